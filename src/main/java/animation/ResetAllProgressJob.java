@@ -1,0 +1,56 @@
+package animation;
+
+import continuations.Continuation;
+import coroutines.CoroutineScope;
+import app.db.MixPlayerBinding;
+import functions.Function2;
+import intrinsics.CoroutineSingletons;
+import runtime.Unit;
+import suspending.SuspendLambda;
+
+import java.util.ArrayList;
+
+/** Resets animation values to zero. */
+public final class ResetAllProgressJob extends SuspendLambda implements Function2 {
+    public final MixPlayerBinding binding;
+
+    public ResetAllProgressJob(MixPlayerBinding state, Continuation continuation) {
+        super(2, continuation);
+        this.binding = state;
+    }
+
+    @Override
+    public final Continuation create(Object value, Continuation continuation) {
+        return new ResetAllProgressJob(this.binding, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object coroutineScope, Object continuation) {
+        return ((ResetAllProgressJob) create((CoroutineScope) coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        com.bumptech.glide.d_2.n0(result);
+
+        // slots is cast to ArrayList and read by position, so it must be an ArrayList; an empty
+        // list does nothing.
+        ArrayList slots = (ArrayList) this.binding.slots;
+        int size = slots.size();
+        int index = 0;
+        while (index < size) {
+            Object item = slots.get(index);
+            index++;
+            BreathworkViewModel animator = (BreathworkViewModel) item;
+            // Null entries are skipped and keep whatever value they had.
+            boolean ok = animator != null;
+            if (ok) {
+                // Only the slot values change; binding.levels keeps its contents, so
+                // ApplyDefaultsJob can still restore from it.
+                animator.setValue(0.0F);
+            }
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,42 @@
+package animation;
+
+import continuations.Continuation;
+import coroutines.CoroutineScope;
+import functions.Function2;
+import intrinsics.CoroutineSingletons;
+import runtime.Unit;
+import suspending.SuspendLambda;
+
+/**
+ * Counterpart to ResetProgressJob: puts the session volume back to its current fade gain.
+ */
+public final class RestoreProgressJob extends SuspendLambda implements Function2 {
+   public final BeatSession session;
+
+   public RestoreProgressJob(BeatSession session, Continuation continuation) {
+      super(2, continuation);
+      this.session = session;
+   }
+
+   @Override
+   public final Continuation create(Object value, Continuation continuation) {
+      return new RestoreProgressJob(this.session, continuation);
+   }
+
+   @Override
+   public final Object invoke(Object coroutineScope, Object continuation) {
+      return ((RestoreProgressJob) create((CoroutineScope) coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+   }
+
+   @Override
+   public final Object invokeSuspend(Object result) {
+      CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+      com.bumptech.glide.d_2.n0(result);
+
+      BeatSession session = this.session;
+      // fadeGain is read when the job runs, not when it is created, so a gain changed after launch
+      // is the one applied.
+      session.setVolume(session.fadeGain);
+      return Unit.INSTANCE;
+   }
+}

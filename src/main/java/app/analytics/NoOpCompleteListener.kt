@@ -1,0 +1,13 @@
+/*
+ * Completion listener for Play services tasks that ignores the finished task.
+ */
+package app.analytics
+
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.Task
+
+class NoOpCompleteListener : OnCompleteListener<Any>{
+    override fun onComplete(task: Task<Any>) {
+        return Unit
+    }
+}

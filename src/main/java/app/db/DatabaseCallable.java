@@ -1,0 +1,311 @@
+package app.db;
+
+import L3.z_2;
+
+import android.database.Cursor;
+
+import app.beatcustom.BeatCustomDao;
+import app.database.EntityInsertAdapter;
+import app.database.SessionCustomBeatDao;
+import app.home.adapter.MultiHolder;
+import app.mixes.remote.RemoteMixObject;
+import app.recent.RecentActivityHolder;
+import app.subscription.CompositeCallback;
+import app.subscription.SubscriptionPricing;
+import app.subscription.SubscriptionStatus;
+
+import com.project.rbxproject.Adapters.MainConverters;
+import com.project.rbxproject.Data.AmbientItem;
+import com.project.rbxproject.room.Mixes.MixDatabase_Impl;
+import com.project.rbxproject.room.ROOMSession.Converters;
+import com.project.rbxproject.room.ROOMSession.SessionCustom;
+import com.project.rbxproject.room.ROOMSession.SessionCustomDatabase_Impl;
+import com.project.rbxproject.room.ROOMSessionCustomBeats.SessionCustomBeat;
+import com.project.rbxproject.room.ROOMSessionCustomBeats.SessionCustomBeatDatabase_Impl;
+import com.project.rbxproject.room.ROOMcustom.BeatCustom;
+import com.project.rbxproject.room.ROOMcustom.BeatCustomDatabase_Impl;
+import com.project.rbxproject.room.RecentActivity.RecentActivityBeat;
+import com.project.rbxproject.room.RecentActivity.RecentActivityDatabase_Impl;
+import com.project.rbxproject.room.SubscriptionStatus.AppDatabase_Impl;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/**
+ * Runs one database task chosen by kind. The types of owner and statement change with the kind.
+ * For kinds 1 to 4, statement is a query. For kind 0, kind 5 and any other kind, it is the entity
+ * to insert.
+ */
+public final class DatabaseCallable implements Callable {
+    public final int kind;
+    public final Object owner;
+    public final Object statement;
+
+    public DatabaseCallable(int i, Object obj, Object obj2) {
+
+        this.kind = i;
+        this.owner = obj;
+        this.statement = obj2;
+    }
+
+    @Override
+    public final Object call() {
+        switch (kind) {
+            case 0: {
+                IntentParser mixDao = (IntentParser) this.owner;
+                MixDatabase_Impl database = (MixDatabase_Impl) mixDao.database;
+                // The last call sits in finally, so it runs whether the insert succeeds or throws.
+                // The call after the insert is reached only on success.
+                database.c();
+                try {
+                    ((MixInsertAdapter) mixDao.mixInsertionAdapter).g((RemoteMixObject) this.statement);
+                    database.n();
+                    return z_2.a;
+                } finally {
+                    database.j();
+                }
+            }
+            case 1: {
+                MultiHolder sessionDao = (MultiHolder) this.owner;
+                // The cursor is closed in finally, so it is released even if a converter throws
+                // partway through the rows.
+                Cursor cursor = g4.k_2.G((SessionCustomDatabase_Impl) sessionDao.first, (F1.z_2) this.statement);
+                ArrayList<SessionCustom> dataList;
+                try {
+                    // Column indices are looked up by name once, not per row. The column order of
+                    // the query therefore does not matter.
+                    int idColumnIndex = com.bumptech.glide.d_2.X(cursor, "id");
+                    int titleColumnIndex = com.bumptech.glide.d_2.X(cursor, "title");
+                    int sessionItemsColumnIndex = com.bumptech.glide.d_2.X(cursor, "sessionItems");
+                    int descriptionColumnIndex = com.bumptech.glide.d_2.X(cursor, "description");
+
+                    // The list is sized to the row count. An empty result gives an empty list,
+                    // never null.
+                    dataList = new ArrayList<>(cursor.getCount());
+
+                    while (cursor.moveToNext()) {
+                        String title = cursor.getString(titleColumnIndex);
+                        List<SessionCustomBeat> sessionItems = ((Converters) sessionDao.third).stringToSessionCustomBeatList(cursor.getString(sessionItemsColumnIndex));
+                        String description = cursor.getString(descriptionColumnIndex);
+
+                        SessionCustom sessionCustom = new SessionCustom(title, sessionItems, description);
+                        // The id is not a constructor argument, so it is set after construction.
+                        sessionCustom.setId(cursor.getInt(idColumnIndex));
+                        dataList.add(sessionCustom);
+                    }
+                } finally {
+                    cursor.close();
+                }
+                return dataList;
+            }
+            case 2: {
+                Cursor cursor = g4.k_2.G((SessionCustomBeatDatabase_Impl) ((SessionCustomBeatDao) this.owner).database,
+                        (F1.z_2) this.statement);
+                ArrayList<SessionCustomBeat> dataList;
+                try {
+                    int titleIndex = com.bumptech.glide.d_2.X(cursor, "title");
+                    int leftIndex = com.bumptech.glide.d_2.X(cursor, "left");
+                    int rightIndex = com.bumptech.glide.d_2.X(cursor, "right");
+                    int idIndex = com.bumptech.glide.d_2.X(cursor, "id");
+                    int randomUUIDIndex = com.bumptech.glide.d_2.X(cursor, "randomUUID");
+                    int isSelectedIndex = com.bumptech.glide.d_2.X(cursor, "isSelected");
+                    int totalSecondsIndex = com.bumptech.glide.d_2.X(cursor, "totalSeconds");
+                    int totalMinutesIndex = com.bumptech.glide.d_2.X(cursor, "totalMinutes");
+                    int totalHoursIndex = com.bumptech.glide.d_2.X(cursor, "totalHours");
+                    int fullTimeSecondsIndex = com.bumptech.glide.d_2.X(cursor, "fullTimeSeconds");
+                    int positionIndex = com.bumptech.glide.d_2.X(cursor, "position");
+
+                    dataList = new ArrayList<>(cursor.getCount());
+
+                    while (cursor.moveToNext()) {
+                        SessionCustomBeat beat = new SessionCustomBeat(
+                                cursor.getString(titleIndex),
+                                cursor.getFloat(leftIndex),
+                                cursor.getFloat(rightIndex)
+                        );
+                        beat.id = cursor.getInt(idIndex);
+
+                        // A NULL randomUUID stays null instead of being read as a string.
+                        if (cursor.isNull(randomUUIDIndex)) {
+                            beat.randomUUID = null;
+                        } else {
+                            beat.randomUUID = cursor.getString(randomUUIDIndex);
+                        }
+
+                        // 0 maps to false, and any other value maps to true.
+                        beat.isSelected = cursor.getInt(isSelectedIndex) != 0;
+                        beat.totalSeconds = cursor.getInt(totalSecondsIndex);
+                        beat.totalMinutes = cursor.getInt(totalMinutesIndex);
+                        beat.totalHours = cursor.getInt(totalHoursIndex);
+                        beat.fullTimeSeconds = cursor.getInt(fullTimeSecondsIndex);
+                        beat.position = cursor.getInt(positionIndex);
+
+                        dataList.add(beat);
+                    }
+                } finally {
+                    cursor.close();
+                }
+                return dataList;
+            }
+            case 3: {
+                Cursor cursor = g4.k_2.G((BeatCustomDatabase_Impl) ((BeatCustomDao) this.owner).owner,
+                        (F1.z_2) this.statement);
+                ArrayList<BeatCustom> dataList;
+                try {
+                    int idColumnIndex = com.bumptech.glide.d_2.X(cursor, "id");
+                    int randomUUIDColumnIndex = com.bumptech.glide.d_2.X(cursor, "randomUUID");
+                    int titleColumnIndex = com.bumptech.glide.d_2.X(cursor, "title");
+                    int descriptionColumnIndex = com.bumptech.glide.d_2.X(cursor, "description");
+                    int carrierHolderColumnIndex = com.bumptech.glide.d_2.X(cursor, "carrierHolder");
+                    int beatHolderColumnIndex = com.bumptech.glide.d_2.X(cursor, "beatHolder");
+
+                    dataList = new ArrayList<>(cursor.getCount());
+
+                    while (cursor.moveToNext()) {
+                        String title = cursor.getString(titleColumnIndex);
+                        String description = cursor.getString(descriptionColumnIndex);
+                        String carrierHolder = cursor.getString(carrierHolderColumnIndex);
+                        String beatHolder = cursor.getString(beatHolderColumnIndex);
+
+                        BeatCustom beatCustom = new BeatCustom(title, description, carrierHolder, beatHolder);
+                        beatCustom.setId(cursor.getInt(idColumnIndex));
+                        beatCustom.setRandomUUID(cursor.getString(randomUUIDColumnIndex));
+                        dataList.add(beatCustom);
+                    }
+                } finally {
+                    cursor.close();
+                }
+                return dataList;
+            }
+            case 4: {
+                RecentActivityHolder recentDao = (RecentActivityHolder) this.owner;
+                MainConverters converters = (MainConverters) recentDao.converters;
+                Cursor cursor = g4.k_2.G((RecentActivityDatabase_Impl) recentDao.database, (F1.z_2) this.statement);
+                ArrayList<RecentActivityBeat> recentActivities;
+                try {
+                    int titleColumnIndex = com.bumptech.glide.d_2.X(cursor, "title");
+                    int descriptionColIndex = com.bumptech.glide.d_2.X(cursor, "description");
+                    int carrierHolderColIndex = com.bumptech.glide.d_2.X(cursor, "carrierHolder");
+                    int beatHolderIndex = com.bumptech.glide.d_2.X(cursor, "beatHolder");
+                    int identifierIndex = com.bumptech.glide.d_2.X(cursor, "identifier");
+                    int categoryNameColIndex = com.bumptech.glide.d_2.X(cursor, "categoryName");
+                    int typeIndex = com.bumptech.glide.d_2.X(cursor, "type");
+                    int sessionItemsCustomColIndex = com.bumptech.glide.d_2.X(cursor, "sessionItems");
+                    int ambientItemsCustomColIndex = com.bumptech.glide.d_2.X(cursor, "ambientItems");
+                    int isMixColIndex = com.bumptech.glide.d_2.X(cursor, "isMix");
+                    int idIndex = com.bumptech.glide.d_2.X(cursor, "id");
+                    int itemPositionIndex = com.bumptech.glide.d_2.X(cursor, "itemPosition");
+                    int drawableImageIndex = com.bumptech.glide.d_2.X(cursor, "drawableImage");
+                    int isLockedCustomIndex = com.bumptech.glide.d_2.X(cursor, "isLocked");
+
+                    recentActivities = new ArrayList<>(cursor.getCount());
+
+                    while (cursor.moveToNext()) {
+                        String title = cursor.getString(titleColumnIndex);
+                        String description = cursor.getString(descriptionColIndex);
+                        float carrierHolder = cursor.getFloat(carrierHolderColIndex);
+                        float beatHolder = cursor.getFloat(beatHolderIndex);
+                        int identifier = cursor.getInt(identifierIndex);
+                        String categoryName = cursor.getString(categoryNameColIndex);
+                        int type = cursor.getInt(typeIndex);
+                        ArrayList<SessionCustomBeat> sessionItems;
+                        // A NULL column is passed to the converter as null, so the converter
+                        // decides the value for missing data.
+                        if (cursor.isNull(sessionItemsCustomColIndex)) {
+                            sessionItems = converters.toSessionItemList(null);
+                        } else {
+                            sessionItems = converters.toSessionItemList(cursor.getString(sessionItemsCustomColIndex));
+                        }
+
+                        List<AmbientItem> ambientItems;
+                        if (cursor.isNull(ambientItemsCustomColIndex)) {
+                            ambientItems = converters.toAmbientItemList(null);
+                        } else {
+                            ambientItems = converters.toAmbientItemList(cursor.getString(ambientItemsCustomColIndex));
+                        }
+                        // The entity needs a non-null list. A null from the converter aborts the
+                        // whole read with IllegalStateException, and no partial list is returned.
+                        if (ambientItems == null) {
+                            throw new IllegalStateException("Expected NON-NULL 'java.util.List<com.project.rbxproject.Data.AmbientItem>', but it was NULL.");
+                        }
+
+                        L3.i_2<Boolean, Integer> isMix;
+                        if (cursor.isNull(isMixColIndex)) {
+                            isMix = converters.toIsMixPair(null);
+                        } else {
+                            isMix = converters.toIsMixPair(cursor.getString(isMixColIndex));
+                        }
+                        // The same rule applies to the isMix pair: a null here aborts the read.
+                        if (isMix == null) {
+                            throw new IllegalStateException("Expected NON-NULL 'kotlin.Pair<java.lang.Boolean, java.lang.Integer>', but it was NULL.");
+                        }
+
+                        boolean isLocked = cursor.getInt(isLockedCustomIndex) != 0;
+                        RecentActivityBeat recentActivityBeat = new RecentActivityBeat(title, description, carrierHolder, beatHolder, identifier, categoryName, isLocked, type, sessionItems, ambientItems, isMix);
+                        // id, itemPosition and drawableImage are not constructor arguments, so
+                        // they are set afterwards.
+                        recentActivityBeat.id = cursor.getInt(idIndex);
+                        recentActivityBeat.itemPosition = cursor.getInt(itemPositionIndex);
+                        recentActivityBeat.drawableImage = cursor.getInt(drawableImageIndex);
+                        recentActivities.add(recentActivityBeat);
+                    }
+                } finally {
+                    cursor.close();
+                }
+                return recentActivities;
+            }
+            case 5: {
+                CompositeCallback subscriptionDao = (CompositeCallback) this.owner;
+                AppDatabase_Impl appDatabase_Impl = (AppDatabase_Impl) subscriptionDao.source;
+                appDatabase_Impl.c();
+                try {
+                    ((EntityInsertAdapter) subscriptionDao.handler).g((SubscriptionPricing) this.statement);
+                    appDatabase_Impl.n();
+                    return z_2.a;
+                } finally {
+                    appDatabase_Impl.j();
+                }
+            }
+            // Any kind other than 0 to 5 inserts a SubscriptionStatus through the listeners
+            // adapter.
+            default: {
+                CompositeCallback subscriptionDao = (CompositeCallback) this.owner;
+                AppDatabase_Impl appDatabase_Impl2 = (AppDatabase_Impl) subscriptionDao.source;
+                appDatabase_Impl2.c();
+                try {
+                    ((EntityInsertAdapter) subscriptionDao.listeners).g((SubscriptionStatus) this.statement);
+                    appDatabase_Impl2.n();
+                    return z_2.a;
+                } finally {
+                    appDatabase_Impl2.j();
+                }
+            }
+        }
+    }
+
+    /**
+     * Only kinds 1 to 4 hold a query in statement. For the other kinds, statement holds an entity,
+     * so the cast would fail and they go to super.finalize() instead.
+     */
+    @Override
+    public void finalize() throws Throwable {
+        switch (this.kind) {
+            case 1:
+                ((F1.z_2) this.statement).release();
+                return;
+            case 2:
+                ((F1.z_2) this.statement).release();
+                return;
+            case 3:
+                ((F1.z_2) this.statement).release();
+                return;
+            case 4:
+                ((F1.z_2) this.statement).release();
+                return;
+            default:
+                super.finalize();
+                return;
+        }
+    }
+}

@@ -1,0 +1,610 @@
+package app.db;
+
+import L3.z_2;
+
+import M3.A_2;
+import M3.s_2;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+
+import animation.AnimationLoopJob;
+import animation.ApplyDefaultsCopyJob;
+import animation.ExoPlayerHolder;
+import animation.ProgressSnapshotJob;
+import animation.ResetAllProgressJob;
+import animation.TimedStepContinuation;
+import animation.ValueStepContinuation;
+
+import app.fragment.support.MixHandler;
+
+import com.project.rbxproject.audio.MusicService;
+import com.project.rbxproject.room.Mixes.MixConverters;
+import com.project.rbxproject.room.Mixes.MixDatabase_Impl;
+
+import j4.C_2;
+import j4.K_2;
+import j4.q0_2;
+import j4.w0_2;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import o4.o_2;
+
+/**
+ * One class holds several unrelated shapes. The constructor used sets kind, and kind decides what
+ * each Object field holds and how it must be cast.
+ */
+public final class MixPlayerBinding implements P1.a_2 {
+    public final int kind;
+    public final Object root;
+    public Object job;
+    public final Object active;
+    public Object levels;
+    public final Object cache;
+    public final Object fades;
+    public Object slots;
+
+    /**
+     * View constructor. The kind passed here is only read by getRoot, to pick the layout type of
+     * root.
+     */
+    public MixPlayerBinding(ViewGroup root, View job, View active, View levels, View cache, TextView fades, View slots2, int kind) {
+        this.kind = kind;
+        this.root = root;
+        this.job = job;
+        this.active = active;
+        this.levels = levels;
+        this.cache = cache;
+        this.fades = fades;
+        this.slots = slots2;
+    }
+
+    /**
+     * Service constructor (kind 1). cache, fades and slots are parallel, so index i in fades and
+     * slots belongs to the i-th entry of cache.
+     */
+    public MixPlayerBinding(MusicService musicService) {
+        this.kind = 1;
+        // The return value is discarded.
+        n5.a_2.a(-180177578266844L);
+        this.root = musicService;
+        // active starts false and is only flipped by fadeOut and startPlayback.
+        this.active = new AtomicBoolean(false);
+        this.levels = s_2.a;
+        L3.i_2[] pairsArr = new L3.i_2[76];
+        String key0 = n5.a_2.a(-180211938005212L);
+        // Pairs 0 to 53 carry no resource; only pairs 54 to 75 carry one.
+        Integer noResource = null;
+        pairsArr[0] = new L3.i_2(key0, noResource);
+        String key1 = n5.a_2.a(-180319312187612L);
+        L3.i_2 pair = new L3.i_2(key1, noResource);
+        String key2 = n5.a_2.a(-180435276304604L);
+        L3.i_2 pair2 = new L3.i_2(key2, noResource);
+        String key3 = n5.a_2.a(-180568420290780L);
+        L3.i_2 pair3 = new L3.i_2(key3, noResource);
+        String key4 = n5.a_2.a(-180680089440476L);
+        L3.i_2 pair4 = new L3.i_2(key4, noResource);
+        String key5 = n5.a_2.a(-180796053557468L);
+        L3.i_2 pair5 = new L3.i_2(key5, noResource);
+        String key6 = n5.a_2.a(-180899132772572L);
+        L3.i_2 pair6 = new L3.i_2(key6, noResource);
+        String key7 = n5.a_2.a(-181006506954972L);
+        L3.i_2 pair7 = new L3.i_2(key7, noResource);
+        String key8 = n5.a_2.a(-181118176104668L);
+        L3.i_2 pair8 = new L3.i_2(key8, noResource);
+        String key9 = n5.a_2.a(-181216960352476L);
+        L3.i_2 pair9 = new L3.i_2(key9, noResource);
+        String key10 = n5.a_2.a(-181332924469468L);
+        L3.i_2 pair10 = new L3.i_2(key10, noResource);
+        String key11 = n5.a_2.a(-181431708717276L);
+        L3.i_2 pair11 = new L3.i_2(key11, noResource);
+        String key12 = n5.a_2.a(-181556262768860L);
+        L3.i_2 pair12 = new L3.i_2(key12, noResource);
+        String key13 = n5.a_2.a(-181663636951260L);
+        L3.i_2 pair13 = new L3.i_2(key13, noResource);
+        String key14 = n5.a_2.a(-181779601068252L);
+        L3.i_2 pair14 = new L3.i_2(key14, noResource);
+        String key15 = n5.a_2.a(-181891270217948L);
+        L3.i_2 pair15 = new L3.i_2(key15, noResource);
+        String key16 = n5.a_2.a(-182028709171420L);
+        L3.i_2 pair16 = new L3.i_2(key16, noResource);
+        String key17 = n5.a_2.a(-182157558190300L);
+        L3.i_2 pair17 = new L3.i_2(key17, noResource);
+        String key18 = n5.a_2.a(-182243457536220L);
+        L3.i_2 pair18 = new L3.i_2(key18, noResource);
+        String key19 = n5.a_2.a(-182350831718620L);
+        L3.i_2 pair19 = new L3.i_2(key19, noResource);
+        String key20 = n5.a_2.a(-182445320999132L);
+        L3.i_2 pair20 = new L3.i_2(key20, noResource);
+        String key21 = n5.a_2.a(-182526925377756L);
+        L3.i_2 pair21 = new L3.i_2(key21, noResource);
+        String key22 = n5.a_2.a(-182655774396636L);
+        L3.i_2 pair22 = new L3.i_2(key22, noResource);
+        String key23 = n5.a_2.a(-182741673742556L);
+        L3.i_2 pair23 = new L3.i_2(key23, noResource);
+        String key24 = n5.a_2.a(-182857637859548L);
+        L3.i_2 pair24 = new L3.i_2(key24, noResource);
+        String key25 = n5.a_2.a(-182990781845724L);
+        L3.i_2 pair25 = new L3.i_2(key25, noResource);
+        String key26 = n5.a_2.a(-183072386224348L);
+        L3.i_2 pair26 = new L3.i_2(key26, noResource);
+        String key27 = n5.a_2.a(-183149695635676L);
+        L3.i_2 pair27 = new L3.i_2(key27, noResource);
+        String key28 = n5.a_2.a(-183278544654556L);
+        L3.i_2 pair28 = new L3.i_2(key28, noResource);
+        String key29 = n5.a_2.a(-183381623869660L);
+        L3.i_2 pair29 = new L3.i_2(key29, noResource);
+        String key30 = n5.a_2.a(-183467523215580L);
+        L3.i_2 pair30 = new L3.i_2(key30, noResource);
+        String key31 = n5.a_2.a(-183583487332572L);
+        L3.i_2 pair31 = new L3.i_2(key31, noResource);
+        String key32 = n5.a_2.a(-183695156482268L);
+        L3.i_2 pair32 = new L3.i_2(key32, noResource);
+        String key33 = n5.a_2.a(-183811120599260L);
+        L3.i_2 pair33 = new L3.i_2(key33, noResource);
+        String key34 = n5.a_2.a(-183939969618140L);
+        L3.i_2 pair34 = new L3.i_2(key34, noResource);
+        String key35 = n5.a_2.a(-184043048833244L);
+        L3.i_2 pair35 = new L3.i_2(key35, noResource);
+        String key36 = n5.a_2.a(-184197667655900L);
+        L3.i_2 pair36 = new L3.i_2(key36, noResource);
+        String key37 = n5.a_2.a(-184309336805596L);
+        L3.i_2 pair37 = new L3.i_2(key37, noResource);
+        String key38 = n5.a_2.a(-184416710987996L);
+        L3.i_2 pair38 = new L3.i_2(key38, noResource);
+        String key39 = n5.a_2.a(-184545560006876L);
+        L3.i_2 pair39 = new L3.i_2(key39, noResource);
+        String key40 = n5.a_2.a(-184670114058460L);
+        L3.i_2 pair40 = new L3.i_2(key40, noResource);
+        String key41 = n5.a_2.a(-184811847979228L);
+        L3.i_2 pair41 = new L3.i_2(key41, noResource);
+        String key42 = n5.a_2.a(-184944991965404L);
+        L3.i_2 pair42 = new L3.i_2(key42, noResource);
+        String key43 = n5.a_2.a(-185048071180508L);
+        L3.i_2 pair43 = new L3.i_2(key43, noResource);
+        String key44 = n5.a_2.a(-185159740330204L);
+        L3.i_2 pair44 = new L3.i_2(key44, noResource);
+        String key45 = n5.a_2.a(-185254229610716L);
+        L3.i_2 pair45 = new L3.i_2(key45, noResource);
+        String key46 = n5.a_2.a(-185301474250972L);
+        L3.i_2 pair46 = new L3.i_2(key46, noResource);
+        String key47 = n5.a_2.a(-185335833989340L);
+        L3.i_2 pair47 = new L3.i_2(key47, noResource);
+        String key48 = n5.a_2.a(-185426028302556L);
+        L3.i_2 pair48 = new L3.i_2(key48, noResource);
+        String key49 = n5.a_2.a(-185481862877404L);
+        L3.i_2 pair49 = new L3.i_2(key49, noResource);
+        String key50 = n5.a_2.a(-185567762223324L);
+        L3.i_2 pair50 = new L3.i_2(key50, noResource);
+        String key51 = n5.a_2.a(-185606416928988L);
+        L3.i_2 pair51 = new L3.i_2(key51, noResource);
+        String key52 = n5.a_2.a(-185683726340316L);
+        L3.i_2 pair52 = new L3.i_2(key52, noResource);
+        String key53 = n5.a_2.a(-185761035751644L);
+        L3.i_2 pair53 = new L3.i_2(key53, noResource);
+        String key54 = n5.a_2.a(-185829755228380L);
+        L3.i_2 pair54 = new L3.i_2(key54, 2131886080);
+        String key55 = n5.a_2.a(-185846935097564L);
+        L3.i_2 pair55 = new L3.i_2(key55, 2131886136);
+        String key56 = n5.a_2.a(-185898474705116L);
+        L3.i_2 pair56 = new L3.i_2(key56, 2131886101);
+        String key57 = n5.a_2.a(-185924244508892L);
+        L3.i_2 pair57 = new L3.i_2(key57, 2131886106);
+        String key58 = n5.a_2.a(-185950014312668L);
+        L3.i_2 pair58 = new L3.i_2(key58, 2131886111);
+        String key59 = n5.a_2.a(-185975784116444L);
+        L3.i_2 pair59 = new L3.i_2(key59, 2131886087);
+        String key60 = n5.a_2.a(-186001553920220L);
+        L3.i_2 pair60 = new L3.i_2(key60, 2131886081);
+        String key61 = n5.a_2.a(-186031618691292L);
+        L3.i_2 pair61 = new L3.i_2(key61, 2131886100);
+        String key62 = n5.a_2.a(-186053093527772L);
+        L3.i_2 pair62 = new L3.i_2(key62, 2131886089);
+        String key63 = n5.a_2.a(-186074568364252L);
+        L3.i_2 pair63 = new L3.i_2(key63, 2131886105);
+        String key64 = n5.a_2.a(-186096043200732L);
+        L3.i_2 pair64 = new L3.i_2(key64, 2131886135);
+        String key65 = n5.a_2.a(-186117518037212L);
+        L3.i_2 pair65 = new L3.i_2(key65, 2131886118);
+        String key66 = n5.a_2.a(-186164762677468L);
+        L3.i_2 pair66 = new L3.i_2(key66, 2131886092);
+        String key67 = n5.a_2.a(-186203417383132L);
+        L3.i_2 pair67 = new L3.i_2(key67, 2131886132);
+        String key68 = n5.a_2.a(-186237777121500L);
+        L3.i_2 pair68 = new L3.i_2(key68, 2131886133);
+        String key69 = n5.a_2.a(-186280726794460L);
+        L3.i_2 pair69 = new L3.i_2(key69, 2131886088);
+        String key70 = n5.a_2.a(-186332266402012L);
+        L3.i_2 pair70 = new L3.i_2(key70, 2131886103);
+        String key71 = n5.a_2.a(-186379511042268L);
+        L3.i_2 pair71 = new L3.i_2(key71, 2131886134);
+        String key72 = n5.a_2.a(-186431050649820L);
+        L3.i_2 pair72 = new L3.i_2(key72, 2131886110);
+        String key73 = n5.a_2.a(-186474000322780L);
+        L3.i_2 pair73 = new L3.i_2(key73, 2131886099);
+        String key74 = n5.a_2.a(-186521244963036L);
+        L3.i_2 pair74 = new L3.i_2(key74, 2131886104);
+        String key75 = n5.a_2.a(-186547014766812L);
+        L3.i_2 pair75 = new L3.i_2(key75, 2131886115);
+        pairsArr[1] = pair;
+        pairsArr[2] = pair2;
+        pairsArr[3] = pair3;
+        pairsArr[4] = pair4;
+        pairsArr[5] = pair5;
+        pairsArr[6] = pair6;
+        pairsArr[7] = pair7;
+        pairsArr[8] = pair8;
+        pairsArr[9] = pair9;
+        pairsArr[10] = pair10;
+        pairsArr[11] = pair11;
+        pairsArr[12] = pair12;
+        pairsArr[13] = pair13;
+        pairsArr[14] = pair14;
+        pairsArr[15] = pair15;
+        pairsArr[16] = pair16;
+        pairsArr[17] = pair17;
+        pairsArr[18] = pair18;
+        pairsArr[19] = pair19;
+        pairsArr[20] = pair20;
+        pairsArr[21] = pair21;
+        pairsArr[22] = pair22;
+        pairsArr[23] = pair23;
+        pairsArr[24] = pair24;
+        pairsArr[25] = pair25;
+        pairsArr[26] = pair26;
+        pairsArr[27] = pair27;
+        pairsArr[28] = pair28;
+        pairsArr[29] = pair29;
+        pairsArr[30] = pair30;
+        pairsArr[31] = pair31;
+        pairsArr[32] = pair32;
+        pairsArr[33] = pair33;
+        pairsArr[34] = pair34;
+        pairsArr[35] = pair35;
+        pairsArr[36] = pair36;
+        pairsArr[37] = pair37;
+        pairsArr[38] = pair38;
+        pairsArr[39] = pair39;
+        pairsArr[40] = pair40;
+        pairsArr[41] = pair41;
+        pairsArr[42] = pair42;
+        pairsArr[43] = pair43;
+        pairsArr[44] = pair44;
+        pairsArr[45] = pair45;
+        pairsArr[46] = pair46;
+        pairsArr[47] = pair47;
+        pairsArr[48] = pair48;
+        pairsArr[49] = pair49;
+        pairsArr[50] = pair50;
+        pairsArr[51] = pair51;
+        pairsArr[52] = pair52;
+        pairsArr[53] = pair53;
+        pairsArr[54] = pair54;
+        pairsArr[55] = pair55;
+        pairsArr[56] = pair56;
+        pairsArr[57] = pair57;
+        pairsArr[58] = pair58;
+        pairsArr[59] = pair59;
+        pairsArr[60] = pair60;
+        pairsArr[61] = pair61;
+        pairsArr[62] = pair62;
+        pairsArr[63] = pair63;
+        pairsArr[64] = pair64;
+        pairsArr[65] = pair65;
+        pairsArr[66] = pair66;
+        pairsArr[67] = pair67;
+        pairsArr[68] = pair68;
+        pairsArr[69] = pair69;
+        pairsArr[70] = pair70;
+        pairsArr[71] = pair71;
+        pairsArr[72] = pair72;
+        pairsArr[73] = pair73;
+        pairsArr[74] = pair74;
+        pairsArr[75] = pair75;
+        // Later code casts cache to LinkedHashMap, which keeps insertion order. That is what keeps
+        // the list indices tied to the order of the pairs.
+        this.cache = A_2.N(pairsArr);
+        // Lists are sized from the map, not from 76. If two keys are equal they collapse into one
+        // entry, and every parallel list shrinks with them.
+        int size = ((Map)this.cache).size();
+        // Every entry starts at the same default level, clamped to [0, 1].
+        ArrayList defaultFades = new ArrayList(size);
+        int i = 0;
+        while (i < size) {
+            ++i;
+            // 1 - ln 50 / ln 100 = 1 - 3.912 / 4.605, which is about 0.1505. That is inside [0,
+            // 1], so the clamp leaves it as is.
+            double log = (double)1 - Math.log((double)50) / Math.log((double)100);
+            defaultFades.add(Float.valueOf(P3.g_2.n((float) log, 0.0F, 1.0F)));
+        }
+        this.fades = defaultFades;
+        // One null per cache entry, so a slot index is valid for every entry before any holder
+        // exists.
+        ArrayList emptySlots = new ArrayList(((LinkedHashMap)this.cache).size());
+        int slot = 0;
+        while (slot < ((LinkedHashMap)this.cache).size()) {
+            ++slot;
+            emptySlots.add(null);
+        }
+        this.slots = emptySlots;
+    }
+
+    /**
+     * Database constructor (kind 0). Here root is the database, not a view.
+     */
+    public MixPlayerBinding(MixDatabase_Impl database) {
+        this.kind = 0;
+        this.active = new MixConverters();
+        this.cache = new l5.g_2(10);
+        this.root = database;
+        this.job = new MixEntityAdapter(this, database, 0);
+        this.levels = new MixEntityAdapter(this, database, 1);
+        this.fades = new MixDatabaseStatement(database, 0);
+        this.slots = new MixDaoAdapter(this, database, 0);
+        new AmbientVolumeViewHolder(database, 0);
+        new AmbientVolumeViewHolder(database, 1);
+    }
+
+    /**
+     * Kind 6. slots is assigned first, so MixHandler receives this while the other fields are
+     * still unset.
+     */
+    public MixPlayerBinding(q2.d_2 first, q2.d_2 second, q2.d_2 third, q2.d_2 fourth, n2.k_2 fifth, n2.k_2 sixth) {
+        this.kind = 6;
+        this.slots = I2.c_2.a(150, new MixHandler(this));
+        this.root = first;
+        this.job = second;
+        this.active = third;
+        this.levels = fourth;
+        this.cache = fifth;
+        this.fades = sixth;
+    }
+
+    // Suspending state machine: label 0 starts the fade, labels 1-3 resume after each suspension point.
+    public Object fadeOut(long fadeDurationMs, R3.c_2 continuation) {
+        TimedStepContinuation stepcont;
+        if (continuation instanceof TimedStepContinuation) {
+            stepcont = (TimedStepContinuation) continuation;
+            int code = stepcont.label;
+            // A reused continuation with the top bit set is a resume. The bit is cleared to
+            // recover the label. Any other continuation is wrapped in a new one.
+            if ((code & -0x80000000) != 0) {
+                stepcont.label = code + Integer.MIN_VALUE;
+            } else {
+                stepcont = new TimedStepContinuation(this, continuation);
+            }
+        } else {
+            stepcont = new TimedStepContinuation(this, continuation);
+        }
+        Object result = stepcont.result;
+        Q3.a_2 singletons = Q3.a_2.COROUTINE_SUSPENDED;
+        MixPlayerBinding owner;
+        MixPlayerBinding target;
+        long fadeDuration;
+        switch (stepcont.label) {
+            case 0:
+                com.bumptech.glide.d_2.n0(result);
+                ((AtomicBoolean) this.active).set(false);
+                // Duration is limited to 0 to 15000 ms. For example, 20000 becomes 15000, and any
+                // value of 0 or below takes the reset path.
+                fadeDuration = P3.g_2.o(fadeDurationMs, 0L, 15000L);
+                // With no duration there is no snapshot and no loop. All progress is reset on the
+                // IO dispatcher and TRUE is returned whatever active holds.
+                if (fadeDuration <= 0L) {
+                    q4.e_2 default_dispatcher = K_2.a;
+                    k4.d_2 io_dispatcher = o_2.a;
+                    ResetAllProgressJob resetallprogressjob = new ResetAllProgressJob(this, null);
+                    stepcont.label = 1;
+                    if (C_2.B(io_dispatcher, resetallprogressjob, stepcont) == singletons) {
+                        return singletons;
+                    }
+                    return Boolean.TRUE;
+                }
+                q4.e_2 default_dispatcher_2 = K_2.a;
+                k4.d_2 io_dispatcher_2 = o_2.a;
+                ProgressSnapshotJob progresssnapshotjob = new ProgressSnapshotJob(this, null);
+                // this and the clamped duration are kept in the continuation so that label 2 can
+                // restore them after the snapshot resumes.
+                stepcont.firstState = this;
+                stepcont.secondState = this;
+                stepcont.startTime = fadeDuration;
+                stepcont.label = 2;
+                result = C_2.B(io_dispatcher_2, progresssnapshotjob, stepcont);
+                if (result == singletons) {
+                    return singletons;
+                }
+                target = this;
+                owner = target;
+                break;
+            case 1:
+                com.bumptech.glide.d_2.n0(result);
+                return Boolean.TRUE;
+            case 2:
+                fadeDuration = stepcont.startTime;
+                target = stepcont.secondState;
+                owner = stepcont.firstState;
+                com.bumptech.glide.d_2.n0(result);
+                break;
+            case 3:
+                MixPlayerBinding finished = stepcont.firstState;
+                com.bumptech.glide.d_2.n0(result);
+                // True only if nothing set active again while the loop ran.
+                return Boolean.valueOf(!((AtomicBoolean) finished.active).get());
+            default:
+                throw new IllegalStateException(n5.a_2.a(-187337288749276L));
+        }
+
+        // The snapshot taken on the IO dispatcher replaces levels, and the rates are computed from
+        // it.
+        target.levels = (List) result;
+        // Wall-clock start and end are handed to the loop. The loop gets absolute times, not the
+        // duration.
+        long startTime = System.currentTimeMillis();
+        long endTime = startTime + fadeDuration;
+        Iterable levelValues = (Iterable) (List) owner.levels;
+        ArrayList<Double> rates = new ArrayList(M3.l_2.X(levelValues, 10));
+        for (Number n : (Iterable<Number>) levelValues) {
+            float vol = n.floatValue();
+            // The rate satisfies vol * e^(rate * duration) = 0.001. With vol 1.0 over 1000 ms,
+            // ln(0.001) / 1000 is about -0.0069 per ms. Levels at or below 0.001 get rate 0. The
+            // division is by a duration that is always above 0 here.
+            double rate = vol > 0.001f ? Math.log(0.001f / vol) / fadeDuration : 0.0;
+            rates.add(Double.valueOf(rate));
+        }
+        q4.e_2 default_dispatcher_3 = K_2.a;
+        AnimationLoopJob fadeloopjob = new AnimationLoopJob(owner, startTime, endTime, rates, null);
+        // The loop runs on the default dispatcher. It is stored in job so that a later
+        // startPlayback passes it to C_2.g before copying defaults.
+        q0_2 loopJob = C_2.t(C_2.b(default_dispatcher_3), null, null, fadeloopjob, 3);
+        owner.job = loopJob;
+        stepcont.firstState = owner;
+        // secondState is cleared because label 3 reads only firstState.
+        stepcont.secondState = null;
+        stepcont.label = 3;
+        // Resumes at label 3, which reports the same result as the line below.
+        if (loopJob.J(stepcont) == singletons) {
+            return singletons;
+        }
+        return Boolean.valueOf(!((AtomicBoolean) owner.active).get());
+    }
+
+    /**
+     * True as soon as one non-null slot is ready. An empty list, or one holding only nulls, gives
+     * false.
+     */
+    public boolean isAnyActive() {
+        ArrayList list = (ArrayList) this.slots;
+        if (list == null || !list.isEmpty()) {
+            int size = list.size();
+            int index = 0;
+            while (index < size) {
+                Object element = list.get(index);
+                ++index;
+                ExoPlayerHolder holder = (ExoPlayerHolder) element;
+                if (holder != null && holder.ready) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Releases every held player, then puts back an all-null list sized to cache so indices stay
+     * aligned with its entries.
+     */
+    public void clearSlots() {
+        ArrayList list = (ArrayList) this.slots;
+        int index = 0;
+        int size = list.size();
+        int position = 0;
+        while (index < size) {
+            Object element = list.get(index);
+            ++index;
+            int n = position + 1;
+            if (position < 0) {
+                M3.k_2.W();
+                throw null;
+            }
+            ExoPlayerHolder holder = (ExoPlayerHolder) element;
+            if (holder != null) {
+                holder.release();
+            }
+            position = n;
+        }
+        ArrayList emptySlots = new ArrayList(((LinkedHashMap)this.cache).size());
+        int filled = 0;
+        ArrayList freshSlots = emptySlots;
+        while (filled < ((LinkedHashMap)this.cache).size()) {
+            ++filled;
+            freshSlots.add(null);
+        }
+        this.slots = freshSlots;
+    }
+
+    /**
+     * Labels: 0 marks active and handles any fade job; 1 resumes after C_2.g; 2 resumes after the
+     * defaults copy.
+     */
+    public Object startPlayback(R3.c_2 continuation) {
+        ValueStepContinuation stepcont;
+        if (continuation instanceof ValueStepContinuation) {
+            stepcont = (ValueStepContinuation) continuation;
+            int code = stepcont.label;
+            // Same resume-bit handling as in fadeOut.
+            if ((code & -0x80000000) != 0) {
+                stepcont.label = code + Integer.MIN_VALUE;
+            } else {
+                stepcont = new ValueStepContinuation(this, continuation);
+            }
+        } else {
+            stepcont = new ValueStepContinuation(this, continuation);
+        }
+        Object result = stepcont.result;
+        Q3.a_2 singletons = Q3.a_2.COROUTINE_SUSPENDED;
+        MixPlayerBinding owner;
+        switch (stepcont.label) {
+            case 0:
+                com.bumptech.glide.d_2.n0(result);
+                ((AtomicBoolean) this.active).set(true);
+                w0_2 job = (w0_2) this.job;
+                // With no fade job ever started, it goes straight to copying defaults.
+                if (job == null) {
+                    owner = this;
+                    break;
+                }
+                owner = this;
+                // Kept so label 1 can recover the owner after resuming.
+                stepcont.resumeState = this;
+                stepcont.label = 1;
+                // job is not cleared afterwards and is still set on the next call.
+                if (C_2.g(job, stepcont) == singletons) {
+                    return singletons;
+                }
+                break;
+            case 1:
+                owner = stepcont.resumeState;
+                com.bumptech.glide.d_2.n0(result);
+                break;
+            case 2:
+                com.bumptech.glide.d_2.n0(result);
+                return z_2.a;
+            default:
+                throw new IllegalStateException(n5.a_2.a(-187543447179484L));
+        }
+
+        q4.e_2 default_dispatcher_2 = K_2.a;
+        k4.d_2 io_dispatcher_2 = o_2.a;
+        // The defaults copy always runs on the IO dispatcher, after any fade job has been handled.
+        ApplyDefaultsCopyJob applydefaultscopyjob = new ApplyDefaultsCopyJob(owner, null);
+        stepcont.resumeState = null;
+        stepcont.label = 2;
+        if (C_2.B(io_dispatcher_2, applydefaultscopyjob, stepcont) == singletons) {
+            return singletons;
+        }
+        return z_2.a;
+    }
+
+    /**
+     * Only the view constructor stores a layout in root. For kinds 0, 1 and 6 the cast fails. Kind
+     * 2 expects a CoordinatorLayout and every other kind a ConstraintLayout.
+     */
+    @Override
+    public View getRoot() {
+        return switch (this.kind) {
+            case 2 -> (CoordinatorLayout)this.root;
+            case 3 -> (ConstraintLayout)this.root;
+            case 4 -> (ConstraintLayout)this.root;
+            default -> (ConstraintLayout)this.root;
+        };
+    }
+}

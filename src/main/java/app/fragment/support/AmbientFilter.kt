@@ -1,0 +1,26 @@
+package app.fragment.support
+
+import com.project.rbxproject.Data.AmbientItem
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import util.StringDecoder
+
+// in app.fragment.support
+
+class AmbientFilter(private val visible: String?, private val viewModel: AmbientPage) {
+    suspend fun filter() {
+        // A null tag keeps every item, the decoded value keeps only new items, and any other value
+        // keeps items whose tags contain it.
+        val filtered: List<AmbientItem> = when {
+            visible == StringDecoder.decode(
+                -121985066373340L
+            ) -> viewModel.items.filter { it.isNewItem() }
+            visible == null -> viewModel.items
+            else -> viewModel.items.filter { visible in it.tags }
+        }
+        // The adapter is updated on Main.
+        withContext(Dispatchers.Main) {
+            MixListUpdater(viewModel, filtered).update()
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package app.fragment.support
+
+import app.strings.StringDecoder
+import com.project.rbxproject.Data.AmbientItem
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+suspend fun filterAmbientItems(tag: String?, owner: AmbientOwner) {
+    // A null tag passes the owner's own list rather than a copy. Any other tag keeps the items
+    // carrying it.
+    val filteredList: ArrayList<AmbientItem> = if (tag == StringDecoder.decode(-131266490699996L)) {
+        owner.items.filterTo(ArrayList()) { it.isNewItem }
+    } else if (tag == null) {
+        owner.items
+    } else {
+        owner.items.filterTo(ArrayList()) { it.tags.contains(tag) }
+    }
+    withContext(Dispatchers.Main) { owner.showItems(filteredList) }
+}

@@ -1,0 +1,26 @@
+package app.fragment.support
+
+import androidx.datastore.preferences.protobuf.V_2
+import app.strings.StringDecoder
+import kotlinx.coroutines.CoroutineScope
+
+class AmbientItemToast(
+    val owner: AmbientOwner,
+    val position: Int,
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        // Matches by originalPosition rather than list index. If there is no match or the list is
+        // null, it returns without logging.
+        val item =
+            owner.viewModel().items.value?.firstOrNull { it.originalPosition == position } ?: return
+
+        val logger = owner.analyticsLogger
+        V_2.t(
+            StringDecoder.decode(-138907237519580L),
+            item.getmTextTitle().toString(),
+            logger,
+            StringDecoder.decode(-138829928108252L)
+        )
+    }
+}

@@ -1,0 +1,283 @@
+/*
+ * Shows ambient sounds in a RecyclerView and keeps the user's picks in ProgressViewModel, and
+ * tells BrainWaveViewModel about each add or removal. onCreateView builds the binding.
+ * onViewCreated builds the adapter and observes the view model's sounds, selected sounds, filter,
+ * lock state and active count against the view lifecycle. advanceStep adds or removes a sound: it
+ * updates the view model's selection and counter, mirrors the change on the host MainActivity and
+ * starts view-lifecycle coroutines.
+ */
+package app.fragment.support
+
+import android.content.Context
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import com.project.rbxproject.MainActivity
+import com.project.rbxproject.premium.MyApplication
+import app.ambient.listener.AmbientSoundAdapter
+import app.analytics.AnalyticsLogger
+import app.ui.binding.RecyclerBinding
+import viewmodel.ProgressViewModel
+import viewmodel.BrainWaveViewModel
+import app.callback.PlaylistListener
+import app.bell.ActionSheet
+import app.breathing.PremiumCheck
+import app.playback.ActionHandler
+import app.playback.ObserverFunctionWrapper
+import app.text.StringDecoder
+import app.view.ViewFinder
+import kotlinx.coroutines.launch
+
+class AmbientOwner : Fragment() {
+    /**
+     * Set in onCreateView and nulled in onDestroyView, so it is null whenever no view exists.
+     */
+    var binding: RecyclerBinding? = null
+    /**
+     * Captured in onAttach and cleared in onDetach; advanceStep casts it to MainActivity.
+     */
+    var listener: PlaylistListener? = null
+    var adapter: AmbientSoundAdapter? = null
+    /**
+     * Selectors 0 to 2 feed this delegate, and 3 to 5 feed playViewModel's.
+     */
+    val progressViewModel: ProgressViewModel by com.bumptech.glide.d_2.M(
+        this,
+        ProgressViewModel::class,
+        ActivityViewModelProvider3(this, 0), ActivityViewModelProvider3(this, 1), ActivityViewModelProvider3(this, 2)
+    )
+    val playViewModel: BrainWaveViewModel by com.bumptech.glide.d_2.M(
+        this,
+        BrainWaveViewModel::class,
+        ActivityViewModelProvider3(this, 3), ActivityViewModelProvider3(this, 4), ActivityViewModelProvider3(this, 5)
+    )
+    var analytics: AnalyticsLogger? = null
+
+    var items: ArrayList<Any> = ArrayList()
+
+    /**
+     * Hands the filter's current value, which may be null, to AmbientFilterCoroutine in a
+     * coroutine from the view lifecycle owner; viewLifecycleOwner throws when the fragment has no
+     * view.
+     */
+    fun startSessionLoop() {
+        val descriptionKey = getViewModel().filter.d() as String?
+
+        val owner = viewLifecycleOwner
+        androidx.datastore.preferences.protobuf.V_2.g(-106772292210908L, owner, owner).launch(j4.K_2.a) {
+            AmbientFilterCoroutine(
+                descriptionKey,
+                this@AmbientOwner
+            ).run()
+        }
+
+    }
+
+    fun getViewModel(): ProgressViewModel {
+        return progressViewModel
+    }
+
+    /**
+     * Same pattern as startSessionLoop, with position and value passed unchanged to
+     * VolumeUpdateTask.
+     */
+    fun updateProgress(position: Int, value: Int) {
+        val owner = viewLifecycleOwner
+        val coroutineScope = androidx.datastore.preferences.protobuf.V_2.g(-107107299659996L, owner, owner)
+        coroutineScope.launch(j4.K_2.a) {
+            VolumeUpdateTask(
+                this@AmbientOwner,
+                position,
+                value
+            ).run()
+        }
+    }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        // Fails at attach time if the host does not implement PlaylistListener.
+        listener = if (context is PlaylistListener) {
+            context
+        } else {
+            throw ClassCastException(
+                "$context${StringDecoder.decode(-106467349532892L)}"
+            )
+        }
+
+    }
+
+    override fun onCreateView(
+        _inflater: LayoutInflater,
+        _container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        // attachToRoot is false because the fragment manager adds the returned view itself.
+        val rootView = _inflater.inflate(2131492963, _container, false)
+        val recyclerView = ViewFinder.find(2131297070, rootView) as RecyclerView?
+            ?: throw NullPointerException("Missing required view with ID: ${rootView.resources.getResourceName(2131297070)}")
+        val binding_root = rootView as ConstraintLayout
+        val binding_recyclerView =
+            RecyclerBinding(
+                binding_root,
+                recyclerView,
+                0x1
+            )
+        binding = binding_recyclerView
+        return binding_root
+    }
+
+    /**
+     * The adapter is taken off the RecyclerView before references are dropped, so the view does
+     * not keep the adapter, and through it this fragment, alive.
+     */
+    override fun onDestroyView() {
+        this.binding?.let { it.recyclerView.adapter = null }
+        adapter = null
+        items.clear()
+        binding = null
+        super.onDestroyView()
+    }
+
+    override fun onDetach() {
+        super.onDetach()
+        listener = null
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // The cast throws unless the application object is MyApplication.
+        analytics = (this.requireActivity().application as MyApplication).analyticsLogger()
+
+        // Null when there is no context; the fragment fills the first five constructor slots.
+        adapter = context?.let {
+            AmbientSoundAdapter(
+                this,
+                this,
+                this,
+                this,
+                this,
+                it,
+                PremiumCheck.get()
+            )
+        }
+
+        // Bound to viewLifecycleOwner, so observers stop with the view and are added again for
+        // each new view.
+        getViewModel().sounds.e(
+            this.viewLifecycleOwner,
+            ObserverFunctionWrapper(
+                ScreenObserver(
+                    this, 0
+                ), 0xf
+            )
+        )
+        // Without a context, only the sounds observer is registered.
+        val broadCastContext = context ?: return
+        getViewModel().selectedSounds.e(
+            this.viewLifecycleOwner,
+            ObserverFunctionWrapper(
+                ScreenObserver(
+                    this,
+                    1
+                ),
+                0xf
+            )
+
+        )
+
+        getViewModel().filter.e(
+            this.viewLifecycleOwner,
+            ObserverFunctionWrapper(
+                ScreenObserver(
+                    this,
+                    2
+                ),
+                0xf
+            )
+        )
+
+        getViewModel().lockState.e(
+            this.viewLifecycleOwner,
+            ObserverFunctionWrapper(
+                ActionHandler(6, this, broadCastContext), 0xf
+            )
+        )
+
+        getViewModel().activeCount.e(
+            this.viewLifecycleOwner,
+            ObserverFunctionWrapper(
+                ScreenObserver(
+                    this, 3
+                ),
+                0xf
+            )
+
+        )
+    }
+
+
+    /**
+     * First resets playingItem to (-1, false). A null count reads as 0. When available, a sound is
+     * added only while the count is at most 15: a count of 15 adds and becomes 16, and a count of
+     * 16 does nothing. Otherwise an unlocked sound is removed and the count drops by one, and a
+     * locked one opens an ActionSheet.
+     */
+    fun advanceStep(
+        category: Int,
+        available: Boolean,
+        isLocked: Boolean,
+        _daily_goal: String,
+    ) {
+        playViewModel.playingItem.i(Pair(-1, false))
+
+        var currentStep = getViewModel().activeCount.d() as Int? ?: 0
+        val advance = available
+
+        if (advance) {
+            if (currentStep <= 0xf) {
+                val owner = viewLifecycleOwner
+                androidx.datastore.preferences.protobuf.V_2.g(-106888256327900L, owner, owner).launch(j4.K_2.b) {
+                    SoundAddTask(
+                        this@AmbientOwner,
+                        category
+                    ).run()
+                }
+                // volumes must hold a Number for category, or the cast throws.
+                getViewModel().selectSound(category)
+                (listener as MainActivity?)?.addSound(
+                    (getViewModel().volumes[category] as Number).toFloat(),
+                    category,
+                    _daily_goal
+                )
+
+                currentStep += 1
+                getViewModel().activeCount.l(currentStep)
+                playViewModel.onSoundAdded()
+            }
+            return
+        }
+        if (!isLocked) {
+            (listener as MainActivity?)?.removeSound(category)
+            getViewModel().deselectSound(category)
+            getViewModel().activeCount.l(currentStep - 1)
+            playViewModel.onSoundRemoved()
+            return
+        }
+        ActionSheet().show(childFragmentManager, StringDecoder.decode(-107004220444892L))
+    }
+
+    /**
+     * Does nothing unless the host is a MainActivity; message is appended to the third argument.
+     */
+    fun showMessage(message: String) {
+        StringDecoder.decode(-107223263776988L)
+        (activity as? MainActivity)?.showMessage(
+            StringDecoder.decode(-107257623515356L), StringDecoder.decode(-107330637959388L),
+            StringDecoder.decode(-107442307109084L) + message
+        )
+    }
+}

@@ -1,0 +1,102 @@
+/*
+ * Coroutine for loading ambient sounds, built as a three-state machine in label: it first runs
+ * PlaylistStateUpdateTask on the main dispatcher, then MissingFileFilterCopy on a background
+ * dispatcher, and finally passes the missing file names to the owner's adapter. Each suspending
+ * call stores the next state before it is made, so a resumed call re-enters at the right step with
+ * the awaited value in result.
+ */
+package app.fragment.support;
+
+import android.content.Context;
+
+import java.util.List;
+
+import app.ambient.listener.AmbientSoundAdapter;
+
+import strings.StringDecoder;
+
+public final class LoadSoundsTask extends R3.i_2 implements Y3.o_2 {
+   public final boolean reload;
+   public final Context context;
+   public final AmbientOwner owner;
+   /**
+    * State of the continuation: 0 not started, 1 after the playlist update, 2 after the file
+    * check.
+    */
+   public int label;
+
+   public LoadSoundsTask(AmbientOwner owner, boolean reload, Context context, P3.d_2 completion) {
+      super(2, completion);
+      this.owner = owner;
+      this.reload = reload;
+      this.context = context;
+   }
+
+   @Override
+   public final P3.d_2 create(Object value, P3.d_2 completion) {
+      return new LoadSoundsTask(this.owner, this.reload, this.context, completion);
+   }
+
+   @Override
+   public final Object invoke(Object scope, Object completion) {
+      return ((LoadSoundsTask)this.create((j4.A_2)scope, (P3.d_2)completion)).invokeSuspend(L3.z_2.a);
+   }
+
+   @Override
+   public final Object invokeSuspend(Object result) {
+      Q3.a_2 suspended = Q3.a_2.COROUTINE_SUSPENDED;
+      int state = this.label;
+      AmbientOwner target = this.owner;
+      // State 0 updates the playlist, state 1 then looks for missing files, state 2 has their result.
+      loadFiles: {
+         if(state != 0) {
+            if(state != 1) {
+               if(state != 2) {
+                  // Any label other than 0, 1 or 2 means the continuation was resumed in an
+                  // invalid state.
+                  throw new IllegalStateException(StringDecoder.decode(-86903773499612L));
+               }
+
+               // State 2 resumes with the missing-file list as result and goes straight to the
+               // adapter update.
+               com.bumptech.glide.d_2.n0(result);
+               break loadFiles;
+            }
+
+            // State 1 resumes after the playlist update and falls through to start the file check.
+            com.bumptech.glide.d_2.n0(result);
+         } else {
+            com.bumptech.glide.d_2.n0(result);
+            q4.e_2 defaultDispatcher = j4.K_2.a;
+            k4.d_2 mainDispatcher = o4.o_2.a;
+            PlaylistStateUpdateTask updateTask = new PlaylistStateUpdateTask(target, this.reload, null);
+            // Set before the call, so whether B suspends or returns at once, the next step is
+            // state 1.
+            this.label = 1;
+            if(j4.C_2.B(mainDispatcher, updateTask, this) == suspended) {
+               return suspended;
+            }
+         }
+
+         q4.d_2 backgroundDispatcher = j4.K_2.b;
+         MissingFileFilterCopy filterTask = new MissingFileFilterCopy(this.context, null);
+         this.label = 2;
+         // When the call finishes without suspending, result holds the list right away and flows
+         // on below without a resume.
+         result = j4.C_2.B(backgroundDispatcher, filterTask, this);
+         if(result == suspended) {
+            return suspended;
+         }
+      }
+
+      // The result is assumed to be the List produced by MissingFileFilterCopy.
+      List missing = (List)result;
+      AmbientSoundAdapter adapter = target.adapter;
+      if(adapter != null) {
+         // Skipped when the owner has no adapter, so the file check then has no visible effect.
+         adapter.updateSelection(missing);
+      }
+
+      return L3.z_2.a;
+   }
+}

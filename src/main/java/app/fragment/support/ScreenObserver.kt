@@ -1,0 +1,51 @@
+package app.fragment.support
+
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+/**
+ * One observer serves several streams. type decides the cast, so a mismatched stream throws
+ * ClassCastException.
+ */
+class ScreenObserver(
+    private val owner: AmbientOwner,
+    private val type: Int
+) : Function1<Any?, Unit> {
+
+    override fun invoke(data: Any?) {
+        when (type) {
+            0 -> {
+                val isPlaying = data as Boolean
+                val ctx = owner.context
+                if (ctx != null) {
+                    // Skipped while detached, since the work needs a context.
+                    owner.viewLifecycleOwner.lifecycleScope.launch(
+                        Dispatchers.Default,
+                        block = OwnerMethod(owner, isPlaying, ctx, null)
+                    )
+                }
+            }
+            1 -> {
+                val list = data as List<*>
+                owner.viewLifecycleOwner.lifecycleScope.launch(
+                    Dispatchers.Default,
+                    block = ListProcessingCoroutine(null, owner, list)
+                )
+            }
+            2 -> {
+                // The string value is unused; any emission triggers a refresh.
+                data as String
+                owner.refresh()
+            }
+            else -> {
+                val position = data as Int?
+                val adapter = owner.listAdapter
+                if (adapter != null) {
+                    // A null position throws.
+                    adapter.selectedPosition = position!!
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package app.mixes.remote
+
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+/**
+ * Decoding fails without collectionId or mixes; a missing lastUpdated takes the current time.
+ */
+@Serializable
+@SerialName("com.project.rbxproject.room.Mixes.RemoteMixes.RemoteMixObject")
+data class RemoteMixObject(
+    val id: Int = 1,
+    val collectionId: String,
+    val mixes: List<RemoteMixObjectData>,
+    val lastUpdated: Long = System.currentTimeMillis()
+)

@@ -1,0 +1,74 @@
+package app.playback
+
+import com.google.firebase.crashlytics.internal.common.SessionReportingCoordinator
+import com.google.firebase.crashlytics.internal.model.CrashlyticsReport
+import com.project.rbxproject.MainActivity
+import strings.StringDecoder
+
+/**
+ * Runnable holding one of two tasks in shared fields. kind decides how target, extra, text and
+ * flag are cast in run(), so each constructor must keep its own field layout.
+ */
+class MainActivityTask : Runnable {
+    // Selects which of the two tasks run() performs: 0 for the activity, 1 for the crash report event.
+    @JvmField val kind: Int
+    @JvmField val target: Any
+    @JvmField val extra: Any
+    @JvmField val text: String
+    @JvmField val flag: Boolean
+
+    constructor(activity: MainActivity, isSuccess: Boolean, orderId: String, callback: () -> Unit) {
+        this.kind = 0
+        this.target = activity
+        this.flag = isSuccess
+        this.text = orderId
+        this.extra = callback
+    }
+
+    constructor(handler: SessionReportingCoordinator, report: CrashlyticsReport.Session.Event, sessionId: String, isHighPriority: Boolean) {
+        this.kind = 1
+        this.target = handler
+        this.extra = report
+        this.text = sessionId
+        this.flag = isHighPriority
+    }
+
+    override fun run() {
+        // Any kind other than 0 takes the crash report path. Only the two constructors set kind,
+        // so this is always 1 here.
+        if (this.kind != 0) {
+            SessionReportingCoordinator.a(this.target as SessionReportingCoordinator, this.extra as CrashlyticsReport.Session.Event, this.text, this.flag)
+            return
+        }
+        val mainActivity = this.target as MainActivity
+        val orderId = this.text
+        val callback = this.extra as Function0<*>
+        val success = this.flag
+
+        // A finishing or destroyed activity returns early, so the callback never runs and
+        // isPurchasing stays set.
+        if (mainActivity.isFinishing || mainActivity.isDestroyed) return
+        if (success) {
+            // The overlay needs a resumed activity. The analytics event below is logged either
+            // way.
+            if (mainActivity.isResumed) {
+                mainActivity.showMessageOverlay(StringDecoder.decode(-170243318911196L))
+            }
+            mainActivity.analyticsLogger?.logEvent(StringDecoder.decode(-170324923289820L))
+        } else {
+            // orderId is matched case-insensitively against two known values. Any other value
+            // falls back to the default message.
+            val msg = when {
+                orderId.equals(StringDecoder.decode(-170406527668444L), ignoreCase = true) -> StringDecoder.decode(-170440887406812L)
+                orderId.equals(StringDecoder.decode(-170634160935132L), ignoreCase = true) -> StringDecoder.decode(-170668520673500L)
+                else -> StringDecoder.decode(-170844614332636L)
+            }
+            if (mainActivity.isResumed) {
+                mainActivity.showMessageOverlay(msg)
+            }
+        }
+        // Runs on success and failure alike, before isPurchasing is cleared.
+        callback.invoke()
+        mainActivity.isPurchasing = false
+    }
+}

@@ -1,0 +1,13 @@
+package app.subscription
+
+import app.fragment.support.MixHandler
+
+/**
+ * Every emission just sets _uiState to true; emitted values are ignored.
+ */
+@JvmSuppressWildcards
+internal suspend fun SubscriptionViewModel.observeFlow() {
+    (repository.d as MixHandler).collect {
+        _uiState.value = true
+    }
+}

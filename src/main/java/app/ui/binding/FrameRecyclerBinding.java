@@ -1,0 +1,47 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+
+public final class FrameRecyclerBinding implements ViewBinding {
+    // Tells which layout this binding was created for
+    public final int idx;
+
+    public final FrameLayout rootLayout;
+
+    public final RecyclerView listView;
+
+    public final TextView titleText;
+
+    /**
+     * The two constructors differ only in argument order. (RecyclerView, TextView) sets idx 0 and
+     * (TextView, RecyclerView) sets idx 1, so reordering the arguments at a call site changes idx.
+     */
+    public FrameRecyclerBinding(FrameLayout rootView, RecyclerView listView, TextView titleText) {
+        this.idx = 0;
+        this.rootLayout = rootView;
+        this.listView = listView;
+        this.titleText = titleText;
+    }
+
+    public FrameRecyclerBinding(FrameLayout rootView, TextView titleText, RecyclerView listView) {
+        this.idx = 1;
+        this.rootLayout = rootView;
+        this.titleText = titleText;
+        this.listView = listView;
+    }
+
+    @Override
+    public View getRoot() {
+        switch (idx) {
+        case 0:
+            return rootLayout;
+        default:
+            return rootLayout;
+        }
+    }
+}

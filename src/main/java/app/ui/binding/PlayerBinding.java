@@ -1,0 +1,217 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.SeekBar;
+import android.widget.TextView;
+import android.widget.ToggleButton;
+
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.card.MaterialCardView;
+
+import app.holder.TaggedHolder;
+
+/**
+ * Single-layout binding with no idx. getRoot always returns rootView.
+ */
+public final class PlayerBinding implements ViewBinding {
+    public final CoordinatorLayout rootView;
+
+    public final ImageView iconLeft;
+
+    public final TextView subtitleText;
+
+    public final View divider;
+
+    public final TextView artistText;
+
+    public final ImageView thumbImage;
+
+    public final View spacer;
+
+    public final View footerDivider;
+
+    public final ImageButton closeButton;
+
+    public final TextView statusText;
+
+    public final MaterialButton nextButton;
+
+    public final TextView titleText;
+
+    public final MaterialButton repeatButton;
+
+    public final MaterialCardView sideCard;
+
+    public final TextView lyricsText;
+
+    public final MaterialButton likeButton;
+
+    public final ImageView coverImage;
+
+    public final MaterialCardView artCard;
+
+    public final MaterialButton shuffleButton;
+
+    public final View sepOne;
+
+    public final ImageButton backButton;
+
+    public final ImageView badgeImage;
+
+    public final View sepThree;
+
+    public final TextView heading;
+
+    public final TextView currentTime;
+
+    public final TextView line3;
+
+    public final MaterialButton menuButton;
+
+    public final TextView durationText;
+
+    public final ImageView iconRight;
+
+    public final TextView line1;
+
+    public final FrameLayout frame;
+
+    public final ImageView rightBadge;
+
+    public final TextView line4;
+
+    public final ImageView leftBadge;
+
+    public final View sepTwo;
+
+    public final RecyclerView queueList;
+
+    public final TaggedHolder controls;
+
+    public final TextView totalTime;
+
+    public final TextView queueText;
+
+    public final View sepFour;
+
+    public final View sepSix;
+
+    public final View sepNine;
+
+    public final ToggleButton toggle;
+
+    public final View sepFive;
+
+    public final TextView albumText;
+
+    public final View overlay;
+
+    public final TextView line5;
+
+    public final View sepEight;
+
+    public final View sepTen;
+
+    public final View sepSeven;
+
+    public final TextView line2;
+
+    public final RecyclerView historyList;
+
+    public final MaterialButton playButton;
+
+    public final SeekBar progressBar;
+
+    /**
+     * Takes 54 arguments by position, in an order unrelated to the field declarations. line1 to
+     * line5 are consecutive TextViews and sepOne to sepEight consecutive Views, so an off-by-one
+     * at a call site compiles and shifts every later view into the wrong field.
+     */
+    public PlayerBinding(CoordinatorLayout rootView, TextView titleText, MaterialCardView artCard,
+            MaterialButton playButton, MaterialButton nextButton, TextView subtitleText,
+            TextView artistText, TextView albumText, TextView statusText, TextView currentTime,
+            SeekBar progressBar, TextView totalTime, TextView durationText, TextView lyricsText,
+            MaterialButton shuffleButton, MaterialButton repeatButton, MaterialButton likeButton,
+            ImageButton closeButton, ImageView coverImage, ImageView thumbImage, TextView heading,
+            TaggedHolder controls, ImageView badgeImage, View overlay, TextView queueText,
+            FrameLayout frame, ImageView iconLeft, View divider, TextView line1, TextView line2,
+            TextView line3, TextView line4, TextView line5, ImageButton backButton,
+            ImageView iconRight, MaterialCardView sideCard, RecyclerView queueList, View spacer,
+            View footerDivider, RecyclerView historyList, View sepOne, View sepTwo, View sepThree,
+            View sepFour, View sepFive, View sepSix, View sepSeven, View sepEight,
+            ImageView leftBadge, ImageView rightBadge, View sepNine, ToggleButton toggle,
+            View sepTen, MaterialButton menuButton) {
+        this.rootView = rootView;
+        this.titleText = titleText;
+        this.artCard = artCard;
+        this.playButton = playButton;
+        this.nextButton = nextButton;
+        this.subtitleText = subtitleText;
+        this.artistText = artistText;
+        this.albumText = albumText;
+        this.statusText = statusText;
+        this.currentTime = currentTime;
+        // progressBar is the only SeekBar, toggle the only ToggleButton and frame the only
+        // FrameLayout. The compiler checks these slots by type, but most of the others it cannot
+        // tell apart.
+        this.progressBar = progressBar;
+        this.totalTime = totalTime;
+        this.durationText = durationText;
+        this.lyricsText = lyricsText;
+        this.shuffleButton = shuffleButton;
+        this.repeatButton = repeatButton;
+        this.likeButton = likeButton;
+        this.closeButton = closeButton;
+        this.coverImage = coverImage;
+        this.thumbImage = thumbImage;
+        this.heading = heading;
+        this.controls = controls;
+        this.badgeImage = badgeImage;
+        this.overlay = overlay;
+        this.queueText = queueText;
+        this.frame = frame;
+        this.iconLeft = iconLeft;
+        this.divider = divider;
+        this.line1 = line1;
+        this.line2 = line2;
+        this.line3 = line3;
+        this.line4 = line4;
+        this.line5 = line5;
+        this.backButton = backButton;
+        this.iconRight = iconRight;
+        this.sideCard = sideCard;
+        this.queueList = queueList;
+        this.spacer = spacer;
+        this.footerDivider = footerDivider;
+        this.historyList = historyList;
+        // The sep fields are split. sepOne to sepEight come in one run, while sepNine and sepTen
+        // follow leftBadge and rightBadge with toggle between them. Count positions from the
+        // parameter list, not from the numbers in the names.
+        this.sepOne = sepOne;
+        this.sepTwo = sepTwo;
+        this.sepThree = sepThree;
+        this.sepFour = sepFour;
+        this.sepFive = sepFive;
+        this.sepSix = sepSix;
+        this.sepSeven = sepSeven;
+        this.sepEight = sepEight;
+        this.leftBadge = leftBadge;
+        this.rightBadge = rightBadge;
+        this.sepNine = sepNine;
+        this.toggle = toggle;
+        this.sepTen = sepTen;
+        this.menuButton = menuButton;
+    }
+
+    @Override
+    public View getRoot() {
+        return rootView;
+    }
+}

@@ -1,0 +1,165 @@
+package viewmodel
+
+import android.app.Application
+import android.util.Log
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.a_2
+import com.project.rbxproject.Data.PlayPageBrainWaveObject
+import kotlin.random.Random
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.update
+
+class BrainWaveViewModel(application: Application) : a_2() {
+    val isPlaying = MutableLiveData(false)
+
+    val title = MutableLiveData("")
+
+    val isLoading = MutableLiveData(false)
+
+    val brainWaveObject = MutableLiveData<PlayPageBrainWaveObject>()
+
+    val brainWaveList = MutableLiveData<List<BrainWaveCategory>?>()
+
+    val isMuted = MutableLiveData(false)
+
+    val isTrackLoaded = MutableLiveData(false)
+
+    val isSleepMode = MutableLiveData(false)
+
+    val isPaused = MutableLiveData(false)
+
+    val isSoundEnabled = MutableLiveData(false)
+
+    val isVibrationEnabled = MutableLiveData(false)
+
+    val isTimerRunning = MutableLiveData(false)
+
+    val itemCount = MutableLiveData(0)
+
+    val currentStatus = MutableLiveData<Pair<Int, Boolean>>().apply { value = Pair(-1, false) }
+
+    val isHeadphonesConnected = MutableLiveData(false)
+
+    val volume = MutableLiveData(50)
+
+    val selectedMode: MutableLiveData<String?> = MutableLiveData<String?>("STUDY")
+
+    val countItemsSelected = MutableStateFlow(0)
+    val countItemsSelectedHolder = countItemsSelected.asStateFlow()
+
+
+    fun currentItemCount(): Int {
+        // Relies on itemCount starting at 0; a null value here would throw.
+        return itemCount.value!!
+    }
+
+    private var pendingCount = 0
+
+    private var autoAdvanceStarted = false
+
+    fun setBrainWaveObject(brainWaveObject: PlayPageBrainWaveObject?) {
+        // setValue must run on the main thread; background callers need postValue.
+        this.brainWaveObject.setValue(brainWaveObject)
+    }
+
+
+    fun currentBrainWaveObject(): PlayPageBrainWaveObject? {
+        return brainWaveObject.value
+    }
+
+    fun incrementCountItemsSelected() {
+        updateCountItemsSelected(selectedItemsCountHolder.value + 1)
+        // Draws 1 to 1000 inclusive so collectors usually see a fresh value; a StateFlow skips a
+        // value equal to the current one, so repeats are possible.
+        val nextInt2 = Random.nextInt(from = 1, until = 1000 +1)
+        updateItemAddedSignal(nextInt2)
+        Log.d("TAG", "incrementCountItemsSelected: CALLED!")
+    }
+
+    fun decrementCountItemsSelected() {
+        // Keeps the count from going below zero.
+        if (selectedItemsCountHolder.value == 0) { return }
+
+        updateCountItemsSelected(selectedItemsCountHolder.value - 1)
+    }
+
+
+    val selectedItemsCount = MutableStateFlow(0)
+    val selectedItemsCountHolder = selectedItemsCount.asStateFlow()
+
+
+    fun updateCountItemsSelected(data: Int) {
+
+        selectedItemsCount.update { data }
+
+        Log.d("TAG", "updateCountItemsSelected: ${selectedItemsCount.value}")
+    }
+
+    fun setCountItemsSelected(i: Int) {
+
+        updateCountItemsSelected(i)
+        val nextInt2 = Random.nextInt(from = 1, until = 1000 +1)
+        updateItemAddedSignal(nextInt2)
+    }
+
+
+
+    val playIcon = MutableStateFlow(ButtonIcon.PAUSE_ICON)
+    val playIconHolder = playIcon.asStateFlow()
+
+
+    fun setPlayIcon(icon: ButtonIcon) {
+        playIcon.value = icon
+    }
+
+    fun updateItemAddedSignal(data: Int) {
+
+        countItemsSelected.update { data }
+
+        Log.d("TAG", "updateSendUpdateThatNewItemWasAdded: data ${data} and current count = ${selectedItemsCount.value}")
+    }
+
+
+
+    fun onSelectionCountChanged(count: Int) {
+        // Read before setValue, because the checks below compare the old count with the new one.
+        val previousCount = currentItemCount() // store before updating
+
+        itemCount.setValue(count)
+
+        // Acts only on crossing between zero and non-zero; autoAdvanceStarted keeps a repeated
+        // crossing from counting twice.
+        if (count != 0 && previousCount == 0) {
+            // Only trigger if not already started
+            if (!autoAdvanceStarted) {
+                incrementCountItemsSelected()
+                autoAdvanceStarted = true
+            }
+        } else if (count == 0 && previousCount != 0) {
+            if (autoAdvanceStarted) {
+                decrementCountItemsSelected()
+                autoAdvanceStarted = false
+            }
+        }
+    }
+
+    /**
+     * Same flag tracking as onSelectionCountChanged, but never changes the selected count or the
+     * signal.
+     */
+    fun onCountChangedWithoutAdvance(count: Int) {
+        val previousCount = currentItemCount()
+        itemCount.setValue(count)
+
+        if (count != 0 && previousCount == 0) {
+            if (!autoAdvanceStarted) {
+                autoAdvanceStarted = true
+            }
+        } else if (count == 0 && previousCount != 0) {
+            if (autoAdvanceStarted) {
+                autoAdvanceStarted = false
+            }
+        }
+    }
+}
