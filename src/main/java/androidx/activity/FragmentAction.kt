@@ -48,9 +48,9 @@ class FragmentAction(val component: Any, val kind: Int) : Function0<Any?> {
                     val mainActivity = fragmentBreathworkPlayPageBinding.activity as MainActivity
                     // Session type 3 also reapplies the audio level to the service.
                     if (mainActivity.sessionType != 3) {
-                        mainActivity.setUpCountDownTimer(mainActivity.remainingTime, n5.a_2.a(-38890334097628L))
+                        mainActivity.setUpCountDownTimer(mainActivity.remainingTime, strings.StringDecoder.decode(-38890334097628L))
                     } else {
-                        mainActivity.setUpCountDownTimer(mainActivity.remainingTime, n5.a_2.a(-38997708280028L))
+                        mainActivity.setUpCountDownTimer(mainActivity.remainingTime, strings.StringDecoder.decode(-38997708280028L))
                         val service = mainActivity.musicService
                         if (service != null) {
                             service.applyLevel(mainActivity.audioViewModel.level.value)

@@ -31,7 +31,7 @@ import com.shawnlin.numberpicker.NumberPicker
 import app.ui.binding.NumberPickerBinding
 import app.playback.PrefsHelper
 import app.playback.ObserverFunctionWrapper
-import decoder.StringDecoder
+import strings.StringDecoder
 import viewmodel.BreathingViewModel
 import fonts.TypefaceLoader
 

@@ -1,5 +1,6 @@
 package app.bell
 
+import strings.StringDecoder
 import android.animation.ValueAnimator
 
 /**

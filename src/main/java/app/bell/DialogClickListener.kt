@@ -2,7 +2,7 @@ package app.bell
 
 import android.view.View
 import androidx.lifecycle.lifecycleScope
-import app.strings.StringDecoder
+import strings.StringDecoder
 import com.project.rbxproject.MainActivity
 import kotlinx.coroutines.launch
 

@@ -25,7 +25,7 @@ import app.holder.TaskRunnable
 import app.navigation.NavigationHelper
 import app.serializers.PolymorphicSerializerBase
 import app.serializers.SerialPolymorphicHolder
-import app.strings.StringDecoder
+import strings.StringDecoder
 import app.subscription.SubscriptionPricing
 import app.ui.binding.CardGridBinding
 import com.google.android.material.button.MaterialButton

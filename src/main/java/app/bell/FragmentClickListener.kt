@@ -78,15 +78,15 @@ class FragmentClickListener(
                 // Throws if appSettings has not been set. The event is logged before the share
                 // chooser opens, so the log is written even if the user cancels the chooser.
                 val settings = sheet.appSettings!!
-                settings.logEvent(n5.a_2.a(-66111836819676L), mapOf(n5.a_2.a(-66137606623452L) to n5.a_2.a(-66184851263708L)))
-                val intent = Intent(n5.a_2.a(-66227800936668L))
-                intent.type = n5.a_2.a(-66343765053660L)
-                intent.putExtra(n5.a_2.a(-66391009693916L), n5.a_2.a(-66506973810908L))
-                val shareMessage = h4.e_2.J(n5.a_2.a(-66618642960604L) + n5.a_2.a(-66902110802140L))
-                intent.putExtra(n5.a_2.a(-67202758512860L), shareMessage)
+                settings.logEvent(strings.StringDecoder.decode(-66111836819676L), mapOf(strings.StringDecoder.decode(-66137606623452L) to strings.StringDecoder.decode(-66184851263708L)))
+                val intent = Intent(strings.StringDecoder.decode(-66227800936668L))
+                intent.type = strings.StringDecoder.decode(-66343765053660L)
+                intent.putExtra(strings.StringDecoder.decode(-66391009693916L), strings.StringDecoder.decode(-66506973810908L))
+                val shareMessage = h4.e_2.J(strings.StringDecoder.decode(-66618642960604L) + strings.StringDecoder.decode(-66902110802140L))
+                intent.putExtra(strings.StringDecoder.decode(-67202758512860L), shareMessage)
                 // createChooser lets the user pick the target app instead of relying on a default
                 // handler.
-                sheet.startActivity(Intent.createChooser(intent, n5.a_2.a(-67314427662556L)))
+                sheet.startActivity(Intent.createChooser(intent, strings.StringDecoder.decode(-67314427662556L)))
                 return
             }
             6 -> {
@@ -96,7 +96,7 @@ class FragmentClickListener(
                 (sheet.activity as? MainActivity)?.stopAndResetPlayer()
             }
             7 -> {
-                (sheet.activity as? MainActivity)?.showPromptSheet(n5.a_2.a(-68779011510492L), n5.a_2.a(-68821961183452L), n5.a_2.a(-68894975627484L))
+                (sheet.activity as? MainActivity)?.showPromptSheet(strings.StringDecoder.decode(-68779011510492L), strings.StringDecoder.decode(-68821961183452L), strings.StringDecoder.decode(-68894975627484L))
             }
             8 -> {
                 // Requires optionEnabled to already hold a value. The stored flag, the label text
@@ -104,11 +104,11 @@ class FragmentClickListener(
                 val enabled = sheet.playbackViewModel.optionEnabled.value
                 if (enabled!!) {
                     sheet.playbackViewModel.optionEnabled.l(false)
-                    sheet.binding?.optionToggleText?.text = n5.a_2.a(-65785419305180L)
+                    sheet.binding?.optionToggleText?.text = strings.StringDecoder.decode(-65785419305180L)
                     sheet.binding?.optionPanel?.visibility = View.GONE
                 } else {
                     sheet.playbackViewModel.optionEnabled.l(true)
-                    sheet.binding?.optionToggleText?.text = n5.a_2.a(-65806894141660L)
+                    sheet.binding?.optionToggleText?.text = strings.StringDecoder.decode(-65806894141660L)
                     sheet.binding?.optionPanel?.visibility = View.VISIBLE
                 }
             }
@@ -120,9 +120,9 @@ class FragmentClickListener(
                 if (sheet.binding?.modeSwitch?.isChecked!!) {
                     val settings = sheet.appSettings!!
                     val compositeValues = mapOf(
-                        n5.a_2.a(-70724631695580L) to n5.a_2.a(-70874955550940L)
+                        strings.StringDecoder.decode(-70724631695580L) to strings.StringDecoder.decode(-70874955550940L)
                     )
-                    settings.logEvent(n5.a_2.a(-70660207186140L), compositeValues)
+                    settings.logEvent(strings.StringDecoder.decode(-70660207186140L), compositeValues)
                     sheet.setSaveHintVisible(true)
                     sheet.beatViewModel.beatMode.l(BeatMode.ISOCHRONIC_TONE)
                     val extraFogEnabled = sheet.sessionMode
@@ -142,9 +142,9 @@ class FragmentClickListener(
                     sheet.setSaveHintVisible(false)
                     val settings = sheet.appSettings!!
                     val compositeValues2 = mapOf(
-                        n5.a_2.a(-71055344177372L) to n5.a_2.a(-71205668032732L)
+                        strings.StringDecoder.decode(-71055344177372L) to strings.StringDecoder.decode(-71205668032732L)
                     )
-                    settings.logEvent(n5.a_2.a(-70990919667932L), compositeValues2)
+                    settings.logEvent(strings.StringDecoder.decode(-70990919667932L), compositeValues2)
                     sheet.beatViewModel.beatMode.l(BeatMode.BINAURAL_BEAT)
                     val minFogEnabled = sheet.sessionMode
                     if (minFogEnabled != null && minFogEnabled == 3) {
@@ -178,7 +178,7 @@ class FragmentClickListener(
                 sheet.binding?.modeIndicator?.startAnimation(animation)
             }
             10 -> {
-                (sheet.activity as? MainActivity)?.showPromptSheet(n5.a_2.a(-65463296757980L), n5.a_2.a(-65506246430940L), n5.a_2.a(-65583555842268L))
+                (sheet.activity as? MainActivity)?.showPromptSheet(strings.StringDecoder.decode(-65463296757980L), strings.StringDecoder.decode(-65506246430940L), strings.StringDecoder.decode(-65583555842268L))
             }
             11 -> {
                 // Settings open only when session mode is not 3 and the session is not active;
@@ -190,25 +190,25 @@ class FragmentClickListener(
                         // false.
                         if (sheet.isLayoutPending) {
                             val pm = PlaybackSheetFragment()
-                            pm.show(sheet.activity?.supportFragmentManager!!, n5.a_2.a(-67563535765724L))
+                            pm.show(sheet.activity?.supportFragmentManager!!, strings.StringDecoder.decode(-67563535765724L))
                         } else {
                             val bf = BellSettingsFragment()
                             val setb = Bundle()
                             setb.putBoolean("openFadeOutSoundsBottomSheet", false)
                             bf.arguments = setb
-                            bf.show(sheet.activity?.supportFragmentManager!!, n5.a_2.a(-67688089817308L))
+                            bf.show(sheet.activity?.supportFragmentManager!!, strings.StringDecoder.decode(-67688089817308L))
                         }
                     } else {
-                        (sheet.activity as? MainActivity)?.showMessage(n5.a_2.a(-67761104261340L))
+                        (sheet.activity as? MainActivity)?.showMessage(strings.StringDecoder.decode(-67761104261340L))
                     }
                 } else {
-                    (sheet.activity as? MainActivity)?.showMessage(n5.a_2.a(-67391737073884L))
+                    (sheet.activity as? MainActivity)?.showMessage(strings.StringDecoder.decode(-67391737073884L))
                 }
             }
             12 -> {
                 // A volume progress of 0 only shows a message, so nothing is saved or deleted.
                 if (sheet.volumeProgress == 0) {
-                    (sheet.activity as? MainActivity)?.showMessage(n5.a_2.a(-69071069286620L))
+                    (sheet.activity as? MainActivity)?.showMessage(strings.StringDecoder.decode(-69071069286620L))
                 } else {
                     // In edit mode this button opens DeleteMixDialog for the shown mix name, with
                     // the sheet as its callback.
@@ -258,7 +258,7 @@ class FragmentClickListener(
                 // The options dialog gets the sheet as its host before it is shown.
                 val optionsDialog = BellOptionsDialogFragment()
                 optionsDialog.host = sheet
-                optionsDialog.show(sheet.childFragmentManager, n5.a_2.a(-70299429933276L))
+                optionsDialog.show(sheet.childFragmentManager, strings.StringDecoder.decode(-70299429933276L))
             }
         }
     }

@@ -2,7 +2,7 @@ package app.bell
 
 import app.action.ContextAction
 import app.playback.ActionHandler
-import app.strings.StringDecoder
+import strings.StringDecoder
 import kotlin.jvm.internal.FunctionAdapter
 import navigation.FragmentViewLifecycleAction
 

@@ -7,7 +7,7 @@ package app.bell
 
 import android.view.View
 import app.playback.PrefsHelper
-import app.strings.StringDecoder
+import strings.StringDecoder
 
 class SaveOptionClickListener(
     private val owner: BreathingSheetFragment,

@@ -4,7 +4,7 @@
  */
 package app.bell
 
-import app.util.StringDecoder
+import strings.StringDecoder
 
 /** Shows a ParentFragment from MixSheetDialog after a short delay. */
 suspend fun MixSheetDialog.showDialogDelayed() {

@@ -52,7 +52,7 @@ suspend fun MixSheetDialog.runSlideAnimation() {
         } else {
             // The width never became non-zero, so the target is not moved and only a Crashlytics
             // breadcrumb is written.
-            FirebaseCrashlytics.getInstance().log(n5.a_2.a(-76806305386716L))
+            FirebaseCrashlytics.getInstance().log(strings.StringDecoder.decode(-76806305386716L))
         }
     } else if (isPaused) {
         // When toggle is paused
@@ -92,7 +92,7 @@ suspend fun MixSheetDialog.runSlideAnimation() {
                     binding?.slideTarget?.startAnimation(animation)
                 } else {
                     FirebaseCrashlytics.getInstance()
-                        .log(n5.a_2.a(-76935154405596L))
+                        .log(strings.StringDecoder.decode(-76935154405596L))
                 }
             }
         }

@@ -4,7 +4,7 @@ import java.util.List;
 
 import collections.ListUtils;
 import navigation.NavigationHelper;
-import decoder.StringDecoder;
+import strings.StringDecoder;
 
 /**
  * All lists are built when the class is first loaded. If a decode call throws, class

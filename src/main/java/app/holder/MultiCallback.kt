@@ -29,7 +29,7 @@ import app.extractor.third.ThirdFormatExtractor
 import app.filter.SpanFilter
 import app.decoder.ImageDecodeException
 import app.bitmap.BitmapDecoding
-import app.strings.StringTable
+import strings.StringDecoder
 
 /**
  * One class implements several callback interfaces. Which behavior each method shows depends on
@@ -88,10 +88,10 @@ class MultiCallback : ListenerEvent, ValueConsumer, ExtractorFactory, SpanFilter
      */
     override fun onApplyWindowInsets(view: View, insets: H0_2): H0_2 {
         val defaultFlag = MainActivity.DEFAULT_FLAG
-        StringTable.get(-46982052483292L)
+        StringDecoder.decode(-46982052483292L)
         val insetValues = insets.a.f(2)
         // Throws when the view has no layout params yet.
-        val lp = view.layoutParams ?: throw NullPointerException(StringTable.get(-47102311567580L))
+        val lp = view.layoutParams ?: throw NullPointerException(StringDecoder.decode(-47102311567580L))
         lp.height = insetValues.bottom
         view.setLayoutParams(lp)
         return insets

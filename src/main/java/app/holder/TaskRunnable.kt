@@ -46,7 +46,7 @@ import app.home.adapter.SessionViewModel
 import app.beat.data.CustomBeatViewModel
 import viewmodel.ButtonIcon
 
-import app.strings.StringTable
+import strings.StringDecoder
 import app.delayed.PendingRunnable
 import app.posted.HandlerTask
 import app.compat.RecreateHelper
@@ -123,7 +123,7 @@ class TaskRunnable(val target: Any, val taskId: Int) : Runnable {
                 }
             }
             11 -> {
-                StringTable.get(-191761105064156L)
+                StringDecoder.decode(-191761105064156L)
                 val target = this.target as MainActivity
                 val defaultFlag = MainActivity.DEFAULT_FLAG
                 target.completionViewModel().finished.i(true)
@@ -201,7 +201,7 @@ class TaskRunnable(val target: Any, val taskId: Int) : Runnable {
                 target.titleInput?.setOnFocusChangeListener(com.google.android.material.datepicker.c_2(target, 2))
             }
             23 -> {
-                StringTable.get(-95815830638812L)
+                StringDecoder.decode(-95815830638812L)
                 val target = this.target as BeatLibraryFragment
                 val binding = target.binding
                 if (binding != null) {

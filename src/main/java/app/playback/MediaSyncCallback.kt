@@ -6,7 +6,7 @@ import app.ambient.listener.BeatGroupAdapter
 import app.fragment.support.MixHandler
 import app.fragment.support.SessionItemClickHandler
 import app.breathing.PremiumCheck
-import app.util.StringDecoder
+import strings.StringDecoder
 import com.google.firebase.storage.StorageMetadata
 import com.google.firebase.storage.StorageReference
 import com.project.rbxproject.Data.SessionCustomItem

@@ -3,7 +3,7 @@ package app.playback
 import androidx.datastore.preferences.protobuf.V_2
 import androidx.lifecycle.lifecycleScope
 import app.breathing.PremiumCheck
-import app.util.StringDecoder
+import strings.StringDecoder
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 import com.google.firebase.storage.FirebaseStorage

@@ -6,7 +6,7 @@ import com.project.rbxproject.MainActivity
 import com.revenuecat.purchases.CustomerInfo
 import com.revenuecat.purchases.models.StoreTransaction
 
-import app.strings.StringDecoder
+import strings.StringDecoder
 import app.tasks.ActivityRunnable
 import j4.w0_2
 import M3.j_2

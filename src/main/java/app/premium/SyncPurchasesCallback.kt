@@ -7,7 +7,7 @@ import com.revenuecat.purchases.CustomerInfo
 import com.revenuecat.purchases.PurchasesError
 
 import app.receiver.DispatchRunnable
-import app.strings.StringDecoder
+import strings.StringDecoder
 
 /**
  * Kind 0 expects a PurchasesError and any other kind a CustomerInfo; the wrong input type throws

@@ -20,7 +20,7 @@ import app.fragment.support.AmbientOwner
 import app.fragment.support.MixPresenter
 import app.icons.ImageUrlBuilder
 import app.playback.MultiLogHandler
-import app.strings.StringDecoder
+import strings.StringDecoder
 import app.ui.binding.CardListItemBinding
 
 /**

@@ -12,7 +12,7 @@ import app.fragment.support.MixListFragment
 import app.fragment.support.SessionDetailFragment
 import app.home.adapter.HomeListAdapter
 import app.music.MusicChipHolder
-import app.util.StringDecoder
+import strings.StringDecoder
 import com.project.rbxproject.Fragments.MainAmbientFragment
 import com.project.rbxproject.room.Mixes.MixObject
 import com.project.rbxproject.room.ROOMSession.SessionCustom

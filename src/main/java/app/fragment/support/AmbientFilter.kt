@@ -3,7 +3,7 @@ package app.fragment.support
 import com.project.rbxproject.Data.AmbientItem
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import util.StringDecoder
+import strings.StringDecoder
 
 // in app.fragment.support
 

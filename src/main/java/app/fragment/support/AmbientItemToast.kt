@@ -1,7 +1,7 @@
 package app.fragment.support
 
 import androidx.datastore.preferences.protobuf.V_2
-import app.strings.StringDecoder
+import strings.StringDecoder
 import kotlinx.coroutines.CoroutineScope
 
 class AmbientItemToast(

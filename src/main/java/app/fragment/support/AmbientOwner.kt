@@ -28,7 +28,7 @@ import app.bell.ActionSheet
 import app.breathing.PremiumCheck
 import app.playback.ActionHandler
 import app.playback.ObserverFunctionWrapper
-import app.text.StringDecoder
+import strings.StringDecoder
 import app.view.ViewFinder
 import kotlinx.coroutines.launch
 

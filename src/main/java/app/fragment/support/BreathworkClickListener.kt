@@ -4,7 +4,7 @@ import P3.g_2
 import android.content.Context
 import android.view.View
 import androidx.core.content.edit
-import app.strings.StringDecoder
+import strings.StringDecoder
 import com.project.rbxproject.Fragments.BreathworkPlayPageFragment
 import com.project.rbxproject.MainActivity
 

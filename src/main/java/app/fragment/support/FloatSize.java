@@ -35,6 +35,6 @@ public final class FloatSize {
 
     @Override
     public final String toString() {
-        return n5.a_2.a(-140247267315932L) + this.width + n5.a_2.a(-140333166661852L) + this.height + ")";
+        return strings.StringDecoder.decode(-140247267315932L) + this.width + strings.StringDecoder.decode(-140333166661852L) + this.height + ")";
     }
 }

@@ -11,7 +11,7 @@ import android.net.Uri
 import android.view.View
 import app.navigation.NavigationHelper
 import app.playback.PrefsHelper
-import app.strings.StringDecoder
+import strings.StringDecoder
 import com.project.rbxproject.Fragments.BackgroundListeningFragmentInfo
 import com.project.rbxproject.MainActivity
 

@@ -1,5 +1,6 @@
 package app.fragment.support
 
+import strings.StringDecoder
 import android.view.View
 import com.project.rbxproject.Fragments.MainAmbientFragment
 import com.project.rbxproject.MainActivity

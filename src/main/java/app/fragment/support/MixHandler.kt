@@ -25,7 +25,7 @@ import kotlinx.coroutines.launch
 import model.BrainwaveData
 import model.RemoteMix
 import model.SoundReference
-import util.StringDecoder
+import strings.StringDecoder
 
 // in app.fragment.support
 

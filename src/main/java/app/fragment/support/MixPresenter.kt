@@ -23,7 +23,7 @@ import app.analytics.AnalyticsLogger
 import app.bell.ActionSheet
 import app.breathing.PremiumCheck
 import app.listener.PlaylistListener
-import app.strings.StringDecoder
+import strings.StringDecoder
 import app.ui.binding.RecyclerBinding
 import app.view.ViewFinder
 import viewmodel.BrainWaveViewModel

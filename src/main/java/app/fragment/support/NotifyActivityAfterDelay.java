@@ -37,7 +37,7 @@ public final class NotifyActivityAfterDelay extends R3.i_2 implements Y3.o_2 {
         CustomFragment fragment = this.fragment;
         if (i != 0) {
             if (i != 1) {
-                throw new IllegalStateException(n5.a_2.a(-144606659121372L));
+                throw new IllegalStateException(strings.StringDecoder.decode(-144606659121372L));
             }
             com.bumptech.glide.d_2.n0(obj);
         } else {

@@ -75,7 +75,7 @@ public final class ProcessExistingFiles extends R3.i_2 implements Y3.o_2 {
             owner = this.savedFragment;
             com.bumptech.glide.d_2.n0(obj);
         } else {
-            throw new IllegalStateException(n5.a_2.a(-141007476527324L));
+            throw new IllegalStateException(strings.StringDecoder.decode(-141007476527324L));
         }
         // registers each existing file on the main dispatcher, one at a time
         while (it.hasNext()) {

@@ -54,7 +54,7 @@ public final class ReloadFilesWithCheck extends R3.i_2 implements Y3.o_2 {
                 }
                 return L3.z_2.a;
             } else {
-                throw new IllegalStateException(n5.a_2.a(-121186202456284L));
+                throw new IllegalStateException(strings.StringDecoder.decode(-121186202456284L));
             }
         } else {
             com.bumptech.glide.d_2.n0(obj);

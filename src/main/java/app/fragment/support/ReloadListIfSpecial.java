@@ -43,7 +43,7 @@ public final class ReloadListIfSpecial extends R3.i_2 implements Y3.o_2 {
         // Any other label is an invalid state.
         if (i != 0) {
             if (i != 1) {
-                throw new IllegalStateException(n5.a_2.a(-128771114701020L));
+                throw new IllegalStateException(strings.StringDecoder.decode(-128771114701020L));
             }
             com.bumptech.glide.d_2.n0(obj);
         } else {

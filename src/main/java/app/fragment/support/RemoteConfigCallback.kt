@@ -21,7 +21,7 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import app.analytics.NoOpCompleteListener
 import app.ambient.listener.DialogClickListener
-import app.security.StringCipher
+import strings.StringDecoder
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 import com.google.android.play.core.review.ReviewInfo
@@ -79,11 +79,11 @@ class RemoteConfigCallback<T>(
                     )
 
 
-                    // The button and title texts come from StringCipher.decrypt at runtime, not
+                    // The button and title texts come from StringDecoder.decode at runtime, not
                     // from resources.
-                    laterButton.setText(StringCipher.decrypt(-115641399677148L))
-                    updateButton.setText(StringCipher.decrypt(-115671464448220L))
-                    title.setText(StringCipher.decrypt(-115701529219292L))
+                    laterButton.setText(StringDecoder.decode(-115641399677148L))
+                    updateButton.setText(StringDecoder.decode(-115671464448220L))
+                    title.setText(StringDecoder.decode(-115701529219292L))
 
                     // The later button only dismisses the dialog, while update hands the entered
                     // text, the fragment and the dialog to DialogClickListener with kind 1.
@@ -95,14 +95,14 @@ class RemoteConfigCallback<T>(
                             premiumFragment, dialog))
                     // The result of the first config lookup becomes the fragment's titleText, and
                     // the second lookup's result is discarded.
-                    val code: String = remoteConfig.getString(StringCipher.decrypt(-120271374422236L))
-                    remoteConfig.getString(StringCipher.decrypt(-120361568735452L))
+                    val code: String = remoteConfig.getString(StringDecoder.decode(-120271374422236L))
+                    remoteConfig.getString(StringDecoder.decode(-120361568735452L))
                     premiumFragment.titleText = code
                 }else if (task.isCanceled){
                     premiumFragment.binding?.let { binding ->
                         (binding.imageTop as ProgressBar).visibility = View.GONE
                     }
-                    (premiumFragment.activity as? MainActivity)?.showMessageOverlay(StringCipher.decrypt(-120425993244892L))
+                    (premiumFragment.activity as? MainActivity)?.showMessageOverlay(StringDecoder.decode(-120425993244892L))
                 }
             }
             else -> {

@@ -41,7 +41,7 @@ public final class ScrollToFirstUnselected extends R3.i_2 implements Y3.o_2 {
         int i = this.label;
         if (i != 0) {
             if (i != 1) {
-                throw new IllegalStateException(n5.a_2.a(-138555050201308L));
+                throw new IllegalStateException(strings.StringDecoder.decode(-138555050201308L));
             }
             com.bumptech.glide.d_2.n0(obj);
         } else {

@@ -41,7 +41,7 @@ public final class ScrollToFirstUnselectedAmbient extends R3.i_2 implements Y3.o
         int i = this.label;
         if (i != 0) {
             if (i != 1) {
-                throw new IllegalStateException(n5.a_2.a(-102631943737564L));
+                throw new IllegalStateException(strings.StringDecoder.decode(-102631943737564L));
             }
             com.bumptech.glide.d_2.n0(obj);
         } else {

@@ -40,7 +40,7 @@ public final class SelectTabPosition extends R3.i_2 implements Y3.o_2 {
         int i = this.label;
         if (i != 0) {
             if (i != 1) {
-                throw new IllegalStateException(n5.a_2.a(-103052850532572L));
+                throw new IllegalStateException(strings.StringDecoder.decode(-103052850532572L));
             }
             com.bumptech.glide.d_2.n0(obj);
         } else {

@@ -38,7 +38,7 @@ public final class ShowCustomFragmentDelayed extends R3.i_2 implements Y3.o_2 {
         // A label-1 resume lands past the 300L call, so the apply and reset steps run only once.
         if (i != 0) {
             if (i != 1) {
-                throw new IllegalStateException(n5.a_2.a(-121778907943132L));
+                throw new IllegalStateException(strings.StringDecoder.decode(-121778907943132L));
             }
             com.bumptech.glide.d_2.n0(obj);
         } else {

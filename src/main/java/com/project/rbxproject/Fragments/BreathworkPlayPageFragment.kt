@@ -27,7 +27,7 @@ import app.analytics.BreathworkAnimator
 import app.analytics.BreathworkPlayer
 import app.analytics.CountdownTimerHelper
 import app.breathing.BreathPhase
-import app.decode.StringDecoder
+import strings.StringDecoder
 import app.playback.PrefsHelper
 import app.ui.binding.MultiStateBinding
 import com.project.rbxproject.MainActivity

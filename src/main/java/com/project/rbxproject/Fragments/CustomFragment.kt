@@ -37,7 +37,7 @@ import com.project.rbxproject.MainActivity
 import com.project.rbxproject.premium.MyApplication
 import common.KeyValuePair
 import common.LazyMode
-import decoder.StringDecoder
+import strings.StringDecoder
 import launcher.CoroutineLauncher
 import app.db.BeatViewModel
 import producers.ViewModelInitializer

@@ -27,7 +27,7 @@ import com.project.rbxproject.R
 import com.project.rbxproject.premium.MyApplication
 import com.revenuecat.purchases.Package
 import com.revenuecat.purchases.PackageType
-import decoder.StringDecoder
+import strings.StringDecoder
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job

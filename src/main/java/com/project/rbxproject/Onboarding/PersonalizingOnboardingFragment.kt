@@ -18,7 +18,7 @@ import app.coroutines.CoroutineLauncher
 import app.db.MixPlayerBinding
 import app.onboarding.ui.PersonalizingProgressCoroutine
 import app.playback.PrefsHelper
-import app.util.StringDecoder
+import strings.StringDecoder
 import app.util.indexOfText
 import com.bumptech.glide.d_2
 import com.mackhartley.roundedprogressbar.RoundedProgressBar

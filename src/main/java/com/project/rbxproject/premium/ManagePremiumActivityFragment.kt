@@ -21,7 +21,7 @@ import app.subscription.SubscriptionViewModel
 import app.bell.DispatchingLambda
 import app.bell.FunctionObserver
 import app.ui.binding.PlayerControlsBinding
-import app.beat.data.StringDecoder.decode
+import strings.StringDecoder.decode
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import java.math.BigDecimal
 import java.math.RoundingMode

@@ -27,7 +27,7 @@ import java.util.regex.Pattern
 import app.playback.PrefsHelper
 import app.subscription.SubscriptionViewModel
 import support.DefaultInitializer
-import util.StringDecoder
+import strings.StringDecoder
 
 class SpecialOfferActivityFragment : Fragment() {
 
