@@ -6,12 +6,14 @@ import android.content.Intent;
 import com.project.rbxproject.MainActivity;
 import com.project.rbxproject.WelcomeActivity;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.DelayKt;
 import strings.StringDecoder;
 
 // Opens the main screen after the welcome screen's delay.
@@ -44,18 +46,17 @@ public final class LaunchMainJob extends SuspendLambda implements Function2 {
         int label = this.label;
         if (label != 0) {
             if (label == 1) {
-                com.bumptech.glide.d_2.n0($result);
+                ResultKt.throwOnFailure($result);
             } else {
                 throw new IllegalStateException(StringDecoder.decode(-150555188826332L));
             }
         } else {
-            com.bumptech.glide.d_2.n0($result);
+            ResultKt.throwOnFailure($result);
             this.label = 1;
-            if (j4.C_2.j(3000L, this) == coroutineSuspended) {
+            if (DelayKt.delay(3000L, this) == coroutineSuspended) {
                 return coroutineSuspended;
             }
         }
-        int defaultFlag = WelcomeActivity.DEFAULT_FLAG;
         WelcomeActivity self = this.welcomeActivity;
         // The number is passed as the enter animation resource; 0 as the exit argument means no
         // exit animation.

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.ContextWrapper
 import androidx.fragment.app.FragmentActivity
 import strings.StringDecoder
-import ui.BaseActivity
+import androidx.appcompat.app.AppCompatActivity
 
 /**
  * Each accessor opens its preferences file in mode 0 (Context.MODE_PRIVATE). File and key names
@@ -95,7 +95,7 @@ object PrefsHelper {
     }
 
     @JvmStatic
-    fun isCachedFlagActivity(activity: BaseActivity): Boolean {
+    fun isCachedFlagActivity(activity: AppCompatActivity): Boolean {
         // Returns false until the key is written.
         return activity.getSharedPreferences(StringDecoder.decode(-154837271220444L), 0)
             .getBoolean(StringDecoder.decode(-154888810827996L), false)

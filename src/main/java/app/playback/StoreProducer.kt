@@ -11,7 +11,7 @@ import java.util.Random
 
 /**
  * Builds the notice list for the welcome screen, then picks one notice per calendar day and caches
- * its title and uppercased category through SettingsHelper.
+ * its title and uppercased category through PrefsHelper.
  */
 class StoreProducer(private val activity: WelcomeActivity) {
 
@@ -206,8 +206,8 @@ class StoreProducer(private val activity: WelcomeActivity) {
             // Mode 0 is MODE_PRIVATE. The day and the index go through two separate editors, each
             // committed on its own.
             val editor: android.content.SharedPreferences.Editor =
-                activity.getSharedPreferences(StringDecoder.decode(-154137191551196L), 0).edit()
-            editor.putInt(StringDecoder.decode(-154188731158748L), dayOfYear)
+                activity.getSharedPreferences(StringDecoder.decode(-154300400308444L), 0).edit()
+            editor.putInt(StringDecoder.decode(-154351939915996L), dayOfYear)
             // apply() updates the in-memory preferences at once and writes to disk in the
             // background. A later read in this process sees the new day even before the write
             // finishes.
@@ -226,10 +226,10 @@ class StoreProducer(private val activity: WelcomeActivity) {
 
             // Title and category are cached from the same index, so they always come from one
             // notice.
-            SettingsHelper.setCachedTitleValue(activity, activity.notices[randomIndex].title)
+            PrefsHelper.setCachedTitleValue(activity, activity.notices[randomIndex].title)
             // Locale.ROOT keeps the uppercasing independent of the device language, so the cached
             // value does not vary with locale rules such as Turkish dotted and dotless i.
-            SettingsHelper.setCachedUrl(activity, activity.notices[randomIndex].category.uppercase(Locale.ROOT))
+            PrefsHelper.setCachedUrl(activity, activity.notices[randomIndex].category.uppercase(Locale.ROOT))
 
             // Both branches wait the same 1.5 s, so the caller sees the same timing whether a new
             // notice was picked or an old one reused. If the coroutine is cancelled here, the
@@ -241,21 +241,21 @@ class StoreProducer(private val activity: WelcomeActivity) {
             // The stored index is range-checked against the current list before use. A missing
             // value (-1), or an index saved when the list was longer, falls through to notice 0
             // instead of throwing IndexOutOfBoundsException.
-            activity.getSharedPreferences(StringDecoder.decode(-154605342986460L), 0)
-                .getInt(StringDecoder.decode(-154656882594012L), -1)
+            activity.getSharedPreferences(StringDecoder.decode(-154463609065692L), 0)
+                .getInt(StringDecoder.decode(-154515148673244L), -1)
                 .takeIf { it >= 0 && it < activity.notices.size }
                 ?.let { idx ->
-                    SettingsHelper.setCachedTitleValue(activity, activity.notices[idx].title)
+                    PrefsHelper.setCachedTitleValue(activity, activity.notices[idx].title)
                     // This path leaves the stored day and index unchanged and only refreshes the
                     // cached title and category. Running it again on the same day gives the same
                     // result.
-                    SettingsHelper.setCachedUrl(activity, activity.notices[idx].category.uppercase(Locale.ROOT))
+                    PrefsHelper.setCachedUrl(activity, activity.notices[idx].category.uppercase(Locale.ROOT))
                 }
                 ?: run {
                     // Fallback for a missing or out-of-range index. The stored index is not
                     // rewritten, so later launches on the same day take this fallback again.
-                    SettingsHelper.setCachedTitleValue(activity, activity.notices[0].title)
-                    SettingsHelper.setCachedUrl(activity, activity.notices[0].category.uppercase(Locale.ROOT))
+                    PrefsHelper.setCachedTitleValue(activity, activity.notices[0].title)
+                    PrefsHelper.setCachedUrl(activity, activity.notices[0].category.uppercase(Locale.ROOT))
                 }
 
             // Kept equal to the delay in the other branch. See the note above the first delay.

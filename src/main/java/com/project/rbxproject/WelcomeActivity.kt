@@ -9,14 +9,19 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.lifecycle.lifecycleScope
 import app.playback.LaunchMainJob
+import androidx.appcompat.app.AppCompatActivity
 import app.playback.PrefsHelper
-import app.playback.TipRotator
+import app.playback.Notice
+import app.playback.StoreProducer
 import com.project.rbxproject.premium.MyApplication
-import g.m_2
-import j4.C_2
-import j4.K_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
-class WelcomeActivity : m_2() {
+class WelcomeActivity : AppCompatActivity() {
+
+    /** The splash tips; StoreProducer fills it and picks the day's tip from it. */
+    val notices = ArrayList<Notice>()
 
     private var splashLogo: ImageView? = null
     private var splashImage: ImageView? = null
@@ -44,15 +49,11 @@ class WelcomeActivity : m_2() {
             PrefsHelper.setCachedHidden(this, false)
         }
 
-        // The TipRotator block is bound to lifecycleScope, which is cancelled when the activity is
+        // The tip block is bound to lifecycleScope, which is cancelled when the activity is
         // destroyed.
-        C_2.t(
-            lifecycleScope,
-            K_2.a,
-            null,
-            TipRotator(this, null),
-            2
-        )
+        lifecycleScope.launch(Dispatchers.Default) {
+            StoreProducer(this@WelcomeActivity).produce()
+        }
 
         splashLogo = findViewById(R.id.logo)
         splashImage = findViewById(R.id.imageView)
@@ -74,7 +75,7 @@ class WelcomeActivity : m_2() {
         )
 
         // Started last, after the splash views are already animating; also tied to lifecycleScope.
-        C_2.t(lifecycleScope, null, null, LaunchMainJob(this, null), 3)
+        lifecycleScope.launch(block = LaunchMainJob(this, null) as suspend CoroutineScope.() -> Unit)
     }
 
     /**

@@ -1,0 +1,26 @@
+package com.project.rbxproject
+
+import android.os.Bundle
+import androidx.appcompat.app.AppCompatActivity
+import androidx.navigation.NavController
+import androidx.navigation.fragment.NavHostFragment
+import androidx.navigation.ui.setupWithNavController
+import com.google.android.material.bottomnavigation.BottomNavigationView
+
+/**
+ * The main screen, opened from the welcome screen. It hosts the main navigation graph in a
+ * NavHostFragment, with the bottom navigation bar wired to that graph's NavController.
+ */
+class MainActivity : AppCompatActivity() {
+
+    var navController: NavController? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_main)
+
+        val navHostFragment = supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+        navController = navHostFragment.navController
+        findViewById<BottomNavigationView>(R.id.bottomNavigation).setupWithNavController(navHostFragment.navController)
+    }
+}
