@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.fragment.app.Fragment
-import com.google.android.material.datepicker.d_2
+import androidx.navigation.fragment.findNavController
 
 class HowToUseFragment : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -19,6 +19,6 @@ class HowToUseFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // If the image view is absent, the safe call skips wiring the listener instead of failing.
-        view.findViewById<ImageView>(2131296432)?.setOnClickListener(d_2(this, 5))
+        view.findViewById<ImageView>(2131296432)?.setOnClickListener { findNavController().popBackStack() }
     }
 }
