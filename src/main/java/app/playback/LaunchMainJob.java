@@ -17,7 +17,7 @@ import kotlinx.coroutines.DelayKt;
 import strings.StringDecoder;
 
 // Opens the main screen after the welcome screen's delay.
-public final class LaunchMainJob extends SuspendLambda implements Function2 {
+public final class LaunchMainJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public int label;
     public final WelcomeActivity welcomeActivity;
 
