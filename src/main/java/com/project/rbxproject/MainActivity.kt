@@ -2,6 +2,7 @@ package com.project.rbxproject
 
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.app.ActivityCompat
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.ui.setupWithNavController
@@ -21,6 +22,7 @@ class MainActivity : AppCompatActivity() {
 
         val navHostFragment = supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
         navController = navHostFragment.navController
-        findViewById<BottomNavigationView>(R.id.bottomNavigation).setupWithNavController(navHostFragment.navController)
+        ActivityCompat.requireViewById<BottomNavigationView>(this, R.id.bottomNavigation)
+            .setupWithNavController(navHostFragment.navController)
     }
 }
