@@ -1,0 +1,47 @@
+package com.project.rbxproject
+
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.util.concurrent.TimeUnit
+
+/** The program's start: the splash with its tip, then the main screen after the delay. */
+@RunWith(RobolectricTestRunner::class)
+class StartTest {
+
+    @Test
+    fun welcomeShowsSplashAndTipThenOpensMainScreen() {
+        val welcome = Robolectric.buildActivity(WelcomeActivity::class.java).setup().get()
+        assertEquals(View.VISIBLE, welcome.findViewById<View>(R.id.logo).visibility)
+        assertEquals(View.VISIBLE, welcome.findViewById<TextView>(R.id.textView).visibility)
+        // The tip list is built off the main thread.
+        val deadline = System.currentTimeMillis() + 10_000
+        while (welcome.notices.isEmpty() && System.currentTimeMillis() < deadline) Thread.sleep(20)
+        assertTrue(welcome.notices.isNotEmpty())
+
+        shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS)
+        assertFalse(welcome.isFinishing)
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS)
+        assertTrue(welcome.isFinishing)
+        val next = shadowOf(welcome).nextStartedActivity
+        assertEquals(MainActivity::class.java.name, next.component!!.className)
+
+        val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
+        val bar = main.findViewById<BottomNavigationView>(R.id.bottomNavigation)
+        assertTrue(bar.isShown)
+        assertNotNull(main.navController!!.currentDestination)
+        println("Main screen: destination " + main.navController!!.currentDestination!!.label +
+            " (" + main.navController!!.currentDestination!!.navigatorName + "), bottom bar " +
+            (0 until bar.menu.size()).joinToString { bar.menu.getItem(it).title.toString() })
+    }
+}
