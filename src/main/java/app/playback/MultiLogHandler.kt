@@ -2,12 +2,17 @@ package app.playback
 
 import android.util.Log
 import app.breathing.PremiumCheck
-import app.fragment.support.ElementBuilder
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.revenuecat.purchases.CustomerInfo
 import com.revenuecat.purchases.PurchasesError
 import kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder
+import kotlinx.serialization.descriptors.PrimitiveKind
+import kotlinx.serialization.descriptors.PrimitiveSerialDescriptor
+import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonElement
+import kotlinx.serialization.json.JsonNull
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
 import strings.StringDecoder
 
 /**
@@ -93,7 +98,7 @@ class MultiLogHandler(val type: Int) : (Any?) -> Any? {
         6 -> {
             val value = arg as String
 
-            h4.d_2.g0(2, value)
+            value.drop(2)
         }
 
         7 -> {
@@ -103,23 +108,23 @@ class MultiLogHandler(val type: Int) : (Any?) -> Any? {
 
             builder.element(
                 "JsonPrimitive",
-                y4.o_2(ElementBuilder(3))
+                JsonPrimitive.serializer().descriptor
             )
             builder.element(
                 "JsonNull",
-                y4.o_2(ElementBuilder(4))
+                JsonNull.serializer().descriptor
             )
             builder.element(
                 "JsonLiteral",
-                y4.o_2(ElementBuilder(5))
+                PrimitiveSerialDescriptor("kotlinx.serialization.json.JsonLiteral", PrimitiveKind.STRING)
             )
             builder.element(
                 "JsonObject",
-                y4.o_2(ElementBuilder(6))
+                JsonObject.serializer().descriptor
             )
             builder.element(
                 "JsonArray",
-                y4.o_2(ElementBuilder(7))
+                JsonArray.serializer().descriptor
             )
 
             Unit
@@ -129,10 +134,7 @@ class MultiLogHandler(val type: Int) : (Any?) -> Any? {
             val (k, v) = arg as Map.Entry<String, JsonElement>
             val sb = StringBuilder()
 
-            z4.z_2.a(
-                k,
-                sb
-            )
+            sb.append(JsonPrimitive(k))
 
             // The value is appended through its toString, after a colon.
             sb.append(':')

@@ -105,11 +105,11 @@ object PrefsHelper {
     fun isCachedFlagWrapper(wrapper: ContextWrapper): Boolean {
         // Returns false when the key is absent.
         return wrapper.getSharedPreferences(
-            StringDecoder.decode(-155094969258204L),
+            StringDecoder.decode(-154927465533660L),
             0
         )
             .getBoolean(
-                StringDecoder.decode(-155146508865756L),
+                StringDecoder.decode(-154979005141212L),
                 false
             )
     }
@@ -145,11 +145,11 @@ object PrefsHelper {
     fun isCachedEnabled(wrapper: ContextWrapper): Boolean {
         // Returns false when the key is absent.
         return wrapper.getSharedPreferences(
-            StringDecoder.decode(-153883788480732L),
+            StringDecoder.decode(-153359802470620L),
             0
         )
             .getBoolean(
-                StringDecoder.decode(-153935328088284L),
+                StringDecoder.decode(-153411342078172L),
                 false
             )
     }

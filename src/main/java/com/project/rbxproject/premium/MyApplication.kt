@@ -2,6 +2,7 @@ package com.project.rbxproject.premium
 
 import android.app.Application
 import app.analytics.AnalyticsLogger
+import app.breathing.PremiumCheck
 
 /**
  * The application object (the manifest's android:name). It holds the app's one analytics object,
@@ -18,6 +19,11 @@ class MyApplication : Application() {
 
     val mixpanelWrapper: AnalyticsLogger
         get() = analyticsLogger
+
+    override fun onCreate() {
+        super.onCreate()
+        PremiumCheck.init(this)
+    }
 
     fun a(): AnalyticsLogger = analyticsLogger
 
