@@ -30,7 +30,7 @@ class Purchases private constructor() {
         @JvmStatic
         fun unpaid(): CustomerInfo = CustomerInfo(
             EntitlementInfos(emptyMap()), emptyMap(), emptyMap(), Date(), 3, Date(),
-            "local", null, null, JSONObject()
+            "local", null, null, JSONObject().put("subscriber", JSONObject())
         )
     }
 

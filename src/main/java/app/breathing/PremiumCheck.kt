@@ -32,6 +32,7 @@ object PremiumCheck {
 
     fun init(context: Context) {
         applicationContext = context.applicationContext
+        listeners.clear()
         isPro = cachedProStatus()
         refresh()
     }

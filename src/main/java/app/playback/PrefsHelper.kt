@@ -172,11 +172,11 @@ object PrefsHelper {
     fun getCachedId(fragment: FragmentActivity): String {
         // Stored string or fallback. The result is non-null even if the key is missing.
         val enabledState = fragment.getSharedPreferences(
-            StringDecoder.decode(-157379891859676L),
+            StringDecoder.decode(-157255337808092L),
             0
         )
             .getString(
-                StringDecoder.decode(-157431431467228L),
+                StringDecoder.decode(-157306877415644L),
                 StringDecoder.decode(-157470086172892L)
             )
         return enabledState ?: StringDecoder.decode(-157491561009372L)

@@ -14,8 +14,7 @@ import android.net.Network
 import android.net.NetworkCapabilities
 import android.net.Uri
 import android.view.View
-import androidx.datastore.preferences.protobuf.V_2
-import app.bindings.NavigationHelper
+import androidx.navigation.fragment.NavHostFragment
 import app.playback.PrefsHelper
 import com.project.rbxproject.Fragments.ManageSubscriptionFragment
 import com.project.rbxproject.MainActivity
@@ -37,12 +36,12 @@ class ManageSubscriptionClickHandler(
 ) : View.OnClickListener {
     override fun onClick(view: View) {
         when (kind) {
-            0 -> NavigationHelper.findNavController(fragment).l()
+            0 -> NavHostFragment.findNavController(fragment).popBackStack()
             1 -> {
                 // Matching is exact and case-sensitive against the listed ids, and a null or
                 // unlisted cached value gives false, which selects the sku_type_not_found key
                 // below.
-                val isKnownSku = when (PrefsHelper.getCachedSkuType(fragment.requireActivity())) {
+                val isKnownSku = when (PrefsHelper.getCachedId(fragment.requireActivity())) {
                     "yearly_id", "monthly_id", "yearly_set",
                     "monthly_set", "yearly_set_2", "monthly_set_2", "yearly_set_special_offer",
                     "yearly_set_2_sepecial_offer" -> true
@@ -55,12 +54,10 @@ class ManageSubscriptionClickHandler(
                 val mixpanelWrapper = fragment.mixpanelWrapper
                 // The SKU is read from the cache again here, so the logged value is whatever the
                 // cache holds at this moment.
-                val sku = PrefsHelper.getCachedSkuType(fragment.requireActivity())
-                V_2.t(
-                    if (isKnownSku) "sku_type" else "sku_type_not_found",
-                    sku,
-                    mixpanelWrapper,
+                val sku = PrefsHelper.getCachedId(fragment.requireActivity())
+                mixpanelWrapper.logEvent(
                     "manage_subscription_clicked",
+                    mapOf((if (isKnownSku) "sku_type" else "sku_type_not_found") to sku),
                 )
             }
             else -> {

@@ -1,6 +1,9 @@
 package com.project.rbxproject
 
 import android.os.Bundle
+import android.widget.Toast
+import androidx.core.os.bundleOf
+import strings.StringDecoder
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.app.ActivityCompat
 import androidx.navigation.NavController
@@ -24,5 +27,22 @@ class MainActivity : AppCompatActivity() {
         navController = navHostFragment.navController
         ActivityCompat.requireViewById<BottomNavigationView>(this, R.id.bottomNavigation)
             .setupWithNavController(navHostFragment.navController)
+    }
+
+    // ---- Premium: paywall prompts and messages (issue 8) ----
+    /** Opens the paywall for a locked feature; the three texts name where it was opened from. */
+    fun showPromptSheet(source: String, element: String, label: String) {
+        navController?.navigate(
+            R.id.premiumActivityFragment,
+            bundleOf(
+                StringDecoder.decode(-288780121313500) to source,
+                StringDecoder.decode(-288805891117276) to element,
+                StringDecoder.decode(-288844545822940) to label
+            )
+        )
+    }
+
+    fun showMessage(message: String) {
+        Toast.makeText(this, message, Toast.LENGTH_SHORT).show()
     }
 }

@@ -9,11 +9,11 @@ import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.fragment.app.Fragment
 import app.analytics.AnalyticsLogger
-import support.SubscriptionClickListener
+import app.fragment.support.ManageSubscriptionClickHandler
+import androidx.viewbinding.ViewBindings
 import com.project.rbxproject.R
 import com.project.rbxproject.premium.MyApplication
 import viewbindings.ManageSubscriptionBinding
-import views.ViewFinder
 
 /**
  * Subscription screen with close, manage and cancel actions, all wired in onViewCreated.
@@ -25,7 +25,7 @@ class ManageSubscriptionFragment : Fragment() {
      * UninitializedPropertyAccessException.
      */
     private lateinit var binding: ManageSubscriptionBinding
-    private lateinit var premiumManager: AnalyticsLogger
+    lateinit var mixpanelWrapper: AnalyticsLogger
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
@@ -36,38 +36,38 @@ class ManageSubscriptionFragment : Fragment() {
         var missingId = 2131296432
         // Only the close, cancel and manage views are kept in the binding. The other ids are
         // checked for presence only, yet a layout missing any of them still throws below.
-        val closeButton = ViewFinder.findChildById(2131296432, view) as ImageView?
+        val closeButton = ViewBindings.findChildViewById<View>(view, 2131296432) as ImageView?
         if (closeButton != null) {
             missingId = 2131296481
-            if ((ViewFinder.findChildById(2131296481, view) as CardView?) != null) {
+            if ((ViewBindings.findChildViewById<View>(view, 2131296481) as CardView?) != null) {
                 missingId = 2131296531
-                val cancelButton = ViewFinder.findChildById(2131296531, view) as TextView?
+                val cancelButton = ViewBindings.findChildViewById<View>(view, 2131296531) as TextView?
                 if (cancelButton != null) {
                     missingId = 2131296532
-                    if ((ViewFinder.findChildById(2131296532, view) as TextView?) != null) {
+                    if ((ViewBindings.findChildViewById<View>(view, 2131296532) as TextView?) != null) {
                         missingId = 2131296533
-                        if ((ViewFinder.findChildById(2131296533, view) as TextView?) != null) {
+                        if ((ViewBindings.findChildViewById<View>(view, 2131296533) as TextView?) != null) {
                             missingId = 2131297372
-                            if ((ViewFinder.findChildById(2131297372, view) as TextView?) != null) {
+                            if ((ViewBindings.findChildViewById<View>(view, 2131297372) as TextView?) != null) {
                                 missingId = 2131297429
-                                if (ViewFinder.findChildById(2131297429, view) != null) {
+                                if (ViewBindings.findChildViewById<View>(view, 2131297429) != null) {
                                     missingId = 2131297430
-                                    if (ViewFinder.findChildById(2131297430, view) != null) {
+                                    if (ViewBindings.findChildViewById<View>(view, 2131297430) != null) {
                                         missingId = 2131297431
-                                        if (ViewFinder.findChildById(2131297431, view) != null) {
+                                        if (ViewBindings.findChildViewById<View>(view, 2131297431) != null) {
                                             missingId = 2131297432
-                                            if (ViewFinder.findChildById(2131297432, view) != null) {
+                                            if (ViewBindings.findChildViewById<View>(view, 2131297432) != null) {
                                                 missingId = 2131297433
-                                                if (ViewFinder.findChildById(2131297433, view) != null) {
+                                                if (ViewBindings.findChildViewById<View>(view, 2131297433) != null) {
                                                     missingId = 2131297634
-                                                    if ((ViewFinder.findChildById(2131297634, view) as CardView?) != null) {
+                                                    if ((ViewBindings.findChildViewById<View>(view, 2131297634) as CardView?) != null) {
                                                         missingId = 2131297675
-                                                        val manageButton = ViewFinder.findChildById(2131297675, view) as TextView?
+                                                        val manageButton = ViewBindings.findChildViewById<View>(view, 2131297675) as TextView?
                                                         if (manageButton != null) {
                                                             missingId = 2131297676
-                                                            if ((ViewFinder.findChildById(2131297676, view) as TextView?) != null) {
+                                                            if ((ViewBindings.findChildViewById<View>(view, 2131297676) as TextView?) != null) {
                                                                 missingId = 2131297677
-                                                                if ((ViewFinder.findChildById(2131297677, view) as TextView?) != null) {
+                                                                if ((ViewBindings.findChildViewById<View>(view, 2131297677) as TextView?) != null) {
                                                                     binding = ManageSubscriptionBinding(view, closeButton, cancelButton, manageButton, 3)
                                                                     return binding.root
                                                                 }
@@ -92,12 +92,12 @@ class ManageSubscriptionFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // The application object must be MyApplication, or this cast throws ClassCastException.
-        premiumManager = (requireActivity().application as MyApplication).analytics
+        mixpanelWrapper = (requireActivity().application as MyApplication).analytics
 
         // Setup listeners
-        binding.closeButton.setOnClickListener(SubscriptionClickListener(this, 0))
-        binding.manageButton.setOnClickListener(SubscriptionClickListener(this, 1))
-        binding.cancelButton.setOnClickListener(SubscriptionClickListener(this, 2))
+        binding.closeButton.setOnClickListener(ManageSubscriptionClickHandler(this, 0))
+        binding.manageButton.setOnClickListener(ManageSubscriptionClickHandler(this, 1))
+        binding.cancelButton.setOnClickListener(ManageSubscriptionClickHandler(this, 2))
 
     }
 
