@@ -4,6 +4,7 @@ import androidx.room.EntityInsertionAdapter
 import androidx.sqlite.db.SupportSQLiteStatement
 import app.mixes.remote.RemoteMixObject
 import app.mixes.remote.RemoteMixObjectData
+import com.project.rbxproject.room.Mixes.MixConverters
 import com.project.rbxproject.room.Mixes.MixDatabase_Impl
 import com.project.rbxproject.room.Mixes.MixObject
 import kotlinx.serialization.builtins.ListSerializer
@@ -11,7 +12,7 @@ import kotlinx.serialization.json.Json
 
 /** Inserts mixes ([kind] 0) or remote mix rows (any other value). */
 class MixInsertionAdapter(
-    @JvmField val dao: MixDaoImpl,
+    @JvmField val dao: MixPlayerBinding,
     database: MixDatabase_Impl,
     @JvmField val kind: Int
 ) : EntityInsertionAdapter<Any>(database) {
@@ -44,7 +45,7 @@ class MixInsertionAdapter(
                     statement.bindLong(1, mixId.toLong())
                 }
                 statement.bindString(2, mix.mixTitle)
-                val brainWaveJson = dao.mixConverters.fromPlayPageBrainWaveObject(mix.brainWaveObject)
+                val brainWaveJson = (dao.active as MixConverters).fromPlayPageBrainWaveObject(mix.brainWaveObject)
                 if (brainWaveJson == null) {
                     statement.bindNull(3)
                 } else {
@@ -56,7 +57,7 @@ class MixInsertionAdapter(
                 } else {
                     statement.bindLong(4, volumeProgress.toLong())
                 }
-                val ambientItemsJson = dao.mixConverters.fromAmbientItemList(mix.ambientItems)
+                val ambientItemsJson = (dao.active as MixConverters).fromAmbientItemList(mix.ambientItems)
                 if (ambientItemsJson == null) {
                     statement.bindNull(5)
                 } else {

@@ -3,7 +3,10 @@ package app.db
 import androidx.room.RoomSQLiteQuery
 import app.mixes.remote.RemoteMixObject
 import app.mixes.remote.RemoteMixObjectData
-import app.room.DbUtil
+import androidx.room.util.CursorUtil
+import androidx.room.util.DBUtil
+import com.project.rbxproject.room.Mixes.MixConverters
+import com.project.rbxproject.room.Mixes.MixDatabase_Impl
 import com.project.rbxproject.room.Mixes.MixObject
 import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.json.Json
@@ -14,7 +17,7 @@ import java.util.concurrent.Callable
  * [kind] 0 returns every mix, 1 the remote mix row, any other value a single mix.
  */
 class MixQueryCallable(
-    @JvmField val dao: MixDaoImpl,
+    @JvmField val dao: MixPlayerBinding,
     @JvmField val query: RoomSQLiteQuery,
     @JvmField val kind: Int
 ) : Callable<Any?> {
@@ -27,18 +30,18 @@ class MixQueryCallable(
     override fun call(): Any? {
         return when (kind) {
             0 -> {
-                val database = dao.database
-                val converters = dao.mixConverters
-                val cursor = DbUtil.query(database, query)
+                val database = dao.root as MixDatabase_Impl
+                val converters = dao.active as MixConverters
+                val cursor = DBUtil.query(database, query, false, null)
                 try {
                     // Column positions are taken once per query, so each row is read by position.
-                    val mixIdColumn = com.bumptech.glide.d_2.X(cursor, "mixId")
-                    val mixTitleColumn = com.bumptech.glide.d_2.X(cursor, "mixTitle")
-                    val brainWaveObjectColumn = com.bumptech.glide.d_2.X(cursor, "brainWaveObject")
-                    val brainWaveVolumeColumn = com.bumptech.glide.d_2.X(cursor, "brainWaveVolumeProgress")
-                    val ambientItemsColumn = com.bumptech.glide.d_2.X(cursor, "ambientItems")
-                    val binauralColumn = com.bumptech.glide.d_2.X(cursor, "isBinauralBeatSelected")
-                    val totalSoundsColumn = com.bumptech.glide.d_2.X(cursor, "totalSounds")
+                    val mixIdColumn = CursorUtil.getColumnIndexOrThrow(cursor, "mixId")
+                    val mixTitleColumn = CursorUtil.getColumnIndexOrThrow(cursor, "mixTitle")
+                    val brainWaveObjectColumn = CursorUtil.getColumnIndexOrThrow(cursor, "brainWaveObject")
+                    val brainWaveVolumeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "brainWaveVolumeProgress")
+                    val ambientItemsColumn = CursorUtil.getColumnIndexOrThrow(cursor, "ambientItems")
+                    val binauralColumn = CursorUtil.getColumnIndexOrThrow(cursor, "isBinauralBeatSelected")
+                    val totalSoundsColumn = CursorUtil.getColumnIndexOrThrow(cursor, "totalSounds")
                     // Presized to the row count, so adding every row never grows the list.
                     val mixes = ArrayList<MixObject>(cursor.count)
                     while (cursor.moveToNext()) {
@@ -82,12 +85,12 @@ class MixQueryCallable(
                 }
             }
             1 -> {
-                val cursor = DbUtil.query(dao.database, query)
+                val cursor = DBUtil.query(dao.root as MixDatabase_Impl, query, false, null)
                 try {
-                    val idColumn = com.bumptech.glide.d_2.X(cursor, "id")
-                    val collectionIdColumn = com.bumptech.glide.d_2.X(cursor, "collectionId")
-                    val mixesColumn = com.bumptech.glide.d_2.X(cursor, "mixes")
-                    val lastUpdatedColumn = com.bumptech.glide.d_2.X(cursor, "lastUpdated")
+                    val idColumn = CursorUtil.getColumnIndexOrThrow(cursor, "id")
+                    val collectionIdColumn = CursorUtil.getColumnIndexOrThrow(cursor, "collectionId")
+                    val mixesColumn = CursorUtil.getColumnIndexOrThrow(cursor, "mixes")
+                    val lastUpdatedColumn = CursorUtil.getColumnIndexOrThrow(cursor, "lastUpdated")
                     // Only the first row is read and any further rows are ignored. An empty result
                     // yields null rather than throwing.
                     if (cursor.moveToFirst()) {
@@ -107,17 +110,17 @@ class MixQueryCallable(
                 }
             }
             else -> {
-                val database = dao.database
-                val converters = dao.mixConverters
-                val cursor = DbUtil.query(database, query)
+                val database = dao.root as MixDatabase_Impl
+                val converters = dao.active as MixConverters
+                val cursor = DBUtil.query(database, query, false, null)
                 try {
-                    val mixIdColumn = com.bumptech.glide.d_2.X(cursor, "mixId")
-                    val mixTitleColumn = com.bumptech.glide.d_2.X(cursor, "mixTitle")
-                    val brainWaveObjectColumn = com.bumptech.glide.d_2.X(cursor, "brainWaveObject")
-                    val brainWaveVolumeColumn = com.bumptech.glide.d_2.X(cursor, "brainWaveVolumeProgress")
-                    val ambientItemsColumn = com.bumptech.glide.d_2.X(cursor, "ambientItems")
-                    val binauralColumn = com.bumptech.glide.d_2.X(cursor, "isBinauralBeatSelected")
-                    val totalSoundsColumn = com.bumptech.glide.d_2.X(cursor, "totalSounds")
+                    val mixIdColumn = CursorUtil.getColumnIndexOrThrow(cursor, "mixId")
+                    val mixTitleColumn = CursorUtil.getColumnIndexOrThrow(cursor, "mixTitle")
+                    val brainWaveObjectColumn = CursorUtil.getColumnIndexOrThrow(cursor, "brainWaveObject")
+                    val brainWaveVolumeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "brainWaveVolumeProgress")
+                    val ambientItemsColumn = CursorUtil.getColumnIndexOrThrow(cursor, "ambientItems")
+                    val binauralColumn = CursorUtil.getColumnIndexOrThrow(cursor, "isBinauralBeatSelected")
+                    val totalSoundsColumn = CursorUtil.getColumnIndexOrThrow(cursor, "totalSounds")
                     // Same mapping as kind 0, but only the first row is read, and no row yields
                     // null.
                     if (cursor.moveToFirst()) {

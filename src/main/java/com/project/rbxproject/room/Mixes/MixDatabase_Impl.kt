@@ -68,6 +68,10 @@ public class MixDatabase_Impl : MixDatabase() {
     return _typeConvertersMap
   }
 
+  public override fun clearAllTables() {
+    super.performClear(false, "mix_table", "remote_mix_table")
+  }
+
   public override fun mixDao(): MixPlayerBinding {
     if (_mixPlayerBinding != null) {
       return _mixPlayerBinding!!
