@@ -1,19 +1,19 @@
 package animation;
 
 import collections.ListUtils;
-import continuations.Continuation;
+import kotlin.coroutines.Continuation;
 import coroutines.CoroutineLauncher;
-import coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 import coroutines.DefaultDispatcher;
 import app.db.MixPlayerBinding;
 import dispatch.CoroutineDispatcher;
-import functions.Function2;
-import intrinsics.CoroutineSingletons;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import loader.IoDispatcher;
-import runtime.Unit;
+import kotlin.Unit;
 import scheduling.CoroutineContext;
 import strings.StringDecoder;
-import suspending.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -24,7 +24,7 @@ import java.util.concurrent.CancellationException;
 /**
  * Coroutine that loops while animation is active.
  */
-public final class AnimationLoopJob extends SuspendLambda implements Function2 {
+public final class AnimationLoopJob extends SuspendLambda implements Function2<Object, Object, Object> {
     /**
      * Every 50 ms, until end, indicator or cancellation, writes decayed levels to the slots;
      * afterwards restores defaults unless indicator is set.
@@ -67,7 +67,7 @@ public final class AnimationLoopJob extends SuspendLambda implements Function2 {
         CoroutineScope coroutineScope = null;
         // The first step is not covered by the cancellation handler below.
         if (this.label == 0) {
-            com.bumptech.glide.d_2.n0(value);
+            kotlin.ResultKt.throwOnFailure(value);
             coroutineScope = (CoroutineScope) this.scope;
         }
         try {
@@ -76,7 +76,7 @@ public final class AnimationLoopJob extends SuspendLambda implements Function2 {
                 break;
             case 1:
                 coroutineScope = (CoroutineScope) this.scope;
-                com.bumptech.glide.d_2.n0(value);
+                kotlin.ResultKt.throwOnFailure(value);
                 this.scope = coroutineScope;
                 // Resuming from withContext continues with the 50 ms tick delay before the next
                 // pass.
@@ -85,10 +85,10 @@ public final class AnimationLoopJob extends SuspendLambda implements Function2 {
                 break;
             case 2:
                 coroutineScope = (CoroutineScope) this.scope;
-                com.bumptech.glide.d_2.n0(value);
+                kotlin.ResultKt.throwOnFailure(value);
                 break;
             case 3:
-                com.bumptech.glide.d_2.n0(value);
+                kotlin.ResultKt.throwOnFailure(value);
                 return Unit.INSTANCE;
             default:
                 // Any other label is an invalid resume.

@@ -2,13 +2,13 @@ package animation;
 
 import collections.CollectionUtils;
 import collections.CollectionUtils2;
-import continuations.Continuation;
-import coroutines.CoroutineScope;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
 import app.db.MixPlayerBinding;
-import functions.Function2;
-import intrinsics.CoroutineSingletons;
-import runtime.Unit;
-import suspending.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,7 +17,7 @@ import java.util.List;
  * Restores each slot to its binding.levels entry, using 1.0 for any slot index past the end of
  * levels.
  */
-public final class ApplyDefaultsCopyJob extends SuspendLambda implements Function2 {
+public final class ApplyDefaultsCopyJob extends SuspendLambda implements Function2<Object, Object, Object> {
    public final MixPlayerBinding binding;
 
    public ApplyDefaultsCopyJob(MixPlayerBinding state, Continuation continuation) {
@@ -38,7 +38,7 @@ public final class ApplyDefaultsCopyJob extends SuspendLambda implements Functio
    @Override
    public final Object invokeSuspend(Object result) {
       CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-      com.bumptech.glide.d_2.n0(result);
+      kotlin.ResultKt.throwOnFailure(result);
       MixPlayerBinding binding = this.binding;
       ArrayList slots = (ArrayList) binding.slots;
       int size = slots.size();

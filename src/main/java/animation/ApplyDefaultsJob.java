@@ -2,13 +2,13 @@ package animation;
 
 import collections.CollectionUtils;
 import collections.CollectionUtils2;
-import continuations.Continuation;
-import coroutines.CoroutineScope;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
 import app.db.MixPlayerBinding;
-import functions.Function2;
-import intrinsics.CoroutineSingletons;
-import runtime.Unit;
-import suspending.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * Sets each slot back to its entry in binding.levels, or to 1.0 where levels has none.
  */
-public final class ApplyDefaultsJob extends SuspendLambda implements Function2 {
+public final class ApplyDefaultsJob extends SuspendLambda implements Function2<Object, Object, Object> {
    public final MixPlayerBinding binding;
 
    public ApplyDefaultsJob(MixPlayerBinding state, Continuation continuation) {
@@ -37,7 +37,7 @@ public final class ApplyDefaultsJob extends SuspendLambda implements Function2 {
    @Override
    public final Object invokeSuspend(Object result) {
       CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-      com.bumptech.glide.d_2.n0(result);
+      kotlin.ResultKt.throwOnFailure(result);
       MixPlayerBinding binding = this.binding;
       ArrayList slots = (ArrayList) binding.slots;
       int size = slots.size();

@@ -1,20 +1,20 @@
 package animation;
 
 import collections.CollectionUtils2;
-import continuations.Continuation;
-import coroutines.CoroutineScope;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
 import app.db.MixPlayerBinding;
-import functions.Function2;
-import intrinsics.CoroutineSingletons;
-import runtime.Unit;
-import suspending.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import java.util.ArrayList;
 
 /**
  * Copies values onto slots by position: values[i] goes to slot i.
  */
-public final class ApplyValuesJob extends SuspendLambda implements Function2 {
+public final class ApplyValuesJob extends SuspendLambda implements Function2<Object, Object, Object> {
    public final MixPlayerBinding binding;
    public final ArrayList<Float> values;
 
@@ -37,7 +37,7 @@ public final class ApplyValuesJob extends SuspendLambda implements Function2 {
    @Override
    public final Object invokeSuspend(Object result) {
       CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-      com.bumptech.glide.d_2.n0(result);
+      kotlin.ResultKt.throwOnFailure(result);
       ArrayList slots = (ArrayList) this.binding.slots;
       int size = slots.size();
       int index = 0;

@@ -4,6 +4,7 @@ import app.analytics.BeatMode
 import app.audio.BinauralTrack
 import app.audio.ToneTrack
 import com.google.firebase.crashlytics.FirebaseCrashlytics
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancelAndJoin
@@ -14,12 +15,12 @@ class AudioToneController
 {
     var isochronicTone: ToneTrack? = null
     var binauralBeat: BinauralTrack? = null
-    var job: Job? = null
+    @JvmField var job: Job? = null
     // Starts at 1 - ln 50 / ln 100, about 1 - 3.912 / 4.605 = 0.15, kept within 0 to 1.
-    var volume: Float = (1 - Math.log(50.0) / Math.log(100.0)).toFloat().coerceIn(0.0f, 1.0f)
+    @JvmField var volume: Float = (1 - Math.log(50.0) / Math.log(100.0)).toFloat().coerceIn(0.0f, 1.0f)
     var mode: BeatMode = BeatMode.BINAURAL_BEAT
-    val cancelled: AtomicBoolean = AtomicBoolean(false)
-    var gain: Float = 1f
+    @JvmField val cancelled: AtomicBoolean = AtomicBoolean(false)
+    @JvmField var gain: Float = 1f
 
     fun pause()
     {
@@ -86,6 +87,6 @@ class AudioToneController
         cancelled.set(true)
         job?.cancelAndJoin()
         // Runs only after the job has fully finished.
-        withContext(Dispatchers.Main, ShowProgressJob(this, null))
+        withContext(Dispatchers.Main, ShowProgressJob(this, null) as suspend CoroutineScope.() -> Unit)
     }
 }

@@ -1,7 +1,7 @@
 package animation
 
 import androidx.lifecycle.MutableLiveData
-import audio.ToneLoop
+import app.audio.BinauralTrack
 import app.audio.ToneTrack
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.project.rbxproject.room.ROOMSessionCustomBeats.SessionCustomBeat
@@ -22,11 +22,11 @@ class BeatSession {
     /**
      * Nullable, but the tick loop dereferences it with !!, so it must stay non-null while ticking.
      */
-    var position: Long? = 0L
-    var active = false
-    var finished = false
-    var paused = false
-    var loadJob: Job? = null
+    @JvmField var position: Long? = 0L
+    @JvmField var active = false
+    @JvmField var finished = false
+    @JvmField var paused = false
+    @JvmField var loadJob: Job? = null
 
     /**
      * Sets both the current and target level, so nothing that reads targetVolume moves away from
@@ -47,46 +47,53 @@ class BeatSession {
             FirebaseCrashlytics.getInstance().log(e.toString())
         }
     }
-    val stopped = AtomicBoolean(false)
+    @JvmField val stopped = AtomicBoolean(false)
     
     // Beat playback fields
     var beats: List<SessionCustomBeat> = emptyList()
     lateinit var sessionCustomBeat: SessionCustomBeat
-    var tickJob: Job? = null
-    var volume: Float = 0.27f
-    var targetVolume: Float = 0.27f
-    var beatIndex: Int = 0
-    var beatTime: Long = 0L
-    var pausedAt: Long = 0L
-    var endTime: Long? = null
-    var remaining: Long = 0L
-    var beatDuration: Long = 0L
-    val beatTimes = ArrayList<Long>()
-    val beatPauses = ArrayList<Long>()  // pause durations between beats
-    val beatStamps = ArrayList<Long>()  // cumulative start times for each beat
-    val positionLive = MutableLiveData(0L)
-    val pausedLive = MutableLiveData(false)
-    val beatsLive = MutableLiveData<List<SessionCustomBeat>>(ArrayList())
-    val beatTimesLive = MutableLiveData<MutableList<Long>>(mutableListOf())
-    val beatIndexLive = MutableLiveData(0)
+    @JvmField var tickJob: Job? = null
+    @JvmField var volume: Float = 0.27f
+    @JvmField var targetVolume: Float = 0.27f
+    @JvmField var beatIndex: Int = 0
+    @JvmField var beatTime: Long = 0L
+    @JvmField var pausedAt: Long = 0L
+    @JvmField var endTime: Long? = null
+    @JvmField var remaining: Long = 0L
+    @JvmField var beatDuration: Long = 0L
+    @JvmField val beatTimes = ArrayList<Long>()
+    @JvmField val beatPauses = ArrayList<Long>()  // pause durations between beats
+    @JvmField val beatStamps = ArrayList<Long>()  // cumulative start times for each beat
+    @JvmField val positionLive = MutableLiveData(0L)
+    @JvmField val pausedLive = MutableLiveData(false)
+    @JvmField val beatsLive = MutableLiveData<List<SessionCustomBeat>>(ArrayList())
+    @JvmField val beatTimesLive = MutableLiveData<MutableList<Long>>(mutableListOf())
+    @JvmField val beatIndexLive = MutableLiveData(0)
 
-    var rampBeat: ToneTrack? = null
-    var stepBeat: ToneLoop? = null
-    var useRampMode = true
+    @JvmField var rampBeat: ToneTrack? = null
+    @JvmField var stepBeat: BinauralTrack? = null
+    @JvmField var useRampMode = true
 
     // Fade-out fields
-    var fadeJob: Job? = null
-    var fadeGain = 1f
-    var fadeBase = 0.27f
+    @JvmField var fadeJob: Job? = null
+    @JvmField var fadeGain = 1f
+    @JvmField var fadeBase = 0.27f
 
     // Timer fields
     val scope = CoroutineScope(Dispatchers.Default)
 
     fun applyBeat(beat: SessionCustomBeat) {
-        // Both generators are built once, from the first beat applied. Later beats reuse them
-        // without changing their tones.
+        // A generator built for another beat is replaced, so each beat sounds its own tones.
+        if (stepBeat?.let { it.carrier != beat.left || it.beat != beat.right } == true) {
+            stepBeat?.release()
+            stepBeat = null
+        }
+        if (rampBeat?.let { it.carrier != beat.left || it.beat != beat.right } == true) {
+            rampBeat?.release()
+            rampBeat = null
+        }
         if (stepBeat == null) {
-            stepBeat = ToneLoop(beat.left, beat.right)
+            stepBeat = BinauralTrack(beat.left, beat.right)
 
         }
         if (rampBeat == null) {
@@ -120,6 +127,7 @@ class BeatSession {
         // A fresh start counts down from endTime, which must then be non-null. A resume continues
         // from the remaining time saved by pause().
         remaining = if (!paused) endTime!! else pausedAt
+        paused = false
         System.currentTimeMillis()
         tickJob?.cancel()
         tickJob = scope.launch {
@@ -158,7 +166,7 @@ class BeatSession {
                 -ln(2f).toDouble() / 2000
             )
             // Runs once the fade loop returns, including when it stopped early.
-            resetState(this@BeatSession)
+            withContext(Dispatchers.Main, ResetStateJob(this@BeatSession, null) as suspend CoroutineScope.() -> Unit)
         }
     }
 
@@ -167,10 +175,10 @@ class BeatSession {
         stopped.set(true)
         
         loadJob?.cancelAndJoin()
+        // Cleared again so the stop fade below runs its course.
+        stopped.set(false)
 
         // resumeJob runs only after the loading job has fully finished.
-        withContext(Dispatchers.Main) {
-            resumeJob(this@BeatSession)
-        }
+        withContext(Dispatchers.Main, ResumeJob(this@BeatSession, null) as suspend CoroutineScope.() -> Unit)
     }
 }

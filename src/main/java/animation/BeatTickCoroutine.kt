@@ -38,3 +38,22 @@ suspend fun BeatSession.beatTickCoroutine() {
         delay(250L)
     }
 }
+
+/** One tick on the main thread: observers see the session's position. */
+fun tickCoroutine(session: BeatSession) {
+    session.positionLive.value = session.position
+}
+
+/** The current beat's time is up: the next beat starts. */
+fun beatAdvanceCoroutine(session: BeatSession) {
+    session.beatIndex++
+    session.beatIndexLive.value = session.beatIndex
+    session.beatTime = session.beatTimes[session.beatIndex]
+    session.playCurrentBeat()
+}
+
+/** The last beat ended: the session stops sounding and shows as paused. */
+fun endOfSessionCoroutine(session: BeatSession) {
+    session.pause()
+    session.pausedLive.value = true
+}

@@ -25,9 +25,7 @@ suspend fun BeatSession.fadeOutCoroutine(scope: CoroutineScope, startTime: Long,
                 if (gain < 0.001f) gain = 0.001f
                 fadeGain = gain
 
-                withContext(Dispatchers.Main) {
-                    restoreProgress(this@fadeOutCoroutine)
-                }
+                withContext(Dispatchers.Main, RestoreProgressJob(this@fadeOutCoroutine, null) as suspend CoroutineScope.() -> Unit)
 
                 // About 40 updates over the 2000 ms fade.
                 delay(50L)
@@ -39,9 +37,7 @@ suspend fun BeatSession.fadeOutCoroutine(scope: CoroutineScope, startTime: Long,
 
         // When stopped, startJob is skipped.
         if (!stopped.get()) {
-            withContext(Dispatchers.Main) {
-                startJob(this@fadeOutCoroutine)
-            }
+            withContext(Dispatchers.Main, StartJob(this@fadeOutCoroutine, null) as suspend CoroutineScope.() -> Unit)
         }
     } catch (e: IllegalStateException) {
         FirebaseCrashlytics.getInstance().log("startSessionFadeOut: ${e.message}")

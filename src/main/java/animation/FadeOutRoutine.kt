@@ -19,9 +19,9 @@ suspend fun CoroutineScope.fadeOut(controller: AudioToneController, start: Long,
         // Exponential gain curve, floored so it never reaches zero
         var gain = controller.gain * exp(smoothness * elapsed)
         if (gain < 0.001f) gain = 0.001f
-        withContext(Dispatchers.Main, SetProgressJob(controller, gain, null))
+        withContext(Dispatchers.Main, SetProgressJob(controller, gain, null) as suspend CoroutineScope.() -> Unit)
         delay(50)
     }
     // Skipped after a cancel, so releaseSuspend never races a restart.
-    if (!controller.cancelled.get()) withContext(Dispatchers.Main, RestartJob(controller, null))
+    if (!controller.cancelled.get()) withContext(Dispatchers.Main, RestartJob(controller, null) as suspend CoroutineScope.() -> Unit)
 }

@@ -1,21 +1,23 @@
 package animation
 
 import android.content.Intent
-import android.support.v4.media.session.j_2
+import android.os.Bundle
+import android.support.v4.media.session.MediaSessionCompat
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
 import com.project.rbxproject.audio.MusicService
+import strings.StringDecoder
 
-class MediaSessionCallback(private val service: MusicService) : j_2() {
+class MediaSessionCallback(private val service: MusicService) : MediaSessionCompat.Callback() {
 
     // Custom session action
-    override fun b(action: String?) {
+    override fun onCustomAction(action: String?, extras: Bundle?) {
         // Only this action is handled. Any other custom action, or null, is ignored.
         val ACTION_RESTART_SESSION = "com.project.rbxproject.ACTION_RESTART_SESSION"
         val ACTION_PLAY_PAUSE = "ACTION_PLAY_PAUSE"
-        val EXTRA_ACTION = "action"
-        val BROADCAST_ACTION_RESTART_SESSION = "restartBroadcast"
+        val EXTRA_ACTION = StringDecoder.decode(-151740599800028L)
+        val BROADCAST_ACTION_RESTART_SESSION = StringDecoder.decode(-152114261954780L)
 
         when (action) {
             ACTION_RESTART_SESSION -> {
@@ -39,10 +41,10 @@ class MediaSessionCallback(private val service: MusicService) : j_2() {
     }
 
     // Pause request from the media session
-    override fun c() {
+    override fun onPause() {
 
-        val BROADCAST_ACTION_PAUSE = "pauseBroadcast"
-        val EXTRA_ACTION = "action"
+        val BROADCAST_ACTION_PAUSE = StringDecoder.decode(-151925283393756L)
+        val EXTRA_ACTION = StringDecoder.decode(-151740599800028L)
         val ACTION_PLAY_PAUSE = "ACTION_PLAY_PAUSE"
 
         // The pause intent is sent system-wide as well as through LocalBroadcastManager. Play
@@ -62,10 +64,10 @@ class MediaSessionCallback(private val service: MusicService) : j_2() {
     }
 
     // Play request from the media session
-    override fun d() {
+    override fun onPlay() {
 
-        val BROADCAST_ACTION_PLAY = "playBroadcast"
-        val EXTRA_ACTION = "action"
+        val BROADCAST_ACTION_PLAY = StringDecoder.decode(-152187276398812L)
+        val EXTRA_ACTION = StringDecoder.decode(-151740599800028L)
         val ACTION_PLAY_PAUSE = "ACTION_PLAY_PAUSE"
 
         // Only a PAUSED timer is resumed. Playback is marked playing in every case.

@@ -1,19 +1,19 @@
 package animation;
 
-import continuations.Continuation;
-import coroutines.CoroutineScope;
-import functions.Function2;
-import intrinsics.CoroutineSingletons;
-import runtime.Unit;
-import suspending.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Pauses the player on whichever dispatcher runs the job.
  */
-public final class PlayJob extends SuspendLambda implements Function2 {
-    public final TonePlayer player;
+public final class PlayJob extends SuspendLambda implements Function2<Object, Object, Object> {
+    public final AudioToneController player;
 
-    public PlayJob(TonePlayer player, Continuation continuation) {
+    public PlayJob(AudioToneController player, Continuation continuation) {
         super(2, continuation);
         this.player = player;
     }
@@ -31,7 +31,7 @@ public final class PlayJob extends SuspendLambda implements Function2 {
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        com.bumptech.glide.d_2.n0(result);
+        kotlin.ResultKt.throwOnFailure(result);
         // Only pause() is called; volume and gain are untouched, unlike RestartJob, which
         // reapplies gain first.
         this.player.pause();

@@ -1,20 +1,20 @@
 package animation;
 
 import collections.ListUtils;
-import continuations.Continuation;
+import kotlin.coroutines.Continuation;
 import continuations.NavigationHelper;
-import coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 import app.db.MixPlayerBinding;
-import functions.Function2;
-import intrinsics.CoroutineSingletons;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import playback.AnimatedValue;
-import runtime.Unit;
-import suspending.SuspendLambda;
+import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import java.util.ArrayList;
 
 /** Snapshot of current progress. */
-public final class ProgressSnapshotJob extends SuspendLambda implements Function2 {
+public final class ProgressSnapshotJob extends SuspendLambda implements Function2<Object, Object, Object> {
    public final MixPlayerBinding binding;
 
    public ProgressSnapshotJob(MixPlayerBinding state, Continuation continuation) {
@@ -35,7 +35,7 @@ public final class ProgressSnapshotJob extends SuspendLambda implements Function
    @Override
    public final Object invokeSuspend(Object result) {
       CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-      com.bumptech.glide.d_2.n0(result);
+      kotlin.ResultKt.throwOnFailure(result);
       ArrayList slots = (ArrayList) this.binding.slots;
       // One entry per slot in slot order, so the list lines up with the index-based replay in
       // ApplyValuesJob.

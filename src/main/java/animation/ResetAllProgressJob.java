@@ -1,17 +1,17 @@
 package animation;
 
-import continuations.Continuation;
-import coroutines.CoroutineScope;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
 import app.db.MixPlayerBinding;
-import functions.Function2;
-import intrinsics.CoroutineSingletons;
-import runtime.Unit;
-import suspending.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import java.util.ArrayList;
 
 /** Resets animation values to zero. */
-public final class ResetAllProgressJob extends SuspendLambda implements Function2 {
+public final class ResetAllProgressJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MixPlayerBinding binding;
 
     public ResetAllProgressJob(MixPlayerBinding state, Continuation continuation) {
@@ -32,7 +32,7 @@ public final class ResetAllProgressJob extends SuspendLambda implements Function
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        com.bumptech.glide.d_2.n0(result);
+        kotlin.ResultKt.throwOnFailure(result);
 
         // slots is cast to ArrayList and read by position, so it must be an ArrayList; an empty
         // list does nothing.

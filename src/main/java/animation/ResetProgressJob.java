@@ -1,14 +1,14 @@
 package animation;
 
-import continuations.Continuation;
-import coroutines.CoroutineScope;
-import functions.Function2;
-import intrinsics.CoroutineSingletons;
-import runtime.Unit;
-import suspending.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /** Resets the session volume to zero. */
-public final class ResetProgressJob extends SuspendLambda implements Function2 {
+public final class ResetProgressJob extends SuspendLambda implements Function2<Object, Object, Object> {
    /**
     * Setting volume to zero leaves fadeGain and fadeBase untouched, so RestoreProgressJob can
     * later bring the level back from fadeGain.
@@ -33,7 +33,7 @@ public final class ResetProgressJob extends SuspendLambda implements Function2 {
    @Override
    public final Object invokeSuspend(Object result) {
       CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-      com.bumptech.glide.d_2.n0(result);
+      kotlin.ResultKt.throwOnFailure(result);
 
       // The session is silenced, not paused or stopped.
       this.session.setVolume(0.0F);

@@ -1,22 +1,22 @@
 package animation;
 
-import continuations.Continuation;
-import coroutines.CoroutineScope;
-import functions.Function2;
-import intrinsics.CoroutineSingletons;
-import runtime.Unit;
-import suspending.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Coroutine that reapplies the player's gain and then pauses it.
  */
-public final class RestartJob extends SuspendLambda implements Function2 {
+public final class RestartJob extends SuspendLambda implements Function2<Object, Object, Object> {
     /**
      * Volume is set before pausing, so the player is left paused at its gain.
      */
-    public final TonePlayer player;
+    public final AudioToneController player;
 
-    public RestartJob(TonePlayer player, Continuation continuation) {
+    public RestartJob(AudioToneController player, Continuation continuation) {
         super(2, continuation);
         this.player = player;
     }
@@ -34,7 +34,7 @@ public final class RestartJob extends SuspendLambda implements Function2 {
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        com.bumptech.glide.d_2.n0(result);
+        kotlin.ResultKt.throwOnFailure(result);
         // gain is read when the job runs, not at creation; pause() comes after the volume is
         // applied.
         this.player.setVolume(Float.valueOf(this.player.gain));

@@ -1,16 +1,16 @@
 package animation;
 
-import continuations.Continuation;
-import coroutines.CoroutineScope;
-import functions.Function2;
-import intrinsics.CoroutineSingletons;
-import runtime.Unit;
-import suspending.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Counterpart to ResetProgressJob: puts the session volume back to its current fade gain.
  */
-public final class RestoreProgressJob extends SuspendLambda implements Function2 {
+public final class RestoreProgressJob extends SuspendLambda implements Function2<Object, Object, Object> {
    public final BeatSession session;
 
    public RestoreProgressJob(BeatSession session, Continuation continuation) {
@@ -31,7 +31,7 @@ public final class RestoreProgressJob extends SuspendLambda implements Function2
    @Override
    public final Object invokeSuspend(Object result) {
       CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-      com.bumptech.glide.d_2.n0(result);
+      kotlin.ResultKt.throwOnFailure(result);
 
       BeatSession session = this.session;
       // fadeGain is read when the job runs, not when it is created, so a gain changed after launch

@@ -1,13 +1,13 @@
 package animation;
 
-import continuations.Continuation;
-import coroutines.CoroutineScope;
-import functions.Function2;
-import intrinsics.CoroutineSingletons;
-import runtime.Unit;
-import suspending.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-public final class ResumeJob extends SuspendLambda implements Function2 {
+public final class ResumeJob extends SuspendLambda implements Function2<Object, Object, Object> {
    public final BeatSession session;
 
    public ResumeJob(BeatSession session, Continuation continuation) {
@@ -28,7 +28,7 @@ public final class ResumeJob extends SuspendLambda implements Function2 {
    @Override
    public final Object invokeSuspend(Object result) {
       CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-      com.bumptech.glide.d_2.n0(result);
+      kotlin.ResultKt.throwOnFailure(result);
 
       // Volume and fadeGain both start again from fadeBase, undoing the 0.001 gain StartJob leaves
       // behind.

@@ -1,24 +1,24 @@
 package animation;
 
-import continuations.Continuation;
-import coroutines.CoroutineScope;
-import functions.Function2;
-import intrinsics.CoroutineSingletons;
-import runtime.Unit;
-import suspending.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Coroutine that passes a given value to the player's setVolume.
  */
-public final class SetProgressJob extends SuspendLambda implements Function2 {
+public final class SetProgressJob extends SuspendLambda implements Function2<Object, Object, Object> {
     /**
      * value is fixed when the job is created, so each launch applies that level rather than the
      * player's gain.
      */
-    public final TonePlayer player;
+    public final AudioToneController player;
     public final float value;
 
-    public SetProgressJob(TonePlayer player, float value, Continuation continuation) {
+    public SetProgressJob(AudioToneController player, float value, Continuation continuation) {
         super(2, continuation);
         this.player = player;
         this.value = value;
@@ -37,8 +37,8 @@ public final class SetProgressJob extends SuspendLambda implements Function2 {
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        com.bumptech.glide.d_2.n0(result);
-        TonePlayer tonePlayer = this.player;
+        kotlin.ResultKt.throwOnFailure(result);
+        AudioToneController tonePlayer = this.player;
         // Boxed because this setVolume takes a Float; the player's gain field is neither read nor
         // changed.
         Float boxed = Float.valueOf(this.value);

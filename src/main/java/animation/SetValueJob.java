@@ -1,19 +1,19 @@
 package animation;
 
-import continuations.Continuation;
-import coroutines.CoroutineScope;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
 import app.db.MixPlayerBinding;
-import functions.Function2;
-import intrinsics.CoroutineSingletons;
-import runtime.Unit;
-import suspending.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import java.util.ArrayList;
 
 /**
  * Coroutine that sets a slot value.
  */
-public final class SetValueJob extends SuspendLambda implements Function2 {
+public final class SetValueJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MixPlayerBinding binding;
     public final int index;
     public final float value;
@@ -38,7 +38,7 @@ public final class SetValueJob extends SuspendLambda implements Function2 {
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        com.bumptech.glide.d_2.n0(result);
+        kotlin.ResultKt.throwOnFailure(result);
         // fades is written first, so the new value is stored even when slots or the slot entry is
         // null.
         ArrayList list = (ArrayList) this.binding.fades;

@@ -1,22 +1,22 @@
 package animation;
 
-import continuations.Continuation;
-import coroutines.CoroutineScope;
-import functions.Function2;
-import intrinsics.CoroutineSingletons;
-import runtime.Unit;
-import suspending.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Coroutine that reapplies the player's gain as its volume.
  */
-public final class ShowProgressJob extends SuspendLambda implements Function2 {
+public final class ShowProgressJob extends SuspendLambda implements Function2<Object, Object, Object> {
     /**
      * Changes only volume; play or pause state and the gain field are left as they are.
      */
-    public final TonePlayer player;
+    public final AudioToneController player;
 
-    public ShowProgressJob(TonePlayer player, Continuation continuation) {
+    public ShowProgressJob(AudioToneController player, Continuation continuation) {
         super(2, continuation);
         this.player = player;
     }
@@ -34,8 +34,8 @@ public final class ShowProgressJob extends SuspendLambda implements Function2 {
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        com.bumptech.glide.d_2.n0(result);
-        TonePlayer tonePlayer = this.player;
+        kotlin.ResultKt.throwOnFailure(result);
+        AudioToneController tonePlayer = this.player;
         // gain is read when the job runs, so a gain changed after launch is the one applied.
         Float boxed = Float.valueOf(tonePlayer.gain);
         tonePlayer.setVolume(boxed);

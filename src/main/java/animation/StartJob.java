@@ -1,16 +1,16 @@
 package animation;
 
-import continuations.Continuation;
-import coroutines.CoroutineScope;
-import functions.Function2;
-import intrinsics.CoroutineSingletons;
-import runtime.Unit;
-import suspending.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Pauses the session, parks its gain near zero and tells observers it is paused.
  */
-public final class StartJob extends SuspendLambda implements Function2 {
+public final class StartJob extends SuspendLambda implements Function2<Object, Object, Object> {
    public final BeatSession session;
 
    public StartJob(BeatSession session, Continuation continuation) {
@@ -31,7 +31,7 @@ public final class StartJob extends SuspendLambda implements Function2 {
    @Override
    public final Object invokeSuspend(Object result) {
       CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-      com.bumptech.glide.d_2.n0(result);
+      kotlin.ResultKt.throwOnFailure(result);
 
       // fadeGain drops to a 0.001 floor rather than zero; ResumeJob later sets it back to
       // fadeBase.

@@ -1,12 +1,20 @@
 package com.project.rbxproject
 
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
 import android.os.Bundle
+import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.app.ActivityCompat
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.ui.setupWithNavController
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.project.rbxproject.audio.MusicService
+import com.revenuecat.purchases.Purchases
+import app.playback.MusicServiceConnection
+import viewmodel.MainViewModel
 
 /**
  * The main screen, opened from the welcome screen. It hosts the main navigation graph in a
@@ -15,6 +23,37 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 class MainActivity : AppCompatActivity() {
 
     var navController: NavController? = null
+
+    // ---- Playback: the music service (issue 3) ----
+    @JvmField var musicService: MusicService? = null
+    var isServiceBound = false
+    var isServiceObserved = false
+    var currentTimerMode = 0
+    var breathworkReceiver: BroadcastReceiver? = null
+    val accountViewModel: MainViewModel by viewModels()
+    private val musicServiceConnection = MusicServiceConnection(this)
+
+    /** Starts MusicService and binds to it, once. */
+    fun bindMusicServiceIfNeeded() {
+        if (isServiceBound) return
+        val intent = Intent(this, MusicService::class.java)
+        startService(intent)
+        bindService(intent, musicServiceConnection, Context.BIND_AUTO_CREATE)
+    }
+
+    fun syncPurchases() {
+        if (Purchases.isConfigured) Purchases.sharedInstance.syncPurchases()
+    }
+
+    /** The breathwork beat's seconds left, from the service countdown. */
+    fun onTimerTick(secondsLeft: Int) {
+    }
+
+    /** The countdown ended: the beat, the session and the ambient sounds pause. */
+    fun pausePlayback() {
+        musicService?.pausePlayback()
+    }
+    // ---- end playback ----
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

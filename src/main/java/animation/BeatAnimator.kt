@@ -1,0 +1,10 @@
+package animation
+
+class BeatAnimator {
+    /** State of the service's countdown timer. */
+    enum class TimerState {
+        RUNNING,
+        PAUSED,
+        RESUMED
+    }
+}

@@ -1,0 +1,14 @@
+package viewmodel
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+
+/** MainActivity's account and service state. */
+class MainViewModel : ViewModel() {
+    /** Whether MusicService is bound. */
+    val serviceState = MutableLiveData(false)
+
+    fun setServiceConnected(connected: Boolean) {
+        serviceState.value = connected
+    }
+}
