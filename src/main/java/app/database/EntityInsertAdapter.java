@@ -1,9 +1,9 @@
 package app.database;
 
-import room.EntityInsertionAdapter;
-import room.RoomDatabase;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
 
-import sqlite.SqliteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.project.rbxproject.room.ROOMSessionCustomBeats.SessionCustomBeat;
 import com.project.rbxproject.room.ROOMcustom.BeatCustom;
@@ -52,7 +52,7 @@ public final class EntityInsertAdapter extends EntityInsertionAdapter {
     }
 
     @Override
-    public void bind(SqliteStatement sqliteStatement, Object obj) {
+    public void bind(SupportSQLiteStatement sqliteStatement, Object obj) {
         // Parameter indices start at 1 and follow the column order of the same kind's query.
         switch (kind) {
             case 0:

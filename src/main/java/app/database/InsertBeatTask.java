@@ -1,13 +1,12 @@
 package app.database;
 
-import room.RoomDatabase;
+import androidx.room.RoomDatabase;
 
 import android.os.AsyncTask;
 
 import app.db.DeleteOrUpdateAdapter;
 
 import com.project.rbxproject.room.ROOMSessionCustomBeats.SessionCustomBeat;
-import com.project.rbxproject.room.ROOMSessionCustomBeats.SessionCustomBeatDatabase_Impl;
 
 /**
  * Runs one beat write off the main thread: kind 0 deletes, kind 1 inserts, and any other kind
@@ -15,7 +14,7 @@ import com.project.rbxproject.room.ROOMSessionCustomBeats.SessionCustomBeatDatab
  */
 public final class InsertBeatTask extends AsyncTask {
   public final int kind;
-  public InsertBeatHolder holder;
+  public SessionCustomBeatDao holder;
   public InsertBeatTask(int kind) {
     this.kind=kind;
   }
@@ -26,7 +25,7 @@ public final class InsertBeatTask extends AsyncTask {
       case 0: {
         // Only the first beat is used. An empty array throws.
         SessionCustomBeat insertBeatHolder = ((SessionCustomBeat[]) objects)[0];
-        RoomDatabase su = (SessionCustomBeatDatabase_Impl) holder.database;
+        RoomDatabase su = holder.database;
         su.assertNotSuspendingTransaction();
         su.beginTransaction();
         try {
@@ -42,7 +41,7 @@ public final class InsertBeatTask extends AsyncTask {
       }
       case 1: {
         SessionCustomBeat insertBeatHolder = ((SessionCustomBeat[]) objects)[0];
-        RoomDatabase su = (SessionCustomBeatDatabase_Impl) holder.database;
+        RoomDatabase su = holder.database;
 
         su.assertNotSuspendingTransaction();
         su.beginTransaction();
@@ -58,7 +57,7 @@ public final class InsertBeatTask extends AsyncTask {
       }
       default: {
         SessionCustomBeat insertBeatHolder = ((SessionCustomBeat[]) objects)[0];
-        RoomDatabase su = (SessionCustomBeatDatabase_Impl) holder.database;
+        RoomDatabase su = holder.database;
 
         su.assertNotSuspendingTransaction();
         su.beginTransaction();

@@ -1,10 +1,14 @@
 package app.db;
 
-import L3.z_2;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+
+import kotlin.Unit;
 
 import android.database.Cursor;
 
-import app.beatcustom.BeatCustomDao;
+import app.beat.data.MediaEventHandler;
 import app.database.EntityInsertAdapter;
 import app.database.SessionCustomBeatDao;
 import app.home.adapter.MultiHolder;
@@ -57,28 +61,28 @@ public final class DatabaseCallable implements Callable {
                 MixDatabase_Impl database = (MixDatabase_Impl) mixDao.database;
                 // The last call sits in finally, so it runs whether the insert succeeds or throws.
                 // The call after the insert is reached only on success.
-                database.c();
+                database.beginTransaction();
                 try {
-                    ((MixInsertAdapter) mixDao.mixInsertionAdapter).g((RemoteMixObject) this.statement);
-                    database.n();
-                    return z_2.a;
+                    ((MixInsertAdapter) mixDao.mixInsertionAdapter).insert((RemoteMixObject) this.statement);
+                    database.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    database.j();
+                    database.endTransaction();
                 }
             }
             case 1: {
                 MultiHolder sessionDao = (MultiHolder) this.owner;
                 // The cursor is closed in finally, so it is released even if a converter throws
                 // partway through the rows.
-                Cursor cursor = g4.k_2.G((SessionCustomDatabase_Impl) sessionDao.first, (F1.z_2) this.statement);
+                Cursor cursor = DBUtil.query((SessionCustomDatabase_Impl) sessionDao.first, (RoomSQLiteQuery) this.statement, false, null);
                 ArrayList<SessionCustom> dataList;
                 try {
                     // Column indices are looked up by name once, not per row. The column order of
                     // the query therefore does not matter.
-                    int idColumnIndex = com.bumptech.glide.d_2.X(cursor, "id");
-                    int titleColumnIndex = com.bumptech.glide.d_2.X(cursor, "title");
-                    int sessionItemsColumnIndex = com.bumptech.glide.d_2.X(cursor, "sessionItems");
-                    int descriptionColumnIndex = com.bumptech.glide.d_2.X(cursor, "description");
+                    int idColumnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    int titleColumnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+                    int sessionItemsColumnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sessionItems");
+                    int descriptionColumnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "description");
 
                     // The list is sized to the row count. An empty result gives an empty list,
                     // never null.
@@ -100,21 +104,20 @@ public final class DatabaseCallable implements Callable {
                 return dataList;
             }
             case 2: {
-                Cursor cursor = g4.k_2.G((SessionCustomBeatDatabase_Impl) ((SessionCustomBeatDao) this.owner).database,
-                        (F1.z_2) this.statement);
+                Cursor cursor = DBUtil.query((SessionCustomBeatDatabase_Impl) ((SessionCustomBeatDao) this.owner).database, (RoomSQLiteQuery) this.statement, false, null);
                 ArrayList<SessionCustomBeat> dataList;
                 try {
-                    int titleIndex = com.bumptech.glide.d_2.X(cursor, "title");
-                    int leftIndex = com.bumptech.glide.d_2.X(cursor, "left");
-                    int rightIndex = com.bumptech.glide.d_2.X(cursor, "right");
-                    int idIndex = com.bumptech.glide.d_2.X(cursor, "id");
-                    int randomUUIDIndex = com.bumptech.glide.d_2.X(cursor, "randomUUID");
-                    int isSelectedIndex = com.bumptech.glide.d_2.X(cursor, "isSelected");
-                    int totalSecondsIndex = com.bumptech.glide.d_2.X(cursor, "totalSeconds");
-                    int totalMinutesIndex = com.bumptech.glide.d_2.X(cursor, "totalMinutes");
-                    int totalHoursIndex = com.bumptech.glide.d_2.X(cursor, "totalHours");
-                    int fullTimeSecondsIndex = com.bumptech.glide.d_2.X(cursor, "fullTimeSeconds");
-                    int positionIndex = com.bumptech.glide.d_2.X(cursor, "position");
+                    int titleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+                    int leftIndex = CursorUtil.getColumnIndexOrThrow(cursor, "left");
+                    int rightIndex = CursorUtil.getColumnIndexOrThrow(cursor, "right");
+                    int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    int randomUUIDIndex = CursorUtil.getColumnIndexOrThrow(cursor, "randomUUID");
+                    int isSelectedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isSelected");
+                    int totalSecondsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "totalSeconds");
+                    int totalMinutesIndex = CursorUtil.getColumnIndexOrThrow(cursor, "totalMinutes");
+                    int totalHoursIndex = CursorUtil.getColumnIndexOrThrow(cursor, "totalHours");
+                    int fullTimeSecondsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "fullTimeSeconds");
+                    int positionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "position");
 
                     dataList = new ArrayList<>(cursor.getCount());
 
@@ -149,16 +152,15 @@ public final class DatabaseCallable implements Callable {
                 return dataList;
             }
             case 3: {
-                Cursor cursor = g4.k_2.G((BeatCustomDatabase_Impl) ((BeatCustomDao) this.owner).owner,
-                        (F1.z_2) this.statement);
+                Cursor cursor = DBUtil.query((BeatCustomDatabase_Impl) ((MediaEventHandler) this.owner).owner, (RoomSQLiteQuery) this.statement, false, null);
                 ArrayList<BeatCustom> dataList;
                 try {
-                    int idColumnIndex = com.bumptech.glide.d_2.X(cursor, "id");
-                    int randomUUIDColumnIndex = com.bumptech.glide.d_2.X(cursor, "randomUUID");
-                    int titleColumnIndex = com.bumptech.glide.d_2.X(cursor, "title");
-                    int descriptionColumnIndex = com.bumptech.glide.d_2.X(cursor, "description");
-                    int carrierHolderColumnIndex = com.bumptech.glide.d_2.X(cursor, "carrierHolder");
-                    int beatHolderColumnIndex = com.bumptech.glide.d_2.X(cursor, "beatHolder");
+                    int idColumnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    int randomUUIDColumnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "randomUUID");
+                    int titleColumnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+                    int descriptionColumnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "description");
+                    int carrierHolderColumnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "carrierHolder");
+                    int beatHolderColumnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "beatHolder");
 
                     dataList = new ArrayList<>(cursor.getCount());
 
@@ -181,23 +183,23 @@ public final class DatabaseCallable implements Callable {
             case 4: {
                 RecentActivityHolder recentDao = (RecentActivityHolder) this.owner;
                 MainConverters converters = (MainConverters) recentDao.converters;
-                Cursor cursor = g4.k_2.G((RecentActivityDatabase_Impl) recentDao.database, (F1.z_2) this.statement);
+                Cursor cursor = DBUtil.query((RecentActivityDatabase_Impl) recentDao.database, (RoomSQLiteQuery) this.statement, false, null);
                 ArrayList<RecentActivityBeat> recentActivities;
                 try {
-                    int titleColumnIndex = com.bumptech.glide.d_2.X(cursor, "title");
-                    int descriptionColIndex = com.bumptech.glide.d_2.X(cursor, "description");
-                    int carrierHolderColIndex = com.bumptech.glide.d_2.X(cursor, "carrierHolder");
-                    int beatHolderIndex = com.bumptech.glide.d_2.X(cursor, "beatHolder");
-                    int identifierIndex = com.bumptech.glide.d_2.X(cursor, "identifier");
-                    int categoryNameColIndex = com.bumptech.glide.d_2.X(cursor, "categoryName");
-                    int typeIndex = com.bumptech.glide.d_2.X(cursor, "type");
-                    int sessionItemsCustomColIndex = com.bumptech.glide.d_2.X(cursor, "sessionItems");
-                    int ambientItemsCustomColIndex = com.bumptech.glide.d_2.X(cursor, "ambientItems");
-                    int isMixColIndex = com.bumptech.glide.d_2.X(cursor, "isMix");
-                    int idIndex = com.bumptech.glide.d_2.X(cursor, "id");
-                    int itemPositionIndex = com.bumptech.glide.d_2.X(cursor, "itemPosition");
-                    int drawableImageIndex = com.bumptech.glide.d_2.X(cursor, "drawableImage");
-                    int isLockedCustomIndex = com.bumptech.glide.d_2.X(cursor, "isLocked");
+                    int titleColumnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+                    int descriptionColIndex = CursorUtil.getColumnIndexOrThrow(cursor, "description");
+                    int carrierHolderColIndex = CursorUtil.getColumnIndexOrThrow(cursor, "carrierHolder");
+                    int beatHolderIndex = CursorUtil.getColumnIndexOrThrow(cursor, "beatHolder");
+                    int identifierIndex = CursorUtil.getColumnIndexOrThrow(cursor, "identifier");
+                    int categoryNameColIndex = CursorUtil.getColumnIndexOrThrow(cursor, "categoryName");
+                    int typeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "type");
+                    int sessionItemsCustomColIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sessionItems");
+                    int ambientItemsCustomColIndex = CursorUtil.getColumnIndexOrThrow(cursor, "ambientItems");
+                    int isMixColIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isMix");
+                    int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    int itemPositionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "itemPosition");
+                    int drawableImageIndex = CursorUtil.getColumnIndexOrThrow(cursor, "drawableImage");
+                    int isLockedCustomIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isLocked");
 
                     recentActivities = new ArrayList<>(cursor.getCount());
 
@@ -230,7 +232,7 @@ public final class DatabaseCallable implements Callable {
                             throw new IllegalStateException("Expected NON-NULL 'java.util.List<com.project.rbxproject.Data.AmbientItem>', but it was NULL.");
                         }
 
-                        L3.i_2<Boolean, Integer> isMix;
+                        kotlin.Pair<Boolean, Integer> isMix;
                         if (cursor.isNull(isMixColIndex)) {
                             isMix = converters.toIsMixPair(null);
                         } else {
@@ -258,13 +260,13 @@ public final class DatabaseCallable implements Callable {
             case 5: {
                 CompositeCallback subscriptionDao = (CompositeCallback) this.owner;
                 AppDatabase_Impl appDatabase_Impl = (AppDatabase_Impl) subscriptionDao.source;
-                appDatabase_Impl.c();
+                appDatabase_Impl.beginTransaction();
                 try {
-                    ((EntityInsertAdapter) subscriptionDao.handler).g((SubscriptionPricing) this.statement);
-                    appDatabase_Impl.n();
-                    return z_2.a;
+                    ((EntityInsertAdapter) subscriptionDao.handler).insert((SubscriptionPricing) this.statement);
+                    appDatabase_Impl.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    appDatabase_Impl.j();
+                    appDatabase_Impl.endTransaction();
                 }
             }
             // Any kind other than 0 to 5 inserts a SubscriptionStatus through the listeners
@@ -272,13 +274,13 @@ public final class DatabaseCallable implements Callable {
             default: {
                 CompositeCallback subscriptionDao = (CompositeCallback) this.owner;
                 AppDatabase_Impl appDatabase_Impl2 = (AppDatabase_Impl) subscriptionDao.source;
-                appDatabase_Impl2.c();
+                appDatabase_Impl2.beginTransaction();
                 try {
-                    ((EntityInsertAdapter) subscriptionDao.listeners).g((SubscriptionStatus) this.statement);
-                    appDatabase_Impl2.n();
-                    return z_2.a;
+                    ((EntityInsertAdapter) subscriptionDao.listeners).insert((SubscriptionStatus) this.statement);
+                    appDatabase_Impl2.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    appDatabase_Impl2.j();
+                    appDatabase_Impl2.endTransaction();
                 }
             }
         }
@@ -292,16 +294,16 @@ public final class DatabaseCallable implements Callable {
     public void finalize() throws Throwable {
         switch (this.kind) {
             case 1:
-                ((F1.z_2) this.statement).release();
+                ((RoomSQLiteQuery) this.statement).release();
                 return;
             case 2:
-                ((F1.z_2) this.statement).release();
+                ((RoomSQLiteQuery) this.statement).release();
                 return;
             case 3:
-                ((F1.z_2) this.statement).release();
+                ((RoomSQLiteQuery) this.statement).release();
                 return;
             case 4:
-                ((F1.z_2) this.statement).release();
+                ((RoomSQLiteQuery) this.statement).release();
                 return;
             default:
                 super.finalize();

@@ -1,22 +1,22 @@
 package app.db;
 
-import F1.E_2;
-import F1.v_2;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
 
 /**
  * This class holds fixed statements chosen by kind. Kinds 0 to 5 empty a whole table and take no
  * argument. Every other kind takes exactly one value.
  */
-public final class SimpleStatementQuery extends E_2 {
+public final class SimpleStatementQuery extends SharedSQLiteStatement {
     public final int kind;
 
-    public SimpleStatementQuery(v_2 database, int kind) {
+    public SimpleStatementQuery(RoomDatabase database, int kind) {
         super(database);
         this.kind = kind;
     }
 
     @Override
-    public final String c() {
+    public final String createQuery() {
         switch (kind) {
             case 0:
                 return "DELETE FROM mix_table";

@@ -1,52 +1,48 @@
 package app.beat.data;
 
-import core.Unit;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
-import lambdas.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import functional.Function2;
+import kotlin.jvm.functions.Function2;
 
 import com.project.rbxproject.room.ROOMcustom.BeatCustom;
 
-import app.fragment.support.MixHandler;
+import kotlin.coroutines.Continuation;
 
-import continuations.Continuation2;
-
-import coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Suspend lambda that queues one BeatCustom write and returns at once.
  */
-public final class UpdateBeatCustomContinuation extends SuspendLambda implements Function2 {
-  public final IntentParser owner;
+public final class UpdateBeatCustomContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
+  public final CustomBeatViewModel owner;
 
   public final BeatCustom beat;
 
-  public UpdateBeatCustomContinuation(IntentParser intentParser, BeatCustom beatCustom, Continuation2 continuation2) {
+  public UpdateBeatCustomContinuation(CustomBeatViewModel intentParser, BeatCustom beatCustom, Continuation continuation2) {
     super(2, continuation2);
     owner = intentParser;
     beat = beatCustom;
   }
 
-  @Override // lambdas.SuspendLambda
-  public final Continuation2 create(Object obj, Continuation2 continuation2) {
+  @Override
+  public final Continuation create(Object obj, Continuation continuation2) {
     return new UpdateBeatCustomContinuation(owner, beat, continuation2);
   }
 
-  @Override // functional.Function2
+  @Override
   public final Object invoke(Object obj, Object obj2) {
-    return ((UpdateBeatCustomContinuation) create((CoroutineScope) obj, (Continuation2) obj2)).invokeSuspend(Unit.INSTANCE);
+    return ((UpdateBeatCustomContinuation) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
   }
 
-  @Override // lambdas.SuspendLambda
+  @Override
   public final Object invokeSuspend(Object obj) {
-    com.bumptech.glide.d_2.n0(obj);
-    MixHandler mixHandler = owner.mixHandler;
-    // Throws NullPointerException here if no MixHandler is set, before any task is built.
-    mixHandler.getClass();
+    ResultKt.throwOnFailure(obj);
     // Operation 1 makes the task call insert on the owner's firstState adapter.
     BeatCustomWriteTask beatCustomWriteTask = new BeatCustomWriteTask(1);
-    beatCustomWriteTask.owner = (MediaEventHandler) mixHandler.source;
+    beatCustomWriteTask.owner = owner.dao;
     // The write runs later on the AsyncTask executor; Unit is returned before the row changes.
     beatCustomWriteTask.execute(new BeatCustom[] {beat});
     return Unit.INSTANCE;

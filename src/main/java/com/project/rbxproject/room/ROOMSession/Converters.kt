@@ -1,5 +1,5 @@
 /*
- * Turns custom beat lists, ambient item lists and a KeyValuePair into JSON strings and back, all
+ * Turns custom beat lists, ambient item lists and a Pair<Boolean, Int> into JSON strings and back, all
  * through one shared Gson instance. The readers use TypeToken to keep the generic element type
  * that erasure would otherwise drop. Custom beat JSON first passes through modifyJsonKeys, which
  * rewrites single-letter keys to full names, so arrays stored in either key form decode the same
@@ -7,7 +7,6 @@
  */
 package com.project.rbxproject.room.ROOMSession
 
-import model.KeyValuePair
 
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
@@ -132,7 +131,7 @@ class Converters {
         return gson
     }
 
-    fun fromIsMixPair(value : KeyValuePair?): String? {
+    fun fromIsMixPair(value : Pair<Boolean, Int>?): String? {
         return if(value == null){
             null
         } else{
@@ -140,13 +139,13 @@ class Converters {
         }
     }
 
-    fun toIsMixPair(json: String?): KeyValuePair?{
+    fun toIsMixPair(json: String?): Pair<Boolean, Int>?{
         // Mirrors fromIsMixPair: a null pair is stored as null, and null or empty text reads back
         // as null.
         return if(json.isNullOrEmpty()){
             null
         } else{
-            val type = object : TypeToken<KeyValuePair>() {}.type
+            val type = object : TypeToken<Pair<Boolean, Int>>() {}.type
             gson.fromJson(json,type)
         }
     }

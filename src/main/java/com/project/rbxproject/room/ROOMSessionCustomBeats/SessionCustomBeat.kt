@@ -1,6 +1,7 @@
 /*
  * Holds one custom beat of a session for JSON via Gson: a title, left and right values, time
- * totals, selection state, ids and position, each under a key equal to its name.
+ * totals, selection state, ids and position, each under a key equal to its name. The fields are
+ * plain JVM fields because the Room adapters (Java) read and write them directly.
  */
 package com.project.rbxproject.room.ROOMSessionCustomBeats
 
@@ -8,37 +9,37 @@ import com.google.gson.annotations.SerializedName
 
 class SessionCustomBeat(title: String, left : Float, right : Float) {
     @SerializedName("title")
-    var title: String = ""
+    @JvmField var title: String = ""
 
     @SerializedName("left")
-    var left: Float = 0f
+    @JvmField var left: Float = 0f
 
     @SerializedName("right")
-    var right: Float = 0f
+    @JvmField var right: Float = 0f
 
     @SerializedName("fullTimeSeconds")
-    var fullTimeSeconds: Int = 0
+    @JvmField var fullTimeSeconds: Int = 0
 
     @SerializedName("totalMinutes")
-    var totalMinutes: Int = 0
+    @JvmField var totalMinutes: Int = 0
 
     @SerializedName("totalHours")
-    var totalHours: Int = 0
+    @JvmField var totalHours: Int = 0
 
     @SerializedName("totalSeconds")
-    var totalSeconds: Int = 0
+    @JvmField var totalSeconds: Int = 0
 
     @SerializedName("isSelected")
-    var isSelected: Boolean = false
+    @JvmField var isSelected: Boolean = false
 
     @SerializedName("id")
-    var id = 0
+    @JvmField var id = 0
 
     @SerializedName("randomUUID")
-    var randomUUID: String? = null
+    @JvmField var randomUUID: String? = null
 
     @SerializedName("position")
-    var position: Int = 0
+    @JvmField var position: Int = 0
 
 
     /**

@@ -1,18 +1,19 @@
 /*
  * Builds the database that serves SessionCustomBeatDao. createOpenHelper wraps a RoomOpenDelegate
- * (given this database and 2) in an OpenHelper, places that inside a SessionFragment, and lets the
+ * (given this database and 2) in a RoomOpenHelper, places that inside a helper configuration, and lets the
  * configured factory produce the final helper. The invalidation tracker watches only the
  * session_custom_beat table. No auto-migrations or migration specs are reported, and the DAO
  * getter hands every caller the same lazily built instance.
  */
 package com.project.rbxproject.room.ROOMSessionCustomBeats
 
-import room.AnalyticsTracker
-import room.DatabaseConfiguration
-import room.OpenHelper
-import sqlite.SupportSQLiteOpenHelper
-import android.support.v4.media.session.SessionFragment
-import sessionbeat.SessionCustomBeatDao
+import androidx.room.InvalidationTracker
+import androidx.room.DatabaseConfiguration
+import androidx.room.RoomOpenHelper
+import androidx.room.migration.AutoMigrationSpec
+import androidx.room.migration.Migration
+import androidx.sqlite.db.SupportSQLiteOpenHelper
+import app.database.SessionCustomBeatDao
 import app.db.RoomOpenDelegate
 import java.util.Collections
 
@@ -22,18 +23,18 @@ class SessionCustomBeatDatabase_Impl : SessionCustomBeatDatabase() {
 
   override fun createOpenHelper(config: DatabaseConfiguration): SupportSQLiteOpenHelper {
     // Open delegate wrapped with the schema identity hashes
-    val _openCallback = OpenHelper(config, RoomOpenDelegate(this, 2), "ba398844641f667e1589567ff4024442", "f598aaf492f443f6c30db97a08c5787c")
-    val _helper = SessionFragment(config.context, config.name, _openCallback)
+    val _openCallback = RoomOpenHelper(config, RoomOpenDelegate(this, 2), "ba398844641f667e1589567ff4024442", "f598aaf492f443f6c30db97a08c5787c")
+    val _helper = SupportSQLiteOpenHelper.Configuration(config.context, config.name, _openCallback)
     // The factory from the configuration, not this class, decides the concrete helper that gets
     // returned.
-    return config.sqliteOpenHelperFactory.create(_helper)
+    return config.sqliteOpenHelperFactory!!.create(_helper)
   }
 
   /**
    * Both maps are empty with initial capacity 0, so the table name is the only thing the tracker
    * is given.
    */
-  override fun createInvalidationTracker(): AnalyticsTracker = AnalyticsTracker(this, HashMap<String, String>(0), HashMap<String, Set<String>>(0), "session_custom_beat")
+  override fun createInvalidationTracker(): InvalidationTracker = InvalidationTracker(this, HashMap<String, String>(0), HashMap<String, Set<String>>(0), "session_custom_beat")
 
   override fun getRequiredTypeConverters(): Map<Class<*>, List<Class<*>>> {
     val _typeConvertersMap: MutableMap<Class<*>, List<Class<*>>> = HashMap()
@@ -42,13 +43,13 @@ class SessionCustomBeatDatabase_Impl : SessionCustomBeatDatabase() {
     return _typeConvertersMap
   }
 
-  override fun getRequiredAutoMigrationSpecs(): Set<*> {
-    val _autoMigrationSpecsSet: MutableSet<Any> = HashSet()
+  override fun getRequiredAutoMigrationSpecs(): Set<Class<out AutoMigrationSpec>> {
+    val _autoMigrationSpecsSet: MutableSet<Class<out AutoMigrationSpec>> = HashSet()
     return _autoMigrationSpecsSet
   }
 
-  override fun getAutoMigrations(autoMigrationSpecs: LinkedHashMap<*, *>): List<*> {
-    val _autoMigrations: MutableList<Any> = mutableListOf()
+  override fun getAutoMigrations(autoMigrationSpecs: Map<Class<out AutoMigrationSpec>, AutoMigrationSpec>): List<Migration> {
+    val _autoMigrations: MutableList<Migration> = mutableListOf()
     return _autoMigrations
   }
 
