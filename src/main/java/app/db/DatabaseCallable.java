@@ -16,7 +16,7 @@ import app.mixes.remote.RemoteMixObject;
 import app.recent.RecentActivityHolder;
 import app.subscription.CompositeCallback;
 import app.subscription.SubscriptionPricing;
-import app.subscription.SubscriptionStatus;
+import app.subscription.UserSubscriptionStatus;
 
 import com.project.rbxproject.Adapters.MainConverters;
 import com.project.rbxproject.Data.AmbientItem;
@@ -269,14 +269,14 @@ public final class DatabaseCallable implements Callable {
                     appDatabase_Impl.endTransaction();
                 }
             }
-            // Any kind other than 0 to 5 inserts a SubscriptionStatus through the listeners
+            // Any kind other than 0 to 5 inserts a UserSubscriptionStatus through the listeners
             // adapter.
             default: {
                 CompositeCallback subscriptionDao = (CompositeCallback) this.owner;
                 AppDatabase_Impl appDatabase_Impl2 = (AppDatabase_Impl) subscriptionDao.source;
                 appDatabase_Impl2.beginTransaction();
                 try {
-                    ((EntityInsertAdapter) subscriptionDao.listeners).insert((SubscriptionStatus) this.statement);
+                    ((EntityInsertAdapter) subscriptionDao.listeners).insert((UserSubscriptionStatus) this.statement);
                     appDatabase_Impl2.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {

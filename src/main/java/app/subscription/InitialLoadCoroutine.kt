@@ -9,7 +9,7 @@ import kotlinx.coroutines.launch
 @JvmSuppressWildcards
 internal suspend fun SubscriptionViewModel.initialLoad() {
     // suspending load; the caller runs this on the IO dispatcher
-    repository.D()
+    repository.initialLoad()
 
     // now launch the observer on the view model's main dispatcher
     viewModelScope.launch { observeFlow() }

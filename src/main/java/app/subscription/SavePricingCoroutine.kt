@@ -1,8 +1,7 @@
 package app.subscription
 
 import app.db.DatabaseCallable
-import app.room.QueryLiveData
-import app.room.RoomSupport
+import androidx.room.CoroutinesRoom
 import com.project.rbxproject.room.SubscriptionStatus.AppDatabase_Impl
 
 @JvmSuppressWildcards
@@ -18,7 +17,7 @@ internal suspend fun SubscriptionViewModel.savePricing(
 ) {
     // Only the id is carried over from the stored row. When there is no row yet, the default id 1
     // is used.
-    val getDS = (repository.c as QueryLiveData).currentValue() as SubscriptionPricing?
+    val getDS = repository.pricing.value
     val bean = if (getDS != null) getDS else SubscriptionPricing()
     // A new object replaces every field except id with the arguments, not just the ones that
     // changed.
@@ -33,7 +32,7 @@ internal suspend fun SubscriptionViewModel.savePricing(
         formattedPricePerMonth = formattedPricePerMonth,
         formattedPricePerYear = formattedPricePerYear
     ).also {
-        val dao = repository.b as CompositeCallback
-        RoomSupport.execute(dao.source as AppDatabase_Impl, DatabaseCallable(5, dao, it))
+        val dao = repository.dao
+        CoroutinesRoom.execute(dao.source as AppDatabase_Impl, false, DatabaseCallable(5, dao, it))
     }
 }
