@@ -4,6 +4,7 @@ import android.app.ActivityOptions;
 import android.content.Intent;
 
 import com.project.rbxproject.MainActivity;
+import com.project.rbxproject.Onboarding.OnboardingActivity;
 import com.project.rbxproject.WelcomeActivity;
 
 import kotlin.ResultKt;
@@ -16,7 +17,7 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.DelayKt;
 import strings.StringDecoder;
 
-// Opens the main screen after the welcome screen's delay.
+// Opens the onboarding questionnaire (new user) or the main screen after the welcome screen's delay.
 public final class LaunchMainJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public int label;
     public final WelcomeActivity welcomeActivity;
@@ -37,8 +38,8 @@ public final class LaunchMainJob extends SuspendLambda implements Function2<Obje
     }
 
     /**
-     * State 0 waits 3000 ms (3 s). State 1 resumes and opens the main screen. Any other label
-     * throws.
+     * State 0 waits 3000 ms (3 s). State 1 resumes and opens the onboarding until its done flag is
+     * set, then the main screen. Any other label throws.
      */
     @Override
     public final Object invokeSuspend(Object $result) {
@@ -61,8 +62,9 @@ public final class LaunchMainJob extends SuspendLambda implements Function2<Obje
         // The number is passed as the enter animation resource; 0 as the exit argument means no
         // exit animation.
         ActivityOptions options = ActivityOptions.makeCustomAnimation(self, 2130771980, 0);
-        self.startActivity(new Intent(self, MainActivity.class), options.toBundle());
-        // The welcome screen finishes after the main screen starts, so Back does not return to it.
+        Class<?> next = PrefsHelper.isCachedFlagActivity(self) ? MainActivity.class : OnboardingActivity.class;
+        self.startActivity(new Intent(self, next), options.toBundle());
+        // The welcome screen finishes after the next screen starts, so Back does not return to it.
         self.finish();
         return Unit.INSTANCE;
     }

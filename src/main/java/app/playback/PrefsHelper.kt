@@ -102,6 +102,14 @@ object PrefsHelper {
     }
 
     @JvmStatic
+    fun setCachedFlagActivity(activity: FragmentActivity, flag: Boolean) {
+        // Same file and key as isCachedFlagActivity, which the welcome screen reads.
+        val editor = activity.getSharedPreferences(StringDecoder.decode(-154837271220444L), 0).edit()
+        editor.putBoolean(StringDecoder.decode(-154888810827996L), flag)
+        editor.apply()
+    }
+
+    @JvmStatic
     fun isCachedFlagWrapper(wrapper: ContextWrapper): Boolean {
         // Returns false when the key is absent.
         return wrapper.getSharedPreferences(
@@ -313,6 +321,14 @@ object PrefsHelper {
         // The string is stored unchanged, with an asynchronous write.
         val editor = context.getSharedPreferences(StringDecoder.decode(-153252428288220L), 0).edit()
         editor.putString(StringDecoder.decode(-153303967895772L), id)
+        editor.apply()
+    }
+
+    @JvmStatic
+    fun setSelectedBenefit(context: Context, benefit: String) {
+        // Same file and key as the home screen's "mixes for you" row reads.
+        val editor = context.getSharedPreferences(StringDecoder.decode(-155558825726172L), 0).edit()
+        editor.putString(StringDecoder.decode(-155610365333724L), benefit)
         editor.apply()
     }
 }

@@ -4,10 +4,10 @@ import android.view.View
 import com.project.rbxproject.Onboarding.ExperienceWithBinauralBeatsFragment
 import com.project.rbxproject.Onboarding.OnboardingActivity
 import com.project.rbxproject.R
-import P3.g_2
+import androidx.navigation.fragment.findNavController
 
 /**
- * action picks the behaviour: 0 runs l(), and any other value runs the guarded j call toward the
+ * action picks the behaviour: 0 runs popBackStack(), and any other value runs the guarded navigate call toward the
  * pain assessment screen.
  */
 class ExperienceClickListener(private val fragment: ExperienceWithBinauralBeatsFragment,
@@ -24,7 +24,7 @@ class ExperienceClickListener(private val fragment: ExperienceWithBinauralBeatsF
                     val hostActivity = fragment.activity as OnboardingActivity?
                     hostActivity?.vibrate2(context)
                 }
-                g_2.y(fragment).l()
+                fragment.findNavController().popBackStack()
             }
             else ->
             {
@@ -32,9 +32,9 @@ class ExperienceClickListener(private val fragment: ExperienceWithBinauralBeatsF
                     val hostActivity = fragment.activity as OnboardingActivity?
                     hostActivity?.vibrate2(context)
                 }
-                // j is skipped when f()?.i already equals the target id. A null from f() still
+                // navigate is skipped when currentDestination?.id already equals the target id. A null from currentDestination still
                 // lets it run.
-                if (g_2.y(fragment).f()?.i != R.id.shortPainAssessmentOnboardingFragment) g_2.y(fragment).j(R.id.action_experienceWithBinauralBeats_to_shortPainAssessmentOnboardingFragment, null, null)
+                if (fragment.findNavController().currentDestination?.id != R.id.shortPainAssessmentOnboardingFragment) fragment.findNavController().navigate(R.id.action_experienceWithBinauralBeats_to_shortPainAssessmentOnboardingFragment, null, null)
             }
         }
     }

@@ -4,10 +4,10 @@ import android.view.View
 import com.project.rbxproject.Onboarding.IncreaseFocusAndProductivityFollowUpFragment
 import com.project.rbxproject.Onboarding.OnboardingActivity
 import com.project.rbxproject.R
-import P3.g_2
+import androidx.navigation.fragment.findNavController
 
 /**
- * action 0 runs l(). Action 1 and every other value take the same guarded j call.
+ * action 0 runs popBackStack(). Action 1 and every other value take the same guarded navigate call.
  */
 class IncreaseFocusClickListener(private val fragment: IncreaseFocusAndProductivityFollowUpFragment,
     private val action: Int
@@ -26,7 +26,7 @@ class IncreaseFocusClickListener(private val fragment: IncreaseFocusAndProductiv
                     val hostActivity = fragment.activity as OnboardingActivity?
                     hostActivity?.vibrate2(context)
                 }
-                g_2.y(fragment).l()
+                fragment.findNavController().popBackStack()
             }
             1 ->
             {
@@ -34,7 +34,7 @@ class IncreaseFocusClickListener(private val fragment: IncreaseFocusAndProductiv
                     val hostActivity = fragment.activity as OnboardingActivity?
                     hostActivity?.vibrate2(context)
                 }
-                if (g_2.y(fragment).f()?.i != R.id.whenLookingForHelpFragment) g_2.y(fragment).j(R.id.action_increaseFocusAndProductivityFollowUpFragment_to_ageRangeFragment, null, null)
+                if (fragment.findNavController().currentDestination?.id != R.id.whenLookingForHelpFragment) fragment.findNavController().navigate(R.id.action_increaseFocusAndProductivityFollowUpFragment_to_ageRangeFragment, null, null)
             }
             else ->
             {
@@ -42,7 +42,7 @@ class IncreaseFocusClickListener(private val fragment: IncreaseFocusAndProductiv
                     val hostActivity = fragment.activity as OnboardingActivity?
                     hostActivity?.vibrate2(context)
                 }
-                if (g_2.y(fragment).f()?.i != R.id.whenLookingForHelpFragment) g_2.y(fragment).j(R.id.action_increaseFocusAndProductivityFollowUpFragment_to_ageRangeFragment, null, null)
+                if (fragment.findNavController().currentDestination?.id != R.id.whenLookingForHelpFragment) fragment.findNavController().navigate(R.id.action_increaseFocusAndProductivityFollowUpFragment_to_ageRangeFragment, null, null)
             }
         }
     }

@@ -4,10 +4,10 @@ import android.view.View
 import com.project.rbxproject.Onboarding.ListeningTipFragmentOb
 import com.project.rbxproject.Onboarding.OnboardingActivity
 import com.project.rbxproject.R
-import P3.g_2
+import androidx.navigation.fragment.findNavController
 
 /**
- * Here action 1 runs l(), while 0 and every other value take the guarded j call.
+ * Here action 1 runs popBackStack(), while 0 and every other value take the guarded navigate call.
  */
 class ListeningTipClickListener(private val fragment: ListeningTipFragmentOb,
     private val action: Int
@@ -23,9 +23,9 @@ class ListeningTipClickListener(private val fragment: ListeningTipFragmentOb,
                     val hostActivity = fragment.activity as OnboardingActivity?
                     hostActivity?.vibrate2(context)
                 }
-                // j is skipped when f()?.i already equals the activity exercise frequency fragment
-                // id. A null from f() still lets it run.
-                if (g_2.y(fragment).f()?.i != R.id.activityExerciseFrequencyFragment) g_2.y(fragment).j(R.id.action_listeningTip_to_activityExerciseFrequency, null, null)
+                // navigate is skipped when currentDestination?.id already equals the activity exercise frequency fragment
+                // id. A null from currentDestination still lets it run.
+                if (fragment.findNavController().currentDestination?.id != R.id.activityExerciseFrequencyFragment) fragment.findNavController().navigate(R.id.action_listeningTip_to_activityExerciseFrequency, null, null)
             }
             1 ->
             {
@@ -33,7 +33,7 @@ class ListeningTipClickListener(private val fragment: ListeningTipFragmentOb,
                     val hostActivity = fragment.activity as OnboardingActivity?
                     hostActivity?.vibrate2(context)
                 }
-                g_2.y(fragment).l()
+                fragment.findNavController().popBackStack()
             }
             else ->
             {
@@ -41,7 +41,7 @@ class ListeningTipClickListener(private val fragment: ListeningTipFragmentOb,
                     val hostActivity = fragment.activity as OnboardingActivity?
                     hostActivity?.vibrate2(context)
                 }
-                if (g_2.y(fragment).f()?.i != R.id.activityExerciseFrequencyFragment) g_2.y(fragment).j(R.id.action_listeningTip_to_activityExerciseFrequency, null, null)
+                if (fragment.findNavController().currentDestination?.id != R.id.activityExerciseFrequencyFragment) fragment.findNavController().navigate(R.id.action_listeningTip_to_activityExerciseFrequency, null, null)
             }
         }
     }

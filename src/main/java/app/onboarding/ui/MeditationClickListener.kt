@@ -4,10 +4,10 @@ import android.view.View
 import com.project.rbxproject.Onboarding.MeditationFollowUpFragment
 import com.project.rbxproject.Onboarding.OnboardingActivity
 import com.project.rbxproject.R
-import P3.g_2
+import androidx.navigation.fragment.findNavController
 
 /**
- * action 0 runs l(). Action 1 and any other value run the same guarded j call.
+ * action 0 runs popBackStack(). Action 1 and any other value run the same guarded navigate call.
  */
 class MeditationClickListener(private val fragment: MeditationFollowUpFragment,
     private val action: Int
@@ -25,7 +25,7 @@ class MeditationClickListener(private val fragment: MeditationFollowUpFragment,
                     val hostActivity = fragment.activity as OnboardingActivity?
                     hostActivity?.vibrate2(context)
                 }
-                g_2.y(fragment).l()
+                fragment.findNavController().popBackStack()
             }
             1 ->
             {
@@ -33,7 +33,7 @@ class MeditationClickListener(private val fragment: MeditationFollowUpFragment,
                     val hostActivity = fragment.activity as OnboardingActivity?
                     hostActivity?.vibrate2(context)
                 }
-                if (g_2.y(fragment).f()?.i != R.id.whenLookingForHelpFragment) g_2.y(fragment).j(R.id.action_meditationFollowUpFragment_to_meditationEnergyLevelFragment, null, null)
+                if (fragment.findNavController().currentDestination?.id != R.id.whenLookingForHelpFragment) fragment.findNavController().navigate(R.id.action_meditationFollowUpFragment_to_meditationEnergyLevelFragment, null, null)
             }
             else ->
             {
@@ -41,7 +41,7 @@ class MeditationClickListener(private val fragment: MeditationFollowUpFragment,
                     val hostActivity = fragment.activity as OnboardingActivity?
                     hostActivity?.vibrate2(context)
                 }
-                if (g_2.y(fragment).f()?.i != R.id.whenLookingForHelpFragment) g_2.y(fragment).j(R.id.action_meditationFollowUpFragment_to_meditationEnergyLevelFragment, null, null)
+                if (fragment.findNavController().currentDestination?.id != R.id.whenLookingForHelpFragment) fragment.findNavController().navigate(R.id.action_meditationFollowUpFragment_to_meditationEnergyLevelFragment, null, null)
             }
         }
     }

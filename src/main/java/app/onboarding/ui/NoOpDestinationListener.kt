@@ -1,15 +1,15 @@
 package app.onboarding.ui
 
-import v1.D_2
-import v1.m_2
-import v1.z_2
+import android.os.Bundle
+import androidx.navigation.NavController
+import androidx.navigation.NavDestination
 
 /**
- * a has an empty body, so registering this listener changes nothing.
+ * onDestinationChanged has an empty body, so registering this listener changes nothing.
  */
-class NoOpDestinationListener : m_2
+class NoOpDestinationListener : NavController.OnDestinationChangedListener
 {
-    override fun a(controller: D_2, destination: z_2)
+    override fun onDestinationChanged(controller: NavController, destination: NavDestination, arguments: Bundle?)
     {
         // No-op
     }

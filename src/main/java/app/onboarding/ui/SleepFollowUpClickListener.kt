@@ -4,10 +4,10 @@ import android.view.View
 import com.project.rbxproject.Onboarding.OnboardingActivity
 import com.project.rbxproject.Onboarding.SleepFollowUpFragment
 import com.project.rbxproject.R
-import P3.g_2
+import androidx.navigation.fragment.findNavController
 
 /**
- * action 0 runs l(). Action 1 and any other value take the same guarded j call.
+ * action 0 runs popBackStack(). Action 1 and any other value take the same guarded navigate call.
  */
 class SleepFollowUpClickListener(private val fragment: SleepFollowUpFragment,
     private val action: Int
@@ -24,7 +24,7 @@ class SleepFollowUpClickListener(private val fragment: SleepFollowUpFragment,
                     val hostActivity = fragment.activity as OnboardingActivity?
                     hostActivity?.vibrate2(context)
                 }
-                g_2.y(fragment).l()
+                fragment.findNavController().popBackStack()
             }
             1 ->
             {
@@ -32,9 +32,9 @@ class SleepFollowUpClickListener(private val fragment: SleepFollowUpFragment,
                     val hostActivity = fragment.activity as OnboardingActivity?
                     hostActivity?.vibrate2(context)
                 }
-                // j runs only while f()?.i differs from the when-looking-for-help fragment id. A
-                // null from f() counts as different.
-                if (g_2.y(fragment).f()?.i != R.id.whenLookingForHelpFragment) g_2.y(fragment).j(R.id.action_sleepFollowUpFragment_to_whenLookingForHelpFragment, null, null)
+                // navigate runs only while currentDestination?.id differs from the when-looking-for-help fragment id. A
+                // null from currentDestination counts as different.
+                if (fragment.findNavController().currentDestination?.id != R.id.whenLookingForHelpFragment) fragment.findNavController().navigate(R.id.action_sleepFollowUpFragment_to_whenLookingForHelpFragment, null, null)
             }
             else ->
             {
@@ -42,7 +42,7 @@ class SleepFollowUpClickListener(private val fragment: SleepFollowUpFragment,
                     val hostActivity = fragment.activity as OnboardingActivity?
                     hostActivity?.vibrate2(context)
                 }
-                if (g_2.y(fragment).f()?.i != R.id.whenLookingForHelpFragment) g_2.y(fragment).j(R.id.action_sleepFollowUpFragment_to_whenLookingForHelpFragment, null, null)
+                if (fragment.findNavController().currentDestination?.id != R.id.whenLookingForHelpFragment) fragment.findNavController().navigate(R.id.action_sleepFollowUpFragment_to_whenLookingForHelpFragment, null, null)
             }
         }
     }

@@ -5,7 +5,7 @@ import android.widget.EditText
 import com.project.rbxproject.Onboarding.OnboardingActivity
 import com.project.rbxproject.Onboarding.SomethingElseFragment
 import com.project.rbxproject.R
-import P3.g_2
+import androidx.navigation.fragment.findNavController
 
 class SomethingElseClickHandler(val fragment: SomethingElseFragment, val index: Int): View.OnClickListener {
 
@@ -18,12 +18,12 @@ class SomethingElseClickHandler(val fragment: SomethingElseFragment, val index: 
         }
         when (index){
             0 -> {
-                g_2.y(fragment).l()
+                fragment.findNavController().popBackStack()
             }
             1 -> {
-                g_2.y(fragment).apply {
-                    if (f()?.i != R.id.whatBenefitsAreYouLookingForFragment) {
-                        j(R.id.action_onboardingSomethingElseFragment_to_onboardingPlanDurationFragment, null, null)
+                fragment.findNavController().apply {
+                    if (currentDestination?.id != R.id.whatBenefitsAreYouLookingForFragment) {
+                        navigate(R.id.action_onboardingSomethingElseFragment_to_onboardingPlanDurationFragment, null, null)
                     }
                 }
 
@@ -35,12 +35,12 @@ class SomethingElseClickHandler(val fragment: SomethingElseFragment, val index: 
                 val map = mapOf(
                     Pair("response", something)
                 )
-                // Logged before the guard below, so the event is sent even when j is skipped.
-                fragment.mixpanelWrapper.logEvent("ob_something_else", map)
+                // Logged before the guard below, so the event is sent even when navigate is skipped.
+                fragment.mixpanelWrapper!!.logEvent("ob_something_else", map)
 
-                g_2.y(fragment).apply {
-                    if (f()?.i != R.id.whatBenefitsAreYouLookingForFragment) {
-                        j(R.id.action_onboardingSomethingElseFragment_to_onboardingPlanDurationFragment, null, null)
+                fragment.findNavController().apply {
+                    if (currentDestination?.id != R.id.whatBenefitsAreYouLookingForFragment) {
+                        navigate(R.id.action_onboardingSomethingElseFragment_to_onboardingPlanDurationFragment, null, null)
                     }
                 }
             }

@@ -4,7 +4,7 @@ import android.view.View
 import com.project.rbxproject.Onboarding.OnboardingActivity
 import com.project.rbxproject.Onboarding.StressAndAnxietyFollowUpFragment
 import com.project.rbxproject.R
-import P3.g_2
+import androidx.navigation.fragment.findNavController
 
 class StressAndAnxietyFollowUpClickHandler(val fragment: StressAndAnxietyFollowUpFragment, val index: Int) :
     View.OnClickListener {
@@ -18,24 +18,24 @@ class StressAndAnxietyFollowUpClickHandler(val fragment: StressAndAnxietyFollowU
         }
         when (index) {
             0 -> {
-                g_2.y(fragment).l()
+                fragment.findNavController().popBackStack()
             }
 
             1 -> {
-                g_2.y(fragment).apply {
-                    if (f()?.i != R.id.whatBenefitsAreYouLookingForFragment) {
-                        j(R.id.action_onboardingStressAndAnxietyQuestionsFragment_to_onboardingPlanDurationFragment, null, null)
+                fragment.findNavController().apply {
+                    if (currentDestination?.id != R.id.whatBenefitsAreYouLookingForFragment) {
+                        navigate(R.id.action_onboardingStressAndAnxietyQuestionsFragment_to_onboardingPlanDurationFragment, null, null)
                     }
                 }
 
             }
 
             else -> {
-                // Same code as index 1, so change both branches together. A null f() still lets j
+                // Same code as index 1, so change both branches together. A null currentDestination still lets navigate
                 // run.
-                g_2.y(fragment).apply {
-                    if (f()?.i != R.id.whatBenefitsAreYouLookingForFragment) {
-                        j(R.id.action_onboardingStressAndAnxietyQuestionsFragment_to_onboardingPlanDurationFragment, null, null)
+                fragment.findNavController().apply {
+                    if (currentDestination?.id != R.id.whatBenefitsAreYouLookingForFragment) {
+                        navigate(R.id.action_onboardingStressAndAnxietyQuestionsFragment_to_onboardingPlanDurationFragment, null, null)
                     }
                 }
             }

@@ -4,7 +4,7 @@ import android.view.View
 import com.project.rbxproject.Onboarding.OnboardingActivity
 import com.project.rbxproject.Onboarding.WhatBenefitsAreYouLookingForFragment
 import com.project.rbxproject.R
-import P3.g_2
+import androidx.navigation.fragment.findNavController
 
 class WhatBenefitsClickHandler(val fragment: WhatBenefitsAreYouLookingForFragment, val index: Int) : View.OnClickListener {
 
@@ -19,16 +19,16 @@ class WhatBenefitsClickHandler(val fragment: WhatBenefitsAreYouLookingForFragmen
                 fragment.context?.let { context ->
                     (fragment.activity as OnboardingActivity?)?.vibrate2(context)
                 }
-                g_2.y(fragment).l()
+                fragment.findNavController().popBackStack()
             }
             else -> {
                 fragment.context?.let { context ->
                     (fragment.activity as OnboardingActivity?)?.vibrate2(context)
                 }
-                g_2.y(fragment).apply {
-                    // When f() is null the comparison is true, so j still runs.
-                    if (f()?.i != R.id.whatBenefitsAreYouLookingForFragment){
-                        j(R.id.action_whatBenefitsAreYouLookingForFragment_to_onboardingPlanDurationFragment, null, null)
+                fragment.findNavController().apply {
+                    // When currentDestination is null the comparison is true, so navigate still runs.
+                    if (currentDestination?.id != R.id.whatBenefitsAreYouLookingForFragment){
+                        navigate(R.id.action_whatBenefitsAreYouLookingForFragment_to_onboardingPlanDurationFragment, null, null)
                     }
                 }
             }

@@ -4,7 +4,7 @@ import android.view.View
 import com.project.rbxproject.Onboarding.OnboardingActivity
 import com.project.rbxproject.Onboarding.WhatTypeOfContentAreYouInterestedInOBFragment
 import com.project.rbxproject.R
-import P3.g_2
+import androidx.navigation.fragment.findNavController
 
 class WhatTypeOfContentClickHandler(val fragment: WhatTypeOfContentAreYouInterestedInOBFragment, val index: Int): View.OnClickListener {
 
@@ -17,7 +17,7 @@ class WhatTypeOfContentClickHandler(val fragment: WhatTypeOfContentAreYouInteres
                 fragment.context?.let { context ->
                     (fragment.activity as OnboardingActivity?)?.vibrate2(context)
                 }
-                g_2.y(fragment).l()
+                fragment.findNavController().popBackStack()
             }
             0 -> {
                 fragment.context?.let { context ->
@@ -26,15 +26,15 @@ class WhatTypeOfContentClickHandler(val fragment: WhatTypeOfContentAreYouInteres
                 // The whole selection goes out as one string from toString(), not as separate
                 // values.
                 val map = mapOf(
-                    "content" to fragment.selectedItems.toString()
+                    "content" to fragment.viewModel.selectedItems.value.toString()
                 )
-                // Sent before the guard, so it is logged even when j is skipped.
+                // Sent before the guard, so it is logged even when navigate is skipped.
                 fragment.mixpanelWrapper.logEvent("ob_what_content_are_you_interested_in", map)
-                g_2.y(fragment).apply {
+                fragment.findNavController().apply {
                     // This guard checks the action's own destination id, unlike the other
-                    // handlers; a null f() still lets j run.
-                    if (f()?.i != R.id.onboardingTestimonialsFragment) {
-                        j(R.id.action_whatTypeOfContentAreYouInterestedInOBFragment_to_onboardingTestimonialsFragment, null, null)
+                    // handlers; a null currentDestination still lets navigate run.
+                    if (currentDestination?.id != R.id.onboardingTestimonialsFragment) {
+                        navigate(R.id.action_whatTypeOfContentAreYouInterestedInOBFragment_to_onboardingTestimonialsFragment, null, null)
                     }
                 }
             }
@@ -42,9 +42,9 @@ class WhatTypeOfContentClickHandler(val fragment: WhatTypeOfContentAreYouInteres
                 fragment.context?.let { context ->
                     (fragment.activity as OnboardingActivity?)?.vibrate2(context)
                 }
-                g_2.y(fragment).apply {
-                    if (f()?.i != R.id.onboardingTestimonialsFragment) {
-                        j(R.id.action_whatTypeOfContentAreYouInterestedInOBFragment_to_onboardingTestimonialsFragment, null, null)
+                fragment.findNavController().apply {
+                    if (currentDestination?.id != R.id.onboardingTestimonialsFragment) {
+                        navigate(R.id.action_whatTypeOfContentAreYouInterestedInOBFragment_to_onboardingTestimonialsFragment, null, null)
                     }
                 }
             }

@@ -40,7 +40,7 @@ public final class BlurButtonBinding implements ViewBinding {
     }
 
     @Override
-    public View getRoot() {
+    public ConstraintLayout getRoot() {
         // All six branches return rootLayout, so idx never changes the root.
         switch (idx) {
         case 0:
@@ -57,4 +57,13 @@ public final class BlurButtonBinding implements ViewBinding {
             return rootLayout;
         }
     }
+
+    // The onboarding follow-up screens read the same views under these names.
+    public ConstraintLayout getRootView() { return rootLayout; }
+    public ImageView getBackButton() { return imageView; }
+    public MaterialButton getPrimaryButton() { return actionButton; }
+    public MaterialButton getMaterialButton() { return actionButton; }
+    public Button getSecondaryButton() { return cancelButton; }
+    public Button getTextButton() { return cancelButton; }
+    public Button getButton() { return cancelButton; }
 }

@@ -15,12 +15,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.card.MaterialCardView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
-import binding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 /** Binding for small list item card. */
-public final class CardListItemBinding implements LayoutBinding {
+public final class CardListItemBinding implements ViewBinding {
     /**
      * 0 comes from bind(), 1 from the LinearLayout constructor and 3 from the MaterialCardView
      * constructor. getRoot() casts 0 and 1 to LinearLayout, 2 to ConstraintLayout and anything
@@ -107,31 +107,31 @@ public final class CardListItemBinding implements LayoutBinding {
     @NonNull
     public static CardListItemBinding bind(@NonNull final View root) {
         int i1 = 2131296407;
-        LinearLayout button = (LinearLayout) ViewFinder.findChildViewById(2131296407, root);
+        LinearLayout button = (LinearLayout) ViewBindings.findChildViewById(root, 2131296407);
         if (button != null) {
             i1 = 2131296408;
-            LinearLayout contentContainer = (LinearLayout) ViewFinder.findChildViewById(2131296408, root);
+            LinearLayout contentContainer = (LinearLayout) ViewBindings.findChildViewById(root, 2131296408);
             if (contentContainer != null) {
                 i1 = 2131296409;
-                LinearLayout mainContainer = (LinearLayout) ViewFinder.findChildViewById(2131296409, root);
+                LinearLayout mainContainer = (LinearLayout) ViewBindings.findChildViewById(root, 2131296409);
                 if (mainContainer != null) {
                     i1 = 2131296410;
-                    LinearLayout headerContainer = (LinearLayout) ViewFinder.findChildViewById(2131296410, root);
+                    LinearLayout headerContainer = (LinearLayout) ViewBindings.findChildViewById(root, 2131296410);
                     if (headerContainer != null) {
                         // This cast runs only after the four container lookups succeed. A
                         // non-LinearLayout root that has them throws ClassCastException here.
                         final LinearLayout imageView = (LinearLayout) root;
                         i1 = 2131297228;
-                        TextView textViewHD = (TextView) ViewFinder.findChildViewById(2131297228, root);
+                        TextView textViewHD = (TextView) ViewBindings.findChildViewById(root, 2131297228);
                         if (textViewHD != null) {
                             i1 = 2131297229;
-                            TextView topicTextView = (TextView) ViewFinder.findChildViewById(2131297229, root);
+                            TextView topicTextView = (TextView) ViewBindings.findChildViewById(root, 2131297229);
                             if (topicTextView != null) {
                                 i1 = 2131297230;
-                                TextView textViewEN = (TextView) ViewFinder.findChildViewById(2131297230, root);
+                                TextView textViewEN = (TextView) ViewBindings.findChildViewById(root, 2131297230);
                                 if (textViewEN != null) {
                                     i1 = 2131297231;
-                                    TextView textViewLinkList = (TextView) ViewFinder.findChildViewById(2131297231, root);
+                                    TextView textViewLinkList = (TextView) ViewBindings.findChildViewById(root, 2131297231);
                                     if (textViewLinkList != null) {
                                         return new CardListItemBinding(imageView, button, contentContainer, mainContainer, headerContainer, textViewHD, topicTextView, textViewEN, textViewLinkList, 0);
                                     }
@@ -154,31 +154,31 @@ public final class CardListItemBinding implements LayoutBinding {
     public static CardListItemBinding inflate(final LayoutInflater inflater, final ViewGroup parent) {
         final View root = inflater.inflate(2131493058, parent, false);
         int i = 2131296390;
-        final SeekBar seekBar = (SeekBar) ViewFinder.findChildViewById(2131296390, root);
+        final SeekBar seekBar = (SeekBar) ViewBindings.findChildViewById(root, 2131296390);
         if (seekBar != null) {
             i = 2131296391;
-            final TextView textView = (TextView) ViewFinder.findChildViewById(2131296391, root);
+            final TextView textView = (TextView) ViewBindings.findChildViewById(root, 2131296391);
             if (textView != null) {
                 i = 2131296566;
-                final ImageView imageView = (ImageView) ViewFinder.findChildViewById(2131296566, root);
+                final ImageView imageView = (ImageView) ViewBindings.findChildViewById(root, 2131296566);
                 if (imageView != null) {
                     i = 2131296567;
                     // The ConstraintLayout is required to exist but is not stored.
-                    if ((ConstraintLayout) ViewFinder.findChildViewById(2131296567, root) != null) {
+                    if ((ConstraintLayout) ViewBindings.findChildViewById(root, 2131296567) != null) {
                         i = 2131296946;
-                        final ImageView imageView2 = (ImageView) ViewFinder.findChildViewById(2131296946, root);
+                        final ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(root, 2131296946);
                         if (imageView2 != null) {
                             // The root card is later passed twice, as root and as view1, so
                             // imageOne refers to the root itself.
                             final MaterialCardView rootView = (MaterialCardView) root;
                             i = 2131297089;
-                            final TextView author = (TextView) ViewFinder.findChildViewById(2131297089, root);
+                            final TextView author = (TextView) ViewBindings.findChildViewById(root, 2131297089);
                             if (author != null) {
                                 i = 2131297553;
-                                final TextView likeText = (TextView) ViewFinder.findChildViewById(2131297553, root);
+                                final TextView likeText = (TextView) ViewBindings.findChildViewById(root, 2131297553);
                                 if (likeText != null) {
                                     i = 2131297609;
-                                    final TextView levelText = (TextView) ViewFinder.findChildViewById(2131297609, root);
+                                    final TextView levelText = (TextView) ViewBindings.findChildViewById(root, 2131297609);
                                     if (levelText != null) {
                                         return new CardListItemBinding(rootView, seekBar, textView, imageView, imageView2, rootView, author, likeText, levelText);
                                     }
@@ -194,4 +194,14 @@ public final class CardListItemBinding implements LayoutBinding {
         // unknown.
         throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(i));
     }
+
+    // The benefits screen (variant 2) reads its buttons under these names.
+    public View getBackButton() { return seekBar; }
+    public View getMeditationButton() { return cardLayout; }
+    public View getFocusButton() { return subtitleView; }
+    public View getSleepButton() { return imageOne; }
+    public View getPainButton() { return titleView; }
+    public View getStressButton() { return secondCard; }
+    public View getActionButton() { return imageTwo; }
+    public View getOtherButton() { return footerView; }
 }

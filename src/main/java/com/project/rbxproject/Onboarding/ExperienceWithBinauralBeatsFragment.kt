@@ -13,6 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.Observer
 import androidx.navigation.fragment.findNavController
 import androidx.viewbinding.ViewBindings
 import com.google.android.material.button.MaterialButton
@@ -20,7 +21,6 @@ import com.mackhartley.roundedprogressbar.RoundedProgressBar
 import com.project.rbxproject.R
 import com.project.rbxproject.premium.MyApplication
 import app.onboarding.ui.ExperienceClickListener
-import app.bell.RecentActivityObserver
 import app.db.MixPlayerBinding
 import viewmodel.SessionViewModel
 
@@ -218,13 +218,13 @@ class ExperienceWithBinauralBeatsFragment : Fragment(), View.OnClickListener {
 
         // Tied to viewLifecycleOwner, so the observer is removed with the view and cannot outlive
         // the binding.
-        viewModel.sessionName.observe(
-            viewLifecycleOwner,
-            RecentActivityObserver(this, 5)
-        )
+        viewModel.sessionName.observe(viewLifecycleOwner, Observer { label: Int? ->
+            // A null Int is ignored rather than selected.
+            if (label != null) selectExperience(label)
+        })
 
-        binding?.imageView?.setOnClickListener(ExperienceClickListener(this, 0))
+        (binding?.job as ImageView?)?.setOnClickListener(ExperienceClickListener(this, 0))
 
-        binding?.textButton?.setOnClickListener(ExperienceClickListener(this, 1))
+        (binding?.fades as Button?)?.setOnClickListener(ExperienceClickListener(this, 1))
     }
 }

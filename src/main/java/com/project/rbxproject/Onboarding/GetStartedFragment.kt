@@ -3,7 +3,6 @@ package com.project.rbxproject.Onboarding
 import app.analytics.AnalyticsLogger
 import android.os.Build
 import android.os.Bundle
-import android.support.v4.media.session.p_2
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -11,11 +10,12 @@ import android.view.ViewOutlineProvider
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.findNavController
 import androidx.viewbinding.ViewBindings
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.card.MaterialCardView
-import com.google.android.material.datepicker.d_2
 import com.project.rbxproject.R
+import com.project.rbxproject.databinding.FragmentGetStartedBinding
 import com.project.rbxproject.premium.MyApplication
 import eightbitlab.com.blurview.BlurView
 import eightbitlab.com.blurview.RenderEffectBlur
@@ -24,7 +24,7 @@ import app.playback.PrefsHelper
 
 class GetStartedFragment : Fragment() {
 
-    private var binding: p_2? = null
+    private var binding: FragmentGetStartedBinding? = null
     lateinit var mixpanelWrapper: AnalyticsLogger
 
     override fun onCreateView(
@@ -51,7 +51,7 @@ class GetStartedFragment : Fragment() {
                             // The root must be a ConstraintLayout, or this cast throws
                             // ClassCastException.
                             val layout = rootView as ConstraintLayout
-                            binding = p_2(layout, blurView, actionButton, 13, false)
+                            binding = FragmentGetStartedBinding(layout, blurView, actionButton)
                             return layout
                         }
                     }
@@ -104,6 +104,8 @@ class GetStartedFragment : Fragment() {
         (binding?.c as BlurView?)?.setOutlineProvider(ViewOutlineProvider.BACKGROUND)
         (binding?.c as BlurView?)?.setClipToOutline(true)
 
-        (binding?.d as MaterialButton?)?.setOnClickListener(d_2(this, 8))
+        (binding?.d as MaterialButton?)?.setOnClickListener {
+            findNavController().navigate(R.id.experienceWithBinauralBeatsFragment)
+        }
     }
 }

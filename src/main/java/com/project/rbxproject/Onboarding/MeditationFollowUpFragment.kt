@@ -1,6 +1,6 @@
 package com.project.rbxproject.Onboarding
 
-import analytics.MixpanelWrapper
+import app.analytics.AnalyticsLogger
 import android.os.Build
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -13,8 +13,8 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import app.ui.binding.BlurButtonBinding
-import blur.RenderEffectBlur
-import blur.RenderScriptBlur
+import eightbitlab.com.blurview.RenderEffectBlur
+import eightbitlab.com.blurview.RenderScriptBlur
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.card.MaterialCardView
 import com.mackhartley.roundedprogressbar.RoundedProgressBar
@@ -124,7 +124,7 @@ class MeditationFollowUpFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // The cast fails unless the application is MyApplication.
-        lateinit var mixpanelWrapper: MixpanelWrapper
+        lateinit var mixpanelWrapper: AnalyticsLogger
         requireActivity().application.let { application ->
             mixpanelWrapper = (application as MyApplication).mixpanelWrapper
         }
@@ -137,13 +137,13 @@ class MeditationFollowUpFragment : Fragment() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             // RenderEffectBlur is used from API 31 (S) up and RenderScriptBlur below it. binding
             // was set in onCreateView, so rootView is non-null here.
-            binding?.blurView?.b(rootView!!, RenderEffectBlur())?.run {
-                blurRadius = 24f
+            binding?.blurView?.setupWith(rootView!!, RenderEffectBlur())?.run {
+                setBlurRadius(24f)
                 setBlurEnabled(false)
             }
         } else {
-            binding?.blurView?.b(rootView!!, RenderScriptBlur(requireContext()))?.run {
-                blurRadius = 24f
+            binding?.blurView?.setupWith(rootView!!, RenderScriptBlur(requireContext()))?.run {
+                setBlurRadius(24f)
                 setBlurEnabled(false)
             }
         }

@@ -1,6 +1,6 @@
 package com.project.rbxproject.Onboarding
 
-import analytics.MixpanelWrapper
+import app.analytics.AnalyticsLogger
 import android.os.Build
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -13,8 +13,8 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import app.ui.binding.BlurButtonBinding
-import blur.RenderEffectBlur
-import blur.RenderScriptBlur
+import eightbitlab.com.blurview.RenderEffectBlur
+import eightbitlab.com.blurview.RenderScriptBlur
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.card.MaterialCardView
 import com.mackhartley.roundedprogressbar.RoundedProgressBar
@@ -119,7 +119,7 @@ class PainReliefFragmentOnboarding : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val application = requireActivity().application
-        lateinit var mixpanelWrapper: MixpanelWrapper
+        lateinit var mixpanelWrapper: AnalyticsLogger
         // The cast fails unless the application is MyApplication.
         mixpanelWrapper = (application as MyApplication).mixpanelWrapper
 
@@ -135,13 +135,13 @@ class PainReliefFragmentOnboarding : Fragment() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             // RenderEffectBlur is used from API 31 (S) up and RenderScriptBlur below it. binding
             // is non-null here because onCreateView always assigns it or throws.
-            binding.blurView.b(layout, RenderEffectBlur()).apply {
-                blurRadius = 24f
+            binding.blurView.setupWith(layout, RenderEffectBlur()).apply {
+                setBlurRadius(24f)
                 setBlurEnabled(false)
             }
         } else {
-            binding.blurView.b(layout, RenderScriptBlur(requireContext())).apply {
-                blurRadius = 24f
+            binding.blurView.setupWith(layout, RenderScriptBlur(requireContext())).apply {
+                setBlurRadius(24f)
                 setBlurEnabled(false)
             }
         }

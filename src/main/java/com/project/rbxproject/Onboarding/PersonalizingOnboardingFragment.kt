@@ -1,6 +1,5 @@
 package com.project.rbxproject.Onboarding
 
-import android.content.Context
 import android.os.Bundle
 import android.text.Spannable
 import android.text.SpannableString
@@ -10,22 +9,20 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.core.content.edit
+import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
-import app.coroutines.CoroutineLauncher
 import app.db.MixPlayerBinding
 import app.onboarding.ui.PersonalizingProgressCoroutine
 import app.playback.PrefsHelper
 import strings.StringDecoder
-import app.util.indexOfText
-import com.bumptech.glide.d_2
 import com.mackhartley.roundedprogressbar.RoundedProgressBar
 import com.project.rbxproject.premium.MyApplication
-import compat.ColorResolver
+import kotlinx.coroutines.launch
 import viewmodel.SessionViewModel
-import views.ViewLookup
+import androidx.viewbinding.ViewBindings
 
 /**
  * Onboarding screen that shows a message for the option chosen earlier, with the option's phrase
@@ -36,7 +33,7 @@ class PersonalizingOnboardingFragment : Fragment() {
     lateinit var binding: MixPlayerBinding
 
     /**
-     * Colors one occurrence of targetSubstring in sourceText. If indexOfText returns -1, the text
+     * Colors one occurrence of targetSubstring in sourceText. If indexOf returns -1, the text
      * comes back with no span.
      */
     fun highlightSubstring(
@@ -45,14 +42,14 @@ class PersonalizingOnboardingFragment : Fragment() {
     ): SpannableString {
         val spannableString = SpannableString(sourceText)
 
-        val startIndex = indexOfText(sourceText, targetSubstring)
+        val startIndex = sourceText.indexOf(targetSubstring)
         if (startIndex != -1) {
             // The end is exclusive. For example, "pain relief" (11 chars) starting at 42 in the
             // pain-relief message colors the range 42 until 53.
             val endIndex = startIndex + targetSubstring.length
             // requireContext throws when the fragment is not attached, so call this only while it
             // is attached.
-            val color = ColorResolver.getColor(requireContext(), 2131035022)
+            val color = ContextCompat.getColor(requireContext(), 2131035022)
             val colorSpan = ForegroundColorSpan(color)
             spannableString.setSpan(
                 colorSpan,
@@ -138,41 +135,41 @@ class PersonalizingOnboardingFragment : Fragment() {
         savedInstanceState: Bundle?
     ): View? {
         val view = inflater.inflate(2131492967, container, false)
-        ViewLookup.findChildView(2131296492, view)
+        ViewBindings.findChildViewById<View>(view, 2131296492)
         var missingId = 2131296755
-        val firstProgressBar = ViewLookup.findChildView(2131296755, view) as RoundedProgressBar?
+        val firstProgressBar = ViewBindings.findChildViewById<View>(view, 2131296755) as RoundedProgressBar?
         if (firstProgressBar != null) {
             missingId = 2131296756
-            val firstProgressLabel = ViewLookup.findChildView(2131296756, view) as TextView?
+            val firstProgressLabel = ViewBindings.findChildViewById<View>(view, 2131296756) as TextView?
             if (firstProgressLabel != null) {
                 missingId = 2131296757
-                if (ViewLookup.findChildView(2131296757, view) as TextView? != null) {
+                if (ViewBindings.findChildViewById<View>(view, 2131296757) as TextView? != null) {
                     // The layout's root must be a ConstraintLayout; any other root throws
                     // ClassCastException here.
                     val layout = view as ConstraintLayout
                     missingId = 2131297171
-                    val secondProgressBar = ViewLookup.findChildView(2131297171, view) as RoundedProgressBar?
+                    val secondProgressBar = ViewBindings.findChildViewById<View>(view, 2131297171) as RoundedProgressBar?
                     if (secondProgressBar != null) {
                         missingId = 2131297172
-                        val secondProgressLabel = ViewLookup.findChildView(2131297172, view) as TextView?
+                        val secondProgressLabel = ViewBindings.findChildViewById<View>(view, 2131297172) as TextView?
                         if (secondProgressLabel != null) {
                             missingId = 2131297173
-                            val secondProgressDetail = ViewLookup.findChildView(2131297173, view) as TextView?
+                            val secondProgressDetail = ViewBindings.findChildViewById<View>(view, 2131297173) as TextView?
                             if (secondProgressDetail != null) {
-                                ViewLookup.findChildView(2131297269, view) as RecyclerView?
-                                ViewLookup.findChildView(2131297441, view)
-                                ViewLookup.findChildView(2131297445, view)
-                                ViewLookup.findChildView(2131297446, view)
-                                ViewLookup.findChildView(2131297450, view)
-                                ViewLookup.findChildView(2131297454, view)
-                                ViewLookup.findChildView(2131297457, view)
+                                ViewBindings.findChildViewById<View>(view, 2131297269) as RecyclerView?
+                                ViewBindings.findChildViewById<View>(view, 2131297441)
+                                ViewBindings.findChildViewById<View>(view, 2131297445)
+                                ViewBindings.findChildViewById<View>(view, 2131297446)
+                                ViewBindings.findChildViewById<View>(view, 2131297450)
+                                ViewBindings.findChildViewById<View>(view, 2131297454)
+                                ViewBindings.findChildViewById<View>(view, 2131297457)
                                 missingId = 2131297523
-                                if (ViewLookup.findChildView(2131297523, view) as TextView? != null) {
+                                if (ViewBindings.findChildViewById<View>(view, 2131297523) as TextView? != null) {
                                     missingId = 2131297609
-                                    val label = ViewLookup.findChildView(2131297609, view) as TextView?
+                                    val label = ViewBindings.findChildViewById<View>(view, 2131297609) as TextView?
                                     if (label != null) {
-                                        ViewLookup.findChildView(2131297638, view)
-                                        ViewLookup.findChildView(2131297659, view) as TextView?
+                                        ViewBindings.findChildViewById<View>(view, 2131297638)
+                                        ViewBindings.findChildViewById<View>(view, 2131297659) as TextView?
                                         binding = MixPlayerBinding(
                                             layout,
                                             firstProgressBar,
@@ -197,13 +194,10 @@ class PersonalizingOnboardingFragment : Fragment() {
         throw NullPointerException("Missing required view with ID: $resourceName")
     }
 
-    val viewModel: SessionViewModel by d_2.M(
-        this,
-        SessionViewModel::class,
-        { viewModelStore },
-        { defaultViewModelProviderFactory },
-        { defaultViewModelCreationExtras }
-    )
+    /**
+     * Activity-scoped, so it holds the answers the earlier onboarding screens stored.
+     */
+    val viewModel: SessionViewModel by activityViewModels()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -214,19 +208,18 @@ class PersonalizingOnboardingFragment : Fragment() {
         mixpanelWrapper.track("ob_personalizing_experience_view")
 
         StringDecoder.decode(-154712717168860L)
-        // Writes a boolean flag to private preferences each time this view is created.
-        requireActivity().getSharedPreferences(StringDecoder.decode(-154747076907228L), Context.MODE_PRIVATE).edit {
-            putBoolean(StringDecoder.decode(-154798616514780L), true)
-        }
+        // Writes the onboarding-done flag, which the welcome screen reads, each time this view is
+        // created.
+        PrefsHelper.setCachedFlagActivity(requireActivity(), true)
 
         //Set Mute True
         PrefsHelper.setCachedMuted(requireActivity(), true)
 
-        // isActive is converted to an Int and used as the option key. When it is null,
+        // The chosen benefit's view id is used as the option key. When it is null,
         // selectedOption keeps its current value, which is 0 initially and gives the generic
         // message.
-        if (viewModel.isActive.value != null) {
-            selectedOption = viewModel.isActive.value!!.toInt()
+        if (viewModel.selectedBenefitId.value != null) {
+            selectedOption = viewModel.selectedBenefitId.value!!.toInt()
             showMessageForOption(selectedOption)
 
         } else {
@@ -235,9 +228,8 @@ class PersonalizingOnboardingFragment : Fragment() {
 
         // The coroutine runs in the view lifecycle scope, so it is cancelled when the view is
         // destroyed, even while the fragment stays on the back stack.
-        CoroutineLauncher.launch(
-            lifecycleScope = viewLifecycleOwner.lifecycleScope,
-            coroutineSpec = PersonalizingProgressCoroutine(this@PersonalizingOnboardingFragment, null)
-        )
+        viewLifecycleOwner.lifecycleScope.launch {
+            PersonalizingProgressCoroutine(this@PersonalizingOnboardingFragment).run()
+        }
     }
 }

@@ -10,21 +10,22 @@ import android.widget.Button
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.appcompat.widget.z_2
 import androidx.fragment.app.Fragment
 import app.analytics.AnalyticsLogger
-import app.bell.TextLengthWatcher
+import androidx.core.content.ContextCompat
+import androidx.core.widget.doOnTextChanged
 import app.onboarding.ui.SomethingElseClickHandler
 import com.google.android.material.button.MaterialButton
 import com.mackhartley.roundedprogressbar.RoundedProgressBar
+import com.project.rbxproject.databinding.FragmentSomethingElseBinding
 import com.project.rbxproject.premium.MyApplication
-import views.ViewLookup
+import androidx.viewbinding.ViewBindings
 
 /**
  * Onboarding screen where the user types a free-text answer.
  */
 class SomethingElseFragment : Fragment() {
-    lateinit var binding: z_2
+    lateinit var binding: FragmentSomethingElseBinding
     var mixpanelWrapper: AnalyticsLogger? = null
 
     override fun onCreateView(
@@ -34,28 +35,28 @@ class SomethingElseFragment : Fragment() {
         // Only materialButton, editText, textView and the view with id 2131297609 are required.
         // imageView and button may be null, and are passed to the binding as null.
         val view = inflater.inflate(2131492974, container, false)
-        val imageView = ViewLookup.findChildView(2131296433, view) as ImageView?
-        ViewLookup.findChildView(2131296487, view)
+        val imageView = ViewBindings.findChildViewById<View>(view, 2131296433) as ImageView?
+        ViewBindings.findChildViewById<View>(view, 2131296487)
         var missingId = 2131296599
-        val materialButton = ViewLookup.findChildView(2131296599, view) as MaterialButton?
+        val materialButton = ViewBindings.findChildViewById<View>(view, 2131296599) as MaterialButton?
         if (materialButton != null) {
             missingId = 2131296694
-            val editText = ViewLookup.findChildView(2131296694, view) as EditText?
+            val editText = ViewBindings.findChildViewById<View>(view, 2131296694) as EditText?
             if (editText != null) {
-                ViewLookup.findChildView(2131296717, view)
+                ViewBindings.findChildViewById<View>(view, 2131296717)
                 missingId = 2131296911
-                val textView = ViewLookup.findChildView(2131296911, view) as TextView?
+                val textView = ViewBindings.findChildViewById<View>(view, 2131296911) as TextView?
                 if (textView != null) {
-                    ViewLookup.findChildView(2131297217, view) as RoundedProgressBar?
-                    val button = ViewLookup.findChildView(2131297389, view) as Button?
-                    ViewLookup.findChildView(2131297454, view)
-                    ViewLookup.findChildView(2131297456, view)
-                    ViewLookup.findChildView(2131297504, view)
-                    ViewLookup.findChildView(2131297523, view) as TextView?
+                    ViewBindings.findChildViewById<View>(view, 2131297217) as RoundedProgressBar?
+                    val button = ViewBindings.findChildViewById<View>(view, 2131297389) as Button?
+                    ViewBindings.findChildViewById<View>(view, 2131297454)
+                    ViewBindings.findChildViewById<View>(view, 2131297456)
+                    ViewBindings.findChildViewById<View>(view, 2131297504)
+                    ViewBindings.findChildViewById<View>(view, 2131297523) as TextView?
                     missingId = 2131297609
-                    if (ViewLookup.findChildView(2131297609, view) as TextView? != null) {
-                        ViewLookup.findChildView(2131297638, view)
-                        binding = z_2(view, imageView, materialButton, editText, textView, button, 5)
+                    if (ViewBindings.findChildViewById<View>(view, 2131297609) as TextView? != null) {
+                        ViewBindings.findChildViewById<View>(view, 2131297638)
+                        binding = FragmentSomethingElseBinding(view, imageView, materialButton, editText, textView, button)
                         return view
                     }
                 }
@@ -80,8 +81,15 @@ class SomethingElseFragment : Fragment() {
         editTextChange.imeOptions = EditorInfo.IME_ACTION_DONE
         editTextChange.setRawInputType(InputType.TYPE_CLASS_TEXT)
 
-        val listener = TextLengthWatcher(this@SomethingElseFragment, 2)
-        (binding.e as EditText).addTextChangedListener(listener)
+        (binding.e as EditText).doOnTextChanged { text, _, _, _ ->
+            // The counter shows the length out of 20; null text throws.
+            val length = text!!.length
+            (binding.f as TextView).text = "$length/20"
+            // The colour changes only at exactly 20 characters.
+            (binding.f as TextView).setTextColor(
+                ContextCompat.getColor(requireContext(), if (length == 20) 2131035037 else 2131035035)
+            )
+        }
 
         val clickHandler = SomethingElseClickHandler(this@SomethingElseFragment, 2)
         (binding.d as MaterialButton).setOnClickListener(clickHandler)

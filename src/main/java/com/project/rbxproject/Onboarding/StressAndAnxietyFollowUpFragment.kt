@@ -1,7 +1,5 @@
 package com.project.rbxproject.Onboarding
 
-import B3.g_2
-import B3.h
 import android.os.Build
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -20,7 +18,9 @@ import com.google.android.material.card.MaterialCardView
 import com.mackhartley.roundedprogressbar.RoundedProgressBar
 import com.project.rbxproject.premium.MyApplication
 import eightbitlab.com.blurview.BlurView
-import views.ViewLookup
+import eightbitlab.com.blurview.RenderEffectBlur
+import eightbitlab.com.blurview.RenderScriptBlur
+import androidx.viewbinding.ViewBindings
 
 /**
  * Follow-up screen with a blurred card. The click targets share
@@ -41,35 +41,35 @@ class StressAndAnxietyFollowUpFragment : Fragment() {
         // that id's resource name. Several checked views are not stored in the binding; they only
         // have to be present.
         var missingId = 2131296433
-        val imageView = ViewLookup.findChildView(2131296433, view) as ImageView?
+        val imageView = ViewBindings.findChildViewById<View>(view, 2131296433) as ImageView?
         if (imageView != null) {
             missingId = 2131296461
-            if (ViewLookup.findChildView(2131296461, view) as MaterialCardView? != null) {
+            if (ViewBindings.findChildViewById<View>(view, 2131296461) as MaterialCardView? != null) {
                 missingId = 2131296471
-                val blurView = ViewLookup.findChildView(2131296471, view) as BlurView?
+                val blurView = ViewBindings.findChildViewById<View>(view, 2131296471) as BlurView?
                 if (blurView != null) {
                     missingId = 2131296599
-                    val materialButton = ViewLookup.findChildView(2131296599, view) as MaterialButton?
+                    val materialButton = ViewBindings.findChildViewById<View>(view, 2131296599) as MaterialButton?
                     if (materialButton != null) {
                         missingId = 2131296775
-                        if (ViewLookup.findChildView(2131296775, view) as ImageView? != null) {
+                        if (ViewBindings.findChildViewById<View>(view, 2131296775) as ImageView? != null) {
                             missingId = 2131296777
-                            if (ViewLookup.findChildView(2131296777, view) as TextView? != null) {
+                            if (ViewBindings.findChildViewById<View>(view, 2131296777) as TextView? != null) {
                                 missingId = 2131296860
-                                if (ViewLookup.findChildView(2131296860, view) as ImageView? != null) {
+                                if (ViewBindings.findChildViewById<View>(view, 2131296860) as ImageView? != null) {
                                     missingId = 2131296861
-                                    if (ViewLookup.findChildView(2131296861, view) as ImageView? != null) {
+                                    if (ViewBindings.findChildViewById<View>(view, 2131296861) as ImageView? != null) {
                                         missingId = 2131297217
-                                        if (ViewLookup.findChildView(2131297217, view) as RoundedProgressBar? != null) {
+                                        if (ViewBindings.findChildViewById<View>(view, 2131297217) as RoundedProgressBar? != null) {
                                             missingId = 2131297389
-                                            val button = ViewLookup.findChildView(2131297389, view) as Button?
+                                            val button = ViewBindings.findChildViewById<View>(view, 2131297389) as Button?
                                             if (button != null) {
                                                 missingId = 2131297560
-                                                if (ViewLookup.findChildView(2131297560, view) as TextView? != null) {
+                                                if (ViewBindings.findChildViewById<View>(view, 2131297560) as TextView? != null) {
                                                     missingId = 2131297561
-                                                    if (ViewLookup.findChildView(2131297561, view) as TextView? != null) {
+                                                    if (ViewBindings.findChildViewById<View>(view, 2131297561) as TextView? != null) {
                                                         missingId = 2131297609
-                                                        if (ViewLookup.findChildView(2131297609, view) as TextView? != null) {
+                                                        if (ViewBindings.findChildViewById<View>(view, 2131297609) as TextView? != null) {
                                                             // The inflated root is cast to ConstraintLayout,
                                                             // which throws if the layout's root has another
                                                             // type.
@@ -116,14 +116,14 @@ class StressAndAnxietyFollowUpFragment : Fragment() {
         // older versions build theirs from the Context.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             // rootView!! assumes the binding exists, which holds after onCreateView has returned.
-            _binding?.blurView?.b(rootView!!, g_2())?.apply {
-                a = 24f
-                j(false)
+            _binding?.blurView?.setupWith(rootView!!, RenderEffectBlur())?.apply {
+                setBlurRadius(24f)
+                setBlurAutoUpdate(false)
             }
         } else {
-            _binding?.blurView?.b(rootView!!, h(requireContext()))?.apply {
-                a = 24f
-                j(false)
+            _binding?.blurView?.setupWith(rootView!!, RenderScriptBlur(requireContext()))?.apply {
+                setBlurRadius(24f)
+                setBlurAutoUpdate(false)
             }
         }
 

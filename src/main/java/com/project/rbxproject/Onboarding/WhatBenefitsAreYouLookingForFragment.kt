@@ -16,13 +16,11 @@ import app.ui.binding.CardListItemBinding
 import com.google.android.material.button.MaterialButton
 import com.mackhartley.roundedprogressbar.RoundedProgressBar
 import com.project.rbxproject.premium.MyApplication
-import compat.ContextResources
+import androidx.core.content.ContextCompat
 import app.onboarding.ui.WhatBenefitsClickHandler
-import maps.MapUtils
-import navutil.NavigationHelper
-import app.bell.DispatchingLambda
-import app.bell.FunctionObserver
-import pairs.KeyValuePair
+import androidx.lifecycle.Observer
+import androidx.navigation.fragment.findNavController
+import androidx.viewbinding.ViewBindings
 import app.playback.PrefsHelper
 import viewmodel.SessionViewModel
 
@@ -115,9 +113,9 @@ class WhatBenefitsAreYouLookingForFragment : Fragment(), View.OnClickListener {
      * driveSending; swapping them would log the previous pick.
      */
     override fun onClick(v: View) {
-        viewModel.selectedBenefitId.l(v.id)
+        viewModel.selectedBenefitId.value = v.id
         selectBenefit(v.id)
-        mixpanelWrapper.trackWithProperties("ob_benefits", MapUtils.mapOf(KeyValuePair("item_picked", driveSending)))
+        mixpanelWrapper.trackWithProperties("ob_benefits", mapOf("item_picked" to driveSending))
         // context is null once the fragment is detached, so vibration is skipped then rather than
         // failing.
         val currentContext = context
@@ -128,46 +126,46 @@ class WhatBenefitsAreYouLookingForFragment : Fragment(), View.OnClickListener {
         when (v.id) {
             2131296865 -> {
                 PrefsHelper.setSelectedBenefit(requireContext(), "sleep")
-                val destination = NavigationHelper.findNavController(this).currentDestination()
+                val destination = findNavController().currentDestination
                 if (destination == null || destination.id != 2131296649) {
-                    NavigationHelper.findNavController(this).navigate(2131296355, null, null)
+                    findNavController().navigate(2131296355, null, null)
                 }
             }
             2131297255 -> {
                 PrefsHelper.setSelectedBenefit(requireContext(), "stress")
-                val destination = NavigationHelper.findNavController(this).currentDestination()
+                val destination = findNavController().currentDestination
                 if (destination == null || destination.id != 2131297514) {
-                    NavigationHelper.findNavController(this).navigate(2131296360, null, null)
+                    findNavController().navigate(2131296360, null, null)
                 }
             }
             2131296722 -> {
                 PrefsHelper.setSelectedBenefit(requireContext(), "meditation")
-                val destination = NavigationHelper.findNavController(this).currentDestination()
+                val destination = findNavController().currentDestination
                 if (destination == null || destination.id != 2131296994) {
-                    NavigationHelper.findNavController(this).navigate(2131296357, null, null)
+                    findNavController().navigate(2131296357, null, null)
                 }
             }
             2131296769 -> {
                 PrefsHelper.setSelectedBenefit(requireContext(), "focus")
-                val destination = NavigationHelper.findNavController(this).currentDestination()
+                val destination = findNavController().currentDestination
                 if (destination == null || destination.id != 2131296867) {
-                    NavigationHelper.findNavController(this).navigate(2131296356, null, null)
+                    findNavController().navigate(2131296356, null, null)
                 }
             }
             2131297152 -> {
                 PrefsHelper.setSelectedBenefit(requireContext(), "pain")
-                val destination = NavigationHelper.findNavController(this).currentDestination()
+                val destination = findNavController().currentDestination
                 if (destination == null || destination.id != 2131297151) {
-                    NavigationHelper.findNavController(this).navigate(2131296358, null, null)
+                    findNavController().navigate(2131296358, null, null)
                 }
             }
             2131297419 -> {
                 // This stores the four-letter string "null", not a null value, so readers of the
                 // preference must compare against that string.
                 PrefsHelper.setSelectedBenefit(requireContext(), "null")
-                val destination = NavigationHelper.findNavController(this).currentDestination()
+                val destination = findNavController().currentDestination
                 if (destination == null || destination.id != 2131297418) {
-                    NavigationHelper.findNavController(this).navigate(2131296359, null, null)
+                    findNavController().navigate(2131296359, null, null)
                 }
             }
         }
@@ -183,37 +181,37 @@ class WhatBenefitsAreYouLookingForFragment : Fragment(), View.OnClickListener {
         // Set just before each lookup, so when the chain stops, missingId holds the first view
         // that was not found. The thrown message names that view.
         var missingId = 2131296433
-        val backButton = ViewFinder.findById<ImageView>(2131296433, view)
+        val backButton = ViewBindings.findChildViewById<ImageView>(view, 2131296433)
         if (backButton != null) {
             missingId = 2131296722
-            val meditationButton = ViewFinder.findById<MaterialButton>(2131296722, view)
+            val meditationButton = ViewBindings.findChildViewById<MaterialButton>(view, 2131296722)
             if (meditationButton != null) {
                 missingId = 2131296769
-                val focusButton = ViewFinder.findById<MaterialButton>(2131296769, view)
+                val focusButton = ViewBindings.findChildViewById<MaterialButton>(view, 2131296769)
                 if (focusButton != null) {
                     missingId = 2131296865
-                    val sleepButton = ViewFinder.findById<MaterialButton>(2131296865, view)
+                    val sleepButton = ViewBindings.findChildViewById<MaterialButton>(view, 2131296865)
                     if (sleepButton != null) {
                         missingId = 2131297152
-                        val painButton = ViewFinder.findById<MaterialButton>(2131297152, view)
+                        val painButton = ViewBindings.findChildViewById<MaterialButton>(view, 2131297152)
                         if (painButton != null) {
                             missingId = 2131297217
                             // The progress bar and the two TextViews below are only checked for
                             // presence. They are not passed into the binding.
-                            if (ViewFinder.findById<RoundedProgressBar>(2131297217, view) != null) {
+                            if (ViewBindings.findChildViewById<RoundedProgressBar>(view, 2131297217) != null) {
                                 missingId = 2131297255
-                                val stressButton = ViewFinder.findById<MaterialButton>(2131297255, view)
+                                val stressButton = ViewBindings.findChildViewById<MaterialButton>(view, 2131297255)
                                 if (stressButton != null) {
                                     missingId = 2131297389
-                                    val actionButton = ViewFinder.findById<Button>(2131297389, view)
+                                    val actionButton = ViewBindings.findChildViewById<Button>(view, 2131297389)
                                     if (actionButton != null) {
                                         missingId = 2131297419
-                                        val otherButton = ViewFinder.findById<MaterialButton>(2131297419, view)
+                                        val otherButton = ViewBindings.findChildViewById<MaterialButton>(view, 2131297419)
                                         if (otherButton != null) {
                                             missingId = 2131297525
-                                            if (ViewFinder.findById<TextView>(2131297525, view) != null) {
+                                            if (ViewBindings.findChildViewById<TextView>(view, 2131297525) != null) {
                                                 missingId = 2131297609
-                                                if (ViewFinder.findById<TextView>(2131297609, view) != null) {
+                                                if (ViewBindings.findChildViewById<TextView>(view, 2131297609) != null) {
                                                     // The layout root must be a ConstraintLayout, or
                                                     // this cast throws ClassCastException.
                                                     val layout = view as ConstraintLayout
@@ -271,7 +269,10 @@ class WhatBenefitsAreYouLookingForFragment : Fragment(), View.OnClickListener {
         binding?.let { (it.otherButton as MaterialButton).setOnClickListener(WhatBenefitsClickHandler(this, 5)) }
         // Tied to viewLifecycleOwner, so the observer is removed when the view is destroyed and
         // re-added for a new view. No duplicate observers build up across back-stack returns.
-        viewModel.selectedBenefitId.observe(viewLifecycleOwner, FunctionObserver(DispatchingLambda(this, 8), 6))
+        viewModel.selectedBenefitId.observe(viewLifecycleOwner, Observer { id: Int? ->
+            // A null index is ignored.
+            if (id != null) selectBenefit(id)
+        })
         binding?.let { (it.backButton as ImageView).setOnClickListener(WhatBenefitsClickHandler(this, 6)) }
         binding?.let { (it.actionButton as Button).setOnClickListener(WhatBenefitsClickHandler(this, 7)) }
     }
@@ -281,19 +282,19 @@ class WhatBenefitsAreYouLookingForFragment : Fragment(), View.OnClickListener {
         fun setButtonSelected(button: MaterialButton, selected: Boolean) {
             // Swaps the whole background drawable rather than toggling state, so the selected look
             // depends only on the last call.
-            button.background = if (selected) ContextResources.getDrawable(button.context, 2131166152)
-            else ContextResources.getDrawable(button.context, 2131166151)
+            button.background = if (selected) ContextCompat.getDrawable(button.context, 2131166152)
+            else ContextCompat.getDrawable(button.context, 2131166151)
             // Both tint list and tint mode are cleared so MaterialButton does not tint over the
             // drawable set above.
             button.backgroundTintList = null
             button.backgroundTintMode = null
-            button.iconTint = if (selected) ColorStateList.valueOf(ContextResources.getColor(button.context, 2131035022))
-            else ColorStateList.valueOf(ContextResources.getColor(button.context, 2131035023))
+            button.iconTint = if (selected) ColorStateList.valueOf(ContextCompat.getColor(button.context, 2131035022))
+            else ColorStateList.valueOf(ContextCompat.getColor(button.context, 2131035023))
             // The text color is the same in both states. Only the background, icon tint and stroke
             // change, and the icon and stroke share the selected color.
-            button.setTextColor(ContextResources.getColor(button.context, 2131035035))
-            button.strokeColor = if (selected) ColorStateList.valueOf(ContextResources.getColor(button.context, 2131035022))
-            else ColorStateList.valueOf(ContextResources.getColor(button.context, 2131035090))
+            button.setTextColor(ContextCompat.getColor(button.context, 2131035035))
+            button.strokeColor = if (selected) ColorStateList.valueOf(ContextCompat.getColor(button.context, 2131035022))
+            else ColorStateList.valueOf(ContextCompat.getColor(button.context, 2131035090))
         }
     }
 }

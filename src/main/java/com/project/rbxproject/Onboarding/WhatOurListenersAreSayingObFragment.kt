@@ -10,19 +10,19 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
+import androidx.viewbinding.ViewBindings
 import androidx.viewpager2.widget.ViewPager2
+import kotlin.math.abs
 import app.ambient.listener.PlaylistAdapter
 import app.database.ListenersBinding
 import app.holder.TabTitleBinder
 import app.onboarding.ui.ReviewObject
-import app.onboarding.ui.TabSelectionListener
+import app.fragment.support.TabScaleListener
 import com.google.android.material.button.MaterialButton
-import com.google.android.material.carousel.b_2
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.project.rbxproject.R
 import com.project.rbxproject.premium.MyApplication
-import views.ViewFinder
 
 class WhatOurListenersAreSayingObFragment: Fragment() {
     // View binding for accessing UI elements
@@ -38,17 +38,17 @@ class WhatOurListenersAreSayingObFragment: Fragment() {
         // missingId always holds the ID being looked up, so the exception below names the first
         // required view that is absent.
         var missingId = R.id.button3
-        val button = ViewFinder.findChildViewById(R.id.button3, view) as MaterialButton?
+        val button = ViewBindings.findChildViewById<View>(view, R.id.button3) as MaterialButton?
         if (button != null) {
             missingId = R.id.tabLayout
-            val tabLayout = ViewFinder.findChildViewById(R.id.tabLayout, view) as TabLayout?
+            val tabLayout = ViewBindings.findChildViewById<View>(view, R.id.tabLayout) as TabLayout?
             if (tabLayout != null) {
                 missingId = R.id.textView
-                if ((ViewFinder.findChildViewById(R.id.textView, view) as TextView?) != null) {
+                if ((ViewBindings.findChildViewById<View>(view, R.id.textView) as TextView?) != null) {
                     missingId = R.id.textView2
-                    if ((ViewFinder.findChildViewById(R.id.textView2, view) as TextView?) != null) {
+                    if ((ViewBindings.findChildViewById<View>(view, R.id.textView2) as TextView?) != null) {
                         missingId = R.id.viewPager
-                        val pager = ViewFinder.findChildViewById(R.id.viewPager, view) as ViewPager2?
+                        val pager = ViewBindings.findChildViewById<View>(view, R.id.viewPager) as ViewPager2?
                         if (pager != null) {
                             val root = view as ConstraintLayout
                             binding = ListenersBinding(root, button, tabLayout, pager, 4)
@@ -123,10 +123,11 @@ class WhatOurListenersAreSayingObFragment: Fragment() {
             tab?.customView = tabView
         }
 
-        val mMyPageChangeCallBack: TabSelectionListener = TabSelectionListener()
+        val mMyPageChangeCallBack: TabScaleListener = TabScaleListener()
         (binding.tabLayout as TabLayout).addOnTabSelectedListener(mMyPageChangeCallBack)
 
-        val transformer: b_2 = b_2(29)
+        // Fades the neighbouring review cards as they slide out.
+        val transformer = ViewPager2.PageTransformer { page, position -> page.alpha = 1f - abs(position).coerceAtMost(1f) }
         (binding.pager as ViewPager2).setPageTransformer(transformer)
 
         // One params instance is shared by every tab view. The margins are raw pixels: 4 on each

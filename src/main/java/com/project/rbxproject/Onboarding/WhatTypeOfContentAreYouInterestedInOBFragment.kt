@@ -13,6 +13,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Observer
 import androidx.navigation.fragment.findNavController
+import androidx.viewbinding.ViewBindings
 import app.analytics.AnalyticsLogger
 import app.ui.binding.ToolbarTabsBinding
 import com.google.android.material.button.MaterialButton
@@ -21,7 +22,6 @@ import com.project.rbxproject.R
 import com.project.rbxproject.premium.MyApplication
 import org.json.JSONObject
 import viewmodel.SessionViewModel
-import views.ViewFinder
 
 class WhatTypeOfContentAreYouInterestedInOBFragment: Fragment(), View.OnClickListener {
     // View model for managing UI-related data
@@ -69,43 +69,43 @@ class WhatTypeOfContentAreYouInterestedInOBFragment: Fragment(), View.OnClickLis
         // missingId always holds the ID being looked up, so the exception names the first absent
         // view.
         var missingId = R.id.button
-        val button = ViewFinder.findChildViewById(R.id.button, view) as MaterialButton?
+        val button = ViewBindings.findChildViewById<View>(view, R.id.button) as MaterialButton?
         if (button != null) {
             missingId = R.id.imageView
-            val imageView = ViewFinder.findChildViewById(R.id.imageView, view) as ImageView?
+            val imageView = ViewBindings.findChildViewById<View>(view, R.id.imageView) as ImageView?
             if (imageView != null) {
                 missingId = R.id.button1
-                val button1 = ViewFinder.findChildViewById(R.id.button1, view) as MaterialButton?
+                val button1 = ViewBindings.findChildViewById<View>(view, R.id.button1) as MaterialButton?
                 if (button1 != null) {
                     missingId = R.id.button2
-                    val button2 = ViewFinder.findChildViewById(R.id.button2, view) as MaterialButton?
+                    val button2 = ViewBindings.findChildViewById<View>(view, R.id.button2) as MaterialButton?
                     if (button2 != null) {
                         missingId = R.id.button3
-                        val button3 = ViewFinder.findChildViewById(R.id.button3, view) as MaterialButton?
+                        val button3 = ViewBindings.findChildViewById<View>(view, R.id.button3) as MaterialButton?
                         if (button3 != null) {
                             missingId = R.id.button4
-                            val button4 = ViewFinder.findChildViewById(R.id.button4, view) as MaterialButton?
+                            val button4 = ViewBindings.findChildViewById<View>(view, R.id.button4) as MaterialButton?
                             if (button4 != null) {
                                 missingId = R.id.button5
-                                val button5 = ViewFinder.findChildViewById(R.id.button5, view) as MaterialButton?
+                                val button5 = ViewBindings.findChildViewById<View>(view, R.id.button5) as MaterialButton?
                                 if (button5 != null) {
                                     missingId = R.id.button6
-                                    val button6 = ViewFinder.findChildViewById(R.id.button6, view) as MaterialButton?
+                                    val button6 = ViewBindings.findChildViewById<View>(view, R.id.button6) as MaterialButton?
                                     if (button6 != null) {
                                         missingId = R.id.progressBar
-                                        if ((ViewFinder.findChildViewById(R.id.progressBar, view) as RoundedProgressBar?) != null) {
+                                        if ((ViewBindings.findChildViewById<View>(view, R.id.progressBar) as RoundedProgressBar?) != null) {
                                             missingId = R.id.button7
                                             // button7 is looked up as a plain Button. Every other
                                             // button here is a MaterialButton.
-                                            val button7 = ViewFinder.findChildViewById(R.id.button7, view) as Button?
+                                            val button7 = ViewBindings.findChildViewById<View>(view, R.id.button7) as Button?
                                             if (button7 != null) {
                                                 missingId = R.id.button8
-                                                val button8 = ViewFinder.findChildViewById(R.id.button8, view) as MaterialButton?
+                                                val button8 = ViewBindings.findChildViewById<View>(view, R.id.button8) as MaterialButton?
                                                 if (button8 != null) {
                                                     missingId = R.id.textView
-                                                    if ((ViewFinder.findChildViewById(R.id.textView, view) as TextView?) != null) {
+                                                    if ((ViewBindings.findChildViewById<View>(view, R.id.textView) as TextView?) != null) {
                                                         missingId = R.id.textView2
-                                                        if ((ViewFinder.findChildViewById(R.id.textView2, view) as TextView?) != null) {
+                                                        if ((ViewBindings.findChildViewById<View>(view, R.id.textView2) as TextView?) != null) {
                                                             val root = view as ConstraintLayout
                                                             binding = ToolbarTabsBinding(root, button, imageView,
                                                                 button1, button2, button3, button4, button5,
@@ -144,21 +144,21 @@ class WhatTypeOfContentAreYouInterestedInOBFragment: Fragment(), View.OnClickLis
 
         // Map button IDs to instances
         buttonMap = mapOf(
-            R.id.button1 to (binding.button1 as MaterialButton),
-            R.id.button4 to (binding.button4 as MaterialButton),
-            R.id.button to (binding.button as MaterialButton),
-            R.id.button2 to (binding.button2 as MaterialButton),
-            R.id.button5 to (binding.button5 as MaterialButton),
-            R.id.button8 to (binding.button8 as MaterialButton),
-            R.id.button6 to (binding.button6 as MaterialButton)
+            R.id.button1 to (binding.secondText as MaterialButton),
+            R.id.button4 to (binding.pager as MaterialButton),
+            R.id.button to (binding.firstText as MaterialButton),
+            R.id.button2 to (binding.thirdText as MaterialButton),
+            R.id.button5 to (binding.thirdView as MaterialButton),
+            R.id.button8 to (binding.fourthView as MaterialButton),
+            R.id.button6 to (binding.tabs as MaterialButton)
         )
 
         // The observer registered above only fires once the view lifecycle is started, so
         // buttonMap is filled before updateButtonColors first reads it.
         buttonMap.values.forEach { it.setOnClickListener(this) }
-        (binding.button3 as MaterialButton).setOnClickListener {navigate()}
+        (binding.fourthText as MaterialButton).setOnClickListener {navigate()}
         binding.imageView.setOnClickListener {addLikedAndDisliked()}
-        (binding.button7 as Button).setOnClickListener {addLikedAndDisliked()}
+        (binding.toolbar as Button).setOnClickListener {addLikedAndDisliked()}
     }
 
     fun addLikedAndDisliked(){
