@@ -102,9 +102,9 @@ object PrefsHelper {
     }
 
     @JvmStatic
-    fun setCachedFlagActivity(activity: FragmentActivity, flag: Boolean) {
+    fun setCachedFlagActivity(context: Context, flag: Boolean) {
         // Same file and key as isCachedFlagActivity, which the welcome screen reads.
-        val editor = activity.getSharedPreferences(StringDecoder.decode(-154837271220444L), 0).edit()
+        val editor = context.getSharedPreferences(StringDecoder.decode(-154837271220444L), 0).edit()
         editor.putBoolean(StringDecoder.decode(-154888810827996L), flag)
         editor.apply()
     }

@@ -3,6 +3,7 @@ package com.project.rbxproject
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import app.playback.PrefsHelper
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -12,15 +13,18 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.util.concurrent.TimeUnit
 
-/** The program's start: the splash with its tip, then the main screen after the delay. */
+/** The program's start for a returning user: the splash with its tip, then the main screen after the delay. */
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
 
     @Test
     fun welcomeShowsSplashAndTipThenOpensMainScreen() {
+        // Onboarding done; a new user gets the questionnaire instead (OnboardingTest).
+        PrefsHelper.setCachedFlagActivity(RuntimeEnvironment.getApplication(), true)
         val welcome = Robolectric.buildActivity(WelcomeActivity::class.java).setup().get()
         assertEquals(View.VISIBLE, welcome.findViewById<View>(R.id.logo).visibility)
         assertEquals(View.VISIBLE, welcome.findViewById<TextView>(R.id.textView).visibility)
