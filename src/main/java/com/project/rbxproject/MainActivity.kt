@@ -49,6 +49,40 @@ class MainActivity : AppCompatActivity() {
     fun onTimerTick(secondsLeft: Int) {
     }
 
+    /** Carrier and beat frequency of the chosen brainwave. */
+    var brainWaveSettings: Pair<Float, Float>? = null
+    /** 1 and 2 play a brainwave beat, 3 a custom session. */
+    var playbackMode = 1
+    var isMusicPaused = true
+
+    /** A brainwave was chosen: the service takes its frequencies, and a playing beat switches to them. */
+    fun updateAmbientState(carrier: Float, beat: Float) {
+        brainWaveSettings = Pair(carrier, beat)
+        val service = musicService ?: return
+        service.applyBrainWaveSettings(brainWaveSettings)
+        if (!isMusicPaused && playbackMode != 3) service.startBrainwave(currentTimerMode, "updateAmbientState")
+    }
+
+    /** The play button: pauses what plays, or plays the chosen beat (modes 1, 2) or session (3). */
+    fun togglePlayback() {
+        val service = musicService ?: return
+        if (isMusicPaused) {
+            isMusicPaused = false
+            if (playbackMode == 3) {
+                service.resumeSessionBeat()
+            } else {
+                service.applyBrainWaveSettings(brainWaveSettings)
+                service.startPlayback(currentTimerMode, "togglePlayback")
+            }
+            service.showNotification(currentTimerMode, "togglePlayback")
+        } else {
+            isMusicPaused = true
+            if (playbackMode == 3) service.sessionViewModel?.pause() else service.brainwavePlayer?.pause()
+            service.pauseAllAudioPlayers()
+            service.setPlaybackPaused(currentTimerMode, "togglePlayback")
+        }
+    }
+
     /** The countdown ended: the beat, the session and the ambient sounds pause. */
     fun pausePlayback() {
         musicService?.pausePlayback()

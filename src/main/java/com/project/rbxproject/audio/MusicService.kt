@@ -138,10 +138,15 @@ class MusicService : Service() {
         setPlaybackPlaying(index, reason)
     }
 
-    /** Resumes the loaded tone, or loads one when none is there. */
+    /** Resumes the loaded tone, or loads one when none of this mode and these frequencies is there. */
     fun startPlayback(index: Int, reason: String) {
         val player = brainwavePlayer
-        if (player == null || (player.binauralBeat == null && player.isochronicTone == null)) {
+        val loaded = if (player?.mode == BeatMode.BINAURAL_BEAT) {
+            player.binauralBeat?.let { it.carrier == carrierFrequency && it.beat == beatFrequency }
+        } else {
+            player?.isochronicTone?.let { it.carrier == carrierFrequency && it.beat == beatFrequency }
+        }
+        if (player == null || loaded != true) {
             startBrainwave(index, reason)
         } else {
             player.restart()
