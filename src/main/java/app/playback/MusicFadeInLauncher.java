@@ -1,7 +1,7 @@
 package app.playback;
 
 import animation.AudioToneController;
-import animation.FadeOutRoutine;
+import animation.FadeOutRoutineKt;
 import animation.PlayJob;
 import com.project.rbxproject.MainActivity;
 import com.project.rbxproject.audio.MusicService;
@@ -11,32 +11,32 @@ import strings.StringDecoder;
  * Fades the brainwave player's gain over a time taken from the cached level. With no service or no
  * player it does nothing and returns unit.
  */
-public final class MusicFadeInLauncher extends R3.i_2 implements Y3.o_2 {
+public final class MusicFadeInLauncher extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final MainActivity $activity;
     public int label;
 
-    public MusicFadeInLauncher(MainActivity mainActivity, P3.d_2 completion) {
+    public MusicFadeInLauncher(MainActivity mainActivity, kotlin.coroutines.Continuation completion) {
         super(2, completion);
         this.$activity = mainActivity;
     }
 
     @Override
-    public final P3.d_2 create(Object value, P3.d_2 completion) {
+    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation completion) {
         return new MusicFadeInLauncher(this.$activity, completion);
     }
 
     @Override
     public final Object invoke(Object scope, Object completion) {
-        return ((MusicFadeInLauncher) create((j4.A_2) scope, (P3.d_2) completion)).invokeSuspend(L3.z_2.a);
+        return ((MusicFadeInLauncher) create((kotlinx.coroutines.CoroutineScope) scope, (kotlin.coroutines.Continuation) completion)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        Q3.a_2 coroutineSingletons = Q3.a_2.COROUTINE_SUSPENDED;
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         int currentLabel = this.label;
-        L3.z_2 unit = L3.z_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         if (currentLabel == 0) {
-            com.bumptech.glide.d_2.n0(result);
+            kotlin.ResultKt.throwOnFailure(result);
             MusicService musicService = this.$activity.musicService;
             if (musicService != null) {
                 PrefsHelper prefsHelper = PrefsHelper.INSTANCE;
@@ -49,12 +49,12 @@ public final class MusicFadeInLauncher extends R3.i_2 implements Y3.o_2 {
                 this.label = 1;
                 AudioToneController audioToneController = musicService.brainwavePlayer;
                 if (audioToneController != null) {
-                    long duration = P3.g_2.o(cachedLevel, 0L, 15000L);
-                    // When the value from P3.g_2.o with 0 and 15000 is 0 or less, PlayJob runs
+                    long duration = kotlin.ranges.RangesKt.coerceIn(cachedLevel, 0L, 15000L);
+                    // When the duration clamped to 0..15000 is 0 or less, PlayJob runs
                     // instead of the timed fade.
                     if (duration <= 0) {
-                        Object fadeResult = j4.C_2.B(o4.o_2.a, new PlayJob(audioToneController, null), this);
-                        if (fadeResult != Q3.a_2.COROUTINE_SUSPENDED) {
+                        Object fadeResult = kotlinx.coroutines.BuildersKt.withContext(kotlinx.coroutines.Dispatchers.getMain(), new PlayJob(audioToneController, null), this);
+                        if (fadeResult != kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED) {
                             fadeResult = unit;
                         }
                         if (fadeResult == coroutineSingletons) {
@@ -64,14 +64,14 @@ public final class MusicFadeInLauncher extends R3.i_2 implements Y3.o_2 {
                         // cancelled and gain are set before the routine is built from this
                         // controller.
                         audioToneController.cancelled.set(false);
-                        audioToneController.gain = P3.g_2.n(audioToneController.volume, 0.0f, 1.0f);
+                        audioToneController.gain = kotlin.ranges.RangesKt.coerceIn(audioToneController.volume, 0.0f, 1.0f);
                         long startTime = System.currentTimeMillis();
                         // Exponential rate that brings the gain down to 0.1% over the duration.
                         float decayRate = (float) Math.log(0.001f / audioToneController.gain) / duration;
                         AudioToneController audioToneController2 = audioToneController;
                         // The routine gets startTime and startTime + duration as its bounds, and
                         // its Job is kept in job.
-                        audioToneController2.job = j4.C_2.t(j4.C_2.b(j4.K_2.a), null, null, new FadeOutRoutine(audioToneController2, startTime, startTime + duration, decayRate, null), 3);
+                        audioToneController2.job = kotlinx.coroutines.BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(kotlinx.coroutines.Dispatchers.getDefault()), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (kotlin.jvm.functions.Function2<Object, Object, Object>) (scope, cont) -> FadeOutRoutineKt.fadeOut((kotlinx.coroutines.CoroutineScope) scope, audioToneController2, startTime, startTime + duration, decayRate, (kotlin.coroutines.Continuation<? super kotlin.Unit>) cont));
                     }
                 }
             }
@@ -79,7 +79,7 @@ public final class MusicFadeInLauncher extends R3.i_2 implements Y3.o_2 {
             if (currentLabel != 1) {
                 throw new IllegalStateException(StringDecoder.decode(-82282388689116L));
             }
-            com.bumptech.glide.d_2.n0(result);
+            kotlin.ResultKt.throwOnFailure(result);
         }
         return unit;
     }

@@ -231,9 +231,10 @@ object PrefsHelper {
 
     @JvmStatic
     fun setCachedVolume(context: Context, key: Int) {
-        // The value is stored as given. No range is enforced.
-        val editor = context.getSharedPreferences(StringDecoder.decode(-160699901579484L), 0).edit()
-        editor.putInt(StringDecoder.decode(-160751441187036L), key)
+        // The value is stored as given. No range is enforced. The fade length that the timer sheet
+        // writes here is what getCachedLevel reads.
+        val editor = context.getSharedPreferences(StringDecoder.decode(-160888880140508L), 0).edit()
+        editor.putInt(StringDecoder.decode(-160940419748060L), key)
         editor.apply()
     }
 

@@ -13,7 +13,12 @@ import androidx.navigation.ui.setupWithNavController
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.project.rbxproject.audio.MusicService
 import com.revenuecat.purchases.Purchases
+import app.playback.MusicFadeInLauncher
+import app.playback.MusicFadeOutLauncher
 import app.playback.MusicServiceConnection
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 import viewmodel.MainViewModel
 
 /**
@@ -83,9 +88,23 @@ class MainActivity : AppCompatActivity() {
         }
     }
 
-    /** The countdown ended: the beat, the session and the ambient sounds pause. */
+    /** The countdown ended: the beat or the session fades out and pauses. */
     fun pausePlayback() {
-        musicService?.pausePlayback()
+        if (playbackMode == 3) {
+            lifecycleScope.launch(block = MusicFadeOutLauncher(this, null) as suspend CoroutineScope.() -> Unit)
+        } else {
+            lifecycleScope.launch(block = MusicFadeInLauncher(this, null) as suspend CoroutineScope.() -> Unit)
+        }
+        isMusicPaused = true
+    }
+
+    /** Starts the service countdown of ms milliseconds. */
+    fun startElapsedPlayback(ms: Long, reason: String) {
+        musicService?.run {
+            logServiceEvent("timer_start", mapOf("reason" to reason))
+            remainingTimeMs = ms
+            resumeTimer()
+        }
     }
     // ---- end playback ----
 

@@ -4,6 +4,7 @@ import android.content.ComponentName
 import android.content.Intent
 import android.media.AudioTrack
 import app.analytics.BeatMode
+import app.playback.PrefsHelper
 import com.project.rbxproject.audio.MusicService
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -93,5 +94,35 @@ class PlaybackTest {
         val quiet = peaks.indices.filter { it > 0 && it < peaks.size - 1 && peaks[it] < peaks[it - 1] && peaks[it] <= peaks[it + 1] && peaks[it] < 3000 }
         val pulse = (quiet.last() - quiet.first()).toDouble() / (quiet.size - 1) * 147 / 44100
         assertEquals(1 / 6.0, pulse, 0.005)
+    }
+
+    @Test
+    fun sleepTimerCountsDownThenTheBeatFadesOutAndPauses() {
+        val main = AppStart.launchMain()
+        val service = startAndBind(main)
+        PrefsHelper.setCachedVolume(main, 1) // the fade length the timer sheet sets, in seconds
+        main.updateAmbientState(100f, 4f)
+        main.togglePlayback()
+        val track = written.keys.last()
+        val player = service.brainwavePlayer!!
+        val level = player.volume
+
+        main.startElapsedPlayback(2000, "test")
+        AppStart.idle(1000)
+        assertEquals(1000L, service.remainingTimeMs)
+        assertEquals("00:01", service.currentSubtitle)
+        AppStart.idle(1000)
+        // The fade runs in real time off the main thread and sets each step's volume on it.
+        val volumes = ArrayList<Float>()
+        val deadline = System.currentTimeMillis() + 5000
+        while (track.playState == AudioTrack.PLAYSTATE_PLAYING && System.currentTimeMillis() < deadline) {
+            AppStart.idle()
+            volumes += player.volume
+            Thread.sleep(20)
+        }
+        assertEquals(AudioTrack.PLAYSTATE_PAUSED, track.playState)
+        assertTrue(volumes.min() < level / 10)
+        assertEquals(level, player.volume, 0.0001f)
+        assertEquals(null, service.timerState)
     }
 }
