@@ -102,6 +102,14 @@ object PrefsHelper {
     }
 
     @JvmStatic
+    fun setCachedFlagActivity(context: Context, flag: Boolean) {
+        // Same file and key as isCachedFlagActivity, which the welcome screen reads.
+        val editor = context.getSharedPreferences(StringDecoder.decode(-154837271220444L), 0).edit()
+        editor.putBoolean(StringDecoder.decode(-154888810827996L), flag)
+        editor.apply()
+    }
+
+    @JvmStatic
     fun isCachedFlagWrapper(wrapper: ContextWrapper): Boolean {
         // Returns false when the key is absent.
         return wrapper.getSharedPreferences(
@@ -231,9 +239,10 @@ object PrefsHelper {
 
     @JvmStatic
     fun setCachedVolume(context: Context, key: Int) {
-        // The value is stored as given. No range is enforced.
-        val editor = context.getSharedPreferences(StringDecoder.decode(-160699901579484L), 0).edit()
-        editor.putInt(StringDecoder.decode(-160751441187036L), key)
+        // The value is stored as given. No range is enforced. The fade length that the timer sheet
+        // writes here is what getCachedLevel reads.
+        val editor = context.getSharedPreferences(StringDecoder.decode(-160888880140508L), 0).edit()
+        editor.putInt(StringDecoder.decode(-160940419748060L), key)
         editor.apply()
     }
 
@@ -313,6 +322,14 @@ object PrefsHelper {
         // The string is stored unchanged, with an asynchronous write.
         val editor = context.getSharedPreferences(StringDecoder.decode(-153252428288220L), 0).edit()
         editor.putString(StringDecoder.decode(-153303967895772L), id)
+        editor.apply()
+    }
+
+    @JvmStatic
+    fun setSelectedBenefit(context: Context, benefit: String) {
+        // Same file and key as the home screen's "mixes for you" row reads.
+        val editor = context.getSharedPreferences(StringDecoder.decode(-155558825726172L), 0).edit()
+        editor.putString(StringDecoder.decode(-155610365333724L), benefit)
         editor.apply()
     }
 }

@@ -16,7 +16,12 @@ import androidx.navigation.ui.setupWithNavController
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.project.rbxproject.audio.MusicService
 import com.revenuecat.purchases.Purchases
+import app.playback.MusicFadeInLauncher
+import app.playback.MusicFadeOutLauncher
 import app.playback.MusicServiceConnection
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 import viewmodel.MainViewModel
 
 /**
@@ -52,9 +57,57 @@ class MainActivity : AppCompatActivity() {
     fun onTimerTick(secondsLeft: Int) {
     }
 
-    /** The countdown ended: the beat, the session and the ambient sounds pause. */
+    /** Carrier and beat frequency of the chosen brainwave. */
+    var brainWaveSettings: Pair<Float, Float>? = null
+    /** 1 and 2 play a brainwave beat, 3 a custom session. */
+    var playbackMode = 1
+    var isMusicPaused = true
+
+    /** A brainwave was chosen: the service takes its frequencies, and a playing beat switches to them. */
+    fun updateAmbientState(carrier: Float, beat: Float) {
+        brainWaveSettings = Pair(carrier, beat)
+        val service = musicService ?: return
+        service.applyBrainWaveSettings(brainWaveSettings)
+        if (!isMusicPaused && playbackMode != 3) service.startBrainwave(currentTimerMode, "updateAmbientState")
+    }
+
+    /** The play button: pauses what plays, or plays the chosen beat (modes 1, 2) or session (3). */
+    fun togglePlayback() {
+        val service = musicService ?: return
+        if (isMusicPaused) {
+            isMusicPaused = false
+            if (playbackMode == 3) {
+                service.resumeSessionBeat()
+            } else {
+                service.applyBrainWaveSettings(brainWaveSettings)
+                service.startPlayback(currentTimerMode, "togglePlayback")
+            }
+            service.showNotification(currentTimerMode, "togglePlayback")
+        } else {
+            isMusicPaused = true
+            if (playbackMode == 3) service.sessionViewModel?.pause() else service.brainwavePlayer?.pause()
+            service.pauseAllAudioPlayers()
+            service.setPlaybackPaused(currentTimerMode, "togglePlayback")
+        }
+    }
+
+    /** The countdown ended: the beat or the session fades out and pauses. */
     fun pausePlayback() {
-        musicService?.pausePlayback()
+        if (playbackMode == 3) {
+            lifecycleScope.launch(block = MusicFadeOutLauncher(this, null) as suspend CoroutineScope.() -> Unit)
+        } else {
+            lifecycleScope.launch(block = MusicFadeInLauncher(this, null) as suspend CoroutineScope.() -> Unit)
+        }
+        isMusicPaused = true
+    }
+
+    /** Starts the service countdown of ms milliseconds. */
+    fun startElapsedPlayback(ms: Long, reason: String) {
+        musicService?.run {
+            logServiceEvent("timer_start", mapOf("reason" to reason))
+            remainingTimeMs = ms
+            resumeTimer()
+        }
     }
     // ---- end playback ----
 
