@@ -1,17 +1,13 @@
 package animation;
 
-import collections.ListUtils;
 import kotlin.coroutines.Continuation;
-import coroutines.CoroutineLauncher;
 import kotlinx.coroutines.CoroutineScope;
-import coroutines.DefaultDispatcher;
 import app.db.MixPlayerBinding;
-import dispatch.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineDispatcher;
 import kotlin.jvm.functions.Function2;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
-import loader.IoDispatcher;
+import kotlinx.coroutines.Dispatchers;
 import kotlin.Unit;
-import scheduling.CoroutineContext;
 import strings.StringDecoder;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
@@ -26,8 +22,8 @@ import java.util.concurrent.CancellationException;
  */
 public final class AnimationLoopJob extends SuspendLambda implements Function2<Object, Object, Object> {
     /**
-     * Every 50 ms, until end, indicator or cancellation, writes decayed levels to the slots;
-     * afterwards restores defaults unless indicator is set.
+     * Every 50 ms, until end, binding.active or cancellation, writes decayed levels to the slots;
+     * afterwards restores defaults unless binding.active is set.
      */
     public final ArrayList decays;
     public final long end;
@@ -81,7 +77,7 @@ public final class AnimationLoopJob extends SuspendLambda implements Function2<O
                 // Resuming from withContext continues with the 50 ms tick delay before the next
                 // pass.
                 this.label = 2;
-                if (CoroutineLauncher.delay(50L, (Continuation) this) == coroutineSuspended) return coroutineSuspended;
+                if (kotlinx.coroutines.DelayKt.delay(50L, (Continuation) this) == coroutineSuspended) return coroutineSuspended;
                 break;
             case 2:
                 coroutineScope = (CoroutineScope) this.scope;
@@ -96,9 +92,9 @@ public final class AnimationLoopJob extends SuspendLambda implements Function2<O
             }
             CoroutineScope scope = coroutineScope;
 
-            // indicator is checked on every pass; once set, the loop stops and defaults are
+            // binding.active is checked on every pass; once set, the loop stops and defaults are
             // skipped, leaving slot values as they are.
-            while (CoroutineLauncher.isActive((CoroutineScope) scope) && !this.binding.indicator.get()) {
+            while (kotlinx.coroutines.CoroutineScopeKt.isActive((CoroutineScope) scope) && !((java.util.concurrent.atomic.AtomicBoolean) this.binding.active).get()) {
                 long now = System.currentTimeMillis();
                 // elapsed is measured from start, not from the last tick, so each pass recomputes
                 // from the original levels.
@@ -109,7 +105,7 @@ public final class AnimationLoopJob extends SuspendLambda implements Function2<O
 
                 Iterable levels = (List) this.binding.levels;
                 ArrayList decays = this.decays;
-                Collection dest = new ArrayList(ListUtils.collectionSizeOrDefault(levels, 10));
+                Collection dest = new ArrayList(((List) levels).size());
 
                 int index = 0;
 
@@ -134,29 +130,27 @@ public final class AnimationLoopJob extends SuspendLambda implements Function2<O
                 }
                 List values = (List) dest;
 
-                CoroutineContext defaultContext = DefaultDispatcher.context;
-                CoroutineDispatcher dispatcher = IoDispatcher.dispatcher;
-                // Values are applied on the IO dispatcher.
+                CoroutineDispatcher dispatcher = Dispatchers.getMain();
+                // Values are applied on the main thread, where the players live.
                 ApplyValuesJob applyValues = new ApplyValuesJob(this.binding, (ArrayList) values, (Continuation) null);
                 // scope and label are saved before each suspension so the resumed call enters the
                 // matching case.
                 this.scope = scope;
                 this.label = 1;
-                if (CoroutineLauncher.withContext(dispatcher, (Function2) applyValues, (Continuation) this) == coroutineSuspended) return coroutineSuspended;
+                if (kotlinx.coroutines.BuildersKt.withContext(dispatcher, (Function2) applyValues, (Continuation) this) == coroutineSuspended) return coroutineSuspended;
 
                 this.scope = scope;
                 this.label = 2;
-                if (CoroutineLauncher.delay(50L, (Continuation) this) == coroutineSuspended) return coroutineSuspended;
+                if (kotlinx.coroutines.DelayKt.delay(50L, (Continuation) this) == coroutineSuspended) return coroutineSuspended;
             }
 
-            if (!this.binding.indicator.get()) {
-                CoroutineContext defaultContext = DefaultDispatcher.context;
-                CoroutineDispatcher dispatcher = IoDispatcher.dispatcher;
+            if (!((java.util.concurrent.atomic.AtomicBoolean) this.binding.active).get()) {
+                CoroutineDispatcher dispatcher = Dispatchers.getMain();
                 ApplyDefaultsJob applyDefaults = new ApplyDefaultsJob(this.binding, (Continuation) null);
                 // scope is cleared because case 3 only returns.
                 this.scope = null;
                 this.label = 3;
-                if (CoroutineLauncher.withContext(dispatcher, (Function2) applyDefaults, (Continuation) this) == coroutineSuspended) return coroutineSuspended;
+                if (kotlinx.coroutines.BuildersKt.withContext(dispatcher, (Function2) applyDefaults, (Continuation) this) == coroutineSuspended) return coroutineSuspended;
             }
         } catch (CancellationException e) {
             return Unit.INSTANCE;

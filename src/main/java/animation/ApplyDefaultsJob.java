@@ -1,7 +1,5 @@
 package animation;
 
-import collections.CollectionUtils;
-import collections.CollectionUtils2;
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.CoroutineScope;
 import app.db.MixPlayerBinding;
@@ -50,15 +48,15 @@ public final class ApplyDefaultsJob extends SuspendLambda implements Function2<O
          // The running index counts null slots too, so slot i always reads levels[i]; a negative
          // value means the counter overflowed.
          if (index < 0) {
-            CollectionUtils2.throwIndexOverflow();
+            kotlin.collections.CollectionsKt.throwIndexOverflow();
             throw null;
          }
-         BreathworkViewModel slot = (BreathworkViewModel) item;
+         ExoPlayerHolder slot = (ExoPlayerHolder) item;
          if (slot != null) {
             // getOrNull lets levels be shorter than slots: with three levels, slot 3 gets 1.0.
-            Float level = (Float) CollectionUtils.getOrNull(index, (List) binding.levels);
+            Float level = (Float) kotlin.collections.CollectionsKt.getOrNull((List) binding.levels, index);
             // Null slots are skipped and keep their current value.
-            slot.setValue(level != null ? level.floatValue() : 1.0F);
+            slot.setVolume(level != null ? level.floatValue() : 1.0F);
          }
          index = next;
       }

@@ -1,6 +1,5 @@
 package animation;
 
-import collections.CollectionUtils2;
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.CoroutineScope;
 import app.db.MixPlayerBinding;
@@ -52,13 +51,13 @@ public final class ApplyValuesJob extends SuspendLambda implements Function2<Obj
          // index counts every slot, null or not, so positions stay aligned with values; the
          // negative check catches int overflow of that counter.
          if (index < 0) {
-            CollectionUtils2.throwIndexOverflow();
+            kotlin.collections.CollectionsKt.throwIndexOverflow();
             throw null;
          }
 
-         BreathworkViewModel slot = (BreathworkViewModel) item;
+         ExoPlayerHolder slot = (ExoPlayerHolder) item;
          if (slot != null) {
-            slot.setValue(((Number) this.values.get(index)).floatValue());
+            slot.setVolume(((Number) this.values.get(index)).floatValue());
          }
          index = next;
       }

@@ -1,13 +1,10 @@
 package animation;
 
-import collections.ListUtils;
 import kotlin.coroutines.Continuation;
-import continuations.NavigationHelper;
 import kotlinx.coroutines.CoroutineScope;
 import app.db.MixPlayerBinding;
 import kotlin.jvm.functions.Function2;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
-import playback.AnimatedValue;
 import kotlin.Unit;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
@@ -39,23 +36,20 @@ public final class ProgressSnapshotJob extends SuspendLambda implements Function
       ArrayList slots = (ArrayList) this.binding.slots;
       // One entry per slot in slot order, so the list lines up with the index-based replay in
       // ApplyValuesJob.
-      ArrayList values = new ArrayList<>(ListUtils.collectionSizeOrDefault(slots, 10));
+      ArrayList values = new ArrayList<>(slots.size());
 
       int size = slots.size();
       int index = 0;
       while (index < size) {
          Object item = slots.get(index);
          index++;
-         BreathworkViewModel slot = (BreathworkViewModel) item;
+         ExoPlayerHolder slot = (ExoPlayerHolder) item;
 
          // A null slot reports 0.0, keeping the list length equal to the slot count.
          float level = 0.0F;
          if (slot != null) {
-            AnimatedValue animatedValue = slot.animatedValue;
-            // value is read only after sync().
-            animatedValue.sync();
             // Clamped to 0..1, so 1.3 is stored as 1.0 and -0.2 as 0.0.
-            level = NavigationHelper.clamp(animatedValue.value, 0.0F, 1.0F);
+            level = kotlin.ranges.RangesKt.coerceIn(slot.getPlayer().getVolume(), 0.0F, 1.0F);
          }
 
          values.add(Float.valueOf(level));

@@ -42,13 +42,13 @@ public final class ResetAllProgressJob extends SuspendLambda implements Function
         while (index < size) {
             Object item = slots.get(index);
             index++;
-            BreathworkViewModel animator = (BreathworkViewModel) item;
+            ExoPlayerHolder animator = (ExoPlayerHolder) item;
             // Null entries are skipped and keep whatever value they had.
             boolean ok = animator != null;
             if (ok) {
                 // Only the slot values change; binding.levels keeps its contents, so
                 // ApplyDefaultsJob can still restore from it.
-                animator.setValue(0.0F);
+                animator.setVolume(0.0F);
             }
         }
         return Unit.INSTANCE;

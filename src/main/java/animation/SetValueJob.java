@@ -49,9 +49,9 @@ public final class SetValueJob extends SuspendLambda implements Function2<Object
         ArrayList slots = (ArrayList) this.binding.slots;
         // A null slots list is tolerated here, unlike the other jobs, which call size() on it
         // directly.
-        BreathworkViewModel breathworkViewModel = slots != null ? (BreathworkViewModel) slots.get(n) : null;
+        ExoPlayerHolder breathworkViewModel = slots != null ? (ExoPlayerHolder) slots.get(n) : null;
         if (breathworkViewModel != null) {
-            breathworkViewModel.setValue(this.value);
+            breathworkViewModel.setVolume(this.value);
             return Unit.INSTANCE;
         }
         // The caller gets null instead of Unit when no slot was updated.

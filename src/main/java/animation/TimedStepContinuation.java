@@ -1,20 +1,21 @@
 package animation;
 
 import app.db.MixPlayerBinding;
-import suspending.BaseContinuation;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Continuation wrapper for MixPlayerBinding.fadeOut(long).
  */
-public final class TimedStepContinuation extends BaseContinuation {
-   public long savedTime;
-   public MixPlayerBinding savedBinding;
-   public MixPlayerBinding savedTarget;
+public final class TimedStepContinuation extends ContinuationImpl {
+   public long startTime;
+   public MixPlayerBinding firstState;
+   public MixPlayerBinding secondState;
    public int label;
    public Object result;
    public final MixPlayerBinding state;
 
-   public TimedStepContinuation(MixPlayerBinding state, BaseContinuation completion) {
+   public TimedStepContinuation(MixPlayerBinding state, Continuation completion) {
       super(completion);
       this.state = state;
    }
@@ -22,8 +23,8 @@ public final class TimedStepContinuation extends BaseContinuation {
    @Override
    public final Object invokeSuspend(Object result) {
       this.result = result;
-      // Top bit of label marks re-entry into fadeOut with this frame; savedTime, savedBinding and
-      // savedTarget carry its locals across the suspension.
+      // Top bit of label marks re-entry into fadeOut with this frame; startTime, firstState and
+      // secondState carry its locals across the suspension.
       this.label |= Integer.MIN_VALUE;
       return this.state.fadeOut(0L, this);
    }

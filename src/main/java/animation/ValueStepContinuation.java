@@ -1,18 +1,19 @@
 package animation;
 
 import app.db.MixPlayerBinding;
-import suspending.BaseContinuation;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Continuation wrapper for MixPlayerBinding.startPlayback.
  */
-public final class ValueStepContinuation extends BaseContinuation {
-   public MixPlayerBinding savedBinding;
+public final class ValueStepContinuation extends ContinuationImpl {
+   public MixPlayerBinding resumeState;
    public int label;
    public Object result;
    public final MixPlayerBinding state;
 
-   public ValueStepContinuation(MixPlayerBinding state, BaseContinuation completion) {
+   public ValueStepContinuation(MixPlayerBinding state, Continuation completion) {
       super(completion);
       this.state = state;
    }
@@ -20,7 +21,7 @@ public final class ValueStepContinuation extends BaseContinuation {
    @Override
    public final Object invokeSuspend(Object result) {
       this.result = result;
-      // Top bit of label marks re-entry into startPlayback with this frame; savedBinding and
+      // Top bit of label marks re-entry into startPlayback with this frame; resumeState and
       // result carry its state across the suspension.
       this.label |= Integer.MIN_VALUE;
       return this.state.startPlayback(this);

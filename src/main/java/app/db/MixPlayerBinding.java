@@ -1,9 +1,5 @@
 package app.db;
 
-import L3.z_2;
-
-import M3.A_2;
-import M3.s_2;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,23 +9,17 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import animation.AnimationLoopJob;
-import animation.ApplyDefaultsCopyJob;
+import animation.ApplyDefaultsJob;
 import animation.ExoPlayerHolder;
 import animation.ProgressSnapshotJob;
 import animation.ResetAllProgressJob;
 import animation.TimedStepContinuation;
 import animation.ValueStepContinuation;
 
-import app.fragment.support.MixHandler;
 
 import com.project.rbxproject.audio.MusicService;
-import com.project.rbxproject.room.Mixes.MixConverters;
-import com.project.rbxproject.room.Mixes.MixDatabase_Impl;
 
-import j4.C_2;
-import j4.K_2;
-import j4.q0_2;
-import j4.w0_2;
+import kotlinx.coroutines.Job;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -37,13 +27,14 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import o4.o_2;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * One class holds several unrelated shapes. The constructor used sets kind, and kind decides what
  * each Object field holds and how it must be cast.
  */
-public final class MixPlayerBinding implements P1.a_2 {
+public final class MixPlayerBinding implements androidx.viewbinding.ViewBinding {
     public final int kind;
     public final Object root;
     public Object job;
@@ -79,162 +70,162 @@ public final class MixPlayerBinding implements P1.a_2 {
         this.root = musicService;
         // active starts false and is only flipped by fadeOut and startPlayback.
         this.active = new AtomicBoolean(false);
-        this.levels = s_2.a;
-        L3.i_2[] pairsArr = new L3.i_2[76];
+        this.levels = kotlin.collections.CollectionsKt.emptyList();
+        kotlin.Pair[] pairsArr = new kotlin.Pair[76];
         String key0 = strings.StringDecoder.decode(-180211938005212L);
         // Pairs 0 to 53 carry no resource; only pairs 54 to 75 carry one.
         Integer noResource = null;
-        pairsArr[0] = new L3.i_2(key0, noResource);
+        pairsArr[0] = new kotlin.Pair(key0, noResource);
         String key1 = strings.StringDecoder.decode(-180319312187612L);
-        L3.i_2 pair = new L3.i_2(key1, noResource);
+        kotlin.Pair pair = new kotlin.Pair(key1, noResource);
         String key2 = strings.StringDecoder.decode(-180435276304604L);
-        L3.i_2 pair2 = new L3.i_2(key2, noResource);
+        kotlin.Pair pair2 = new kotlin.Pair(key2, noResource);
         String key3 = strings.StringDecoder.decode(-180568420290780L);
-        L3.i_2 pair3 = new L3.i_2(key3, noResource);
+        kotlin.Pair pair3 = new kotlin.Pair(key3, noResource);
         String key4 = strings.StringDecoder.decode(-180680089440476L);
-        L3.i_2 pair4 = new L3.i_2(key4, noResource);
+        kotlin.Pair pair4 = new kotlin.Pair(key4, noResource);
         String key5 = strings.StringDecoder.decode(-180796053557468L);
-        L3.i_2 pair5 = new L3.i_2(key5, noResource);
+        kotlin.Pair pair5 = new kotlin.Pair(key5, noResource);
         String key6 = strings.StringDecoder.decode(-180899132772572L);
-        L3.i_2 pair6 = new L3.i_2(key6, noResource);
+        kotlin.Pair pair6 = new kotlin.Pair(key6, noResource);
         String key7 = strings.StringDecoder.decode(-181006506954972L);
-        L3.i_2 pair7 = new L3.i_2(key7, noResource);
+        kotlin.Pair pair7 = new kotlin.Pair(key7, noResource);
         String key8 = strings.StringDecoder.decode(-181118176104668L);
-        L3.i_2 pair8 = new L3.i_2(key8, noResource);
+        kotlin.Pair pair8 = new kotlin.Pair(key8, noResource);
         String key9 = strings.StringDecoder.decode(-181216960352476L);
-        L3.i_2 pair9 = new L3.i_2(key9, noResource);
+        kotlin.Pair pair9 = new kotlin.Pair(key9, noResource);
         String key10 = strings.StringDecoder.decode(-181332924469468L);
-        L3.i_2 pair10 = new L3.i_2(key10, noResource);
+        kotlin.Pair pair10 = new kotlin.Pair(key10, noResource);
         String key11 = strings.StringDecoder.decode(-181431708717276L);
-        L3.i_2 pair11 = new L3.i_2(key11, noResource);
+        kotlin.Pair pair11 = new kotlin.Pair(key11, noResource);
         String key12 = strings.StringDecoder.decode(-181556262768860L);
-        L3.i_2 pair12 = new L3.i_2(key12, noResource);
+        kotlin.Pair pair12 = new kotlin.Pair(key12, noResource);
         String key13 = strings.StringDecoder.decode(-181663636951260L);
-        L3.i_2 pair13 = new L3.i_2(key13, noResource);
+        kotlin.Pair pair13 = new kotlin.Pair(key13, noResource);
         String key14 = strings.StringDecoder.decode(-181779601068252L);
-        L3.i_2 pair14 = new L3.i_2(key14, noResource);
+        kotlin.Pair pair14 = new kotlin.Pair(key14, noResource);
         String key15 = strings.StringDecoder.decode(-181891270217948L);
-        L3.i_2 pair15 = new L3.i_2(key15, noResource);
+        kotlin.Pair pair15 = new kotlin.Pair(key15, noResource);
         String key16 = strings.StringDecoder.decode(-182028709171420L);
-        L3.i_2 pair16 = new L3.i_2(key16, noResource);
+        kotlin.Pair pair16 = new kotlin.Pair(key16, noResource);
         String key17 = strings.StringDecoder.decode(-182157558190300L);
-        L3.i_2 pair17 = new L3.i_2(key17, noResource);
+        kotlin.Pair pair17 = new kotlin.Pair(key17, noResource);
         String key18 = strings.StringDecoder.decode(-182243457536220L);
-        L3.i_2 pair18 = new L3.i_2(key18, noResource);
+        kotlin.Pair pair18 = new kotlin.Pair(key18, noResource);
         String key19 = strings.StringDecoder.decode(-182350831718620L);
-        L3.i_2 pair19 = new L3.i_2(key19, noResource);
+        kotlin.Pair pair19 = new kotlin.Pair(key19, noResource);
         String key20 = strings.StringDecoder.decode(-182445320999132L);
-        L3.i_2 pair20 = new L3.i_2(key20, noResource);
+        kotlin.Pair pair20 = new kotlin.Pair(key20, noResource);
         String key21 = strings.StringDecoder.decode(-182526925377756L);
-        L3.i_2 pair21 = new L3.i_2(key21, noResource);
+        kotlin.Pair pair21 = new kotlin.Pair(key21, noResource);
         String key22 = strings.StringDecoder.decode(-182655774396636L);
-        L3.i_2 pair22 = new L3.i_2(key22, noResource);
+        kotlin.Pair pair22 = new kotlin.Pair(key22, noResource);
         String key23 = strings.StringDecoder.decode(-182741673742556L);
-        L3.i_2 pair23 = new L3.i_2(key23, noResource);
+        kotlin.Pair pair23 = new kotlin.Pair(key23, noResource);
         String key24 = strings.StringDecoder.decode(-182857637859548L);
-        L3.i_2 pair24 = new L3.i_2(key24, noResource);
+        kotlin.Pair pair24 = new kotlin.Pair(key24, noResource);
         String key25 = strings.StringDecoder.decode(-182990781845724L);
-        L3.i_2 pair25 = new L3.i_2(key25, noResource);
+        kotlin.Pair pair25 = new kotlin.Pair(key25, noResource);
         String key26 = strings.StringDecoder.decode(-183072386224348L);
-        L3.i_2 pair26 = new L3.i_2(key26, noResource);
+        kotlin.Pair pair26 = new kotlin.Pair(key26, noResource);
         String key27 = strings.StringDecoder.decode(-183149695635676L);
-        L3.i_2 pair27 = new L3.i_2(key27, noResource);
+        kotlin.Pair pair27 = new kotlin.Pair(key27, noResource);
         String key28 = strings.StringDecoder.decode(-183278544654556L);
-        L3.i_2 pair28 = new L3.i_2(key28, noResource);
+        kotlin.Pair pair28 = new kotlin.Pair(key28, noResource);
         String key29 = strings.StringDecoder.decode(-183381623869660L);
-        L3.i_2 pair29 = new L3.i_2(key29, noResource);
+        kotlin.Pair pair29 = new kotlin.Pair(key29, noResource);
         String key30 = strings.StringDecoder.decode(-183467523215580L);
-        L3.i_2 pair30 = new L3.i_2(key30, noResource);
+        kotlin.Pair pair30 = new kotlin.Pair(key30, noResource);
         String key31 = strings.StringDecoder.decode(-183583487332572L);
-        L3.i_2 pair31 = new L3.i_2(key31, noResource);
+        kotlin.Pair pair31 = new kotlin.Pair(key31, noResource);
         String key32 = strings.StringDecoder.decode(-183695156482268L);
-        L3.i_2 pair32 = new L3.i_2(key32, noResource);
+        kotlin.Pair pair32 = new kotlin.Pair(key32, noResource);
         String key33 = strings.StringDecoder.decode(-183811120599260L);
-        L3.i_2 pair33 = new L3.i_2(key33, noResource);
+        kotlin.Pair pair33 = new kotlin.Pair(key33, noResource);
         String key34 = strings.StringDecoder.decode(-183939969618140L);
-        L3.i_2 pair34 = new L3.i_2(key34, noResource);
+        kotlin.Pair pair34 = new kotlin.Pair(key34, noResource);
         String key35 = strings.StringDecoder.decode(-184043048833244L);
-        L3.i_2 pair35 = new L3.i_2(key35, noResource);
+        kotlin.Pair pair35 = new kotlin.Pair(key35, noResource);
         String key36 = strings.StringDecoder.decode(-184197667655900L);
-        L3.i_2 pair36 = new L3.i_2(key36, noResource);
+        kotlin.Pair pair36 = new kotlin.Pair(key36, noResource);
         String key37 = strings.StringDecoder.decode(-184309336805596L);
-        L3.i_2 pair37 = new L3.i_2(key37, noResource);
+        kotlin.Pair pair37 = new kotlin.Pair(key37, noResource);
         String key38 = strings.StringDecoder.decode(-184416710987996L);
-        L3.i_2 pair38 = new L3.i_2(key38, noResource);
+        kotlin.Pair pair38 = new kotlin.Pair(key38, noResource);
         String key39 = strings.StringDecoder.decode(-184545560006876L);
-        L3.i_2 pair39 = new L3.i_2(key39, noResource);
+        kotlin.Pair pair39 = new kotlin.Pair(key39, noResource);
         String key40 = strings.StringDecoder.decode(-184670114058460L);
-        L3.i_2 pair40 = new L3.i_2(key40, noResource);
+        kotlin.Pair pair40 = new kotlin.Pair(key40, noResource);
         String key41 = strings.StringDecoder.decode(-184811847979228L);
-        L3.i_2 pair41 = new L3.i_2(key41, noResource);
+        kotlin.Pair pair41 = new kotlin.Pair(key41, noResource);
         String key42 = strings.StringDecoder.decode(-184944991965404L);
-        L3.i_2 pair42 = new L3.i_2(key42, noResource);
+        kotlin.Pair pair42 = new kotlin.Pair(key42, noResource);
         String key43 = strings.StringDecoder.decode(-185048071180508L);
-        L3.i_2 pair43 = new L3.i_2(key43, noResource);
+        kotlin.Pair pair43 = new kotlin.Pair(key43, noResource);
         String key44 = strings.StringDecoder.decode(-185159740330204L);
-        L3.i_2 pair44 = new L3.i_2(key44, noResource);
+        kotlin.Pair pair44 = new kotlin.Pair(key44, noResource);
         String key45 = strings.StringDecoder.decode(-185254229610716L);
-        L3.i_2 pair45 = new L3.i_2(key45, noResource);
+        kotlin.Pair pair45 = new kotlin.Pair(key45, noResource);
         String key46 = strings.StringDecoder.decode(-185301474250972L);
-        L3.i_2 pair46 = new L3.i_2(key46, noResource);
+        kotlin.Pair pair46 = new kotlin.Pair(key46, noResource);
         String key47 = strings.StringDecoder.decode(-185335833989340L);
-        L3.i_2 pair47 = new L3.i_2(key47, noResource);
+        kotlin.Pair pair47 = new kotlin.Pair(key47, noResource);
         String key48 = strings.StringDecoder.decode(-185426028302556L);
-        L3.i_2 pair48 = new L3.i_2(key48, noResource);
+        kotlin.Pair pair48 = new kotlin.Pair(key48, noResource);
         String key49 = strings.StringDecoder.decode(-185481862877404L);
-        L3.i_2 pair49 = new L3.i_2(key49, noResource);
+        kotlin.Pair pair49 = new kotlin.Pair(key49, noResource);
         String key50 = strings.StringDecoder.decode(-185567762223324L);
-        L3.i_2 pair50 = new L3.i_2(key50, noResource);
+        kotlin.Pair pair50 = new kotlin.Pair(key50, noResource);
         String key51 = strings.StringDecoder.decode(-185606416928988L);
-        L3.i_2 pair51 = new L3.i_2(key51, noResource);
+        kotlin.Pair pair51 = new kotlin.Pair(key51, noResource);
         String key52 = strings.StringDecoder.decode(-185683726340316L);
-        L3.i_2 pair52 = new L3.i_2(key52, noResource);
+        kotlin.Pair pair52 = new kotlin.Pair(key52, noResource);
         String key53 = strings.StringDecoder.decode(-185761035751644L);
-        L3.i_2 pair53 = new L3.i_2(key53, noResource);
+        kotlin.Pair pair53 = new kotlin.Pair(key53, noResource);
         String key54 = strings.StringDecoder.decode(-185829755228380L);
-        L3.i_2 pair54 = new L3.i_2(key54, 2131886080);
+        kotlin.Pair pair54 = new kotlin.Pair(key54, 2131886080);
         String key55 = strings.StringDecoder.decode(-185846935097564L);
-        L3.i_2 pair55 = new L3.i_2(key55, 2131886136);
+        kotlin.Pair pair55 = new kotlin.Pair(key55, 2131886136);
         String key56 = strings.StringDecoder.decode(-185898474705116L);
-        L3.i_2 pair56 = new L3.i_2(key56, 2131886101);
+        kotlin.Pair pair56 = new kotlin.Pair(key56, 2131886101);
         String key57 = strings.StringDecoder.decode(-185924244508892L);
-        L3.i_2 pair57 = new L3.i_2(key57, 2131886106);
+        kotlin.Pair pair57 = new kotlin.Pair(key57, 2131886106);
         String key58 = strings.StringDecoder.decode(-185950014312668L);
-        L3.i_2 pair58 = new L3.i_2(key58, 2131886111);
+        kotlin.Pair pair58 = new kotlin.Pair(key58, 2131886111);
         String key59 = strings.StringDecoder.decode(-185975784116444L);
-        L3.i_2 pair59 = new L3.i_2(key59, 2131886087);
+        kotlin.Pair pair59 = new kotlin.Pair(key59, 2131886087);
         String key60 = strings.StringDecoder.decode(-186001553920220L);
-        L3.i_2 pair60 = new L3.i_2(key60, 2131886081);
+        kotlin.Pair pair60 = new kotlin.Pair(key60, 2131886081);
         String key61 = strings.StringDecoder.decode(-186031618691292L);
-        L3.i_2 pair61 = new L3.i_2(key61, 2131886100);
+        kotlin.Pair pair61 = new kotlin.Pair(key61, 2131886100);
         String key62 = strings.StringDecoder.decode(-186053093527772L);
-        L3.i_2 pair62 = new L3.i_2(key62, 2131886089);
+        kotlin.Pair pair62 = new kotlin.Pair(key62, 2131886089);
         String key63 = strings.StringDecoder.decode(-186074568364252L);
-        L3.i_2 pair63 = new L3.i_2(key63, 2131886105);
+        kotlin.Pair pair63 = new kotlin.Pair(key63, 2131886105);
         String key64 = strings.StringDecoder.decode(-186096043200732L);
-        L3.i_2 pair64 = new L3.i_2(key64, 2131886135);
+        kotlin.Pair pair64 = new kotlin.Pair(key64, 2131886135);
         String key65 = strings.StringDecoder.decode(-186117518037212L);
-        L3.i_2 pair65 = new L3.i_2(key65, 2131886118);
+        kotlin.Pair pair65 = new kotlin.Pair(key65, 2131886118);
         String key66 = strings.StringDecoder.decode(-186164762677468L);
-        L3.i_2 pair66 = new L3.i_2(key66, 2131886092);
+        kotlin.Pair pair66 = new kotlin.Pair(key66, 2131886092);
         String key67 = strings.StringDecoder.decode(-186203417383132L);
-        L3.i_2 pair67 = new L3.i_2(key67, 2131886132);
+        kotlin.Pair pair67 = new kotlin.Pair(key67, 2131886132);
         String key68 = strings.StringDecoder.decode(-186237777121500L);
-        L3.i_2 pair68 = new L3.i_2(key68, 2131886133);
+        kotlin.Pair pair68 = new kotlin.Pair(key68, 2131886133);
         String key69 = strings.StringDecoder.decode(-186280726794460L);
-        L3.i_2 pair69 = new L3.i_2(key69, 2131886088);
+        kotlin.Pair pair69 = new kotlin.Pair(key69, 2131886088);
         String key70 = strings.StringDecoder.decode(-186332266402012L);
-        L3.i_2 pair70 = new L3.i_2(key70, 2131886103);
+        kotlin.Pair pair70 = new kotlin.Pair(key70, 2131886103);
         String key71 = strings.StringDecoder.decode(-186379511042268L);
-        L3.i_2 pair71 = new L3.i_2(key71, 2131886134);
+        kotlin.Pair pair71 = new kotlin.Pair(key71, 2131886134);
         String key72 = strings.StringDecoder.decode(-186431050649820L);
-        L3.i_2 pair72 = new L3.i_2(key72, 2131886110);
+        kotlin.Pair pair72 = new kotlin.Pair(key72, 2131886110);
         String key73 = strings.StringDecoder.decode(-186474000322780L);
-        L3.i_2 pair73 = new L3.i_2(key73, 2131886099);
+        kotlin.Pair pair73 = new kotlin.Pair(key73, 2131886099);
         String key74 = strings.StringDecoder.decode(-186521244963036L);
-        L3.i_2 pair74 = new L3.i_2(key74, 2131886104);
+        kotlin.Pair pair74 = new kotlin.Pair(key74, 2131886104);
         String key75 = strings.StringDecoder.decode(-186547014766812L);
-        L3.i_2 pair75 = new L3.i_2(key75, 2131886115);
+        kotlin.Pair pair75 = new kotlin.Pair(key75, 2131886115);
         pairsArr[1] = pair;
         pairsArr[2] = pair2;
         pairsArr[3] = pair3;
@@ -312,7 +303,7 @@ public final class MixPlayerBinding implements P1.a_2 {
         pairsArr[75] = pair75;
         // Later code casts cache to LinkedHashMap, which keeps insertion order. That is what keeps
         // the list indices tied to the order of the pairs.
-        this.cache = A_2.N(pairsArr);
+        this.cache = kotlin.collections.MapsKt.linkedMapOf(pairsArr);
         // Lists are sized from the map, not from 76. If two keys are equal they collapse into one
         // entry, and every parallel list shrinks with them.
         int size = ((Map)this.cache).size();
@@ -324,7 +315,7 @@ public final class MixPlayerBinding implements P1.a_2 {
             // 1 - ln 50 / ln 100 = 1 - 3.912 / 4.605, which is about 0.1505. That is inside [0,
             // 1], so the clamp leaves it as is.
             double log = (double)1 - Math.log((double)50) / Math.log((double)100);
-            defaultFades.add(Float.valueOf(P3.g_2.n((float) log, 0.0F, 1.0F)));
+            defaultFades.add(Float.valueOf(kotlin.ranges.RangesKt.coerceIn((float) log, 0.0F, 1.0F)));
         }
         this.fades = defaultFades;
         // One null per cache entry, so a slot index is valid for every entry before any holder
@@ -338,39 +329,27 @@ public final class MixPlayerBinding implements P1.a_2 {
         this.slots = emptySlots;
     }
 
-    /**
-     * Database constructor (kind 0). Here root is the database, not a view.
-     */
-    public MixPlayerBinding(MixDatabase_Impl database) {
-        this.kind = 0;
-        this.active = new MixConverters();
-        this.cache = new l5.g_2(10);
-        this.root = database;
-        this.job = new MixEntityAdapter(this, database, 0);
-        this.levels = new MixEntityAdapter(this, database, 1);
-        this.fades = new MixDatabaseStatement(database, 0);
-        this.slots = new MixDaoAdapter(this, database, 0);
-        new AmbientVolumeViewHolder(database, 0);
-        new AmbientVolumeViewHolder(database, 1);
-    }
-
-    /**
-     * Kind 6. slots is assigned first, so MixHandler receives this while the other fields are
-     * still unset.
-     */
-    public MixPlayerBinding(q2.d_2 first, q2.d_2 second, q2.d_2 third, q2.d_2 fourth, n2.k_2 fifth, n2.k_2 sixth) {
-        this.kind = 6;
-        this.slots = I2.c_2.a(150, new MixHandler(this));
-        this.root = first;
-        this.job = second;
-        this.active = third;
-        this.levels = fourth;
-        this.cache = fifth;
-        this.fades = sixth;
-    }
+    // The mix DAO constructor (kind 0) is left out of the build until the adapters it builds
+    // (F.md J: MixInsertionAdapter, DeleteOrUpdateAdapter, UpdateAdapter, SimpleStatementQuery)
+    // and MixConverters compile; the mixes issue (5) brings it back.
+    // /**
+    //  * Database constructor (kind 0). Here root is the database, not a view.
+    //  */
+    // public MixPlayerBinding(MixDatabase_Impl database) {
+    //     this.kind = 0;
+    //     this.active = new MixConverters();
+    //     this.cache = new l5.g_2(10);
+    //     this.root = database;
+    //     this.job = new MixEntityAdapter(this, database, 0);
+    //     this.levels = new MixEntityAdapter(this, database, 1);
+    //     this.fades = new MixDatabaseStatement(database, 0);
+    //     this.slots = new MixDaoAdapter(this, database, 0);
+    //     new AmbientVolumeViewHolder(database, 0);
+    //     new AmbientVolumeViewHolder(database, 1);
+    // }
 
     // Suspending state machine: label 0 starts the fade, labels 1-3 resume after each suspension point.
-    public Object fadeOut(long fadeDurationMs, R3.c_2 continuation) {
+    public Object fadeOut(long fadeDurationMs, Continuation continuation) {
         TimedStepContinuation stepcont;
         if (continuation instanceof TimedStepContinuation) {
             stepcont = (TimedStepContinuation) continuation;
@@ -386,31 +365,27 @@ public final class MixPlayerBinding implements P1.a_2 {
             stepcont = new TimedStepContinuation(this, continuation);
         }
         Object result = stepcont.result;
-        Q3.a_2 singletons = Q3.a_2.COROUTINE_SUSPENDED;
+        kotlin.coroutines.intrinsics.CoroutineSingletons singletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         MixPlayerBinding owner;
         MixPlayerBinding target;
         long fadeDuration;
         switch (stepcont.label) {
             case 0:
-                com.bumptech.glide.d_2.n0(result);
+                kotlin.ResultKt.throwOnFailure(result);
                 ((AtomicBoolean) this.active).set(false);
                 // Duration is limited to 0 to 15000 ms. For example, 20000 becomes 15000, and any
                 // value of 0 or below takes the reset path.
-                fadeDuration = P3.g_2.o(fadeDurationMs, 0L, 15000L);
+                fadeDuration = kotlin.ranges.RangesKt.coerceIn(fadeDurationMs, 0L, 15000L);
                 // With no duration there is no snapshot and no loop. All progress is reset on the
-                // IO dispatcher and TRUE is returned whatever active holds.
+                // main thread and TRUE is returned whatever active holds.
                 if (fadeDuration <= 0L) {
-                    q4.e_2 default_dispatcher = K_2.a;
-                    k4.d_2 io_dispatcher = o_2.a;
                     ResetAllProgressJob resetallprogressjob = new ResetAllProgressJob(this, null);
                     stepcont.label = 1;
-                    if (C_2.B(io_dispatcher, resetallprogressjob, stepcont) == singletons) {
+                    if (kotlinx.coroutines.BuildersKt.withContext(Dispatchers.getMain(), resetallprogressjob, stepcont) == singletons) {
                         return singletons;
                     }
                     return Boolean.TRUE;
                 }
-                q4.e_2 default_dispatcher_2 = K_2.a;
-                k4.d_2 io_dispatcher_2 = o_2.a;
                 ProgressSnapshotJob progresssnapshotjob = new ProgressSnapshotJob(this, null);
                 // this and the clamped duration are kept in the continuation so that label 2 can
                 // restore them after the snapshot resumes.
@@ -418,7 +393,7 @@ public final class MixPlayerBinding implements P1.a_2 {
                 stepcont.secondState = this;
                 stepcont.startTime = fadeDuration;
                 stepcont.label = 2;
-                result = C_2.B(io_dispatcher_2, progresssnapshotjob, stepcont);
+                result = kotlinx.coroutines.BuildersKt.withContext(Dispatchers.getMain(), progresssnapshotjob, stepcont);
                 if (result == singletons) {
                     return singletons;
                 }
@@ -426,24 +401,24 @@ public final class MixPlayerBinding implements P1.a_2 {
                 owner = target;
                 break;
             case 1:
-                com.bumptech.glide.d_2.n0(result);
+                kotlin.ResultKt.throwOnFailure(result);
                 return Boolean.TRUE;
             case 2:
                 fadeDuration = stepcont.startTime;
                 target = stepcont.secondState;
                 owner = stepcont.firstState;
-                com.bumptech.glide.d_2.n0(result);
+                kotlin.ResultKt.throwOnFailure(result);
                 break;
             case 3:
                 MixPlayerBinding finished = stepcont.firstState;
-                com.bumptech.glide.d_2.n0(result);
+                kotlin.ResultKt.throwOnFailure(result);
                 // True only if nothing set active again while the loop ran.
                 return Boolean.valueOf(!((AtomicBoolean) finished.active).get());
             default:
                 throw new IllegalStateException(strings.StringDecoder.decode(-187337288749276L));
         }
 
-        // The snapshot taken on the IO dispatcher replaces levels, and the rates are computed from
+        // The snapshot taken on the main thread replaces levels, and the rates are computed from
         // it.
         target.levels = (List) result;
         // Wall-clock start and end are handed to the loop. The loop gets absolute times, not the
@@ -451,7 +426,7 @@ public final class MixPlayerBinding implements P1.a_2 {
         long startTime = System.currentTimeMillis();
         long endTime = startTime + fadeDuration;
         Iterable levelValues = (Iterable) (List) owner.levels;
-        ArrayList<Double> rates = new ArrayList(M3.l_2.X(levelValues, 10));
+        ArrayList<Double> rates = new ArrayList(((List) levelValues).size());
         for (Number n : (Iterable<Number>) levelValues) {
             float vol = n.floatValue();
             // The rate satisfies vol * e^(rate * duration) = 0.001. With vol 1.0 over 1000 ms,
@@ -460,18 +435,17 @@ public final class MixPlayerBinding implements P1.a_2 {
             double rate = vol > 0.001f ? Math.log(0.001f / vol) / fadeDuration : 0.0;
             rates.add(Double.valueOf(rate));
         }
-        q4.e_2 default_dispatcher_3 = K_2.a;
         AnimationLoopJob fadeloopjob = new AnimationLoopJob(owner, startTime, endTime, rates, null);
         // The loop runs on the default dispatcher. It is stored in job so that a later
-        // startPlayback passes it to C_2.g before copying defaults.
-        q0_2 loopJob = C_2.t(C_2.b(default_dispatcher_3), null, null, fadeloopjob, 3);
+        // startPlayback cancels and joins it before copying defaults.
+        Job loopJob = kotlinx.coroutines.BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault()), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, fadeloopjob);
         owner.job = loopJob;
         stepcont.firstState = owner;
         // secondState is cleared because label 3 reads only firstState.
         stepcont.secondState = null;
         stepcont.label = 3;
         // Resumes at label 3, which reports the same result as the line below.
-        if (loopJob.J(stepcont) == singletons) {
+        if (loopJob.join(stepcont) == singletons) {
             return singletons;
         }
         return Boolean.valueOf(!((AtomicBoolean) owner.active).get());
@@ -512,7 +486,7 @@ public final class MixPlayerBinding implements P1.a_2 {
             ++index;
             int n = position + 1;
             if (position < 0) {
-                M3.k_2.W();
+                kotlin.collections.CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             ExoPlayerHolder holder = (ExoPlayerHolder) element;
@@ -532,10 +506,10 @@ public final class MixPlayerBinding implements P1.a_2 {
     }
 
     /**
-     * Labels: 0 marks active and handles any fade job; 1 resumes after C_2.g; 2 resumes after the
+     * Labels: 0 marks active and handles any fade job; 1 resumes after cancelAndJoin; 2 resumes after the
      * defaults copy.
      */
-    public Object startPlayback(R3.c_2 continuation) {
+    public Object startPlayback(Continuation continuation) {
         ValueStepContinuation stepcont;
         if (continuation instanceof ValueStepContinuation) {
             stepcont = (ValueStepContinuation) continuation;
@@ -550,13 +524,13 @@ public final class MixPlayerBinding implements P1.a_2 {
             stepcont = new ValueStepContinuation(this, continuation);
         }
         Object result = stepcont.result;
-        Q3.a_2 singletons = Q3.a_2.COROUTINE_SUSPENDED;
+        kotlin.coroutines.intrinsics.CoroutineSingletons singletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         MixPlayerBinding owner;
         switch (stepcont.label) {
             case 0:
-                com.bumptech.glide.d_2.n0(result);
+                kotlin.ResultKt.throwOnFailure(result);
                 ((AtomicBoolean) this.active).set(true);
-                w0_2 job = (w0_2) this.job;
+                Job job = (Job) this.job;
                 // With no fade job ever started, it goes straight to copying defaults.
                 if (job == null) {
                     owner = this;
@@ -567,31 +541,29 @@ public final class MixPlayerBinding implements P1.a_2 {
                 stepcont.resumeState = this;
                 stepcont.label = 1;
                 // job is not cleared afterwards and is still set on the next call.
-                if (C_2.g(job, stepcont) == singletons) {
+                if (kotlinx.coroutines.JobKt.cancelAndJoin(job, stepcont) == singletons) {
                     return singletons;
                 }
                 break;
             case 1:
                 owner = stepcont.resumeState;
-                com.bumptech.glide.d_2.n0(result);
+                kotlin.ResultKt.throwOnFailure(result);
                 break;
             case 2:
-                com.bumptech.glide.d_2.n0(result);
-                return z_2.a;
+                kotlin.ResultKt.throwOnFailure(result);
+                return kotlin.Unit.INSTANCE;
             default:
                 throw new IllegalStateException(strings.StringDecoder.decode(-187543447179484L));
         }
 
-        q4.e_2 default_dispatcher_2 = K_2.a;
-        k4.d_2 io_dispatcher_2 = o_2.a;
-        // The defaults copy always runs on the IO dispatcher, after any fade job has been handled.
-        ApplyDefaultsCopyJob applydefaultscopyjob = new ApplyDefaultsCopyJob(owner, null);
+        // The defaults copy always runs on the main thread, after any fade job has been handled.
+        ApplyDefaultsJob applydefaultscopyjob = new ApplyDefaultsJob(owner, null);
         stepcont.resumeState = null;
         stepcont.label = 2;
-        if (C_2.B(io_dispatcher_2, applydefaultscopyjob, stepcont) == singletons) {
+        if (kotlinx.coroutines.BuildersKt.withContext(Dispatchers.getMain(), applydefaultscopyjob, stepcont) == singletons) {
             return singletons;
         }
-        return z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     /**

@@ -9,7 +9,6 @@ package app.playback;
 
 import app.db.MixPlayerBinding;
 import animation.SetValueJob;
-import com.bumptech.glide.d_2;
 import com.project.rbxproject.MainActivity;
 import com.project.rbxproject.audio.MusicService;
 
@@ -24,7 +23,7 @@ import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.MainCoroutineDispatcher;
 import strings.StringDecoder;
 
-public final class ApplyPlaybackSettings extends SuspendLambda implements Function2 {
+public final class ApplyPlaybackSettings extends SuspendLambda implements Function2<Object, Object, Object> {
     public int label;
 
     public final MainActivity activity;
@@ -42,7 +41,7 @@ public final class ApplyPlaybackSettings extends SuspendLambda implements Functi
     }
 
     @Override
-    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new ApplyPlaybackSettings(activity, this.position, this.volume, continuation);
     }
 
@@ -57,7 +56,7 @@ public final class ApplyPlaybackSettings extends SuspendLambda implements Functi
         int state = this.label;
         Unit unit = Unit.INSTANCE;
         if (state == 0) {
-            d_2.n0(obj);
+            kotlin.ResultKt.throwOnFailure(obj);
             MusicService musicService = activity.musicService;
             if (musicService != null) {
                 // The label is set before withContext is called. When the main-thread job finishes
@@ -82,7 +81,7 @@ public final class ApplyPlaybackSettings extends SuspendLambda implements Functi
             }
             return unit;
         } else if (state == 1) {
-            d_2.n0(obj);
+            kotlin.ResultKt.throwOnFailure(obj);
             return unit;
         } else {
             throw new IllegalStateException(StringDecoder.decode(-171823866876124L));

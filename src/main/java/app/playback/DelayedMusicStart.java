@@ -1,14 +1,13 @@
 /*
- * Starts playback on the music service's audio engine, using a fade whose length comes from the
- * user's delay setting in seconds. The suspend lambda runs as a small state machine. Label 0 reads
- * the service and engine from the activity and calls startPlayback. If that call suspends, the
+ * Fades out the music service's audio engine (the ambient sounds), over the fade length the user
+ * set, in seconds. The suspend lambda runs as a small state machine. Label 0 reads the service and
+ * engine from the activity and calls fadeOut. If that call suspends, the
  * lambda returns COROUTINE_SUSPENDED and is later resumed with label 1, which simply finishes. A
  * missing service or engine ends the run at once without error.
  */
 package app.playback;
 
 import app.db.MixPlayerBinding;
-import com.bumptech.glide.d_2;
 import com.project.rbxproject.MainActivity;
 import com.project.rbxproject.audio.MusicService;
 
@@ -20,7 +19,7 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 import strings.StringDecoder;
 
-public final class DelayedMusicStart extends SuspendLambda implements Function2 {
+public final class DelayedMusicStart extends SuspendLambda implements Function2<Object, Object, Object> {
     public int label;
 
     public final MainActivity activity;
@@ -30,7 +29,7 @@ public final class DelayedMusicStart extends SuspendLambda implements Function2 
     }
 
     @Override
-    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new DelayedMusicStart(activity, continuation);
     }
 
@@ -45,19 +44,19 @@ public final class DelayedMusicStart extends SuspendLambda implements Function2 
         int state = this.label;
         Unit unit = Unit.INSTANCE;
         if (state == 0) {
-            d_2.n0(obj);
+            kotlin.ResultKt.throwOnFailure(obj);
             MainActivity mainActivity = activity;
             MusicService musicService = mainActivity.musicService;
             if (musicService != null) {
                 // Seconds are turned into milliseconds in long arithmetic, so a setting of 5
-                // passes 5000 ms to startPlayback.
-                long fadeTime = ((long) SettingsHelper.getDelaySeconds(mainActivity)) * 1000;
+                // passes 5000 ms to fadeOut.
+                long fadeTime = ((long) PrefsHelper.getCachedLevel(mainActivity)) * 1000;
                 // The label is set before the call so that a resumption after suspension lands in
-                // the state 1 branch instead of starting playback a second time.
+                // the state 1 branch instead of starting the fade a second time.
                 this.label = 1;
                 MixPlayerBinding audioEngine = musicService.audioEngine;
                 Object result;
-                if (audioEngine == null || (result = audioEngine.startPlayback(fadeTime, this)) != suspended) {
+                if (audioEngine == null || (result = audioEngine.fadeOut(fadeTime, this)) != suspended) {
                     result = unit;
                 }
                 if (result == suspended) {
@@ -66,7 +65,7 @@ public final class DelayedMusicStart extends SuspendLambda implements Function2 
             }
             return unit;
         } else if (state == 1) {
-            d_2.n0(obj);
+            kotlin.ResultKt.throwOnFailure(obj);
             return unit;
         } else {
             throw new IllegalStateException(StringDecoder.decode(-171411550015708L));

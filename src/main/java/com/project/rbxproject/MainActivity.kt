@@ -13,6 +13,8 @@ import androidx.navigation.ui.setupWithNavController
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.project.rbxproject.audio.MusicService
 import com.revenuecat.purchases.Purchases
+import app.playback.ApplyPlaybackSettings
+import app.playback.DelayedMusicStart
 import app.playback.MusicFadeInLauncher
 import app.playback.MusicFadeOutLauncher
 import app.playback.MusicServiceConnection
@@ -88,12 +90,26 @@ class MainActivity : AppCompatActivity() {
         }
     }
 
-    /** The countdown ended: the beat or the session fades out and pauses. */
+    /** An ambient slot's volume (0 to 1) goes to its player on the main thread. */
+    fun applyVolumeChange(volume: Float, index: Int) {
+        lifecycleScope.launch(block = ApplyPlaybackSettings(this, index, volume, null) as suspend CoroutineScope.() -> Unit)
+    }
+
+    /** An ambient sound was picked at level (0 to 100): it plays in slot pos. */
+    fun setAmbientVolume(level: Float, pos: Int, soundName: String) {
+        musicService?.playSoundAt(levelToVolume(level.toInt()), pos, soundName)
+    }
+
+    /** The countdown ended: the beat or the session, and the ambient sounds, fade out and pause. */
     fun pausePlayback() {
         if (playbackMode == 3) {
             lifecycleScope.launch(block = MusicFadeOutLauncher(this, null) as suspend CoroutineScope.() -> Unit)
         } else {
             lifecycleScope.launch(block = MusicFadeInLauncher(this, null) as suspend CoroutineScope.() -> Unit)
+        }
+        lifecycleScope.launch {
+            (DelayedMusicStart(this@MainActivity, null) as suspend CoroutineScope.() -> Unit)(this)
+            musicService?.pauseAllAudioPlayers()
         }
         isMusicPaused = true
     }
@@ -107,6 +123,13 @@ class MainActivity : AppCompatActivity() {
         }
     }
     // ---- end playback ----
+
+    companion object {
+        /** A 0 to 100 level on the app's volume curve: 1 - ln(100 - level) / ln 100, within 0 to 1. */
+        @JvmStatic
+        fun levelToVolume(level: Int): Float =
+            (1 - Math.log((100 - level).toDouble()) / Math.log(100.0)).toFloat().coerceIn(0.0f, 1.0f)
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -4,6 +4,7 @@ import android.content.ComponentName
 import android.content.Intent
 import android.media.AudioTrack
 import app.analytics.BeatMode
+import animation.ExoPlayerHolder
 import app.playback.PrefsHelper
 import com.project.rbxproject.audio.MusicService
 import org.junit.After
@@ -107,6 +108,11 @@ class PlaybackTest {
         val player = service.brainwavePlayer!!
         val level = player.volume
 
+        val name = (service.audioEngine!!.cache as Map<*, *>).keys.elementAt(54) as String
+        main.setAmbientVolume(60f, 54, name)
+        val ambient = (service.audioEngine!!.slots as List<*>)[54] as ExoPlayerHolder
+        val ambientLevel = MainActivity.levelToVolume(60)
+
         main.startElapsedPlayback(2000, "test")
         AppStart.idle(1000)
         assertEquals(1000L, service.remainingTimeMs)
@@ -114,15 +120,57 @@ class PlaybackTest {
         AppStart.idle(1000)
         // The fade runs in real time off the main thread and sets each step's volume on it.
         val volumes = ArrayList<Float>()
+        val ambientVolumes = ArrayList<Float>()
         val deadline = System.currentTimeMillis() + 5000
         while (track.playState == AudioTrack.PLAYSTATE_PLAYING && System.currentTimeMillis() < deadline) {
             AppStart.idle()
             volumes += player.volume
+            ambientVolumes += ambient.player.volume
+            Thread.sleep(20)
+        }
+        while (ambient.player.playWhenReady && System.currentTimeMillis() < deadline) {
+            AppStart.idle()
             Thread.sleep(20)
         }
         assertEquals(AudioTrack.PLAYSTATE_PAUSED, track.playState)
         assertTrue(volumes.min() < level / 10)
         assertEquals(level, player.volume, 0.0001f)
         assertEquals(null, service.timerState)
+        // The ambient sound faded with it, then paused at its own level.
+        assertTrue(ambientVolumes.min() < ambientLevel / 10)
+        assertFalse(ambient.player.playWhenReady)
+        assertEquals(ambientLevel, ambient.player.volume, 0.0001f)
+    }
+
+    @Test
+    fun ambientSoundsPlayInTheirSlotsEachAtItsVolume() {
+        val main = AppStart.launchMain()
+        val service = startAndBind(main)
+        val engine = service.audioEngine!!
+        val names = (engine.cache as Map<*, *>).keys.toList()
+        main.setAmbientVolume(50f, 54, names[54] as String)
+        main.setAmbientVolume(80f, 60, names[60] as String)
+        val slots = engine.slots as List<*>
+        val first = (slots[54] as ExoPlayerHolder).player
+        val second = (slots[60] as ExoPlayerHolder).player
+        assertEquals("android.resource://com.project.rbxproject/2131886080", first.currentMediaItem!!.localConfiguration!!.uri.toString())
+        assertEquals("android.resource://com.project.rbxproject/2131886081", second.currentMediaItem!!.localConfiguration!!.uri.toString())
+        assertTrue(first.playWhenReady && second.playWhenReady)
+        assertEquals(MainActivity.levelToVolume(50), first.volume, 0.0001f)
+        assertEquals(MainActivity.levelToVolume(80), second.volume, 0.0001f)
+
+        // One slot's volume changes; the other keeps its own.
+        main.applyVolumeChange(0.3f, 60)
+        AppStart.idle()
+        assertEquals(0.3f, second.volume, 0.0001f)
+        assertEquals(0.3f, (engine.fades as List<*>)[60])
+        assertEquals(MainActivity.levelToVolume(50), first.volume, 0.0001f)
+
+        service.pauseAllAudioPlayers()
+        assertFalse(first.playWhenReady || second.playWhenReady)
+        service.resumeAllAudioPlayers()
+        assertTrue(first.playWhenReady && second.playWhenReady)
+        service.stopAllAudioPlayers()
+        assertTrue((engine.slots as List<*>).all { it == null })
     }
 }
