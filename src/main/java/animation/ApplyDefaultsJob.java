@@ -1,14 +1,12 @@
 package animation;
 
-import collections.CollectionUtils;
-import collections.CollectionUtils2;
-import continuations.Continuation;
-import coroutines.CoroutineScope;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
 import app.db.MixPlayerBinding;
-import functions.Function2;
-import intrinsics.CoroutineSingletons;
-import runtime.Unit;
-import suspending.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,7 +14,7 @@ import java.util.List;
 /**
  * Sets each slot back to its entry in binding.levels, or to 1.0 where levels has none.
  */
-public final class ApplyDefaultsJob extends SuspendLambda implements Function2 {
+public final class ApplyDefaultsJob extends SuspendLambda implements Function2<Object, Object, Object> {
    public final MixPlayerBinding binding;
 
    public ApplyDefaultsJob(MixPlayerBinding state, Continuation continuation) {
@@ -37,7 +35,7 @@ public final class ApplyDefaultsJob extends SuspendLambda implements Function2 {
    @Override
    public final Object invokeSuspend(Object result) {
       CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-      com.bumptech.glide.d_2.n0(result);
+      kotlin.ResultKt.throwOnFailure(result);
       MixPlayerBinding binding = this.binding;
       ArrayList slots = (ArrayList) binding.slots;
       int size = slots.size();
@@ -50,15 +48,15 @@ public final class ApplyDefaultsJob extends SuspendLambda implements Function2 {
          // The running index counts null slots too, so slot i always reads levels[i]; a negative
          // value means the counter overflowed.
          if (index < 0) {
-            CollectionUtils2.throwIndexOverflow();
+            kotlin.collections.CollectionsKt.throwIndexOverflow();
             throw null;
          }
-         BreathworkViewModel slot = (BreathworkViewModel) item;
+         ExoPlayerHolder slot = (ExoPlayerHolder) item;
          if (slot != null) {
             // getOrNull lets levels be shorter than slots: with three levels, slot 3 gets 1.0.
-            Float level = (Float) CollectionUtils.getOrNull(index, (List) binding.levels);
+            Float level = (Float) kotlin.collections.CollectionsKt.getOrNull((List) binding.levels, index);
             // Null slots are skipped and keep their current value.
-            slot.setValue(level != null ? level.floatValue() : 1.0F);
+            slot.setVolume(level != null ? level.floatValue() : 1.0F);
          }
          index = next;
       }

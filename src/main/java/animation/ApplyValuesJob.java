@@ -1,20 +1,19 @@
 package animation;
 
-import collections.CollectionUtils2;
-import continuations.Continuation;
-import coroutines.CoroutineScope;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
 import app.db.MixPlayerBinding;
-import functions.Function2;
-import intrinsics.CoroutineSingletons;
-import runtime.Unit;
-import suspending.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import java.util.ArrayList;
 
 /**
  * Copies values onto slots by position: values[i] goes to slot i.
  */
-public final class ApplyValuesJob extends SuspendLambda implements Function2 {
+public final class ApplyValuesJob extends SuspendLambda implements Function2<Object, Object, Object> {
    public final MixPlayerBinding binding;
    public final ArrayList<Float> values;
 
@@ -37,7 +36,7 @@ public final class ApplyValuesJob extends SuspendLambda implements Function2 {
    @Override
    public final Object invokeSuspend(Object result) {
       CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-      com.bumptech.glide.d_2.n0(result);
+      kotlin.ResultKt.throwOnFailure(result);
       ArrayList slots = (ArrayList) this.binding.slots;
       int size = slots.size();
       int index = 0;
@@ -52,13 +51,13 @@ public final class ApplyValuesJob extends SuspendLambda implements Function2 {
          // index counts every slot, null or not, so positions stay aligned with values; the
          // negative check catches int overflow of that counter.
          if (index < 0) {
-            CollectionUtils2.throwIndexOverflow();
+            kotlin.collections.CollectionsKt.throwIndexOverflow();
             throw null;
          }
 
-         BreathworkViewModel slot = (BreathworkViewModel) item;
+         ExoPlayerHolder slot = (ExoPlayerHolder) item;
          if (slot != null) {
-            slot.setValue(((Number) this.values.get(index)).floatValue());
+            slot.setVolume(((Number) this.values.get(index)).floatValue());
          }
          index = next;
       }

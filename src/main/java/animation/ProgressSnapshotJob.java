@@ -1,20 +1,17 @@
 package animation;
 
-import collections.ListUtils;
-import continuations.Continuation;
-import continuations.NavigationHelper;
-import coroutines.CoroutineScope;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
 import app.db.MixPlayerBinding;
-import functions.Function2;
-import intrinsics.CoroutineSingletons;
-import playback.AnimatedValue;
-import runtime.Unit;
-import suspending.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import java.util.ArrayList;
 
 /** Snapshot of current progress. */
-public final class ProgressSnapshotJob extends SuspendLambda implements Function2 {
+public final class ProgressSnapshotJob extends SuspendLambda implements Function2<Object, Object, Object> {
    public final MixPlayerBinding binding;
 
    public ProgressSnapshotJob(MixPlayerBinding state, Continuation continuation) {
@@ -35,27 +32,24 @@ public final class ProgressSnapshotJob extends SuspendLambda implements Function
    @Override
    public final Object invokeSuspend(Object result) {
       CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-      com.bumptech.glide.d_2.n0(result);
+      kotlin.ResultKt.throwOnFailure(result);
       ArrayList slots = (ArrayList) this.binding.slots;
       // One entry per slot in slot order, so the list lines up with the index-based replay in
       // ApplyValuesJob.
-      ArrayList values = new ArrayList<>(ListUtils.collectionSizeOrDefault(slots, 10));
+      ArrayList values = new ArrayList<>(slots.size());
 
       int size = slots.size();
       int index = 0;
       while (index < size) {
          Object item = slots.get(index);
          index++;
-         BreathworkViewModel slot = (BreathworkViewModel) item;
+         ExoPlayerHolder slot = (ExoPlayerHolder) item;
 
          // A null slot reports 0.0, keeping the list length equal to the slot count.
          float level = 0.0F;
          if (slot != null) {
-            AnimatedValue animatedValue = slot.animatedValue;
-            // value is read only after sync().
-            animatedValue.sync();
             // Clamped to 0..1, so 1.3 is stored as 1.0 and -0.2 as 0.0.
-            level = NavigationHelper.clamp(animatedValue.value, 0.0F, 1.0F);
+            level = kotlin.ranges.RangesKt.coerceIn(slot.getPlayer().getVolume(), 0.0F, 1.0F);
          }
 
          values.add(Float.valueOf(level));

@@ -1,17 +1,17 @@
 package animation;
 
-import continuations.Continuation;
-import coroutines.CoroutineScope;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
 import app.db.MixPlayerBinding;
-import functions.Function2;
-import intrinsics.CoroutineSingletons;
-import runtime.Unit;
-import suspending.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import java.util.ArrayList;
 
 /** Resets animation values to zero. */
-public final class ResetAllProgressJob extends SuspendLambda implements Function2 {
+public final class ResetAllProgressJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MixPlayerBinding binding;
 
     public ResetAllProgressJob(MixPlayerBinding state, Continuation continuation) {
@@ -32,7 +32,7 @@ public final class ResetAllProgressJob extends SuspendLambda implements Function
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        com.bumptech.glide.d_2.n0(result);
+        kotlin.ResultKt.throwOnFailure(result);
 
         // slots is cast to ArrayList and read by position, so it must be an ArrayList; an empty
         // list does nothing.
@@ -42,13 +42,13 @@ public final class ResetAllProgressJob extends SuspendLambda implements Function
         while (index < size) {
             Object item = slots.get(index);
             index++;
-            BreathworkViewModel animator = (BreathworkViewModel) item;
+            ExoPlayerHolder animator = (ExoPlayerHolder) item;
             // Null entries are skipped and keep whatever value they had.
             boolean ok = animator != null;
             if (ok) {
                 // Only the slot values change; binding.levels keeps its contents, so
                 // ApplyDefaultsJob can still restore from it.
-                animator.setValue(0.0F);
+                animator.setVolume(0.0F);
             }
         }
         return Unit.INSTANCE;

@@ -1,12 +1,27 @@
 package com.project.rbxproject
 
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
 import android.os.Bundle
+import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.app.ActivityCompat
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.ui.setupWithNavController
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.project.rbxproject.audio.MusicService
+import com.revenuecat.purchases.Purchases
+import app.playback.ApplyPlaybackSettings
+import app.playback.DelayedMusicStart
+import app.playback.MusicFadeInLauncher
+import app.playback.MusicFadeOutLauncher
+import app.playback.MusicServiceConnection
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import viewmodel.MainViewModel
 
 /**
  * The main screen, opened from the welcome screen. It hosts the main navigation graph in a
@@ -15,6 +30,106 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 class MainActivity : AppCompatActivity() {
 
     var navController: NavController? = null
+
+    // ---- Playback: the music service (issue 3) ----
+    @JvmField var musicService: MusicService? = null
+    var isServiceBound = false
+    var isServiceObserved = false
+    var currentTimerMode = 0
+    var breathworkReceiver: BroadcastReceiver? = null
+    val accountViewModel: MainViewModel by viewModels()
+    private val musicServiceConnection = MusicServiceConnection(this)
+
+    /** Starts MusicService and binds to it, once. */
+    fun bindMusicServiceIfNeeded() {
+        if (isServiceBound) return
+        val intent = Intent(this, MusicService::class.java)
+        startService(intent)
+        bindService(intent, musicServiceConnection, Context.BIND_AUTO_CREATE)
+    }
+
+    fun syncPurchases() {
+        if (Purchases.isConfigured) Purchases.sharedInstance.syncPurchases()
+    }
+
+    /** The breathwork beat's seconds left, from the service countdown. */
+    fun onTimerTick(secondsLeft: Int) {
+    }
+
+    /** Carrier and beat frequency of the chosen brainwave. */
+    var brainWaveSettings: Pair<Float, Float>? = null
+    /** 1 and 2 play a brainwave beat, 3 a custom session. */
+    var playbackMode = 1
+    var isMusicPaused = true
+
+    /** A brainwave was chosen: the service takes its frequencies, and a playing beat switches to them. */
+    fun updateAmbientState(carrier: Float, beat: Float) {
+        brainWaveSettings = Pair(carrier, beat)
+        val service = musicService ?: return
+        service.applyBrainWaveSettings(brainWaveSettings)
+        if (!isMusicPaused && playbackMode != 3) service.startBrainwave(currentTimerMode, "updateAmbientState")
+    }
+
+    /** The play button: pauses what plays, or plays the chosen beat (modes 1, 2) or session (3). */
+    fun togglePlayback() {
+        val service = musicService ?: return
+        if (isMusicPaused) {
+            isMusicPaused = false
+            if (playbackMode == 3) {
+                service.resumeSessionBeat()
+            } else {
+                service.applyBrainWaveSettings(brainWaveSettings)
+                service.startPlayback(currentTimerMode, "togglePlayback")
+            }
+            service.showNotification(currentTimerMode, "togglePlayback")
+        } else {
+            isMusicPaused = true
+            if (playbackMode == 3) service.sessionViewModel?.pause() else service.brainwavePlayer?.pause()
+            service.pauseAllAudioPlayers()
+            service.setPlaybackPaused(currentTimerMode, "togglePlayback")
+        }
+    }
+
+    /** An ambient slot's volume (0 to 1) goes to its player on the main thread. */
+    fun applyVolumeChange(volume: Float, index: Int) {
+        lifecycleScope.launch(block = ApplyPlaybackSettings(this, index, volume, null) as suspend CoroutineScope.() -> Unit)
+    }
+
+    /** An ambient sound was picked at level (0 to 100): it plays in slot pos. */
+    fun setAmbientVolume(level: Float, pos: Int, soundName: String) {
+        musicService?.playSoundAt(levelToVolume(level.toInt()), pos, soundName)
+    }
+
+    /** The countdown ended: the beat or the session, and the ambient sounds, fade out and pause. */
+    fun pausePlayback() {
+        if (playbackMode == 3) {
+            lifecycleScope.launch(block = MusicFadeOutLauncher(this, null) as suspend CoroutineScope.() -> Unit)
+        } else {
+            lifecycleScope.launch(block = MusicFadeInLauncher(this, null) as suspend CoroutineScope.() -> Unit)
+        }
+        lifecycleScope.launch {
+            (DelayedMusicStart(this@MainActivity, null) as suspend CoroutineScope.() -> Unit)(this)
+            musicService?.pauseAllAudioPlayers()
+        }
+        isMusicPaused = true
+    }
+
+    /** Starts the service countdown of ms milliseconds. */
+    fun startElapsedPlayback(ms: Long, reason: String) {
+        musicService?.run {
+            logServiceEvent("timer_start", mapOf("reason" to reason))
+            remainingTimeMs = ms
+            resumeTimer()
+        }
+    }
+    // ---- end playback ----
+
+    companion object {
+        /** A 0 to 100 level on the app's volume curve: 1 - ln(100 - level) / ln 100, within 0 to 1. */
+        @JvmStatic
+        fun levelToVolume(level: Int): Float =
+            (1 - Math.log((100 - level).toDouble()) / Math.log(100.0)).toFloat().coerceIn(0.0f, 1.0f)
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
