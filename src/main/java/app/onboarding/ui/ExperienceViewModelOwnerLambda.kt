@@ -14,9 +14,9 @@ class ExperienceViewModelOwnerLambda(private val fragment: ExperienceWithBinaura
     {
         return when (action)
         {
-            0 -> { fragment.requireActivity().getViewModelStore() }
-            1 -> { fragment.requireActivity().getDefaultViewModelCreationExtras() }
-            else -> { fragment.requireActivity().getDefaultViewModelProviderFactory() }
+            0 -> { fragment.requireActivity().viewModelStore }
+            1 -> { fragment.requireActivity().defaultViewModelCreationExtras }
+            else -> { fragment.requireActivity().defaultViewModelProviderFactory }
         }
     }
 }

@@ -211,10 +211,10 @@ class ExperienceWithBinauralBeatsFragment : Fragment(), View.OnClickListener {
         mixpanelWrapper = (requireActivity().application as MyApplication).mixpanelWrapper
         mixpanelWrapper.logEvent("ob_experience_view")
 
-        binding?.levels?.setOnClickListener(this)
-        binding?.slots?.setOnClickListener(this)
-        binding?.cache?.setOnClickListener(this)
-        binding?.active?.setOnClickListener(this)
+        (binding?.levels as MaterialButton?)?.setOnClickListener(this)
+        (binding?.slots as MaterialButton?)?.setOnClickListener(this)
+        (binding?.cache as MaterialButton?)?.setOnClickListener(this)
+        (binding?.active as MaterialButton?)?.setOnClickListener(this)
 
         // Tied to viewLifecycleOwner, so the observer is removed with the view and cannot outlive
         // the binding.
