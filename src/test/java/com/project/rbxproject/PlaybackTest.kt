@@ -1,6 +1,14 @@
 package com.project.rbxproject
 
+import android.app.NotificationManager
+import android.content.BroadcastReceiver
 import android.content.ComponentName
+import android.content.Context
+import android.content.IntentFilter
+import android.support.v4.media.session.PlaybackStateCompat
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import animation.BeatAnimator
+import strings.StringDecoder
 import android.content.Intent
 import android.media.AudioTrack
 import app.analytics.BeatMode
@@ -172,5 +180,40 @@ class PlaybackTest {
         assertTrue(first.playWhenReady && second.playWhenReady)
         service.stopAllAudioPlayers()
         assertTrue((engine.slots as List<*>).all { it == null })
+    }
+
+    @Test
+    fun notificationPauseActionPausesThroughTheMediaSession() {
+        val main = AppStart.launchMain()
+        val service = startAndBind(main)
+        val sent = ArrayList<Intent>()
+        LocalBroadcastManager.getInstance(main).registerReceiver(object : BroadcastReceiver() {
+            override fun onReceive(context: Context, intent: Intent) { sent += intent }
+        }, IntentFilter("ACTION_PLAY_PAUSE"))
+        main.updateAmbientState(150f, 8f)
+        main.togglePlayback()
+        main.startElapsedPlayback(60_000, "test")
+
+        val shown = shadowOf(service).lastForegroundNotification
+        assertEquals("Pause", shown.actions[0].title)
+        // The system delivers the action's intent to the service.
+        service.onStartCommand(shadowOf(shown.actions[0].actionIntent).savedIntent, 0, 2)
+        AppStart.idle()
+
+        // The media session callback tells MainActivity's receiver to pause, in the words it reads.
+        val pause = sent.single()
+        assertEquals(StringDecoder.decode(-151925283393756L), pause.getStringExtra(StringDecoder.decode(-151740599800028L)))
+        assertEquals(BeatAnimator.TimerState.PAUSED, service.timerState)
+        assertEquals(PlaybackStateCompat.STATE_PAUSED, service.mediaSession.controller.playbackState.state)
+        val updated = shadowOf(main.getSystemService(NotificationManager::class.java)).getNotification(MusicService.NOTIFICATION_ID)
+        assertEquals("Play", updated.actions[0].title)
+
+        // Play resumes the countdown; restart asks the receiver to restart the session.
+        service.onStartCommand(shadowOf(updated.actions[0].actionIntent).savedIntent, 0, 3)
+        service.onStartCommand(shadowOf(updated.actions[1].actionIntent).savedIntent, 0, 4)
+        AppStart.idle()
+        assertEquals(BeatAnimator.TimerState.RUNNING, service.timerState)
+        assertEquals(listOf(-152187276398812L, -152114261954780L).map { StringDecoder.decode(it) },
+            sent.drop(1).map { it.getStringExtra(StringDecoder.decode(-151740599800028L)) })
     }
 }

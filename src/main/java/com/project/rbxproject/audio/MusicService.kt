@@ -22,6 +22,7 @@ import animation.BeatSession
 import animation.MediaSessionCallback
 import animation.MusicBinder
 import animation.ServiceState
+import animation.foregroundRecoveryLoop
 import animation.playbackTimerLoop
 import app.analytics.BeatMode
 import app.audio.BinauralTrack
@@ -88,6 +89,7 @@ class MusicService : Service() {
         audioEngine = MixPlayerBinding(this)
         mediaSessionCallback = MediaSessionCallback(this)
         mediaSession = MediaSessionCompat(this, TAG).apply { setCallback(mediaSessionCallback) }
+        scope.launch { foregroundRecoveryLoop(this@MusicService) }
         if (Build.VERSION.SDK_INT >= 26) {
             getSystemService(NotificationManager::class.java).createNotificationChannel(
                 NotificationChannel(CHANNEL_ID, TAG, NotificationManager.IMPORTANCE_LOW)
