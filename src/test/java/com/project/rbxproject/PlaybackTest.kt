@@ -15,6 +15,7 @@ import app.analytics.BeatMode
 import animation.ExoPlayerHolder
 import app.playback.PrefsHelper
 import com.project.rbxproject.audio.MusicService
+import com.project.rbxproject.room.ROOMSessionCustomBeats.SessionCustomBeat
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -215,5 +216,36 @@ class PlaybackTest {
         assertEquals(BeatAnimator.TimerState.RUNNING, service.timerState)
         assertEquals(listOf(-152187276398812L, -152114261954780L).map { StringDecoder.decode(it) },
             sent.drop(1).map { it.getStringExtra(StringDecoder.decode(-151740599800028L)) })
+    }
+
+    @Test
+    fun customSessionPlaysEachBeatForItsTimeThenStops() {
+        val main = AppStart.launchMain()
+        val service = startAndBind(main)
+        service.loadSessionBeats(listOf(
+            SessionCustomBeat("one", 100f, 5f).apply { fullTimeSeconds = 1 },
+            SessionCustomBeat("two", 300f, 12f).apply { fullTimeSeconds = 1 }
+        ))
+        service.resetSession()
+        main.playbackMode = 3
+        main.togglePlayback()
+        val first = written.entries.last()
+        assertEquals(100.0, frequency(channel(first.value, 0)), 0.05)
+        assertEquals(105.0, frequency(channel(first.value, 1)), 0.05)
+
+        // The session counts down in real time; its steps run on the main thread.
+        val session = service.sessionViewModel!!
+        val deadline = System.currentTimeMillis() + 6000
+        while (session.pausedLive.value != true && System.currentTimeMillis() < deadline) {
+            AppStart.idle()
+            Thread.sleep(20)
+        }
+        val second = written.entries.last()
+        assertFalse(second.key === first.key)
+        assertEquals(300.0, frequency(channel(second.value, 0)), 0.05)
+        assertEquals(312.0, frequency(channel(second.value, 1)), 0.05)
+        assertTrue(session.finished)
+        assertEquals(1, session.beatIndex)
+        assertFalse(session.stepBeat!!.playing)
     }
 }
