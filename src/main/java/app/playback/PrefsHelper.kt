@@ -102,14 +102,22 @@ object PrefsHelper {
     }
 
     @JvmStatic
+    fun setCachedFlagActivity(context: Context, flag: Boolean) {
+        // Same file and key as isCachedFlagActivity, which the welcome screen reads.
+        val editor = context.getSharedPreferences(StringDecoder.decode(-154837271220444L), 0).edit()
+        editor.putBoolean(StringDecoder.decode(-154888810827996L), flag)
+        editor.apply()
+    }
+
+    @JvmStatic
     fun isCachedFlagWrapper(wrapper: ContextWrapper): Boolean {
         // Returns false when the key is absent.
         return wrapper.getSharedPreferences(
-            StringDecoder.decode(-155094969258204L),
+            StringDecoder.decode(-154927465533660L),
             0
         )
             .getBoolean(
-                StringDecoder.decode(-155146508865756L),
+                StringDecoder.decode(-154979005141212L),
                 false
             )
     }
@@ -145,11 +153,11 @@ object PrefsHelper {
     fun isCachedEnabled(wrapper: ContextWrapper): Boolean {
         // Returns false when the key is absent.
         return wrapper.getSharedPreferences(
-            StringDecoder.decode(-153883788480732L),
+            StringDecoder.decode(-153359802470620L),
             0
         )
             .getBoolean(
-                StringDecoder.decode(-153935328088284L),
+                StringDecoder.decode(-153411342078172L),
                 false
             )
     }
@@ -172,11 +180,11 @@ object PrefsHelper {
     fun getCachedId(fragment: FragmentActivity): String {
         // Stored string or fallback. The result is non-null even if the key is missing.
         val enabledState = fragment.getSharedPreferences(
-            StringDecoder.decode(-157379891859676L),
+            StringDecoder.decode(-157255337808092L),
             0
         )
             .getString(
-                StringDecoder.decode(-157431431467228L),
+                StringDecoder.decode(-157306877415644L),
                 StringDecoder.decode(-157470086172892L)
             )
         return enabledState ?: StringDecoder.decode(-157491561009372L)
@@ -314,6 +322,14 @@ object PrefsHelper {
         // The string is stored unchanged, with an asynchronous write.
         val editor = context.getSharedPreferences(StringDecoder.decode(-153252428288220L), 0).edit()
         editor.putString(StringDecoder.decode(-153303967895772L), id)
+        editor.apply()
+    }
+
+    @JvmStatic
+    fun setSelectedBenefit(context: Context, benefit: String) {
+        // Same file and key as the home screen's "mixes for you" row reads.
+        val editor = context.getSharedPreferences(StringDecoder.decode(-155558825726172L), 0).edit()
+        editor.putString(StringDecoder.decode(-155610365333724L), benefit)
         editor.apply()
     }
 }
