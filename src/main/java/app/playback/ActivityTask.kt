@@ -74,7 +74,7 @@ internal class ActivityTask(private val activity: MainActivity, private val kind
                             activity.musicService?.let {
                                 it.setNotificationActive(false)
                                 activity.musicService?.onSessionStopped(StringDecoder.decode(-48313492345052L))
-                                activity.musicService?.release()
+                                activity.musicService?.releaseResources(StringDecoder.decode(-48313492345052L))
                                 activity.stopService(
                                     Intent(
                                         activity,

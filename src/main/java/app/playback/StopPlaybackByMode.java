@@ -1,9 +1,9 @@
 /*
  * Stops audio on the music service in a fixed order. The audio engine stops first, then progress
- * is saved through ProgressViewModel. After that the tone controller is stopped when playbackMode
- * is 3, or the beat session when it is 1 or 2. Each of the four suspending calls gets its own
- * label value, and the labeled blocks beforeToneStop and beforeBeatStop let a resumed call jump
- * straight to the step after the one that suspended. A missing service or component skips that
+ * is saved through ProgressViewModel. After that the beat session is stopped (with its short
+ * fade) when playbackMode is 3, or the tone controller's fade is cancelled when it is 1 or 2. Each
+ * of the four suspending calls gets its own label value, and the labeled blocks beforeSessionStop
+ * and beforeToneStop let a resumed call jump straight to the step after the one that suspended. A missing service or component skips that
  * step without error, but progress is saved in every case.
  */
 package app.playback;
@@ -11,7 +11,6 @@ package app.playback;
 import app.db.MixPlayerBinding;
 import animation.AudioToneController;
 import animation.BeatSession;
-import com.bumptech.glide.d_2;
 import com.project.rbxproject.MainActivity;
 import com.project.rbxproject.audio.MusicService;
 
@@ -24,7 +23,7 @@ import kotlinx.coroutines.CoroutineScope;
 import strings.StringDecoder;
 import viewmodel.ProgressViewModel;
 
-public final class StopPlaybackByMode extends SuspendLambda implements Function2 {
+public final class StopPlaybackByMode extends SuspendLambda implements Function2<Object, Object, Object> {
     public int label;
 
     public final MainActivity activity;
@@ -35,7 +34,7 @@ public final class StopPlaybackByMode extends SuspendLambda implements Function2
     }
 
     @Override
-    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new StopPlaybackByMode(activity, continuation);
     }
 
@@ -51,10 +50,10 @@ public final class StopPlaybackByMode extends SuspendLambda implements Function2
         int state = this.label;
         Unit unit = Unit.INSTANCE;
         MainActivity mainActivity = activity;
-        // On resume, label 1 falls through to the progress save, label 2 breaks to the tone step,
-        // label 3 breaks to the beat step and label 4 returns Unit. Any other value throws.
-        beforeBeatStop: {
-            beforeToneStop: {
+        // On resume, label 1 falls through to the progress save, label 2 breaks to the session step,
+        // label 3 breaks to the tone step and label 4 returns Unit. Any other value throws.
+        beforeToneStop: {
+            beforeSessionStop: {
                 if (state != 0) {
                     if (state != 1) {
                         if (state != 2) {
@@ -62,26 +61,27 @@ public final class StopPlaybackByMode extends SuspendLambda implements Function2
                                 if (state != 4) {
                                     throw new IllegalStateException(StringDecoder.decode(-205487820542172L));
                                 }
-                                d_2.n0(obj);
+                                kotlin.ResultKt.throwOnFailure(obj);
                                 return unit;
                             }
-                            d_2.n0(obj);
-                            break beforeBeatStop;
+                            kotlin.ResultKt.throwOnFailure(obj);
+                            break beforeToneStop;
                         }
-                        d_2.n0(obj);
-                        break beforeToneStop;
+                        kotlin.ResultKt.throwOnFailure(obj);
+                        break beforeSessionStop;
                     }
-                    d_2.n0(obj);
+                    kotlin.ResultKt.throwOnFailure(obj);
                 } else {
-                    d_2.n0(obj);
+                    kotlin.ResultKt.throwOnFailure(obj);
                     MusicService musicService = mainActivity.musicService;
                     if (musicService != null) {
-                        // The label is set before stopPlayback so that a resumption continues with
-                        // the progress save instead of stopping the engine again.
+                        // The label is set before startPlayback (which cancels the ambient fade and
+                        // restores the levels) so that a resumption continues with the progress save
+                        // instead of running it again.
                         this.label = 1;
                         MixPlayerBinding audioEngine = musicService.audioEngine;
                         Object result;
-                        if (audioEngine == null || (result = audioEngine.stopPlayback(this)) != suspended) {
+                        if (audioEngine == null || (result = audioEngine.startPlayback(this)) != suspended) {
                             result = unit;
                         }
                         if (result == suspended) {
@@ -90,8 +90,7 @@ public final class StopPlaybackByMode extends SuspendLambda implements Function2
                     }
                 }
                 // The first run reaches this point both when there is no service and when
-                // stopPlayback finished without suspending.
-                int n = MainActivity.DEFAULT_FLAG;
+                // startPlayback finished without suspending.
                 ProgressViewModel progressViewModel = mainActivity.getProgressViewModel();
                 this.label = 2;
                 if (progressViewModel.saveProgress(this) == suspended) {
@@ -99,14 +98,14 @@ public final class StopPlaybackByMode extends SuspendLambda implements Function2
                 }
             }
             // playbackMode is read from the activity after the earlier suspensions, so its value
-            // at this point, not at launch, decides whether the tone controller is stopped.
+            // at this point, not at launch, decides whether the beat session is stopped.
             if (mainActivity.playbackMode == 3) {
                 MusicService musicService = mainActivity.musicService;
                 if (musicService != null) {
                     this.label = 3;
-                    AudioToneController toneController = musicService.toneController;
+                    BeatSession beatSession = musicService.sessionViewModel;
                     Object result;
-                    if (toneController == null || (result = toneController.stop(this)) != suspended) {
+                    if (beatSession == null || (result = beatSession.prepareAndPlay(this)) != suspended) {
                         result = unit;
                     }
                     if (result == suspended) {
@@ -115,16 +114,16 @@ public final class StopPlaybackByMode extends SuspendLambda implements Function2
                 }
             }
         }
-        // With mode 3 unchanged, this check fails and only the tone controller is stopped. A mode
+        // With mode 3 unchanged, this check fails and only the beat session is stopped. A mode
         // other than 1, 2 or 3 stops neither player.
         int mode = mainActivity.playbackMode;
         if (mode == 1 || mode == 2) {
             MusicService musicService = mainActivity.musicService;
             if (musicService != null) {
                 this.label = 4;
-                BeatSession beatSession = musicService.beatSession;
+                AudioToneController toneController = musicService.brainwavePlayer;
                 Object result;
-                if (beatSession == null || (result = beatSession.stop(this)) != suspended) {
+                if (toneController == null || (result = toneController.releaseSuspend(this)) != suspended) {
                     result = unit;
                 }
                 if (result == suspended) {

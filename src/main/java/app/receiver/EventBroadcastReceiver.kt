@@ -71,7 +71,7 @@ class EventBroadcastReceiver(val owner: Any, val kind: Int): BroadcastReceiver()
                                     ma.musicService?.startPlayback((ma.controlViewModel.currentItem.value as Number).toInt(), StringDecoder.decode(-152247405940956L))
                                 }
                                 3 -> {
-                                    ma.musicService?.resumeSessionPlayer()
+                                    ma.musicService?.resumeSessionBeat()
                                 }
                             }
                             // Resumes when an unfinished session with audio enabled is active,

@@ -62,7 +62,7 @@ class MainActivity : AppCompatActivity() {
     /** Carrier and beat frequency of the chosen brainwave. */
     var brainWaveSettings: Pair<Float, Float>? = null
     /** 1 and 2 play a brainwave beat, 3 a custom session. */
-    var playbackMode = 1
+    @JvmField var playbackMode = 1
     var isMusicPaused = true
 
     /** A brainwave was chosen: the service takes its frequencies, and a playing beat switches to them. */

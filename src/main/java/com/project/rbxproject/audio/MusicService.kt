@@ -113,7 +113,7 @@ class MusicService : Service() {
     }
 
     override fun onDestroy() {
-        release()
+        releaseResources("onDestroy")
         mediaSession.release()
         scope.cancel()
         super.onDestroy()
@@ -481,8 +481,9 @@ class MusicService : Service() {
 
     // ---- Teardown ----
 
-    /** Stops and frees every player and ends the media session. */
-    fun release() {
+    /** Stops and frees every player and deactivates the media session. */
+    fun releaseResources(reason: String) {
+        logServiceEvent("release", mapOf("reason" to reason))
         pauseTimer()
         timerState = null
         brainwavePlayer?.stop("release")
