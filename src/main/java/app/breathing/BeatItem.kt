@@ -1,0 +1,15 @@
+package app.breathing
+
+/** A preset row on the home lists; isSelected marks the row that is playing. */
+class BeatItem(
+    val title: String,
+    val category: String,
+    val imageRes: Int,
+    val baseFrequency: Float,
+    val beatFrequency: Float,
+    val description: String,
+    val isLocked: Boolean,
+    val isPremium: Boolean,
+) {
+    var isSelected: Boolean = false
+}
