@@ -3,8 +3,8 @@ package app.db
 import androidx.room.RoomSQLiteQuery
 import app.mixes.remote.RemoteMixObject
 import app.mixes.remote.RemoteMixObjectData
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
 import com.project.rbxproject.room.Mixes.MixConverters
 import com.project.rbxproject.room.Mixes.MixDatabase_Impl
 import com.project.rbxproject.room.Mixes.MixObject
@@ -32,16 +32,16 @@ class MixQueryCallable(
             0 -> {
                 val database = dao.root as MixDatabase_Impl
                 val converters = dao.active as MixConverters
-                val cursor = DBUtil.query(database, query, false, null)
+                val cursor = query(database, query, false, null)
                 try {
                     // Column positions are taken once per query, so each row is read by position.
-                    val mixIdColumn = CursorUtil.getColumnIndexOrThrow(cursor, "mixId")
-                    val mixTitleColumn = CursorUtil.getColumnIndexOrThrow(cursor, "mixTitle")
-                    val brainWaveObjectColumn = CursorUtil.getColumnIndexOrThrow(cursor, "brainWaveObject")
-                    val brainWaveVolumeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "brainWaveVolumeProgress")
-                    val ambientItemsColumn = CursorUtil.getColumnIndexOrThrow(cursor, "ambientItems")
-                    val binauralColumn = CursorUtil.getColumnIndexOrThrow(cursor, "isBinauralBeatSelected")
-                    val totalSoundsColumn = CursorUtil.getColumnIndexOrThrow(cursor, "totalSounds")
+                    val mixIdColumn = getColumnIndexOrThrow(cursor, "mixId")
+                    val mixTitleColumn = getColumnIndexOrThrow(cursor, "mixTitle")
+                    val brainWaveObjectColumn = getColumnIndexOrThrow(cursor, "brainWaveObject")
+                    val brainWaveVolumeColumn = getColumnIndexOrThrow(cursor, "brainWaveVolumeProgress")
+                    val ambientItemsColumn = getColumnIndexOrThrow(cursor, "ambientItems")
+                    val binauralColumn = getColumnIndexOrThrow(cursor, "isBinauralBeatSelected")
+                    val totalSoundsColumn = getColumnIndexOrThrow(cursor, "totalSounds")
                     // Presized to the row count, so adding every row never grows the list.
                     val mixes = ArrayList<MixObject>(cursor.count)
                     while (cursor.moveToNext()) {
@@ -85,12 +85,12 @@ class MixQueryCallable(
                 }
             }
             1 -> {
-                val cursor = DBUtil.query(dao.root as MixDatabase_Impl, query, false, null)
+                val cursor = query(dao.root as MixDatabase_Impl, query, false, null)
                 try {
-                    val idColumn = CursorUtil.getColumnIndexOrThrow(cursor, "id")
-                    val collectionIdColumn = CursorUtil.getColumnIndexOrThrow(cursor, "collectionId")
-                    val mixesColumn = CursorUtil.getColumnIndexOrThrow(cursor, "mixes")
-                    val lastUpdatedColumn = CursorUtil.getColumnIndexOrThrow(cursor, "lastUpdated")
+                    val idColumn = getColumnIndexOrThrow(cursor, "id")
+                    val collectionIdColumn = getColumnIndexOrThrow(cursor, "collectionId")
+                    val mixesColumn = getColumnIndexOrThrow(cursor, "mixes")
+                    val lastUpdatedColumn = getColumnIndexOrThrow(cursor, "lastUpdated")
                     // Only the first row is read and any further rows are ignored. An empty result
                     // yields null rather than throwing.
                     if (cursor.moveToFirst()) {
@@ -112,15 +112,15 @@ class MixQueryCallable(
             else -> {
                 val database = dao.root as MixDatabase_Impl
                 val converters = dao.active as MixConverters
-                val cursor = DBUtil.query(database, query, false, null)
+                val cursor = query(database, query, false, null)
                 try {
-                    val mixIdColumn = CursorUtil.getColumnIndexOrThrow(cursor, "mixId")
-                    val mixTitleColumn = CursorUtil.getColumnIndexOrThrow(cursor, "mixTitle")
-                    val brainWaveObjectColumn = CursorUtil.getColumnIndexOrThrow(cursor, "brainWaveObject")
-                    val brainWaveVolumeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "brainWaveVolumeProgress")
-                    val ambientItemsColumn = CursorUtil.getColumnIndexOrThrow(cursor, "ambientItems")
-                    val binauralColumn = CursorUtil.getColumnIndexOrThrow(cursor, "isBinauralBeatSelected")
-                    val totalSoundsColumn = CursorUtil.getColumnIndexOrThrow(cursor, "totalSounds")
+                    val mixIdColumn = getColumnIndexOrThrow(cursor, "mixId")
+                    val mixTitleColumn = getColumnIndexOrThrow(cursor, "mixTitle")
+                    val brainWaveObjectColumn = getColumnIndexOrThrow(cursor, "brainWaveObject")
+                    val brainWaveVolumeColumn = getColumnIndexOrThrow(cursor, "brainWaveVolumeProgress")
+                    val ambientItemsColumn = getColumnIndexOrThrow(cursor, "ambientItems")
+                    val binauralColumn = getColumnIndexOrThrow(cursor, "isBinauralBeatSelected")
+                    val totalSoundsColumn = getColumnIndexOrThrow(cursor, "totalSounds")
                     // Same mapping as kind 0, but only the first row is read, and no row yields
                     // null.
                     if (cursor.moveToFirst()) {

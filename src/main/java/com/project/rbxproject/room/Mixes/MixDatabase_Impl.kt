@@ -44,7 +44,7 @@ public class MixDatabase_Impl : MixDatabase() {
     // concrete helper is built.
     var _sqliteConfig: SupportSQLiteOpenHelper.Configuration = SupportSQLiteOpenHelper.Configuration.builder(
         config.context).name(config.name).callback(_openCallback).build()
-    var _helper: SupportSQLiteOpenHelper = config.sqliteOpenHelperFactory.create(_sqliteConfig)
+    var _helper: SupportSQLiteOpenHelper = config.sqliteOpenHelperFactory!!.create(_sqliteConfig)
     return _helper
   }
 
