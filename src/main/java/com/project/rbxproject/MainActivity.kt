@@ -7,12 +7,14 @@ import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.ui.setupWithNavController
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import app.callback.PlaylistListener
+import listeners.AmbientListener
 
 /**
  * The main screen, opened from the welcome screen. It hosts the main navigation graph in a
  * NavHostFragment, with the bottom navigation bar wired to that graph's NavController.
  */
-class MainActivity : AppCompatActivity() {
+class MainActivity : AppCompatActivity(), AmbientListener, PlaylistListener {
 
     var navController: NavController? = null
 

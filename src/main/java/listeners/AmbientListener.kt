@@ -1,0 +1,4 @@
+package listeners
+
+/** Marker for the activity that hosts MainAmbientFragment (MainActivity). */
+interface AmbientListener

@@ -1,0 +1,56 @@
+package viewmodel
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import com.project.rbxproject.Data.AmbientItem
+
+/**
+ * The ambient mixer's state, shared by MainAmbientFragment and its two list pages: the chip
+ * selections that filter the lists, the sound catalogue and the sounds picked with their levels.
+ */
+class ProgressViewModel : ViewModel() {
+    /** Label of the selected chip in the first row; the first list filters by it. */
+    val firstTabSelection = MutableLiveData<String>()
+    /** Label of the selected chip in the second row; the second list filters by it. */
+    val secondTabSelection = MutableLiveData<String>()
+    /** True until the chip rows have faded in once. */
+    val firstLoad = MutableLiveData(true)
+    /** Which chip rows show: first row, second row. */
+    val navigationEvent = MutableLiveData<Pair<Boolean, Boolean>>()
+    /** The pager tab shown. */
+    val selectedTab = MutableLiveData(0)
+
+    /** Compact rows (true) or full rows for the sound lists. */
+    val sounds = MutableLiveData(true)
+    /** The sound catalogue. */
+    val items = MutableLiveData<List<AmbientItem>>(emptyList())
+    /** The sounds the list shows, after the chip filter. */
+    val selectedSounds = MutableLiveData<List<AmbientItem>>()
+    /** Whether premium sounds are unlocked. */
+    val lockState = MutableLiveData<Boolean>()
+    /** How many sounds are picked. */
+    val activeCount = MutableLiveData(0)
+    /** Level (0 to 100) of each sound, by its position in the catalogue. */
+    val volumes = ArrayList<Int>()
+
+    /** Marks the sound at this catalogue position as picked. */
+    fun selectSound(position: Int) {
+        setPlaying(position, true)
+    }
+
+    fun deselectSound(position: Int) {
+        setPlaying(position, false)
+    }
+
+    fun updateVolume(position: Int, level: Int) {
+        volumes[position] = level
+        items.value?.firstOrNull { it.originalPosition == position }?.progress = level
+    }
+
+    private fun setPlaying(position: Int, playing: Boolean) {
+        val list = items.value ?: return
+        list.firstOrNull { it.originalPosition == position }?.isPlaying = playing
+        items.value = list
+    }
+}
