@@ -15,12 +15,14 @@ import com.project.rbxproject.audio.MusicService
 import com.revenuecat.purchases.Purchases
 import app.playback.MusicServiceConnection
 import viewmodel.MainViewModel
+import app.callback.PlaylistListener
+import listeners.AmbientListener
 
 /**
  * The main screen, opened from the welcome screen. It hosts the main navigation graph in a
  * NavHostFragment, with the bottom navigation bar wired to that graph's NavController.
  */
-class MainActivity : AppCompatActivity() {
+class MainActivity : AppCompatActivity(), AmbientListener, PlaylistListener {
 
     var navController: NavController? = null
 
