@@ -3,14 +3,14 @@ package viewmodel
 import android.app.Application
 import android.util.Log
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.a_2
+import androidx.lifecycle.AndroidViewModel
 import com.project.rbxproject.Data.PlayPageBrainWaveObject
 import kotlin.random.Random
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 
-class BrainWaveViewModel(application: Application) : a_2() {
+class BrainWaveViewModel(application: Application) : AndroidViewModel(application) {
     val isPlaying = MutableLiveData(false)
 
     val title = MutableLiveData("")
@@ -44,6 +44,24 @@ class BrainWaveViewModel(application: Application) : a_2() {
     val volume = MutableLiveData(50)
 
     val selectedMode: MutableLiveData<String?> = MutableLiveData<String?>("STUDY")
+
+    /** The genre or solfeggio frequency chosen on the home screen, shown by the library page. */
+    val category = MutableLiveData<String>()
+
+    /** 0 nothing chosen, 1 a preset beat, 2 a custom beat, 3 a custom session. */
+    val playType = MutableLiveData(0)
+
+    val refreshRequested = MutableLiveData(false)
+
+    val reloadRequested = MutableLiveData(false)
+
+    val playRequested = MutableLiveData(false)
+
+    fun setPlayType(type: Int) {
+        playType.value = type
+    }
+
+    fun getPlayType(): Int = playType.value ?: 0
 
     val countItemsSelected = MutableStateFlow(0)
     val countItemsSelectedHolder = countItemsSelected.asStateFlow()

@@ -1,6 +1,5 @@
 package app.ambient.listener
 
-import actions.ContextAction
 import android.content.Context
 import android.os.Build
 import android.view.LayoutInflater
@@ -16,23 +15,13 @@ import androidx.recyclerview.widget.RecyclerView
 import app.breathing.BeatItem
 import app.breathing.FadeOutSoundDataObject
 import app.fragment.support.BeatSelectionListener
-import app.home.adapter.MultiHolder
-import bitmap.BitmapDecoding
-import bitmap.BitmapTransition
-import blur.RenderEffectBlur
-import blur.RenderScriptBlur
-import cache.CacheStrategy
-import callbacks.ClickListener
-import callbacks.PlaybackCallback
+import androidx.core.content.ContextCompat
 import com.bumptech.glide.Glide
 import com.google.android.material.card.MaterialCardView
-import com.google.android.material.snackbar.a_2
-import compat.ContextColors
-import decode.PixelFormat
+import com.project.rbxproject.R
 import eightbitlab.com.blurview.BlurView
-import gif.GifDecoding
-import images.ImageModels
-import request.ImageOptions
+import eightbitlab.com.blurview.RenderEffectBlur
+import eightbitlab.com.blurview.RenderScriptBlur
 
 /**
  * One adapter with three fixed modes chosen by the constructor through viewType. Mode 0 shows
@@ -43,7 +32,7 @@ class BeatGroupAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     val context: Context?
     val list: List<*>
     /**
-     * Holds something different in each mode: the ContextAction in mode 0, null in mode 1, and the
+     * Holds something different in each mode: the option callback in mode 0, null in mode 1, and the
      * per-header beat lists in mode 2.
      */
     var listener: Any?
@@ -55,7 +44,7 @@ class BeatGroupAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
      * Starts as "", so in mode 0 an item whose title is "" shows as selected until selectTitle is
      * called.
      */
-    constructor(list: List<*>, paywallTitle: ContextAction, _context: Context, compact: Boolean) {
+    constructor(list: List<*>, paywallTitle: (Int) -> Unit, _context: Context, compact: Boolean) {
         selectedPaywallTitle = ""
         viewType = 0
         listener = paywallTitle
@@ -90,12 +79,11 @@ class BeatGroupAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             // the same holder type.
             when(viewType) {
                 0-> {
-                    val multiHolder = MultiHolder.inflate(inflater, parent)
-                    return CardViewHolder(multiHolder)
+                    return CardViewHolder(inflater.inflate(R.layout.sound_option_item, parent, false))
                 }
                 1-> {
                     val view = inflater.inflate(R.layout.beat_list_item, parent, false)
-                    val beatSelectionListener = listener as BeatSelectionListener
+                    val beatSelectionListener = listener as BeatSelectionListener?
                     val beatViewHolder = BeatViewHolder(view)
                     beatViewHolder.frequencyText = view.findViewById<TextView>(R.id.beatFrequency)
                     beatViewHolder.beatCard = view.findViewById<CardView?>(R.id.beatCard)
@@ -108,7 +96,9 @@ class BeatGroupAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     beatViewHolder.cardView = view.findViewById<MaterialCardView?>(R.id.cardView)
                     beatViewHolder.chipView = view.findViewById<BlurView?>(R.id.chipView)
 
-                    beatViewHolder.cardView.setOnClickListener(a_2(9, beatSelectionListener, beatViewHolder))
+                    beatViewHolder.cardView.setOnClickListener {
+                        beatSelectionListener?.onPresetClick(getItem(beatViewHolder.bindingAdapterPosition))
+                    }
                     return beatViewHolder
                 }
                 else-> {
@@ -136,53 +126,41 @@ class BeatGroupAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
         when(viewType) {
             0-> {
                 if (holder is CardViewHolder) {
-                    var item = list[position] as FadeOutSoundDataObject?
-                    var multiHolder: MultiHolder = holder.multiHolder
-                    var validItem = item;
-                    // The unselected colours are set first so a recycled holder never keeps the
-                    // previous item's highlight.
-                    var strokeColor = ContextColors.getColor(context!!, R.color.colorAccentDark)
-                    var cardView = multiHolder.fourth as MaterialCardView
-                    cardView.setStrokeColor(strokeColor)
-                    var cardViewColor = ContextColors.getColor(context!!, R.color.colorApproachLight)
-                    var cardView2 = multiHolder.fourth as MaterialCardView
-                    cardView2.setCardBackgroundColor(cardViewColor)
-                    var imageView = multiHolder.second as ImageView
-                    imageView.setVisibility(View.GONE)
-                    var validItemTitle = validItem!!.title
-                    var textView = multiHolder.fifth as TextView
-                    textView.setText(validItemTitle)
+                    val item = list[position] as FadeOutSoundDataObject
+                    val cardView = holder.card
+                    val imageView = holder.check
+                    val validItemTitle = item.title
+                    holder.title.text = validItemTitle
                     // Selection matches by title, so two items with the same title are both
                     // highlighted.
-                    if (selectedPaywallTitle == validItemTitle) {
-                        imageView.setVisibility(View.VISIBLE)
-                        cardView.setStrokeColor(ContextColors.getColor(context!!, R.color.colorPrimary))
-                        cardView.setCardBackgroundColor(ContextColors.getColor(context!!, R.color.colorPrimaryDark))
+                    if (selectedPaywallTitle == validItemTitle ||
+                        (selectedPaywallTitle == "" && validItemTitle == "")) {
+                        imageView.visibility = View.VISIBLE
+                        cardView.strokeColor = ContextCompat.getColor(context!!, R.color.colorPrimary)
+                        cardView.setCardBackgroundColor(ContextCompat.getColor(context!!, R.color.colorPrimaryDark))
+                    } else {
+                        cardView.strokeColor = ContextCompat.getColor(context!!, R.color.colorAccentDark)
+                        cardView.setCardBackgroundColor(ContextCompat.getColor(context!!, R.color.colorApproachLight))
+                        imageView.visibility = View.GONE
                     }
-                    else if ((selectedPaywallTitle == "") and validItemTitle.equals("")) {
-                        imageView.setVisibility(View.VISIBLE)
-                        cardView.setStrokeColor(ContextColors.getColor(context!!, R.color.colorPrimary))
-                        cardView.setCardBackgroundColor(ContextColors.getColor(context!!, R.color.colorPrimaryDark))
-                    }
-                    else {
-                        cardView.setStrokeColor(ContextColors.getColor(context!!, R.color.colorAccentDark))
-                        cardView.setCardBackgroundColor(ContextColors.getColor(context!!, R.color.colorApproachLight))
-                        imageView.setVisibility(View.GONE)
-                    }
-                    var imageView2 = multiHolder.third as ImageView
                     // This runs after the selection styling, so when not compact a locked item
                     // loses its highlight and shows only the lock icon.
-                    if (compact.not() && validItem!!.locked) {
-                        imageView2.setVisibility(View.VISIBLE)
-                        cardView.setStrokeColor(ContextColors.getColor(context!!, R.color.colorAccentDark))
-                        cardView.setCardBackgroundColor(ContextColors.getColor(context!!, R.color.colorApproachLight))
-                        imageView.setVisibility(View.GONE)
+                    if (compact.not() && item.isLocked) {
+                        holder.lock.visibility = View.VISIBLE
+                        cardView.strokeColor = ContextCompat.getColor(context!!, R.color.colorAccentDark)
+                        cardView.setCardBackgroundColor(ContextCompat.getColor(context!!, R.color.colorApproachLight))
+                        imageView.visibility = View.GONE
+                    } else {
+                        holder.lock.visibility = View.GONE
                     }
-                    else {
-                        imageView2.setVisibility(View.GONE)
+                    // A locked option does nothing for a free user; any other option is selected
+                    // and handed to the owner's callback by position.
+                    cardView.setOnClickListener {
+                        if (!(compact.not() && item.isLocked)) {
+                            selectTitle(item.title)
+                            (listener as (Int) -> Unit).invoke(holder.bindingAdapterPosition)
+                        }
                     }
-                    cardView.setOnClickListener(a_2(6, this@BeatGroupAdapter, item))
-
                 }
 
             }
@@ -192,43 +170,32 @@ class BeatGroupAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 val title = beatListItem.title
                 beatViewHolder.title.text = title
                 beatViewHolder.subtitle.text = "Beat"
-                val builder = Glide.with(context!!)
+                // Images are requested at 256x256.
+                Glide.with(context!!)
                     .asBitmap()
-                    .load(ImageModels.forTitle(title))
-                    .diskCacheStrategy(CacheStrategy.STANDARD)
-                    .b()
-                // Images are requested at 256x256 and decoded as ARGB_8888 for both bitmaps and
-                // GIFs.
-                val options = ImageOptions().size(256, 256)
-                val format = PixelFormat.PREFER_ARGB_8888
-                // The pixel format is set for both bitmap and GIF decoding
-                val sizedBuilder = builder.apply(options.set(BitmapDecoding.FORMAT, format).set(GifDecoding.FORMAT, format))
-                val i = beatViewHolder.image
-                val imageViewTarget = ClickListener()
-                val target = BitmapTransition()
-                target.factory = PlaybackCallback(imageViewTarget, 7)
-                sizedBuilder.transition(target)
-                    .into(i as ImageView)
+                    .load(beatListItem.imageRes)
+                    .override(256, 256)
+                    .into(beatViewHolder.image)
 
                 // A selected row (when not compact) shows the blurred chip and hides the frequency
                 // card. Every other row shows the card with its frequency.
                 if (beatListItem.isSelected && compact.not()) {
                     beatViewHolder.beatCard.setVisibility(View.GONE)
-                    beatViewHolder.blurCard.a(false)
+                    beatViewHolder.blurCard.setBlurEnabled(false)
                     // API 31 and later blur with RenderEffect. Older versions use RenderScript,
                     // which needs the context.
                     if (Build.VERSION.SDK_INT >= 31) {
                         val blurSettings = beatViewHolder.chipView.setupWith(beatViewHolder.container, RenderEffectBlur())
-                        blurSettings.radius = 20.0f
+                        blurSettings.setBlurRadius(20.0f)
                         // With auto-update off, the blur is computed at setup and is not redrawn
                         // when the content behind it changes.
-                        blurSettings.setAutoUpdate(
+                        blurSettings.setBlurAutoUpdate(
                             false
                         )
                     } else {
                         val blurSettings = beatViewHolder.chipView.setupWith(beatViewHolder.container, RenderScriptBlur(context!!))
-                        blurSettings.radius = 20.0f
-                        blurSettings.setAutoUpdate(
+                        blurSettings.setBlurRadius(20.0f)
+                        blurSettings.setBlurAutoUpdate(
                             false
                         )
                     }
@@ -239,22 +206,22 @@ class BeatGroupAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     beatViewHolder.chipView.setVisibility(View.VISIBLE)
                 } else {
                     beatViewHolder.chipView.setVisibility(View.GONE)
-                    beatViewHolder.chipView.a(false)
+                    beatViewHolder.chipView.setBlurEnabled(false)
                     val replace =
-                        beatListItem.frequency.toString().replace(".0", "")
+                        beatListItem.beatFrequency.toString().replace(".0", "")
                     val stringBuilder = StringBuilder().append(replace).append(" Hz")
                     beatViewHolder.frequencyText.text = stringBuilder.toString()
                     beatViewHolder.beatCard.setVisibility(View.VISIBLE)
                     if (Build.VERSION.SDK_INT >= 31) {
                         val blurSettings = beatViewHolder.blurCard.setupWith(beatViewHolder.cardView, RenderEffectBlur())
-                        blurSettings.radius = 24.0f
-                        blurSettings.setAutoUpdate(
+                        blurSettings.setBlurRadius(24.0f)
+                        blurSettings.setBlurAutoUpdate(
                             false
                         )
                     } else if (beatViewHolder.blurCard != null) {
                         val blurSettings = beatViewHolder.blurCard.setupWith(beatViewHolder.cardView, RenderScriptBlur(context!!))
-                        blurSettings.radius = 24.0f
-                        blurSettings.setAutoUpdate(
+                        blurSettings.setBlurRadius(24.0f)
+                        blurSettings.setBlurAutoUpdate(
                             false
                         )
                     }
@@ -266,13 +233,13 @@ class BeatGroupAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // title is drawn in textGrey until then.
                 if (title == selectedPaywallTitle) {
                     beatViewHolder.title.setTextColor(
-                        ContextColors.getColor(
+                        ContextCompat.getColor(
                             context!!,
                             R.color.colorApproachDark
                         )
                     )
                 } else {
-                    beatViewHolder.title.setTextColor(ContextColors.getColor(context!!, R.color.textGrey))
+                    beatViewHolder.title.setTextColor(ContextCompat.getColor(context!!, R.color.textGrey))
                 }
             }
             else-> {
@@ -282,13 +249,10 @@ class BeatGroupAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // listener is the list that parallels headers, so the same position indexes both
                 // lists.
                 val beats: MutableList<BeatItem> = (listener as ArrayList<MutableList<BeatItem>>)[position]
-                // A new nested adapter is built on every bind, and its clicks are forwarded
-                // through ClickListener(this).
-                val adapter = BreathworkPagerAdapter(context!!, beats, compact)
-                adapter.e = ClickListener(this)
+                // A new nested beat-row adapter is built on every bind.
+                val adapter = BeatGroupAdapter(context!!, beats, compact)
                 sectionViewHolder.list.setAdapter(adapter)
-                sectionViewHolder.list.getContext()
-                sectionViewHolder.list.setLayoutManager(LinearLayoutManager(1, false))
+                sectionViewHolder.list.setLayoutManager(LinearLayoutManager(context, RecyclerView.VERTICAL, false))
             }
         }
     }

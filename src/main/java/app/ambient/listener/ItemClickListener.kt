@@ -24,7 +24,7 @@ class ItemClickListener(listener: RecyclerView.Adapter<*>, position: Int, viewTy
         {
             // If the adapter's listener is null, the click is ignored.
             0-> ((listener as BeatListAdapter).listener as CardSelectionListener?)?.let {
-                it.onCardSelected(position)
+                it.setFrequencyPreset(position)
             }
             else-> {
                 // Uses the position fixed at construction, not the holder's current position.

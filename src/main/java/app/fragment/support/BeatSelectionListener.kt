@@ -8,6 +8,8 @@
 package app.fragment.support
 
 import androidx.lifecycle.lifecycleScope
+import app.breathing.BeatItem
+import app.breathing.PremiumCheck
 import com.project.rbxproject.Data.PlayPageBrainWaveObject
 import com.project.rbxproject.Fragments.HomeFragment
 import com.project.rbxproject.MainActivity
@@ -17,6 +19,27 @@ import app.analytics.PlaybackState
 import kotlinx.coroutines.launch
 
 class BeatSelectionListener(private val fragment: HomeFragment) {
+
+    /**
+     * A tap on a preset row (featured or mixes for you). A locked preset shows the paywall prompt
+     * to a free user; any other preset goes to the front of the recent list and is then toggled
+     * as the player's beat, like a tap on the first recent entry.
+     */
+    fun onPresetClick(item: BeatItem) {
+        if (item.isLocked && !PremiumCheck.isPremium()) {
+            (fragment.activity as? MainActivity)?.showPromptSheet("Home Fragment", "Beats", item.title)
+            return
+        }
+        if (fragment.recentActivities == null || !fragment.isFirstLaunch) return
+        val identifier = "${item.title}-${item.description}-1".hashCode()
+        fragment.addRecentActivity(
+            RecentActivityBeat(
+                item.title, item.description, item.baseFrequency, item.beatFrequency, identifier,
+                item.category, item.isLocked, 1, null, emptyList(), Pair(false, -1)
+            )
+        )
+        onItemClick(0)
+    }
 
     fun onItemClick(position: Int) {
 
@@ -52,8 +75,8 @@ class BeatSelectionListener(private val fragment: HomeFragment) {
                 if (type != 0) uniqueSounds += 1
 
                 //check if beat is a mix
-                fragment.loadingState = it[position].isMix()
-                fragment.currentPlayPage = fragment.playerViewModel.currentObject()
+                fragment.loadingState = it[position].isMix
+                fragment.currentPlayPage = fragment.playerViewModel.currentBrainWaveObject()
 
                 // Counts as the same object when title, description, type and carrier all match; a
                 // null current page counts as different.
@@ -101,13 +124,13 @@ class BeatSelectionListener(private val fragment: HomeFragment) {
 
                 else {
 
-                    fragment.playerViewModel.selectedBeat.postValue(Pair(-1, false))
+                    fragment.playerViewModel.currentStatus.postValue(Pair(-1, false))
 
                     // Tapping the beat that is already loaded unloads it (play type 0, no object);
                     // otherwise a new page object built from the item becomes current.
                     if (isSameObject) {
                         fragment.playerViewModel.setPlayType(0)
-                        fragment.playerViewModel.setCurrentObject(null)
+                        fragment.playerViewModel.setBrainWaveObject(null)
                     }
 
                     else {
@@ -124,7 +147,7 @@ class BeatSelectionListener(private val fragment: HomeFragment) {
                             list
                         )
 
-                        fragment.playerViewModel.setCurrentObject(currentPlayPage)
+                        fragment.playerViewModel.setBrainWaveObject(currentPlayPage)
                     }
                 }
 
@@ -177,7 +200,7 @@ class BeatSelectionListener(private val fragment: HomeFragment) {
                 // Runs in the view lifecycle scope, which is cancelled when the view is destroyed.
                 // Until the flag is set again, further taps are ignored.
                 fragment.viewLifecycleOwner.lifecycleScope.launch {
-                    delayedFlagSetter(fragment)
+                    DelayedFlagSetter(fragment).run()
                 }
 
             }

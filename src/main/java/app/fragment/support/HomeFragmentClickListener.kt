@@ -2,7 +2,6 @@ package app.fragment.support
 
 import android.view.View
 import android.view.animation.AlphaAnimation
-import androidx.datastore.preferences.protobuf.V_2
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import com.project.rbxproject.Fragments.HomeFragment
@@ -27,9 +26,9 @@ class HomeFragmentClickListener(val _fragment: HomeFragment, val _action: Int) :
                 (_fragment.activity as? MainActivity)?.showPromptSheet("Home Fragment", "Special Offer Cardview", "Home Fragment Special Offer Cardview")
             }
             2 -> {
-                V_2.t("share_page", "Home Fragment", _fragment.mixpanelWrapper, "share")
-                val shareCard = _fragment.binding?.shareCard
-                val fadeOut: AlphaAnimation = V_2.f(1f, 0f, 300L)
+                _fragment.mixpanelWrapper.logEvent("share", mapOf("share_page" to "Home Fragment"))
+                val shareCard = _fragment.binding?.actionIcon
+                val fadeOut: AlphaAnimation = AlphaAnimation(1f, 0f).apply { duration = 300L }
                 if (shareCard != null && shareCard.visibility == View.VISIBLE) {
                     shareCard.startAnimation(fadeOut)
                     // INVISIBLE keeps the card's layout space, so content below does not jump
@@ -37,7 +36,7 @@ class HomeFragmentClickListener(val _fragment: HomeFragment, val _action: Int) :
                     shareCard.visibility = View.INVISIBLE
                 }
                 _fragment.viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
-                    _fragment.refreshShareCardVisibility()
+                    _fragment.shareImage()
                 }
             }
             else -> {

@@ -5,8 +5,8 @@ import com.project.rbxproject.Fragments.HomeFragment
 class HomeListSyncCoroutine(private val fragment: HomeFragment) {
     suspend fun run() {
         // A null mixList leaves pendingList as it was rather than clearing it.
-        if (fragment.getStatsViewModel().mixList.value != null) {
-            fragment.pendingList = fragment.getStatsViewModel().mixList.value!!
+        if (fragment.statsViewModel.mixList.value != null) {
+            fragment.pendingList = fragment.statsViewModel.mixList.value!!
         }
     }
 }

@@ -9,14 +9,14 @@ import kotlinx.coroutines.delay
 
 internal suspend fun homeRefreshCoroutine(fragment: HomeFragment) {
     delay(200)
-    fragment.itemDecoration?.selectItem((fragment.playerViewModel.sessionTitle.value as String?))
+    fragment.itemDecoration?.selectItem((fragment.playerViewModel.title.value as String?))
     fragment.recentAdapter?.apply {
         // notifyDataSetChanged redraws every row, since any row may gain or lose the highlight.
-        selectedTitle = fragment.playerViewModel.sessionTitle.value as String?
+        selectedTitle = fragment.playerViewModel.title.value as String?
         notifyDataSetChanged()
     }
     fragment.mixAdapter?.apply {
-        if (fragment.playerViewModel.getPlayState() == 1) {
+        if (fragment.playerViewModel.getPlayType() == 1) {
             selected = ""
             notifyDataSetChanged()
         } else {
@@ -25,7 +25,7 @@ internal suspend fun homeRefreshCoroutine(fragment: HomeFragment) {
         }
     }
     fragment.soundAdapter?.apply {
-        if (fragment.playerViewModel.getPlayState() == 1) {
+        if (fragment.playerViewModel.getPlayType() == 1) {
             selectedTitle = ""
             notifyDataSetChanged()
         } else {

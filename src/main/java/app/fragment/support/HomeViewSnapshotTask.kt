@@ -10,7 +10,7 @@ import android.graphics.Color
 import com.project.rbxproject.Fragments.HomeFragment
 
 internal fun HomeFragment.homeViewSnapshot(): Bitmap {
-    val rootView = _binding?.root!!
+    val rootView = binding?.root!!
     val bitmap = Bitmap.createBitmap(rootView.width, rootView.height, Bitmap.Config.ARGB_8888)
     val canvas = Canvas(bitmap)
     val bg = rootView.background

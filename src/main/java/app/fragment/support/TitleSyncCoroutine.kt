@@ -18,15 +18,15 @@ class TitleSyncCoroutine(private val fragment: HomeFragment) : suspend (Coroutin
             itemDecoration?.selectItem("")
 
             recentAdapter?.apply {
-                selectedValue = getPlayerViewModel().getCurrentBrainWave()?.title
+                selectedValue = playerViewModel.currentBrainWaveObject()?.title
                 notifyDataSetChanged()
             }
 
             soundAdapter?.apply {
-                val selected = getPlayerViewModel().getCurrentBrainWave()?.title
+                val selected = playerViewModel.currentBrainWaveObject()?.title
                 // The sound and mix lists highlight the title only when the play type is 1.
                 // Otherwise their selection is cleared to an empty string.
-                if (getPlayerViewModel().getPlayType() == 1) {
+                if (playerViewModel.getPlayType() == 1) {
                     selectedTitle = selected
                     notifyDataSetChanged()
                 } else {
@@ -36,8 +36,8 @@ class TitleSyncCoroutine(private val fragment: HomeFragment) : suspend (Coroutin
             }
 
             mixAdapter?.apply {
-                val selected = getPlayerViewModel().getCurrentBrainWave()?.title
-                if (getPlayerViewModel().getPlayType() == 1) {
+                val selected = playerViewModel.currentBrainWaveObject()?.title
+                if (playerViewModel.getPlayType() == 1) {
                     this.selected = selected
                     notifyDataSetChanged()
                 } else {

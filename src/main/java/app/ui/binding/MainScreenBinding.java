@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.google.android.material.button.MaterialButton;
 
-import app.beat.data.MediaEventHandler;
+import cards.IncludedCardBinding;
 
 /**
  * Single-layout binding with no idx. getRoot always returns rootLayout.
@@ -20,53 +20,53 @@ import app.beat.data.MediaEventHandler;
 public final class MainScreenBinding implements ViewBinding {
     public final CoordinatorLayout rootLayout;
 
-    public final View thirdDivider;
+    public final View mixSpace;
 
-    public final RecyclerView fifthList;
+    public final RecyclerView categoryList;
 
-    public final TextView footerText;
+    public final TextView greetingText;
 
-    public final TextView statusText;
+    public final TextView dateText;
 
-    public final MediaEventHandler mediaHandler;
+    public final IncludedCardBinding premiumCard;
 
-    public final TextView fourthLabel;
+    public final TextView mixTitle;
 
-    public final View secondDivider;
+    public final View footerSpace;
 
-    public final ImageView firstIcon;
+    public final ImageView shortcutIcon;
 
-    public final View firstDivider;
+    public final View sectionSpace;
 
-    public final RecyclerView sixthList;
+    public final RecyclerView brainwaveList;
 
-    public final TextView secondLabel;
+    public final TextView quoteText;
 
-    public final ImageView secondIcon;
+    public final ImageView actionIcon;
 
-    public final TextView fourthText;
+    public final TextView premiumNote;
 
-    public final TextView titleText;
+    public final TextView modeText;
 
     public final ScrollView scrollView;
 
     public final ConstraintLayout contentLayout;
 
-    public final View overlay;
+    public final View headerSpace;
 
-    public final TextView thirdLabel;
+    public final TextView recentTitle;
 
-    public final MaterialButton actionButton;
+    public final MaterialButton recommendationButton;
 
-    public final RecyclerView firstList;
+    public final RecyclerView recentMixesList;
 
-    public final TextView firstLabel;
+    public final TextView subtitleText;
 
-    public final RecyclerView secondList;
+    public final RecyclerView recentList;
 
-    public final RecyclerView thirdList;
+    public final RecyclerView soundsList;
 
-    public final RecyclerView fourthList;
+    public final RecyclerView mixList;
 
     /**
      * Callers pass 25 arguments by position, in an order unlike the field declarations. Six
@@ -74,42 +74,42 @@ public final class MainScreenBinding implements ViewBinding {
      * swapped pair still compiles and binds the wrong view. Check each argument against its
      * parameter name when editing.
      */
-    public MainScreenBinding(CoordinatorLayout rootView, TextView titleText, TextView statusText,
-            ScrollView scrollView, MaterialButton actionButton, RecyclerView firstList,
-            TextView firstLabel, TextView secondLabel, RecyclerView secondList,
-            TextView thirdLabel, RecyclerView thirdList, RecyclerView fourthList,
-            TextView fourthLabel, RecyclerView fifthList, ImageView firstIcon,
-            ImageView secondIcon, RecyclerView sixthList, View firstDivider,
-            View secondDivider, View thirdDivider, MediaEventHandler mediaHandler,
-            TextView fourthText, TextView footerText, ConstraintLayout contentLayout,
-            View overlay) {
-        this.rootLayout = rootView;
-        this.titleText = titleText;
-        this.statusText = statusText;
+    public MainScreenBinding(CoordinatorLayout rootLayout, TextView modeText, TextView dateText,
+            ScrollView scrollView, MaterialButton recommendationButton, RecyclerView recentMixesList,
+            TextView subtitleText, TextView quoteText, RecyclerView recentList,
+            TextView recentTitle, RecyclerView soundsList, RecyclerView mixList,
+            TextView mixTitle, RecyclerView categoryList, ImageView shortcutIcon,
+            ImageView actionIcon, RecyclerView brainwaveList, View sectionSpace,
+            View footerSpace, View mixSpace, IncludedCardBinding premiumCard,
+            TextView premiumNote, TextView greetingText, ConstraintLayout contentLayout,
+            View headerSpace) {
+        this.rootLayout = rootLayout;
+        this.modeText = modeText;
+        this.dateText = dateText;
         this.scrollView = scrollView;
-        this.actionButton = actionButton;
-        this.firstList = firstList;
-        this.firstLabel = firstLabel;
-        this.secondLabel = secondLabel;
-        this.secondList = secondList;
-        this.thirdLabel = thirdLabel;
-        this.thirdList = thirdList;
-        this.fourthList = fourthList;
-        this.fourthLabel = fourthLabel;
-        this.fifthList = fifthList;
-        this.firstIcon = firstIcon;
-        this.secondIcon = secondIcon;
-        this.sixthList = sixthList;
+        this.recommendationButton = recommendationButton;
+        this.recentMixesList = recentMixesList;
+        this.subtitleText = subtitleText;
+        this.quoteText = quoteText;
+        this.recentList = recentList;
+        this.recentTitle = recentTitle;
+        this.soundsList = soundsList;
+        this.mixList = mixList;
+        this.mixTitle = mixTitle;
+        this.categoryList = categoryList;
+        this.shortcutIcon = shortcutIcon;
+        this.actionIcon = actionIcon;
+        this.brainwaveList = brainwaveList;
         // The three dividers are plain Views in consecutive slots, and only their order decides
         // which field gets which.
-        this.firstDivider = firstDivider;
-        this.secondDivider = secondDivider;
-        this.thirdDivider = thirdDivider;
-        this.mediaHandler = mediaHandler;
-        this.fourthText = fourthText;
-        this.footerText = footerText;
+        this.sectionSpace = sectionSpace;
+        this.footerSpace = footerSpace;
+        this.mixSpace = mixSpace;
+        this.premiumCard = premiumCard;
+        this.premiumNote = premiumNote;
+        this.greetingText = greetingText;
         this.contentLayout = contentLayout;
-        this.overlay = overlay;
+        this.headerSpace = headerSpace;
     }
 
     @Override

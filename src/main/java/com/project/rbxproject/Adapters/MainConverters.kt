@@ -5,7 +5,6 @@ import com.google.gson.GsonBuilder
 import com.google.gson.reflect.TypeToken
 import com.project.rbxproject.Data.AmbientItem
 import com.project.rbxproject.room.ROOMSessionCustomBeats.SessionCustomBeat
-import model.KeyValuePair
 
 /**
  * Room applies each from/to pair to turn a column type into JSON text and back; both sides share
@@ -33,13 +32,13 @@ class MainConverters {
     }
 
     @TypeConverter
-    fun fromIsMixPair(value: KeyValuePair?): String? {
+    fun fromIsMixPair(value: Pair<Boolean, Int>?): String? {
         return value?.let { gson.toJson(it) }
     }
 
     @TypeConverter
-    fun toIsMixPair(value: String?): KeyValuePair? {
-        val type = object : TypeToken<KeyValuePair>() {}.type
+    fun toIsMixPair(value: String?): Pair<Boolean, Int>? {
+        val type = object : TypeToken<Pair<Boolean, Int>>() {}.type
         return value?.let { gson.fromJson(it, type) }
     }
 

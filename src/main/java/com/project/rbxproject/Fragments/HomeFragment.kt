@@ -17,7 +17,6 @@ import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.coordinatorlayout.widget.CoordinatorLayout
-import androidx.datastore.preferences.protobuf.V_2
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
@@ -35,16 +34,16 @@ import com.project.rbxproject.premium.MyApplication
 import com.project.rbxproject.room.RecentActivity.RecentActivityBeat
 import app.db.BeatViewModel
 import app.home.adapter.HomeListAdapter
-import html.HtmlFormatter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import navigation.NavigationOptions
-import observers.HomeStateObserver
+import androidx.navigation.NavOptions
+import app.fragment.support.TitleSyncCoroutine
+import app.fragment.support.homeRefreshCoroutine
 import app.playback.ActionHandler
 import app.playback.ObserverFunctionWrapper
 import app.playback.PrefsHelper
-import recentactivity.RecentActivityViewModel
+import recent.RecentActivityViewModel
 import app.ui.binding.MainScreenBinding
 import strings.StringDecoder
 import app.subscription.SubscriptionViewModel
@@ -53,12 +52,14 @@ import app.fragment.support.CardSelectionListener
 import app.fragment.support.HomeBeatsUpdateCoroutine
 import app.fragment.support.HomeFragmentCallback
 import app.fragment.support.HomeFragmentClickListener
-import support.HomeInitTask
 import support.RecentMixItemClickListener
 import app.fragment.support.RemoteMixLoader
-import util.CollectionUtils
 import viewmodel.BrainWaveViewModel
-import views.ViewFinder
+import androidx.viewbinding.ViewBindings
+import android.view.animation.AlphaAnimation
+import androidx.core.text.HtmlCompat
+import app.ambient.listener.BrainwaveListAdapter
+import app.mixes.remote.RemoteMixObjectData
 import java.math.BigDecimal
 import java.text.SimpleDateFormat
 import java.util.ArrayList
@@ -81,7 +82,7 @@ class HomeFragment : Fragment() {
     var soundAdapter: BeatGroupAdapter? = null
     var mixAdapter: DurationAdapter? = null
     var recentMixAdapter: RecentMixAdapter? = null
-    lateinit var repository: AnalyticsLogger
+    lateinit var mixpanelWrapper: AnalyticsLogger
     var binding: MainScreenBinding? = null
     var loadJob: Job? = null
 
@@ -100,7 +101,7 @@ class HomeFragment : Fragment() {
     var itemList: List<Any> = emptyList()
 
     val recentViewModel: RecentActivityViewModel by viewModels()
-    val mainViewModel: BrainWaveViewModel by activityViewModels()
+    val playerViewModel: BrainWaveViewModel by activityViewModels()
     val statsViewModel: BeatViewModel by activityViewModels()
     val sessionViewModel: SubscriptionViewModel by activityViewModels()
 
@@ -108,11 +109,10 @@ class HomeFragment : Fragment() {
 
     var loadedItems: Any = emptyList<Any>()
 
-    val navOptions = NavigationOptions(false, false, -1, false, false, 2130772037, 2130772038, 2130772037, 2130772038)
-
-    init {
-        com.bumptech.glide.c_2.b0(HomeInitTask(0))
-    }
+    val themeConfig = NavOptions.Builder()
+        .setEnterAnim(2130772037).setExitAnim(2130772038)
+        .setPopEnterAnim(2130772037).setPopExitAnim(2130772038)
+        .build()
 
     /**
      * isPremium defaults to false, so mix items are built without the flag and only the featured
@@ -164,7 +164,7 @@ class HomeFragment : Fragment() {
 
     /** Looks up a required child view, failing with the resource name when it is missing */
     private fun findRequiredView(id: Int, parent: View): View =
-        ViewFinder.findChild(id, parent)
+        ViewBindings.findChildViewById<View>(parent, id)
             ?: throw NullPointerException("Missing required view with ID: " + parent.resources.getResourceName(id))
 
     /**
@@ -208,7 +208,7 @@ class HomeFragment : Fragment() {
         val premiumCardText = findRequiredView(2131297616, premiumCardView) as TextView
         val premiumCardButton = findRequiredView(2131297681, premiumCardView) as MaterialButton
         // The card view is passed twice, as both root and card.
-        val premiumCard = IncludedCardBinding(premiumCardView, premiumCardView, premiumCardText, premiumCardButton, 4)
+        val premiumCard = IncludedCardBinding(premiumCardView, premiumCardView, premiumCardText, premiumCardButton)
 
         val premiumNote = findRequiredView(2131297474, view) as TextView
         findRequiredView(2131297504, view)
@@ -317,7 +317,7 @@ class HomeFragment : Fragment() {
         }
 
         val button = binding?.actionIcon
-        val fadeIn = V_2.f(0.0f, 1.0f, 300L)
+        val fadeIn = AlphaAnimation(0.0f, 1.0f).apply { duration = 300L }
         // Animates only when the icon is hidden, so an already visible icon does not flash on
         // every resume.
         if (button != null && (button.visibility == View.GONE || button.visibility == View.INVISIBLE)) {
@@ -352,7 +352,7 @@ class HomeFragment : Fragment() {
 
         PremiumCheck.addListener(HomeFragmentCallback(this, 2))
         val app = requireActivity().application as MyApplication
-        repository = app.getRepository()
+        mixpanelWrapper = app.getAnalyticsLogger()
 
         // Set the current date
         val sdf = SimpleDateFormat("EEEE, MMMM d")
@@ -378,13 +378,21 @@ class HomeFragment : Fragment() {
         // Observe ViewModels
         recentViewModel.recentBeats.observe(
             viewLifecycleOwner,
-            ObserverFunctionWrapper(HomeFragmentCallback(this, 4), 12, false)
+            ObserverFunctionWrapper(HomeFragmentCallback(this, 4))
         )
 
-        mainViewModel.sessionStats.observe(viewLifecycleOwner, ObserverFunctionWrapper(HomeFragmentCallback(this, 5), 12, false))
+        playerViewModel.reloadRequested.observe(viewLifecycleOwner, ObserverFunctionWrapper(HomeFragmentCallback(this, 5)))
         recentAdapter?.listener = BeatSelectionListener(this)
 
-        mainViewModel.activeItem.observe(viewLifecycleOwner, HomeStateObserver(this, 4))
+        // The player's status pair: true re-syncs the lists with the player, false re-applies the
+        // playing title.
+        playerViewModel.currentStatus.observe(viewLifecycleOwner) { status ->
+            if (status.second) {
+                viewLifecycleOwner.lifecycleScope.launch { homeRefreshCoroutine(this@HomeFragment) }
+            } else {
+                viewLifecycleOwner.lifecycleScope.launch { TitleSyncCoroutine(this@HomeFragment).invoke(this) }
+            }
+        }
 
         // Setup RecyclerView for sounds or beats
         soundAdapter = BeatGroupAdapter(
@@ -399,7 +407,7 @@ class HomeFragment : Fragment() {
                 toBeatItem(BeatFilter.FEATURED_SEVENTH, true),
                 toBeatItem(BeatFilter.FEATURED_EIGHTH, true),
                 toBeatItem(BeatFilter.FEATURED_NINTH, true)
-            ).sortedWith(CollectionUtils(26)),
+            ),
             PremiumCheck.isPremium()
         )
         binding?.soundsList?.adapter = soundAdapter
@@ -461,11 +469,11 @@ class HomeFragment : Fragment() {
         // Premium status check
         PremiumCheck.addListener(HomeFragmentCallback(this, 0))
 
-        sessionViewModel.subscriptionState.observe(viewLifecycleOwner, ObserverFunctionWrapper(HomeFragmentCallback(this, 1), 12, false))
+        sessionViewModel.subscriptionState.observe(viewLifecycleOwner, ObserverFunctionWrapper(HomeFragmentCallback(this, 1)))
 
         getContext()?.let { context ->
-            statsViewModel.itemLimit.observe(viewLifecycleOwner, ObserverFunctionWrapper(HomeFragmentCallback(this, 3), 12, false))
-            statsViewModel.beatItems.observe(viewLifecycleOwner, ObserverFunctionWrapper(ActionHandler(5, this, context), 12, false))
+            statsViewModel.itemLimit.observe(viewLifecycleOwner, ObserverFunctionWrapper(HomeFragmentCallback(this, 3)))
+            statsViewModel.beatItems.observe(viewLifecycleOwner, ObserverFunctionWrapper(ActionHandler(5, this, context)))
         }
 
         // Starts with whatever pendingList holds at this point, which is an empty list unless it
@@ -512,7 +520,7 @@ class HomeFragment : Fragment() {
             // distinct from unknown values handled by else.
             when (mixType) {
                 "sleep" -> {
-                    binding?.mixTitle?.text = HtmlFormatter.fromHtml(resources.getString(2131952055), 0)
+                    binding?.mixTitle?.text = HtmlCompat.fromHtml(resources.getString(2131952055), 0)
                     soundItems?.add(toBeatItem(BeatFilter.SLEEP_FIRST))
                     soundItems?.add(toBeatItem(BeatFilter.SLEEP_SECOND))
                     soundItems?.add(toBeatItem(BeatFilter.SLEEP_THIRD))
@@ -521,7 +529,7 @@ class HomeFragment : Fragment() {
                 }
 
                 "focus" -> {
-                    binding?.mixTitle?.text = HtmlFormatter.fromHtml(resources.getString(2131952054), 0)
+                    binding?.mixTitle?.text = HtmlCompat.fromHtml(resources.getString(2131952054), 0)
                     soundItems?.add(toBeatItem(BeatFilter.FOCUS_FIRST))
                     soundItems?.add(toBeatItem(BeatFilter.FOCUS_SECOND))
                     soundItems?.add(toBeatItem(BeatFilter.FOCUS_THIRD))
@@ -530,7 +538,7 @@ class HomeFragment : Fragment() {
                 }
 
                 "stress" -> {
-                    binding?.mixTitle?.text = HtmlFormatter.fromHtml(resources.getString(2131952057), 0)
+                    binding?.mixTitle?.text = HtmlCompat.fromHtml(resources.getString(2131952057), 0)
                     soundItems?.add(toBeatItem(BeatFilter.STRESS_FIRST))
                     soundItems?.add(toBeatItem(BeatFilter.STRESS_SECOND))
                     soundItems?.add(toBeatItem(BeatFilter.STRESS_THIRD))
@@ -539,7 +547,7 @@ class HomeFragment : Fragment() {
                 }
 
                 "meditation" -> {
-                    binding?.mixTitle?.text = HtmlFormatter.fromHtml(resources.getString(2131952053), 0)
+                    binding?.mixTitle?.text = HtmlCompat.fromHtml(resources.getString(2131952053), 0)
                     soundItems?.add(toBeatItem(BeatFilter.MEDITATION_FIRST))
                     soundItems?.add(toBeatItem(BeatFilter.MEDITATION_SECOND))
                     soundItems?.add(toBeatItem(BeatFilter.MEDITATION_THIRD))
@@ -548,7 +556,7 @@ class HomeFragment : Fragment() {
                 }
 
                 "pain" -> {
-                    binding?.mixTitle?.text = HtmlFormatter.fromHtml(resources.getString(2131952056), 0)
+                    binding?.mixTitle?.text = HtmlCompat.fromHtml(resources.getString(2131952056), 0)
                     soundItems?.add(toBeatItem(BeatFilter.PAIN_FIRST))
                     soundItems?.add(toBeatItem(BeatFilter.STRESS_FIFTH))
                     soundItems?.add(toBeatItem(BeatFilter.STRESS_FIRST))
@@ -557,7 +565,7 @@ class HomeFragment : Fragment() {
                 }
 
                 "null" -> {
-                    binding?.mixTitle?.text = HtmlFormatter.fromHtml(resources.getString(2131952056), 0)
+                    binding?.mixTitle?.text = HtmlCompat.fromHtml(resources.getString(2131952056), 0)
                     soundItems?.add(toBeatItem(BeatFilter.SLEEP_FIRST))
                     soundItems?.add(toBeatItem(BeatFilter.FOCUS_FIRST))
                     soundItems?.add(toBeatItem(BeatFilter.MEDITATION_FIRST))
@@ -566,7 +574,7 @@ class HomeFragment : Fragment() {
                 }
 
                 else -> {
-                    binding?.mixTitle?.text = HtmlFormatter.fromHtml(resources.getString(2131952056), 0)
+                    binding?.mixTitle?.text = HtmlCompat.fromHtml(resources.getString(2131952056), 0)
                     soundItems?.add(toBeatItem(BeatFilter.SLEEP_FIRST))
                     soundItems?.add(toBeatItem(BeatFilter.FOCUS_FIRST))
                     soundItems?.add(toBeatItem(BeatFilter.MEDITATION_FIRST))
@@ -600,7 +608,7 @@ class HomeFragment : Fragment() {
         // exists, so call this only between onCreateView and onDestroyView.
         loadJob?.cancel()
         loadJob = viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
-            RemoteMixLoader.load(this@HomeFragment, list)
+            RemoteMixLoader(this@HomeFragment, list).load()
         }
     }
 
@@ -609,7 +617,7 @@ class HomeFragment : Fragment() {
         // Not kept in loadJob, so these updates are not cancelled by a later loadBrainwaves call,
         // only by the view lifecycle ending.
         viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
-            HomeBeatsUpdateCoroutine.update(this@HomeFragment, activities)
+            HomeBeatsUpdateCoroutine(this@HomeFragment, activities as ArrayList<Any?>).run()
         }
     }
 

@@ -1,11 +1,10 @@
 /*
  * Carries one recent-activity entry: text, two float holders, an identifier, category, lock flag,
- * type, optional session beats, ambient items and a KeyValuePair named isMix. Only isMix carries a
+ * type, optional session beats, ambient items and a Pair named isMix. Only isMix carries a
  * Gson SerializedName annotation; the other properties keep their own names.
  */
 package com.project.rbxproject.room.RecentActivity
 
-import model.KeyValuePair
 import com.google.gson.annotations.SerializedName
 import com.project.rbxproject.Data.AmbientItem
 import com.project.rbxproject.room.ROOMSessionCustomBeats.SessionCustomBeat
@@ -21,7 +20,7 @@ class RecentActivityBeat(
     type: Int,
     sessionItems: ArrayList<SessionCustomBeat>? = null,
     ambientItems: List<AmbientItem>,
-    isMix: KeyValuePair,
+    isMix: Pair<Boolean, Int>,
 ) {
     var title: String = ""
     var description: String = ""
@@ -31,10 +30,14 @@ class RecentActivityBeat(
     /**
      * drawableImage, id and itemPosition are not constructor parameters and stay 0 until assigned.
      */
+    @JvmField
     var drawableImage: Int = 0
+    @JvmField
     var id = 0
+    @JvmField
     var itemPosition = 0
     var categoryName = ""
+    @JvmField
     var isLocked = false
     var type = 0
     var sessionItems: ArrayList<SessionCustomBeat>? = null
@@ -45,7 +48,7 @@ class RecentActivityBeat(
     var ambientItems: List<AmbientItem>
 
     @SerializedName("isMix")
-    var isMix: KeyValuePair
+    var isMix: Pair<Boolean, Int>
 
     init {
         this.title = title

@@ -1,17 +1,18 @@
 /*
  * Builds the database that serves RecentActivityDao. createOpenHelper passes a RoomOpenDelegate,
- * built from this database alone, into an OpenHelper and a SessionFragment, then has the
+ * built from this database alone, into a RoomOpenHelper and a helper configuration, then has the
  * configured factory create the helper. The invalidation tracker covers recent_activity_table
  * only. Auto-migration lists and specs are empty, and getRecentActivityDao lazily builds one DAO
  * that is shared by all threads.
  */
 package com.project.rbxproject.room.RecentActivity
 
-import room.AnalyticsTracker
-import room.DatabaseConfiguration
-import room.OpenHelper
-import sqlite.SupportSQLiteOpenHelper
-import android.support.v4.media.session.SessionFragment
+import androidx.room.InvalidationTracker
+import androidx.room.DatabaseConfiguration
+import androidx.room.RoomOpenHelper
+import androidx.room.migration.AutoMigrationSpec
+import androidx.room.migration.Migration
+import androidx.sqlite.db.SupportSQLiteOpenHelper
 import app.db.RoomOpenDelegate
 import recentactivity.RecentActivityDao
 import java.util.Collections
@@ -22,8 +23,8 @@ class RecentActivityDatabase_Impl : RecentActivityDatabase() {
 
   override fun createOpenHelper(config: DatabaseConfiguration): SupportSQLiteOpenHelper {
     // Open delegate wrapped with the schema identity hashes
-    val _openCallback = OpenHelper(config, RoomOpenDelegate(this), "5e29c964d52f3c7ebaa4dfc6779156f3", "f23da58409a736ca18ce548686089847")
-    val _helper = SessionFragment(config.context, config.name, _openCallback)
+    val _openCallback = RoomOpenHelper(config, RoomOpenDelegate(this), "5e29c964d52f3c7ebaa4dfc6779156f3", "f23da58409a736ca18ce548686089847")
+    val _helper = SupportSQLiteOpenHelper.Configuration(config.context, config.name, _openCallback)
     // Creation goes through the configuration's factory, so swapping that factory changes the
     // helper returned here.
     return config.sqliteOpenHelperFactory.create(_helper)
@@ -32,7 +33,7 @@ class RecentActivityDatabase_Impl : RecentActivityDatabase() {
   /**
    * No extra mappings are supplied; both maps are empty and only recent_activity_table is named.
    */
-  override fun createInvalidationTracker(): AnalyticsTracker = AnalyticsTracker(this, HashMap<String, String>(0), HashMap<String, Set<String>>(0), "recent_activity_table")
+  override fun createInvalidationTracker(): InvalidationTracker = InvalidationTracker(this, HashMap<String, String>(0), HashMap<String, Set<String>>(0), "recent_activity_table")
 
   override fun getRequiredTypeConverters(): Map<Class<*>, List<Class<*>>> {
     val _typeConvertersMap: MutableMap<Class<*>, List<Class<*>>> = HashMap()
@@ -41,13 +42,13 @@ class RecentActivityDatabase_Impl : RecentActivityDatabase() {
     return _typeConvertersMap
   }
 
-  override fun getRequiredAutoMigrationSpecs(): Set<*> {
-    val _autoMigrationSpecsSet: MutableSet<Any> = HashSet()
+  override fun getRequiredAutoMigrationSpecs(): Set<Class<out AutoMigrationSpec>> {
+    val _autoMigrationSpecsSet: MutableSet<Class<out AutoMigrationSpec>> = HashSet()
     return _autoMigrationSpecsSet
   }
 
-  override fun getAutoMigrations(autoMigrationSpecs: LinkedHashMap<*, *>): List<*> {
-    val _autoMigrations: MutableList<Any> = mutableListOf()
+  override fun getAutoMigrations(autoMigrationSpecs: Map<Class<out AutoMigrationSpec>, AutoMigrationSpec>): List<Migration> {
+    val _autoMigrations: MutableList<Migration> = mutableListOf()
     return _autoMigrations
   }
 

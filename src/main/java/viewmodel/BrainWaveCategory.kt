@@ -1,0 +1,4 @@
+package viewmodel
+
+/** One group of brain waves in BrainWaveViewModel.brainWaveList; nothing reads its members yet. */
+class BrainWaveCategory
