@@ -13,7 +13,7 @@ import app.database.EntityInsertAdapter;
 import app.database.SessionCustomBeatDao;
 import app.home.adapter.MultiHolder;
 import app.mixes.remote.RemoteMixObject;
-import app.recent.RecentActivityHolder;
+import recentactivity.RecentActivityDao;
 import app.subscription.CompositeCallback;
 import app.subscription.SubscriptionPricing;
 import app.subscription.SubscriptionStatus;
@@ -181,7 +181,7 @@ public final class DatabaseCallable implements Callable {
                 return dataList;
             }
             case 4: {
-                RecentActivityHolder recentDao = (RecentActivityHolder) this.owner;
+                RecentActivityDao recentDao = (RecentActivityDao) this.owner;
                 MainConverters converters = (MainConverters) recentDao.converters;
                 Cursor cursor = DBUtil.query((RecentActivityDatabase_Impl) recentDao.database, (RoomSQLiteQuery) this.statement, false, null);
                 ArrayList<RecentActivityBeat> recentActivities;

@@ -6,7 +6,7 @@ import androidx.room.RoomDatabase;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.home.adapter.MultiHolder;
-import app.recent.RecentActivityHolder;
+import recentactivity.RecentActivityDao;
 
 import com.project.rbxproject.Adapters.MainConverters;
 import com.project.rbxproject.Data.AmbientItem;
@@ -23,7 +23,7 @@ import java.util.List;
  * This class updates one row, chosen by kind. Kind 0 updates mix_table, kind 1 updates
  * session_custom_table, and any other kind updates recent_activity_table. The owner supplies the
  * converters, and its type must match the kind: IntentParser for 0, MultiHolder for 1,
- * RecentActivityHolder otherwise. A mismatch throws ClassCastException.
+ * RecentActivityDao otherwise. A mismatch throws ClassCastException.
  */
 public final class UpdateAdapter extends EntityDeletionOrUpdateAdapter {
     public final Object owner;
@@ -132,7 +132,7 @@ public final class UpdateAdapter extends EntityDeletionOrUpdateAdapter {
 
                 // Session items, ambient items and the isMix pair are each stored as one string
                 // column. A null result from a converter becomes a null column.
-                MainConverters mainConverters = (MainConverters) ((RecentActivityHolder) owner).converters;
+                MainConverters mainConverters = (MainConverters) ((RecentActivityDao) owner).converters;
                 String fromSessionItemList = mainConverters.fromSessionItemList(activityBeat.getSessionItems());
 
                 if (fromSessionItemList == null) {
@@ -140,7 +140,7 @@ public final class UpdateAdapter extends EntityDeletionOrUpdateAdapter {
                 } else {
                     statement.bindString(8, fromSessionItemList);
                 }
-                mainConverters = (MainConverters) ((RecentActivityHolder) owner).converters;
+                mainConverters = (MainConverters) ((RecentActivityDao) owner).converters;
                 List<AmbientItem> ambientItems = activityBeat.getAmbientItems();
                 String fromAmbientItemList = mainConverters.fromAmbientItemList(ambientItems);
 

@@ -27,7 +27,7 @@ class RecentActivityDatabase_Impl : RecentActivityDatabase() {
     val _helper = SupportSQLiteOpenHelper.Configuration(config.context, config.name, _openCallback)
     // Creation goes through the configuration's factory, so swapping that factory changes the
     // helper returned here.
-    return config.sqliteOpenHelperFactory.create(_helper)
+    return config.sqliteOpenHelperFactory!!.create(_helper)
   }
 
   /**

@@ -1,0 +1,43 @@
+package recent
+
+import android.app.Application
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import androidx.room.Room
+import com.project.rbxproject.room.RecentActivity.RecentActivityBeat
+import com.project.rbxproject.room.RecentActivity.RecentActivityDatabase
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import recentactivity.RecentActivityDao
+
+/**
+ * The recently played beats and mixes, newest first, from the recent-activity database; writes
+ * run on the IO dispatcher. saveRequested asks the home screen to redraw its recent list.
+ */
+class RecentActivityViewModel(application: Application) : AndroidViewModel(application) {
+    private val dao: RecentActivityDao
+
+    val recentBeats: LiveData<List<RecentActivityBeat>>
+
+    val saveRequested = MutableLiveData(false)
+
+    init {
+        val database = RecentActivityDatabase.instance ?: synchronized(RecentActivityDatabase) {
+            RecentActivityDatabase.instance ?: Room.databaseBuilder(
+                application.applicationContext, RecentActivityDatabase::class.java, "recent_activity_database"
+            ).build().also { RecentActivityDatabase.instance = it }
+        }
+        dao = database.getRecentActivityDao()
+        recentBeats = dao.getAll()
+    }
+
+    fun insert(beat: RecentActivityBeat) {
+        viewModelScope.launch(Dispatchers.IO) { dao.insert(beat) }
+    }
+
+    fun delete(beat: RecentActivityBeat) {
+        viewModelScope.launch(Dispatchers.IO) { dao.delete(beat) }
+    }
+}
