@@ -6,8 +6,8 @@ import android.media.SoundPool
 import android.media.VolumeShaper
 import android.os.Handler
 import android.os.Looper
-import androidx.datastore.preferences.protobuf.V_2
 import app.breathing.BreathPhase
+import com.project.rbxproject.R
 
 class BreathworkPlayer(private val context: Context) {
 
@@ -536,7 +536,7 @@ class BreathworkPlayer(private val context: Context) {
             }
         }
         // Runs only when a listener is set.
-        listener?.let { V_2.t("title", mode, it, "breathwork_selected") }
+        listener?.let { it.logEvent("breathwork_selected", mapOf("title" to mode)) }
         inhalePlayer?.setOnCompletionListener { mp ->
             val current = mp?.currentPosition ?: 0
 

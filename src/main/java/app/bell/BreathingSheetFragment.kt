@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import com.project.rbxproject.MainActivity
 import com.project.rbxproject.R
 import com.project.rbxproject.premium.MyApplication
 
@@ -33,17 +34,17 @@ import kotlin.math.ln
  */
 class BreathingSheetFragment : BottomSheetDialogFragment() {
 
-        private lateinit var binding: SeekBarPanelBinding
+        lateinit var binding: SeekBarPanelBinding
 
 
-    private var soundAdapter: BeatGroupAdapter? = null
+    var soundAdapter: BeatGroupAdapter? = null
 
-    private var animator: BreathworkPlayer? = null
-    private var active = false
-    private var selectedSound = ""
-    private var volume = 50
+    var animator: BreathworkPlayer? = null
+    var active = false
+    var selectedSound = ""
+    var volume = 50
 
-    private  val viewModel: BreathingViewModel by activityViewModels()
+    val viewModel: BreathingViewModel by activityViewModels()
     override fun getTheme(): Int = R.style.BottomSheetDialogTheme
 
 
@@ -93,12 +94,9 @@ class BreathingSheetFragment : BottomSheetDialogFragment() {
         animator = BreathworkPlayer(requireContext())
         animator!!.listener = mixpanelWrapper
 
-        binding.playButton.setOnClickListener {
-            active = !active
-        }
+        binding.actionButton.setOnClickListener(SaveOptionClickListener(this, 0))
 
-        binding.durationButton.setOnClickListener {
-        }
+        binding.secondButton.setOnClickListener(SaveOptionClickListener(this, 1))
 
         val soundItems = listOf(
             FadeOutSoundDataObject("None", false),
@@ -109,10 +107,20 @@ class BreathingSheetFragment : BottomSheetDialogFragment() {
 
         soundAdapter = BeatGroupAdapter(
             soundItems,
-            { position ->
-                   selectedSound  = if (position == 0) "" else soundItems[position].title
-
-                    viewModel.selectedSound.l(selectedSound)
+            { picked: Any? ->
+                // The adapter hands over the picked item. Premium users can pick any sound, others
+                // only the unlocked ones; a locked pick opens the purchase prompt.
+                val item = picked as FadeOutSoundDataObject
+                if (PremiumCheck.isPremium() || !item.isLocked) {
+                    selectedSound = item.title
+                    soundAdapter?.selectTitle(item.title)
+                    viewModel.selectedSound.value = selectedSound
+                    playBreathSample(this, item)
+                } else {
+                    (activity as? MainActivity)?.showPromptSheet(
+                        "Breathwork Sounds Sheet", "Breathwork Sounds Sheet", "Breathwork Sounds Sheet ${item.title}"
+                    )
+                }
             },
             requireContext(),
             PremiumCheck.isPremium()
@@ -121,25 +129,27 @@ class BreathingSheetFragment : BottomSheetDialogFragment() {
         // Initialize RecyclerView
         requireContext().let { context ->
             val layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
-            binding.soundList.layoutManager = layoutManager
-            binding.soundList.adapter = soundAdapter
+            binding.listView.layoutManager = layoutManager
+            binding.listView.adapter = soundAdapter
         }
         // Pushes the cached values into the shared view model so other observers start from the
         // stored choice.
-        viewModel.selectedSound.l(PrefsHelper.getCachedString(requireContext()))
-        viewModel.volume.l(PrefsHelper.getCachedVolume(requireContext()))
+        viewModel.selectedSound.value = PrefsHelper.getCachedString(requireContext())
+        viewModel.volumeLevel.value = PrefsHelper.getCachedVolume(requireContext())
         animator?.setPhase(BreathPhase.INHALE)
         animator?.inhaleSeconds = 10
         animator?.exhaleSeconds = 10
         animator?.setMode(PrefsHelper.getCachedString(requireContext()))
         animator?.setVolume(
             volumeToFraction(
-                viewModel.volume.value ?: 50
+                viewModel.volumeLevel.value ?: 50
             )
         )
-        binding.volumeSeekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
+        binding.seekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
-                seekBar?.progress = progress
+                volume = progress
+                binding.titleText.setText(progress.toString())
+                animator?.setVolume(volumeToFraction(progress))
             }
 
             override fun onStartTrackingTouch(seekBar: SeekBar?) {}
@@ -148,18 +158,20 @@ class BreathingSheetFragment : BottomSheetDialogFragment() {
 
         // Runs after the adapter is attached, so the row matching the cached sound is marked.
         soundAdapter?.selectTitle(selectedSound)
-        binding.volumeSeekBar.progress = volume
+        binding.seekBar.progress = volume
 
     }
 
     // Maps a 0..100 slider value onto a logarithmic 0..1 volume
-    private fun volumeToFraction(percent: Int): Float {
-        // The floor of 1 keeps x at most 99. At 100, ln(0) is negative infinity, so the value
-        // becomes infinity and is clamped to 1. Examples: 1 gives about 0.002, 50 about 0.151, 90
-        // gives 0.5.
-        val clamped = percent.coerceAtLeast(1)
-        val x = 100 - clamped
-        val value = 1.0 - (ln(x.toDouble()) / ln(100.0))
-        return value.toFloat().coerceIn(0f, 1f)
+    companion object {
+        fun volumeToFraction(percent: Int): Float {
+            // The floor of 1 keeps x at most 99. At 100, ln(0) is negative infinity, so the value
+            // becomes infinity and is clamped to 1. Examples: 1 gives about 0.002, 50 about 0.151, 90
+            // gives 0.5.
+            val clamped = percent.coerceAtLeast(1)
+            val x = 100 - clamped
+            val value = 1.0 - (ln(x.toDouble()) / ln(100.0))
+            return value.toFloat().coerceIn(0f, 1f)
+        }
     }
 }

@@ -6,9 +6,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.appcompat.widget.z_2
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.view.ViewFinder
+import androidx.viewbinding.ViewBindings
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.google.android.material.button.MaterialButton
@@ -19,7 +18,11 @@ import com.project.rbxproject.R
  */
 class BreathworkDialog : BottomSheetDialogFragment() {
 
-    lateinit var binding: z_2
+    lateinit var titleText: TextView
+    lateinit var description1: TextView
+    lateinit var description2: TextView
+    lateinit var saveButton: MaterialButton
+    lateinit var closeButton: ImageView
     var breathworkTitle : String = "Box"
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -39,26 +42,30 @@ class BreathworkDialog : BottomSheetDialogFragment() {
         val view = inflater.inflate(R.layout.breathwork_dialog_layout, container, false)
         // Id of the required child view being looked up, reported if it is missing
         var missingId = R.id.breathwork_title
-        val titleText = ViewFinder.findChildViewById(R.id.breathwork_title, view) as TextView?
+        val titleText = ViewBindings.findChildViewById<View>(view, R.id.breathwork_title) as TextView?
         if (titleText != null) {
             // missingId is advanced before each lookup, so on failure it names the first required
             // view that was not found.
             missingId = R.id.description_1
-            val description1 = ViewFinder.findChildViewById(R.id.description_1, view) as TextView?
+            val description1 = ViewBindings.findChildViewById<View>(view, R.id.description_1) as TextView?
             if (description1 != null) {
                 missingId = R.id.description_2
-                val description2 = ViewFinder.findChildViewById(R.id.description_2, view) as TextView?
+                val description2 = ViewBindings.findChildViewById<View>(view, R.id.description_2) as TextView?
                 if (description2 != null) {
                     missingId = R.id.mix_editable_layout_save_button
-                    val saveButton = ViewFinder.findChildViewById(R.id.mix_editable_layout_save_button, view) as MaterialButton?
+                    val saveButton = ViewBindings.findChildViewById<View>(view, R.id.mix_editable_layout_save_button) as MaterialButton?
                     if (saveButton != null) {
                         missingId = R.id.bottomsheet_dialog_close
-                        val closeButton = ViewFinder.findChildViewById(R.id.bottomsheet_dialog_close, view) as ImageView?
+                        val closeButton = ViewBindings.findChildViewById<View>(view, R.id.bottomsheet_dialog_close) as ImageView?
                         if (closeButton != null) {
                             // The cast assumes the inflated root is a ConstraintLayout. Any other
                             // root throws ClassCastException.
                             val layout = view as ConstraintLayout
-                            binding = z_2(layout, titleText, description1, description2, saveButton, closeButton, 2)
+                            this.titleText = titleText
+                            this.description1 = description1
+                            this.description2 = description2
+                            this.saveButton = saveButton
+                            this.closeButton = closeButton
                             return layout
                         }
                     }
@@ -85,40 +92,40 @@ class BreathworkDialog : BottomSheetDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        (binding.g as ImageView).setOnClickListener{
+        closeButton.setOnClickListener{
             this.dismiss()
         }
 
-        (binding.f as MaterialButton).setOnClickListener{
+        saveButton.setOnClickListener{
             this.dismiss()
         }
 
         // Matching is exact and case-sensitive. An unlisted title leaves the texts as the layout
         // defines them. Every branch uses the same details string.
         if (breathworkTitle == "Box") {
-            (binding.c as TextView).text = "Box Breathing"
-            (binding.d as TextView).text = getString(R.string.breathwork_desc_box)
-            (binding.e as TextView).text = getString(R.string.breathwork_desc_box_details)
+            titleText.text = "Box Breathing"
+            description1.text = getString(R.string.breathwork_desc_box)
+            description2.text = getString(R.string.breathwork_desc_box_details)
         } else if (breathworkTitle == "Relax") {
-            (binding.c as TextView).text = "Relaxation Breath"
-            (binding.d as TextView).text = getString(R.string.breathwork_desc_relax)
-            (binding.e as TextView).text = getString(R.string.breathwork_desc_box_details)
+            titleText.text = "Relaxation Breath"
+            description1.text = getString(R.string.breathwork_desc_relax)
+            description2.text = getString(R.string.breathwork_desc_box_details)
         } else if (breathworkTitle == "CO2") {
-            (binding.c as TextView).text = "C02 Breathing"
-            (binding.d as TextView).text = getString(R.string.breathwork_desc_co2)
-            (binding.e as TextView).text = getString(R.string.breathwork_desc_box_details)
+            titleText.text = "C02 Breathing"
+            description1.text = getString(R.string.breathwork_desc_co2)
+            description2.text = getString(R.string.breathwork_desc_box_details)
         } else if (breathworkTitle == "Anchor") {
-            (binding.c as TextView).text = "Anchor Breathing"
-            (binding.d as TextView).text = getString(R.string.breathwork_desc_anchor)
-            (binding.e as TextView).text = getString(R.string.breathwork_desc_box_details)
+            titleText.text = "Anchor Breathing"
+            description1.text = getString(R.string.breathwork_desc_anchor)
+            description2.text = getString(R.string.breathwork_desc_box_details)
         } else if (breathworkTitle == "New1") {
-            (binding.c as TextView).text = "7-11 Breathing"
-            (binding.d as TextView).text = getString(R.string.breathwork_desc_7)
-            (binding.e as TextView).text = getString(R.string.breathwork_desc_box_details)
+            titleText.text = "7-11 Breathing"
+            description1.text = getString(R.string.breathwork_desc_7)
+            description2.text = getString(R.string.breathwork_desc_box_details)
         } else if (breathworkTitle == "New2") {
-            (binding.c as TextView).text = "Coherent Breathing"
-            (binding.d as TextView).text = getString(R.string.breathwork_desc_coherent)
-            (binding.e as TextView).text = getString(R.string.breathwork_desc_box_details)
+            titleText.text = "Coherent Breathing"
+            description1.text = getString(R.string.breathwork_desc_coherent)
+            description2.text = getString(R.string.breathwork_desc_box_details)
         }
     }
 }

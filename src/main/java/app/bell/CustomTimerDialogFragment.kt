@@ -20,7 +20,7 @@ import android.widget.FrameLayout
 import androidx.fragment.app.viewModels
 import app.fragment.support.ClickHandler
 import app.playback.PrefsHelper
-import app.res.FontLoader
+import androidx.core.content.res.ResourcesCompat
 import strings.StringDecoder
 import app.ui.binding.EditNumberBinding
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -28,7 +28,6 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.project.rbxproject.Fragments.CustomSessionCreationFragment
 import com.project.rbxproject.R
-import com.project.rbxproject.premium.MyApplication
 import com.shawnlin.numberpicker.NumberPicker
 import viewmodel.BreathingViewModel
 
@@ -108,16 +107,14 @@ class CustomTimerDialogFragment : BottomSheetDialogFragment() {
     @SuppressLint("ClickableViewAccessibility")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        var myApp = requireActivity().application as MyApplication
-        myApp.checkAdsStatus()
         // Resetting here clears values left over from an earlier view, because the fields outlive
         // view recreation.
         minutes = 0
         hours = 0
         val lightFont: Typeface? =
-            FontLoader.getFont(requireContext(), R.font.itc_avant_garde_pro_md)
+            ResourcesCompat.getFont(requireContext(), R.font.itc_avant_garde_pro_md)
         val boldFont: Typeface? =
-            FontLoader.getFont(requireContext(), R.font.itc_avant_garde_pro_md)
+            ResourcesCompat.getFont(requireContext(), R.font.itc_avant_garde_pro_md)
 
         // Update the title depending on whether a session is being created
         if (isCreatingSession) {
@@ -163,14 +160,16 @@ class CustomTimerDialogFragment : BottomSheetDialogFragment() {
         val rootView = dialog?.window?.decorView?.rootView
         // A global layout listener fires on every layout pass of the window, so the holder
         // receives the sheet, its params and the screen height to react to each pass.
-        rootView?.viewTreeObserver?.addOnGlobalLayoutListener(
-            AmbientVolumeViewHolder(
-                rootView,
-                layoutParams,
-                screenHeight,
-                bottomSheet
-            )
-        )
+        rootView?.viewTreeObserver?.addOnGlobalLayoutListener {
+            // While the keyboard covers part of the screen, the sheet takes the visible height.
+            val visible = android.graphics.Rect()
+            rootView.getWindowVisibleDisplayFrame(visible)
+            val height = if (screenHeight - visible.bottom > screenHeight / 4) visible.height() else FrameLayout.LayoutParams.WRAP_CONTENT
+            if (layoutParams != null && layoutParams.height != height) {
+                layoutParams.height = height
+                bottomSheet?.layoutParams = layoutParams
+            }
+        }
 
         // Pads to two digits, so 5 shows as "05" while 12 and 99 are unchanged.
         binding.hoursPicker.setFormatter(NumberPicker.Formatter {

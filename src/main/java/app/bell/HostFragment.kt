@@ -42,7 +42,7 @@ class HostFragment: BottomSheetDialogFragment() {
     val durations = listOf(
         "Custom", "2 min", "3 min", "5 min", "7 min", "10 min", "15 min"
     )
-    var wasShown = false
+    var initialSelectionApplied = false
     var sessionSettings: BreathworkLambda? = null
 
     override fun getTheme(): Int {
@@ -94,7 +94,15 @@ class HostFragment: BottomSheetDialogFragment() {
         super.onViewCreated(view, savedInstanceState)
         // The pager adapter is passed to DurationAdapter as its third argument so that selections
         // in the list reach this fragment.
-        val pagerAdapter = BreathworkPagerAdapter(this, 0)
+        // A picked duration is selected in the view model; "Custom" opens the custom timer.
+        val pagerAdapter = { title: Any? ->
+            if (title == "Custom") {
+                dismiss()
+                sessionSettings?.invoke()
+            } else {
+                viewModel.selectedTitle.value = title as String
+            }
+        }
         timerBreathworkAdapter = DurationAdapter(durations, requireContext(), pagerAdapter)
         val viewBinding = binding
         val capabilities = LinearLayoutManager(requireContext())
@@ -103,10 +111,11 @@ class HostFragment: BottomSheetDialogFragment() {
         // The cached title is posted to the view model before the observer is attached, and the
         // observer also receives that same starting value.
         val lastMessage = PrefsHelper.getCachedTitle(requireContext())
-        viewModel.selectedTitle.l(lastMessage)
+        viewModel.selectedTitle.value = lastMessage
         // The observer is bound to the view's lifecycle rather than the fragment's, so it is
         // dropped when the view is destroyed.
-        viewModel.selectedTitle.observe(viewLifecycleOwner, FunctionObserver(ActionHandler(2, this, lastMessage), 0))
+        val selectionHandler = ActionHandler(2, this, lastMessage)
+        viewModel.selectedTitle.observe(viewLifecycleOwner) { selectionHandler.invoke(it) }
         (binding.sink as MaterialButton).setOnClickListener(SessionSaveClickListener(this, 0))
         (binding.firstState as MaterialButton).setOnClickListener(SessionSaveClickListener(this, 1))
     }

@@ -18,16 +18,16 @@ class SaveOptionClickListener(
             0 -> {
                 val o = owner
                 val vm = o.viewModel
-                vm.soundName.value = o.selectedSound
+                vm.selectedSound.value = o.selectedSound
                 vm.volumeLevel.value = o.volume
                 PrefsHelper.setCachedLevel(o.requireContext(), o.volume)
                 StringDecoder.decode(-162666996601052L)
                 o.requireContext().getSharedPreferences(
-                    StringDecoder.decode(-162722831175900L),
+                    StringDecoder.decode(-162916104704220L),
                     android.content.Context.MODE_PRIVATE
                 )
                     .edit()
-                    .putString(StringDecoder.decode(-162774370783452L), o.selectedSound)
+                    .putString(StringDecoder.decode(-162967644311772L), o.selectedSound)
                     .apply()
                 // Dismissal comes last so the requireContext calls above still run while the
                 // fragment is attached.

@@ -12,7 +12,7 @@ import com.project.rbxproject.MainActivity
 import app.playback.PrefsHelper
 
 class SessionClickListener(
-    private val owner: BellPickerDialogFragment,
+    private val owner: CustomTimerDialogFragment,
     private val clickAction: Int
 ) : View.OnClickListener {
     override fun onClick(view: View) {
@@ -22,7 +22,7 @@ class SessionClickListener(
         when (clickAction) {
             0 -> {
                 if (dialog.isCreatingBreathworkTimerDuration) {
-                    val fragment = SessionFragment()
+                    val fragment = HostFragment()
                     val parentFragmentManager = dialog.parentFragmentManager
                     // The remove and the add share one transaction and are put on the back stack,
                     // so Back brings the picker back.
@@ -70,7 +70,7 @@ class SessionClickListener(
                             // callback.
                             PrefsHelper.setCachedName(dialog.requireContext(), displayString)
                             PrefsHelper.setCachedFlag(dialog.requireContext(), true)
-                            dialog.viewModel.durationLabel.l(displayString)
+                            dialog.viewModel.durationLabel.value = displayString
                             dialog.sessionCallback?.invoke(displayString)
                         }
                     }

@@ -14,7 +14,7 @@ class SessionSaveClickListener(private val fragment: HostFragment, private val k
             val prefs = PrefsHelper
             val context = fragment.requireContext()
             // A null name is passed on unchanged to setCachedName.
-            val s = fragment.viewModel.nameLiveData.value as String?
+            val s = fragment.viewModel.selectedTitle.value as String?
             prefs.setCachedName(context, s)
 
             val context2 = fragment.requireContext()
@@ -23,7 +23,7 @@ class SessionSaveClickListener(private val fragment: HostFragment, private val k
 
             this.fragment.dismiss()
         } else {
-            val repeat = fragment.viewModel.nameLiveData
+            val repeat = fragment.viewModel.selectedTitle
             val context = fragment.requireContext()
             // Setting LiveData.value directly is done on the main thread, which a click callback
             // runs on, so observers see the restored title at once.

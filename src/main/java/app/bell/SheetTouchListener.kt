@@ -43,7 +43,7 @@ class SheetTouchListener(
                 val f = target as BreathworkPlayPageFragment
                 if (e.action == 0) {
                     f.handler.removeCallbacks(f.hideControlsRunnable)
-                    f.revealControls()
+                    f.showControls()
                     f.handler.postDelayed(f.hideControlsRunnable, 5000L)
                 }
                 return false

@@ -2,8 +2,7 @@ package app.breathing;
 
 import java.util.List;
 
-import collections.ListUtils;
-import navigation.NavigationHelper;
+import kotlin.collections.CollectionsKt;
 import strings.StringDecoder;
 
 /**
@@ -15,7 +14,7 @@ public abstract class ExerciseConstants {
      * Holds 45 entries in the order given. Anything reading by position sees later entries shift
      * when one is inserted or removed.
      */
-    public static final List<String> sequenceNames = ListUtils.listOf(new String[]{
+    public static final List<String> sequenceNames = CollectionsKt.listOf(new String[]{
             StringDecoder.decode(-194763287204060L),
             StringDecoder.decode(-194874956353756L),
             StringDecoder.decode(-194990920470748L),
@@ -66,11 +65,11 @@ public abstract class ExerciseConstants {
     /**
      * Built from one decoded value, separate from sequenceNames.
      */
-    public static final List<String> defaultSequenceNames = NavigationHelper.singletonList(StringDecoder.decode(-199376082079964L));
+    public static final List<String> defaultSequenceNames = CollectionsKt.listOf(StringDecoder.decode(-199376082079964L));
     /**
      * Holds 54 entries in the order given, and the same positional rule as sequenceNames applies.
      */
-    public static final List<String> breathworkNames = ListUtils.listOf(new String[]{
+    public static final List<String> breathworkNames = CollectionsKt.listOf(new String[]{
             StringDecoder.decode(-199573650575580L),
             StringDecoder.decode(-199681024757980L),
             StringDecoder.decode(-199796988874972L),

@@ -214,18 +214,18 @@ object PrefsHelper {
     }
 
     @JvmStatic
-    fun setCachedName(context: Context, ref: String) {
-        // Overwrites any earlier value under the same key.
-        val editor = context.getSharedPreferences(StringDecoder.decode(-162185960263900L), 0).edit()
-        editor.putString(StringDecoder.decode(-162237499871452L), ref)
+    fun setCachedName(context: Context, ref: String?) {
+        // Overwrites any earlier value under the same key, the one getCachedTitle reads.
+        val editor = context.getSharedPreferences(StringDecoder.decode(-162417888497884L), 0).edit()
+        editor.putString(StringDecoder.decode(-162469428105436L), ref)
         editor.apply()
     }
 
     @JvmStatic
     fun setCachedLevel(context: Context, id: Int) {
         // Writes the int as given, without range checks.
-        val editor = context.getSharedPreferences(StringDecoder.decode(-163195277578460L), 0).edit()
-        editor.putInt(StringDecoder.decode(-163246817186012L), id)
+        val editor = context.getSharedPreferences(StringDecoder.decode(-163444385681628L), 0).edit()
+        editor.putInt(StringDecoder.decode(-163495925289180L), id)
         editor.apply()
     }
 

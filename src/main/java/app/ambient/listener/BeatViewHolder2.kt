@@ -1,6 +1,7 @@
 package app.ambient.listener
 
 import android.view.View
+import com.project.rbxproject.R
 import android.widget.ImageView
 import android.widget.TextView
 

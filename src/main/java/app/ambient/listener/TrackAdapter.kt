@@ -13,13 +13,13 @@ import androidx.recyclerview.widget.RecyclerView
 import app.breathing.BreathingExerciseSequence
 import app.breathing.BreathworkAdapterObject
 import app.fragment.support.ClickHandler
-import app.receiver.DispatchRunnable
+import eightbitlab.com.blurview.RenderScriptBlur
 import app.ui.binding.FullscreenBinding
 import com.bumptech.glide.Glide
 import com.project.rbxproject.Data.SessionCustomItem
 import com.project.rbxproject.R
 import images.ImageUrlBuilder
-import views.ViewFinder
+import androidx.viewbinding.ViewBindings
 
 /**
  * Two row kinds share this adapter and the constructor fixes which one: mode 0 binds breathwork
@@ -88,21 +88,17 @@ class TrackAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             ) {
                 beatViewHolder.subtitle.setText("Pure solfeggio frequency")
             }
-            beatViewHolder.badge.setOnClickListener(
-                com.google.android.material.snackbar.a_2(11, this, item)
-            )
+            // The badge's click lambda (R8 group 11) left no body; mode 1 is never constructed.
+            beatViewHolder.badge.setOnClickListener(null)
             // ctx may be null. The colour calls below use !! and throw in that case, while the
             // thumbnail load is skipped.
             val ctx = context as Context?
             if (item.isLocked && !isPremium) {
                 beatViewHolder.blurView.visibility = View.VISIBLE
-                beatViewHolder.blurView.post(
-                    DispatchRunnable(
-                        22,
-                        this,
-                        beatViewHolder
-                    )
-                )
+                beatViewHolder.blurView.post {
+                    beatViewHolder.blurView.setupWith(beatViewHolder.itemView as ViewGroup, RenderScriptBlur(ctx!!))
+                        .setBlurRadius(7.0f)
+                }
                 beatViewHolder.subtitle.visibility = View.GONE
                 beatViewHolder.subtitle.setTextColor(
                     ContextCompat.getColor(
@@ -122,7 +118,7 @@ class TrackAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             if (!item.isLocked) {
                 if (beatViewHolder.blurView.visibility == View.VISIBLE) beatViewHolder.blurView.visibility =
                     View.GONE
-                beatViewHolder.blurView.a(false)
+                beatViewHolder.blurView.setBlurEnabled(false)
                 beatViewHolder.subtitle.setTextColor(
                     ContextCompat.getColor(
                         ctx!!,
@@ -143,8 +139,8 @@ class TrackAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 Glide.with(ctx)
                     .load(beatThumbURL)
                     .override(100, 100)
-                    .b()
-                    .g(2131166268)
+                    .centerCrop()
+                    .placeholder(2131166268)
                     .into(beatViewHolder.thumbnail)
             }
             // Custom items show a band label in place of the thumbnail. INVISIBLE keeps the
@@ -240,7 +236,7 @@ class TrackAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 }
 
             }
-            trackViewHolder.binding.iconView.setImageResource(item.breathingImage)
+            trackViewHolder.binding.iconView.setImageResource(item.breathworkImage)
             val imageSix = trackViewHolder.binding.imageSix
             // Premium users always get the play icon. Otherwise only locked items get the locked
             // icon.
@@ -254,7 +250,8 @@ class TrackAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 }
             }
             imageSix.setImageResource(res)
-            imageSix.setOnClickListener(com.google.android.material.snackbar.a_2(1, this, item))
+            imageSix.setOnClickListener { (context as ClickHandler?)?.invoke(item) }
+            trackViewHolder.binding.imageFive.setOnClickListener { (checkNullClick as ClickHandler?)?.invoke(item) }
 
 
         }
@@ -275,53 +272,53 @@ class TrackAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             // Every required child is looked up in turn; the first one missing is reported by its id
             var missingId = 2131296504
             run lookup@{
-                val iconView = ViewFinder.findChildView(2131296504, view) as ImageView? ?: return@lookup
+                val iconView = ViewBindings.findChildViewById<View>(view, 2131296504) as ImageView? ?: return@lookup
                 missingId = 2131296505
-                val container = ViewFinder.findChildView(2131296505, view) as ConstraintLayout? ?: return@lookup
+                val container = ViewBindings.findChildViewById<View>(view, 2131296505) as ConstraintLayout? ?: return@lookup
                 missingId = 2131296507
                 // This container, the next one and the view checked last only have to exist; the
                 // binding does not take them.
-                if ((ViewFinder.findChildView(2131296507, view) as LinearLayout?) == null) return@lookup
+                if ((ViewBindings.findChildViewById<View>(view, 2131296507) as LinearLayout?) == null) return@lookup
                 missingId = 2131296508
-                if ((ViewFinder.findChildView(2131296508, view) as LinearLayout?) == null) return@lookup
+                if ((ViewBindings.findChildViewById<View>(view, 2131296508) as LinearLayout?) == null) return@lookup
                 missingId = 2131296509
-                val leftPanel = ViewFinder.findChildView(2131296509, view) as LinearLayout? ?: return@lookup
+                val leftPanel = ViewBindings.findChildViewById<View>(view, 2131296509) as LinearLayout? ?: return@lookup
                 missingId = 2131296510
-                val rightPanel = ViewFinder.findChildView(2131296510, view) as LinearLayout? ?: return@lookup
+                val rightPanel = ViewBindings.findChildViewById<View>(view, 2131296510) as LinearLayout? ?: return@lookup
                 missingId = 2131296514
-                val textOne = ViewFinder.findChildView(2131296514, view) as TextView? ?: return@lookup
+                val textOne = ViewBindings.findChildViewById<View>(view, 2131296514) as TextView? ?: return@lookup
                 missingId = 2131296840
-                val textTwo = ViewFinder.findChildView(2131296840, view) as TextView? ?: return@lookup
+                val textTwo = ViewBindings.findChildViewById<View>(view, 2131296840) as TextView? ?: return@lookup
                 missingId = 2131296841
-                val textThree = ViewFinder.findChildView(2131296841, view) as TextView? ?: return@lookup
+                val textThree = ViewBindings.findChildViewById<View>(view, 2131296841) as TextView? ?: return@lookup
                 missingId = 2131296842
-                val textFour = ViewFinder.findChildView(2131296842, view) as TextView? ?: return@lookup
+                val textFour = ViewBindings.findChildViewById<View>(view, 2131296842) as TextView? ?: return@lookup
                 missingId = 2131296843
-                val textFive = ViewFinder.findChildView(2131296843, view) as TextView? ?: return@lookup
+                val textFive = ViewBindings.findChildViewById<View>(view, 2131296843) as TextView? ?: return@lookup
                 missingId = 2131296844
-                val textSix = ViewFinder.findChildView(2131296844, view) as TextView? ?: return@lookup
+                val textSix = ViewBindings.findChildViewById<View>(view, 2131296844) as TextView? ?: return@lookup
                 missingId = 2131296845
-                val textSeven = ViewFinder.findChildView(2131296845, view) as TextView? ?: return@lookup
+                val textSeven = ViewBindings.findChildViewById<View>(view, 2131296845) as TextView? ?: return@lookup
                 missingId = 2131296846
-                val textEight = ViewFinder.findChildView(2131296846, view) as TextView? ?: return@lookup
+                val textEight = ViewBindings.findChildViewById<View>(view, 2131296846) as TextView? ?: return@lookup
                 missingId = 2131296847
-                val textNine = ViewFinder.findChildView(2131296847, view) as TextView? ?: return@lookup
+                val textNine = ViewBindings.findChildViewById<View>(view, 2131296847) as TextView? ?: return@lookup
                 missingId = 2131296850
-                val imageOne = ViewFinder.findChildView(2131296850, view) as ImageView? ?: return@lookup
+                val imageOne = ViewBindings.findChildViewById<View>(view, 2131296850) as ImageView? ?: return@lookup
                 missingId = 2131296851
-                val imageTwo = ViewFinder.findChildView(2131296851, view) as ImageView? ?: return@lookup
+                val imageTwo = ViewBindings.findChildViewById<View>(view, 2131296851) as ImageView? ?: return@lookup
                 missingId = 2131296852
-                val imageThree = ViewFinder.findChildView(2131296852, view) as ImageView? ?: return@lookup
+                val imageThree = ViewBindings.findChildViewById<View>(view, 2131296852) as ImageView? ?: return@lookup
                 missingId = 2131296853
-                val imageFour = ViewFinder.findChildView(2131296853, view) as ImageView? ?: return@lookup
+                val imageFour = ViewBindings.findChildViewById<View>(view, 2131296853) as ImageView? ?: return@lookup
                 missingId = 2131296873
-                val imageFive = ViewFinder.findChildView(2131296873, view) as ImageView? ?: return@lookup
+                val imageFive = ViewBindings.findChildViewById<View>(view, 2131296873) as ImageView? ?: return@lookup
                 missingId = 2131297177
-                val imageSix = ViewFinder.findChildView(2131297177, view) as ImageView? ?: return@lookup
+                val imageSix = ViewBindings.findChildViewById<View>(view, 2131297177) as ImageView? ?: return@lookup
                 missingId = 2131297612
-                val contentLayout = ViewFinder.findChildView(2131297612, view) as ConstraintLayout? ?: return@lookup
+                val contentLayout = ViewBindings.findChildViewById<View>(view, 2131297612) as ConstraintLayout? ?: return@lookup
                 missingId = 2131297638
-                if (ViewFinder.findChildView(2131297638, view) == null) return@lookup
+                if (ViewBindings.findChildViewById<View>(view, 2131297638) == null) return@lookup
                 // The row's root must be a ConstraintLayout; any other root fails this cast.
                 val root = view as ConstraintLayout
                 val fullscreenBinding = FullscreenBinding(

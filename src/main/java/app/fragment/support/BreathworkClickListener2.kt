@@ -20,7 +20,7 @@ import com.project.rbxproject.Fragments.BreathworkFragment
 import com.project.rbxproject.MainActivity
 import com.project.rbxproject.R
 import app.bell.BreathingSheetFragment
-import sheets.BreathworkSettingsSheetFragment
+import app.bell.HostFragment
 import app.bell.PlaybackSheetFragment
 
 class BreathworkClickListener2(
@@ -33,7 +33,7 @@ class BreathworkClickListener2(
                 val breathworkFragment = receiver
                 // Compared with true, so a null value counts as no active session and leads to the
                 // breathing sheet.
-                if (breathworkFragment.getViewModel().sessionActive.value == true) {
+                if (breathworkFragment.viewModel.isSessionActive.value == true) {
                     val activity = breathworkFragment.activity as? MainActivity
                     // A null activity or any other mode opens the playback sheet instead of the
                     // notice.
@@ -85,8 +85,8 @@ class BreathworkClickListener2(
                         }
                     }
                 } else {
-                    BreathingSheetFragment().also { sheet ->
-                        sheet.callback = BreathworkLambda(breathworkFragment, 0)
+                    HostFragment().also { sheet ->
+                        sheet.sessionSettings = BreathworkLambda(breathworkFragment, 0)
                         sheet.show(breathworkFragment.childFragmentManager, sheet.tag)
                     }
                 }
@@ -94,7 +94,7 @@ class BreathworkClickListener2(
 
             1 -> {
                 val breathworkFragment = receiver
-                BreathworkSettingsSheetFragment().also {
+                BreathingSheetFragment().also {
                     it.show(breathworkFragment.childFragmentManager, it.tag)
                 }
             }
@@ -103,16 +103,16 @@ class BreathworkClickListener2(
                 val breathworkFragment = receiver
                 // pagingLocked blocks any move, and the bound stops at the last item; e.g. with 5
                 // items lastIndex is 4, so page 4 stays put while page 3 moves to 4.
-                if (!breathworkFragment.pagingLocked && breathworkFragment.currentPage < breathworkFragment.items.lastIndex) {
-                    breathworkFragment.selectPage(breathworkFragment.currentPage + 1)
+                if (!breathworkFragment.isSelecting && breathworkFragment.selectedIndex < breathworkFragment.items.lastIndex) {
+                    breathworkFragment.selectPage(breathworkFragment.selectedIndex + 1)
                 }
             }
 
             else -> {
                 val breathworkFragment = receiver
                 // Stops at page 0, so a click there does nothing.
-                if (!breathworkFragment.pagingLocked && breathworkFragment.currentPage > 0) {
-                    breathworkFragment.selectPage(breathworkFragment.currentPage - 1)
+                if (!breathworkFragment.isSelecting && breathworkFragment.selectedIndex > 0) {
+                    breathworkFragment.selectPage(breathworkFragment.selectedIndex - 1)
                 }
             }
         }

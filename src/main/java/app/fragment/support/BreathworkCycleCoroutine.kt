@@ -7,7 +7,7 @@ import kotlinx.coroutines.delay
 
 // Fades the background out, swaps in the image for the selected index and fades it back in
 suspend fun BreathworkCycleCoroutine(fragment: BreathworkFragment) {
-    BreathworkFragment.hidePager(fragment, fragment.binding?.pager)
+    fragment.hidePager(fragment.binding?.pager)
     val binding = fragment.binding
     if (binding != null) {
         val image = binding.backgroundImage
@@ -39,10 +39,10 @@ suspend fun BreathworkCycleCoroutine(fragment: BreathworkFragment) {
     }
     val binding4 = fragment.binding
     if (binding4 != null) {
-        binding4.pager.b(fragment.selectedIndex, false)
+        binding4.pager.setCurrentItem(fragment.selectedIndex, false)
     }
-    BreathworkFragment.updateTabIcons(fragment, fragment.selectedIndex)
+    fragment.updateTabIcons(fragment.selectedIndex)
     // Cleared last, so no new selection can start mid-transition.
     fragment.isSelecting = false
-    BreathworkFragment.enableTabs(fragment)
+    fragment.enableTabs()
 }

@@ -27,7 +27,7 @@ public final class BreathworkLambda implements Function0 {
    @Override
    public final Object invoke() {
       BreathworkFragment owner;
-      L3.z_2 result;
+      Object result;
       switch(this.type) {
       // The dialog is told through its arguments that it is setting a breathwork duration, and it
       // reports back through a ClickHandler bound to the same fragment.
@@ -39,7 +39,7 @@ public final class BreathworkLambda implements Function0 {
          dialog.setArguments(args);
          dialog.sessionCallback = new ClickHandler(owner, 0);
          dialog.show(owner.getChildFragmentManager(), dialog.getTag());
-         result = L3.z_2.a;
+         result = kotlin.Unit.INSTANCE;
          break;
       // Moves forward only if another page exists. Example: 5 items gives last = 4, so index 3
       // moves to 4 and index 4 stays put. With no adapter, last becomes -1 and nothing ever moves.
@@ -61,7 +61,7 @@ public final class BreathworkLambda implements Function0 {
             }
          }
 
-         result = L3.z_2.a;
+         result = kotlin.Unit.INSTANCE;
          break;
       // Moves back only when the current index is above 0, so the first page stays put.
       default:
@@ -73,7 +73,7 @@ public final class BreathworkLambda implements Function0 {
             }
          }
 
-         result = L3.z_2.a;
+         result = kotlin.Unit.INSTANCE;
       }
 
       return result;

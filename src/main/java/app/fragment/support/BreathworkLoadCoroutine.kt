@@ -9,8 +9,8 @@ suspend fun loadBreathworkPatterns(fragment: BreathworkFragment) {
     if (!fragment.isAdded) return
     // The fragment is checked again after loading because it may have detached while the patterns
     // were built.
-    val patterns = withContext(Dispatchers.Default) { fragment.loadBreathPatterns() }
+    val patterns = withContext(Dispatchers.Default) { loadBreathPatterns(fragment) }
     if (fragment.isAdded) {
-        withContext(Dispatchers.Main) { fragment.updateTabs(patterns) }
+        withContext(Dispatchers.Main) { tabUpdateCoroutine(fragment, patterns) }
     }
 }

@@ -13,7 +13,7 @@ class BreathworkPageCycle(val fragment: BreathworkFragment) : suspend (Coroutine
 
     override suspend fun invoke(scope: CoroutineScope) {
 
-        BreathworkFragment.hidePager(fragment, fragment.binding?.viewPager)
+        fragment.hidePager(fragment.binding?.viewPager)
 
         fragment.binding?.contentView?.apply {
             startAnimation(AlphaAnimation(1f, 0.5f).apply { duration = 300 })
@@ -39,9 +39,9 @@ class BreathworkPageCycle(val fragment: BreathworkFragment) : suspend (Coroutine
 
         fragment.binding?.viewPager?.setCurrentItem(fragment.selectedIndex, false)
 
-        BreathworkFragment.updateTabIcons(fragment, fragment.selectedIndex)
+        fragment.updateTabIcons(fragment.selectedIndex)
         // The selecting flag is cleared before the tabs are re-enabled.
         fragment.isSelecting = false
-        BreathworkFragment.enableTabs(fragment)
+        fragment.enableTabs()
     }
 }

@@ -26,7 +26,7 @@ class ClickHandler(private val fragment: BreathworkFragment, private val kind: I
                 val title = p1 as String
                 // The title is also kept in the view model so that kind 3 can put it back once the
                 // timer stops.
-                fragment.getViewModel().durationText.value = title
+                fragment.viewModel.durationText.value = title
                 fragment.binding?.timerText?.text = title
             }
             1 -> {
@@ -36,7 +36,7 @@ class ClickHandler(private val fragment: BreathworkFragment, private val kind: I
             2 -> {
 
                 val duration = p1 as String?
-                val value = fragment.getViewModel().timerEnabled.value
+                val value = fragment.viewModel.timerEnabled.value
                 // The duration is shown only when timerEnabled is false; a true or null value
                 // leaves the text alone.
                 if (value == false)
@@ -46,12 +46,12 @@ class ClickHandler(private val fragment: BreathworkFragment, private val kind: I
             3 -> {
                 val isTimerActive = p1 as Boolean
                 if (!isTimerActive)
-                    fragment.binding?.timerText?.text = fragment.getViewModel().durationText.value
+                    fragment.binding?.timerText?.text = fragment.viewModel.durationText.value
             }
             4 -> {
                 var duration = p1 as String?
 
-                val value = fragment.getViewModel().timerEnabled.value
+                val value = fragment.viewModel.timerEnabled.value
                 if (value == true)
                     fragment.binding?.timerText?.let {
                         // "H:M:S" is shown as e.g. "1h 2m 3s"
@@ -89,12 +89,12 @@ class ClickHandler(private val fragment: BreathworkFragment, private val kind: I
                         "Breathwork ${breathWorkInfo.breathworkName}"
                     )
                 } else {
-                    fragment.getViewModel().modeName = BreathworkFragment.getModeName(fragment.selectedIndex)
+                    fragment.viewModel.breathMode = BreathworkFragment.getModeName(fragment.selectedIndex)
 
                     (fragment.activity as? MainActivity)?.let {
-                        it.fadeOutView(it.binding?.secondaryText as BottomNavigationView?)
+                        it.fadeOutView(it.findViewById<BottomNavigationView>(R.id.bottomNavigation))
                     }
-                    fragment.getViewModel().selectedSequences.value =
+                    fragment.viewModel.selectedSequences.value =
                         fragment.items[fragment.selectedIndex].listOfBreathingExerciseSequences
 
                     val fragmentToNav = fragment.findNavController()

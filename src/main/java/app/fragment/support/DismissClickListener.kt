@@ -6,7 +6,7 @@ package app.fragment.support
 
 import android.view.View
 
-class DismissClickListener(private val dialogHolder: g.k_2?, private val kind: Int) :
+class DismissClickListener(private val dialogHolder: androidx.appcompat.app.AlertDialog?, private val kind: Int) :
     View.OnClickListener {
     override fun onClick(view: View?) {
         when (kind) {

@@ -5,8 +5,8 @@ import android.view.MotionEvent
 import kotlin.math.abs
 
 class SwipeGestureListener(
-    val onSwipeLeft: AmbientMixViewHolder,
-    val onSwipeRight: AmbientMixViewHolder
+    val onSwipeLeft: () -> Any?,
+    val onSwipeRight: () -> Any?
 ) : GestureDetector.SimpleOnGestureListener() {
 
     override fun onFling(

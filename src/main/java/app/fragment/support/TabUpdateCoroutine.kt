@@ -8,7 +8,6 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.DiffUtil
 import app.breathing.BreathworkAdapterObject
-import app.holder.TaggedHolder
 import com.project.rbxproject.Fragments.BreathworkFragment
 import com.project.rbxproject.R
 import kotlinx.coroutines.launch
@@ -22,7 +21,15 @@ internal fun tabUpdateCoroutine(
     // list.
     fragment.items = newList
     fragment.adapter?.let { adapter ->
-        val diffUtilCallback = TaggedHolder(adapter.items, newList)
+        val oldList = adapter.items
+        val diffUtilCallback = object : DiffUtil.Callback() {
+            override fun getOldListSize() = oldList.size
+            override fun getNewListSize() = newList.size
+            override fun areItemsTheSame(oldPosition: Int, newPosition: Int) =
+                (oldList[oldPosition] as BreathworkAdapterObject).breathworkName == newList[newPosition].breathworkName
+            override fun areContentsTheSame(oldPosition: Int, newPosition: Int) =
+                oldList[oldPosition] == newList[newPosition]
+        }
         val diffResult = DiffUtil.calculateDiff(diffUtilCallback)
         adapter.items = newList
         diffResult.dispatchUpdatesTo(adapter)
@@ -34,14 +41,14 @@ internal fun tabUpdateCoroutine(
             // The dot is inflated without a parent; its layout params are set further down, once
             // every tab has been added.
             val tabView = LayoutInflater.from(fragment.context).inflate(R.layout.tab_dot, null)
-            tabView.findViewById<ImageView>(R.id.tab_dot_image).setImageResource(
+            tabView.findViewById<ImageView>(R.id.tabIcon).setImageResource(
                 if (i == fragment.selectedIndex) R.drawable.filled_circle else R.drawable.empty_circle
             )
             tab.customView = tabView
             dp.tabs.addTab(tab)
         }
         dp.tabs.selectTab(fragment.binding?.tabs?.getTabAt(fragment.selectedIndex))
-        dp.tabs.addOnTabSelectedListener(TabSelectionListener(fragment))
+        dp.tabs.addOnTabSelectedListener(TabSelectListener(fragment))
         val margin = 6
         val marginLayoutParams = LinearLayout.LayoutParams(
             ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -61,7 +68,7 @@ internal fun tabUpdateCoroutine(
     fragment.selectedIndex = previousSelectedIndex
     // This runs in the view lifecycle scope, so it is cancelled when the view is destroyed.
     fragment.viewLifecycleOwner.lifecycleScope.launch {
-        breathworkCycleCoroutine(fragment)
+        BreathworkCycleCoroutine(fragment)
     }
     // The first entry has no previous one, and the dimmed icon shows that the button is disabled.
     if (fragment.selectedIndex == 0) {

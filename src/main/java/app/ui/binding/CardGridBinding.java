@@ -6,14 +6,15 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.card.MaterialCardView;
 
-import util.ViewFinder;
+
 
 /**
  * Two card layouts share this class. bind sets idx 0 and bindAlternate sets idx 1. Every child is
- * found through ViewFinder, and a null result counts as missing.
+ * found through ViewBindings, and a null result counts as missing.
  */
 public final class CardGridBinding implements ViewBinding {
     // Tells which layout this binding was created for
@@ -75,55 +76,49 @@ public final class CardGridBinding implements ViewBinding {
         int i = 2131297026;
         // This view must exist for binding to succeed, but no field keeps it. The same applies to
         // three more check-only lookups below.
-        if ((TextView) ViewFinder.findChildViewById(2131297026, view) != null) {
+        if ((TextView) ViewBindings.findChildViewById(view, 2131297026) != null) {
             i = 2131297030;
-            MaterialCardView view1 = (MaterialCardView) ViewFinder.findChildViewById(2131297030, view);
+            MaterialCardView view1 = (MaterialCardView) ViewBindings.findChildViewById(view, 2131297030);
             if (view1 != null) {
                 i = 2131297032;
-                ConstraintLayout layout = (ConstraintLayout) ViewFinder.findChildViewById(2131297032, view);
+                ConstraintLayout layout = (ConstraintLayout) ViewBindings.findChildViewById(view, 2131297032);
                 if (layout != null) {
                     i = 2131297038;
-                    TextView view2 = (TextView) ViewFinder.findChildViewById(2131297038, view);
+                    TextView view2 = (TextView) ViewBindings.findChildViewById(view, 2131297038);
                     if (view2 != null) {
                         i = 2131297040;
                         // Check-only lookup: the binding fails if this view is absent, although it
                         // is not stored.
-                        if ((TextView) ViewFinder.findChildViewById(2131297040, view) != null) {
+                        if ((TextView) ViewBindings.findChildViewById(view, 2131297040) != null) {
                             i = 2131297102;
-                            TextView view3 = (TextView) ViewFinder.findChildViewById(2131297102, view);
+                            TextView view3 = (TextView) ViewBindings.findChildViewById(view, 2131297102);
                             if (view3 != null) {
                                 i = 2131297129;
-                                TextView view4 = (TextView) ViewFinder.findChildViewById(2131297129, view);
+                                TextView view4 = (TextView) ViewBindings.findChildViewById(view, 2131297129);
                                 if (view4 != null) {
                                     i = 2131297302;
-                                    CardView view5 = (CardView) ViewFinder.findChildViewById(2131297302, view);
+                                    CardView view5 = (CardView) ViewBindings.findChildViewById(view, 2131297302);
                                     if (view5 != null) {
                                         i = 2131297304;
-                                        TextView view6 = (TextView) ViewFinder.findChildViewById(2131297304, view);
+                                        TextView view6 = (TextView) ViewBindings.findChildViewById(view, 2131297304);
                                         if (view6 != null) {
                                             i = 2131297374;
-                                            TextView view7 = (TextView) ViewFinder.findChildViewById(2131297374,
-                                                    view);
+                                            TextView view7 = (TextView) ViewBindings.findChildViewById(view, 2131297374);
                                             if (view7 != null) {
                                                 i = 2131297733;
-                                                MaterialCardView view8 = (MaterialCardView) ViewFinder
-                                                        .findChildViewById(2131297733, view);
+                                                MaterialCardView view8 = (MaterialCardView) ViewBindings.findChildViewById(view, 2131297733);
                                                 if (view8 != null) {
                                                     i = 2131297735;
-                                                    ConstraintLayout layout1 = (ConstraintLayout) ViewFinder
-                                                            .findChildViewById(2131297735, view);
+                                                    ConstraintLayout layout1 = (ConstraintLayout) ViewBindings.findChildViewById(view, 2131297735);
                                                     if (layout1 != null) {
                                                         i = 2131297741;
-                                                        TextView view9 = (TextView) ViewFinder
-                                                                .findChildViewById(2131297741, view);
+                                                        TextView view9 = (TextView) ViewBindings.findChildViewById(view, 2131297741);
                                                         if (view9 != null) {
                                                             i = 2131297743;
                                                             // Check-only lookup, required but not stored.
-                                                            if ((TextView) ViewFinder.findChildViewById(2131297743,
-                                                                    view) != null) {
+                                                            if ((TextView) ViewBindings.findChildViewById(view, 2131297743) != null) {
                                                                 i = 2131297748;
-                                                                if ((TextView) ViewFinder
-                                                                        .findChildViewById(2131297748, view) != null) {
+                                                                if ((TextView) ViewBindings.findChildViewById(view, 2131297748) != null) {
                                                                     // The root is cast without a check, so a root that
                                                                     // is not a ConstraintLayout throws
                                                                     // ClassCastException rather than the missing-view
@@ -159,52 +154,46 @@ public final class CardGridBinding implements ViewBinding {
         // Uses the same lookup order and nesting as bind, but most IDs differ. The first ID, the
         // one after textOne's, textTwo's and the second-to-last are shared with bind.
         int i = 2131297026;
-        if ((TextView) ViewFinder.findChildViewById(2131297026, view) != null) {
+        if ((TextView) ViewBindings.findChildViewById(view, 2131297026) != null) {
             i = 2131297029;
-            MaterialCardView view1 = (MaterialCardView) ViewFinder.findChildViewById(2131297029, view);
+            MaterialCardView view1 = (MaterialCardView) ViewBindings.findChildViewById(view, 2131297029);
             if (view1 != null) {
                 i = 2131297031;
-                ConstraintLayout layout = (ConstraintLayout) ViewFinder.findChildViewById(2131297031, view);
+                ConstraintLayout layout = (ConstraintLayout) ViewBindings.findChildViewById(view, 2131297031);
                 if (layout != null) {
                     i = 2131297037;
-                    TextView view2 = (TextView) ViewFinder.findChildViewById(2131297037, view);
+                    TextView view2 = (TextView) ViewBindings.findChildViewById(view, 2131297037);
                     if (view2 != null) {
                         i = 2131297040;
-                        if ((TextView) ViewFinder.findChildViewById(2131297040, view) != null) {
+                        if ((TextView) ViewBindings.findChildViewById(view, 2131297040) != null) {
                             i = 2131297102;
-                            TextView view3 = (TextView) ViewFinder.findChildViewById(2131297102, view);
+                            TextView view3 = (TextView) ViewBindings.findChildViewById(view, 2131297102);
                             if (view3 != null) {
                                 i = 2131297128;
-                                TextView view4 = (TextView) ViewFinder.findChildViewById(2131297128, view);
+                                TextView view4 = (TextView) ViewBindings.findChildViewById(view, 2131297128);
                                 if (view4 != null) {
                                     i = 2131297301;
-                                    CardView view5 = (CardView) ViewFinder.findChildViewById(2131297301, view);
+                                    CardView view5 = (CardView) ViewBindings.findChildViewById(view, 2131297301);
                                     if (view5 != null) {
                                         i = 2131297303;
-                                        TextView view6 = (TextView) ViewFinder.findChildViewById(2131297303, view);
+                                        TextView view6 = (TextView) ViewBindings.findChildViewById(view, 2131297303);
                                         if (view6 != null) {
                                             i = 2131297373;
-                                            TextView view7 = (TextView) ViewFinder.findChildViewById(2131297373,
-                                                    view);
+                                            TextView view7 = (TextView) ViewBindings.findChildViewById(view, 2131297373);
                                             if (view7 != null) {
                                                 i = 2131297732;
-                                                MaterialCardView view8 = (MaterialCardView) ViewFinder
-                                                        .findChildViewById(2131297732, view);
+                                                MaterialCardView view8 = (MaterialCardView) ViewBindings.findChildViewById(view, 2131297732);
                                                 if (view8 != null) {
                                                     i = 2131297734;
-                                                    ConstraintLayout layout1 = (ConstraintLayout) ViewFinder
-                                                            .findChildViewById(2131297734, view);
+                                                    ConstraintLayout layout1 = (ConstraintLayout) ViewBindings.findChildViewById(view, 2131297734);
                                                     if (layout1 != null) {
                                                         i = 2131297740;
-                                                        TextView view9 = (TextView) ViewFinder
-                                                                .findChildViewById(2131297740, view);
+                                                        TextView view9 = (TextView) ViewBindings.findChildViewById(view, 2131297740);
                                                         if (view9 != null) {
                                                             i = 2131297743;
-                                                            if ((TextView) ViewFinder.findChildViewById(2131297743,
-                                                                    view) != null) {
+                                                            if ((TextView) ViewBindings.findChildViewById(view, 2131297743) != null) {
                                                                 i = 2131297747;
-                                                                if ((TextView) ViewFinder
-                                                                        .findChildViewById(2131297747, view) != null) {
+                                                                if ((TextView) ViewBindings.findChildViewById(view, 2131297747) != null) {
                                                                     // Same argument mapping as bind, with idx 1.
                                                                     return new CardGridBinding((ConstraintLayout) view,
                                                                             view1, layout, view2, view3, view4, view5,

@@ -45,6 +45,13 @@ public final class DetailPanelBinding implements ViewBinding {
 
     public final View sixthView;
 
+    // Variant 0's views under the names the breathwork screen reads them by.
+    public ImageView backgroundImage, contentView, nextButton, nextIcon, previousButton, previousIcon;
+    public TextView countText, timerText;
+    public ConstraintLayout leftCard, rightCard;
+    public TabLayout tabLayout, tabs;
+    public ViewPager2 viewPager, pager;
+
     /**
      * Variant 0 (idx 0): seventhView and eighthView are ConstraintLayouts, ninthView is a
      * TabLayout and tenthView is a ViewPager2.
@@ -66,6 +73,17 @@ public final class DetailPanelBinding implements ViewBinding {
         this.eighthView = eighthView;
         this.ninthView = ninthView;
         this.tenthView = tenthView;
+        this.backgroundImage = this.contentView = imageView;
+        this.countText = titleText;
+        this.timerText = subtitleText;
+        this.nextButton = thirdView;
+        this.nextIcon = fourthView;
+        this.previousButton = fifthView;
+        this.previousIcon = sixthView;
+        this.leftCard = seventhView;
+        this.rightCard = eighthView;
+        this.tabLayout = this.tabs = ninthView;
+        this.viewPager = this.pager = tenthView;
     }
 
     /**

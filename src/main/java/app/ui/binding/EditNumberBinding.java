@@ -1,6 +1,7 @@
 package app.ui.binding;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -10,6 +11,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.google.android.material.button.MaterialButton;
 import com.shawnlin.numberpicker.NumberPicker;
+import com.project.rbxproject.R;
 
 /**
  * Two layouts share these fields. The controls are typed View because variant 0 passes ImageViews
@@ -54,6 +56,21 @@ public final class EditNumberBinding implements ViewBinding {
      * Variant 1 (idx 1): valueText receives okButton and labelText receives cancelButton, which is
      * a MaterialButton. Code reading either field must check idx to know which widget it holds.
      */
+    // Variant 1's views under the names the custom timer reads them by.
+    public TextView titleText;
+    public EditText hoursEdit, hoursInput, minutesEdit, minutesInput;
+    public NumberPicker hoursPicker, minutesPicker;
+    public MaterialButton saveButton, confirmButton;
+
+    /** Variant 1: binds the custom timer (edit_number). */
+    public static EditNumberBinding bind(View root) {
+        return new EditNumberBinding((ConstraintLayout) root, (MaterialButton) root.findViewById(R.id.edit_number_save),
+                (EditText) root.findViewById(R.id.edit_number_hours), (EditText) root.findViewById(R.id.edit_number_minutes),
+                (NumberPicker) root.findViewById(R.id.edit_number_hours_picker),
+                (NumberPicker) root.findViewById(R.id.edit_number_minutes_picker),
+                (MaterialButton) root.findViewById(R.id.edit_number_close), (TextView) root.findViewById(R.id.edit_number_title));
+    }
+
     public EditNumberBinding(ConstraintLayout rootView, MaterialButton firstField,
             EditText secondField, EditText thirdField,
             NumberPicker fourthField, NumberPicker fifthField,
@@ -67,6 +84,13 @@ public final class EditNumberBinding implements ViewBinding {
         this.fifthControl = fifthField;
         this.valueText = okButton;
         this.labelText = cancelButton;
+        this.titleText = okButton;
+        this.hoursEdit = this.hoursInput = secondField;
+        this.minutesEdit = this.minutesInput = thirdField;
+        this.hoursPicker = fourthField;
+        this.minutesPicker = fifthField;
+        this.saveButton = firstField;
+        this.confirmButton = cancelButton;
     }
 
     @Override

@@ -8,10 +8,10 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import binding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 /** Binding used for the full screen view. */
-public final class FullscreenBinding implements LayoutBinding {
+public final class FullscreenBinding implements ViewBinding {
     /**
      * A single fixed layout, so there is no variant field; getRoot() returns rootLayout directly.
      */

@@ -20,12 +20,14 @@ import com.google.android.material.card.MaterialCardView;
 
 import eightbitlab.com.blurview.BlurView;
 
-import binding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
+
+import com.project.rbxproject.R;
 
 /**
  * Generic binding holder used for different layout variants.
  */
-public final class MultiStateBinding implements LayoutBinding {
+public final class MultiStateBinding implements ViewBinding {
     /**
      * Records which constructor built this object: 0 for the RelativeLayout root, 1 and 2 for
      * ConstraintLayout roots. getRoot() uses it to pick the cast, so it must agree with the actual
@@ -163,6 +165,26 @@ public final class MultiStateBinding implements LayoutBinding {
         this.imageExtra = imgPrev;
         this.imageExtra2 = imgNext;
         this.actionButton = imgPlayer;
+    }
+
+    /** Variant 1: binds the breathwork play page (fragment_breathwork_play_page). */
+    @NonNull
+    public static MultiStateBinding bind(@NonNull View root) {
+        return new MultiStateBinding((ConstraintLayout) root,
+                root.findViewById(R.id.titleView),
+                root.findViewById(R.id.imageLeft),
+                root.findViewById(R.id.imageRight),
+                root.findViewById(R.id.imageTop),
+                root.findViewById(R.id.cardView),
+                root.findViewById(R.id.subtitleView),
+                root.findViewById(R.id.seekBar),
+                root.findViewById(R.id.primaryText),
+                root.findViewById(R.id.secondaryText),
+                root.findViewById(R.id.imageBottom),
+                root.findViewById(R.id.cardAlt),
+                root.findViewById(R.id.imageExtra),
+                root.findViewById(R.id.imageExtra2),
+                root.findViewById(R.id.actionButton));
     }
 
     @NonNull

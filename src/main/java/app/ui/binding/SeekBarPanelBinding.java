@@ -1,6 +1,8 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -9,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
 import com.google.android.material.button.MaterialButton;
+import com.project.rbxproject.R;
 
 /**
  * Several layouts share this one field set and are told apart only by the idx the caller supplies.
@@ -42,6 +45,14 @@ public final class SeekBarPanelBinding implements ViewBinding {
         this.listView = listView;
         this.secondButton = secondButton;
         this.seekBar = seekBar;
+    }
+
+    /** Inflates the breathing sheet (variant 0). */
+    public static SeekBarPanelBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.breathing_sheet, parent, attachToParent);
+        return new SeekBarPanelBinding((ConstraintLayout) root, root.findViewById(R.id.breathing_sheet_title),
+                root.findViewById(R.id.breathing_sheet_save), root.findViewById(R.id.breathing_sheet_list),
+                root.findViewById(R.id.breathing_sheet_close), root.findViewById(R.id.breathing_sheet_volume), 0);
     }
 
     @Override

@@ -12,34 +12,33 @@ import android.view.animation.AlphaAnimation
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.datastore.preferences.protobuf.V_2
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
-import app.fragment.support.BreathworkLoadCoroutine
+import app.fragment.support.loadBreathworkPatterns
 import app.fragment.support.BreathworkPageCycle
 import app.fragment.support.ClickHandler
-import breathwork.PageClickListener
-import breathwork.SwipeAction
+import app.fragment.support.BreathworkClickListener2
+import app.fragment.support.BreathworkLambda
 import app.fragment.support.SwipeGestureListener
-import breathwork.ViewModelProducer
-import com.bumptech.glide.d_2
+import androidx.fragment.app.activityViewModels
+import androidx.viewbinding.ViewBindings
+import app.breathing.BreathworkAdapterObject
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.tabs.TabLayout
 import com.project.rbxproject.MainActivity
-import compat.ResourceLoader
-import coroutines.CoroutineLauncher
-import coroutines.LaunchedJob
+import androidx.core.content.ContextCompat
+import com.project.rbxproject.R
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 import app.ui.binding.DetailPanelBinding
 import app.playback.PrefsHelper
 import kotlin.jvm.internal.Ref
-import listeners.SheetTouchListener
+import app.bell.SheetTouchListener
 import app.breathing.PremiumCheck
 import strings.StringDecoder
-import app.receiver.DispatchRunnable
 import viewmodel.BreathingViewModel
-import views.ViewLookup
 
 class BreathworkFragment : Fragment() {
 
@@ -47,14 +46,9 @@ class BreathworkFragment : Fragment() {
     var adapter: TrackAdapter? = null
     var selectedIndex = 0
     var isSelecting = false
-    var animationJob: LaunchedJob? = null
+    var animationJob: Job? = null
 
-    val viewModel: BreathingViewModel by d_2.M(
-        this, BreathingViewModel::class,
-        ViewModelProducer(this, 0),
-        ViewModelProducer(this, 1),
-        ViewModelProducer(this, 2)
-    )
+    val viewModel: BreathingViewModel by activityViewModels()
 
     // UI resources
     val pagerEmptyIconRes = 2131165676
@@ -64,7 +58,11 @@ class BreathworkFragment : Fragment() {
         2131165346, 2131166211, 2131165376, 2131165324, 2131166122, 2131166123
     )
 
-    var items: List<Any> = emptyList()
+    var items: List<BreathworkAdapterObject> = emptyList()
+    var currentMode: String? = null
+    var currentCount: Int? = null
+    var currentTab: Int? = null
+    var currentPhase: String? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -79,37 +77,37 @@ class BreathworkFragment : Fragment() {
         // is left early, the exception names the first view that was not found. The block returns
         // the root only when every lookup succeeds.
         run {
-            val imageView = ViewLookup.findChildViewById(2131296436, view) as ImageView? ?: return@run
+            val imageView = ViewBindings.findChildViewById<View>(view, 2131296436) as ImageView? ?: return@run
             missingId = 2131296511
-            val firstText = ViewLookup.findChildViewById(2131296511, view) as TextView? ?: return@run
+            val firstText = ViewBindings.findChildViewById<View>(view, 2131296511) as TextView? ?: return@run
             missingId = 2131296512
-            val secondText = ViewLookup.findChildViewById(2131296512, view) as TextView? ?: return@run
+            val secondText = ViewBindings.findChildViewById<View>(view, 2131296512) as TextView? ?: return@run
             missingId = 2131296682
-            ViewLookup.findChildViewById(2131296682, view) as ImageView? ?: return@run
+            ViewBindings.findChildViewById<View>(view, 2131296682) as ImageView? ?: return@run
             missingId = 2131296683
-            ViewLookup.findChildViewById(2131296683, view) as ImageView? ?: return@run
+            ViewBindings.findChildViewById<View>(view, 2131296683) as ImageView? ?: return@run
             missingId = 2131296907
-            val firstIcon = ViewLookup.findChildViewById(2131296907, view) as ImageView? ?: return@run
+            val firstIcon = ViewBindings.findChildViewById<View>(view, 2131296907) as ImageView? ?: return@run
             missingId = 2131296908
-            val secondIcon = ViewLookup.findChildViewById(2131296908, view) as ImageView? ?: return@run
+            val secondIcon = ViewBindings.findChildViewById<View>(view, 2131296908) as ImageView? ?: return@run
             missingId = 2131297272
-            val thirdIcon = ViewLookup.findChildViewById(2131297272, view) as ImageView? ?: return@run
+            val thirdIcon = ViewBindings.findChildViewById<View>(view, 2131297272) as ImageView? ?: return@run
             missingId = 2131297273
-            val fourthIcon = ViewLookup.findChildViewById(2131297273, view) as ImageView? ?: return@run
+            val fourthIcon = ViewBindings.findChildViewById<View>(view, 2131297273) as ImageView? ?: return@run
             missingId = 2131297363
-            val firstCard = ViewLookup.findChildViewById(2131297363, view) as ConstraintLayout? ?: return@run
+            val firstCard = ViewBindings.findChildViewById<View>(view, 2131297363) as ConstraintLayout? ?: return@run
             missingId = 2131297365
-            val secondCard = ViewLookup.findChildViewById(2131297365, view) as ConstraintLayout? ?: return@run
+            val secondCard = ViewBindings.findChildViewById<View>(view, 2131297365) as ConstraintLayout? ?: return@run
             missingId = 2131297368
-            ViewLookup.findChildViewById(2131297368, view) as ConstraintLayout? ?: return@run
+            ViewBindings.findChildViewById<View>(view, 2131297368) as ConstraintLayout? ?: return@run
             missingId = 2131297420
-            ViewLookup.findChildViewById(2131297420, view) as ImageView? ?: return@run
+            ViewBindings.findChildViewById<View>(view, 2131297420) as ImageView? ?: return@run
             missingId = 2131297539
-            val tabLayout = ViewLookup.findChildViewById(2131297539, view) as TabLayout? ?: return@run
+            val tabLayout = ViewBindings.findChildViewById<View>(view, 2131297539) as TabLayout? ?: return@run
             missingId = 2131297597
-            ViewLookup.findChildViewById(2131297597, view) as ImageView? ?: return@run
+            ViewBindings.findChildViewById<View>(view, 2131297597) as ImageView? ?: return@run
             missingId = 2131297694
-            val viewPager = ViewLookup.findChildViewById(2131297694, view) as ViewPager2? ?: return@run
+            val viewPager = ViewBindings.findChildViewById<View>(view, 2131297694) as ViewPager2? ?: return@run
 
             val root = view as ConstraintLayout
             binding = DetailPanelBinding(
@@ -138,7 +136,7 @@ class BreathworkFragment : Fragment() {
     override fun onDestroyView() {
         // Cancelling first stops the load coroutine from touching views that are about to be
         // released.
-        animationJob?.cancel(null)
+        animationJob?.cancel()
         super.onDestroyView()
 
         // The pager's adapter is detached before the references are dropped. After this, calls
@@ -161,8 +159,8 @@ class BreathworkFragment : Fragment() {
 
         val cachedString = PrefsHelper.getCachedString(requireContext())
         val cachedTitle = PrefsHelper.getCachedTitle(requireContext())
-        viewModel.cachedString.l(cachedString)
-        viewModel.cachedTitle.l(cachedTitle)
+        viewModel.cachedString.value = cachedString
+        viewModel.cachedTitle.value = cachedTitle
 
         adapter = TrackAdapter(
             PremiumCheck.isPremium(),
@@ -182,31 +180,27 @@ class BreathworkFragment : Fragment() {
             val gestureDetector = GestureDetector(
                 this.context,
                 SwipeGestureListener(
-                    SwipeAction(this@BreathworkFragment, 1),
-                    SwipeAction(this@BreathworkFragment, 2)
+                    BreathworkLambda(this@BreathworkFragment, 1),
+                    BreathworkLambda(this@BreathworkFragment, 2)
                 )
             )
             setOnTouchListener(SheetTouchListener(gestureDetector, 1))
         }
 
         binding?.apply {
-            nextButton?.setOnClickListener(PageClickListener(this@BreathworkFragment, 2))
-            previousButton?.setOnClickListener(PageClickListener(this@BreathworkFragment, 3))
+            nextButton?.setOnClickListener(BreathworkClickListener2(this@BreathworkFragment, 2))
+            previousButton?.setOnClickListener(BreathworkClickListener2(this@BreathworkFragment, 3))
             tabLayout?.removeAllTabs()
         }
 
         // The job runs in the view lifecycle scope and is kept so onDestroyView can cancel it
         // before the binding is cleared.
-        animationJob = CoroutineLauncher.launch(
-            viewLifecycleOwner.lifecycleScope,
-            null,
-            null,
-            BreathworkLoadCoroutine(this, null),
-            3
-        )
+        animationJob = viewLifecycleOwner.lifecycleScope.launch {
+            loadBreathworkPatterns(this@BreathworkFragment)
+        }
 
-        binding?.leftCard?.setOnClickListener(PageClickListener(this, 0))
-        binding?.rightCard?.setOnClickListener(PageClickListener(this, 1))
+        binding?.leftCard?.setOnClickListener(BreathworkClickListener2(this, 0))
+        binding?.rightCard?.setOnClickListener(BreathworkClickListener2(this, 1))
     }
 
     fun hidePager(pager: ViewPager2?) {
@@ -229,18 +223,12 @@ class BreathworkFragment : Fragment() {
 
             val context = requireContext()
             StringDecoder.decode(-164208889860316L)
-            context.getSharedPreferences(StringDecoder.decode(-164243249598684L), 0)
+            context.getSharedPreferences(StringDecoder.decode(-164462292930780L), 0)
                 .edit()
-                .putInt(StringDecoder.decode(-164294789206236L), selectedIndex)
+                .putInt(StringDecoder.decode(-164513832538332L), selectedIndex)
                 .apply()
 
-            CoroutineLauncher.launch(
-                viewLifecycleOwner.lifecycleScope,
-                null,
-                null,
-                BreathworkPageCycle(this, null),
-                3
-            )
+            viewLifecycleOwner.lifecycleScope.launch(block = BreathworkPageCycle(this))
         }
 
         // Button state is refreshed even when the selection was rejected. Index 0 disables
@@ -277,15 +265,10 @@ class BreathworkFragment : Fragment() {
         // and binding is retried in a runnable posted to run after the next layout pass.
         if (holder == null) {
             binding?.viewPager?.adapter?.notifyItemChanged(index)
-            childAt?.post(
-                com.google.android.datatransport.runtime.scheduling.jobscheduling.d_2(
-                    holderRef,
-                    childAt,
-                    index,
-                    this,
-                    1
-                )
-            )
+            childAt?.post {
+                holderRef.element = childAt.findViewHolderForLayoutPosition(index) as? TrackViewHolder
+                bindItem(holderRef.element, index)
+            }
         } else {
             bindItem(holder, index)
         }
@@ -304,7 +287,7 @@ class BreathworkFragment : Fragment() {
 
     fun bindItem(holder: TrackViewHolder?, index: Int) {
         if (holder == null) return
-        adapter?.bindTrack(holder, index)
+        adapter?.onBindViewHolder(holder, index)
         val b = holder.binding
         val imageOne = b.imageOne
         val imageTwo = b.imageTwo
@@ -324,7 +307,12 @@ class BreathworkFragment : Fragment() {
                 .translationY(0.0f)
                 .alpha(1.0f)
                 .setDuration(400)
-                .withEndAction(DispatchRunnable(24, overlayLayout, imageTwo))
+                .withEndAction {
+                    if (overlayLayout.isAttachedToWindow) {
+                        overlayLayout.animate().alpha(1f).setDuration(500L).start()
+                        imageTwo.animate().alpha(1f).setDuration(500L).start()
+                    }
+                }
                 .start()
         }
     }
@@ -335,7 +323,7 @@ class BreathworkFragment : Fragment() {
         // Mutating both drawables keeps the alpha changes made by the transition from reaching
         // other users of the same resource. If the resource does not load, the current image is
         // left unchanged.
-        val drawable = ResourceLoader.getDrawable(requireContext(), resId)?.mutate() ?: return
+        val drawable = ContextCompat.getDrawable(requireContext(), resId)?.mutate() ?: return
         val currentDrawable = imageView?.drawable?.mutate()
 
         // With no current image there is nothing to fade from, so the new drawable is shown
@@ -353,7 +341,7 @@ class BreathworkFragment : Fragment() {
     }
 
     fun fadeInView(view: View) {
-        val animation = V_2.f(0.0f, 1.0f, 300)
+        val animation = AlphaAnimation(0.0f, 1.0f).apply { duration = 300 }
         // The animation runs only when the view is not already VISIBLE, so a view already on
         // screen does not flash.
         if (view.visibility != 0) {
@@ -373,7 +361,7 @@ class BreathworkFragment : Fragment() {
 
     override fun onResume() {
         super.onResume()
-        viewModel.hideBottomNav.updateState(null, false)
+        viewModel.hideBottomNav.value = false
 
         // The background is refreshed only once items are loaded and the selected tab differs from
         // selectedIndex, or when there is no binding.
@@ -382,7 +370,7 @@ class BreathworkFragment : Fragment() {
         }
 
         (activity as? MainActivity)?.let { mainActivity ->
-            mainActivity.fadeInView(mainActivity.binding?.bottomNavigation as BottomNavigationView?)
+            mainActivity.fadeInView(mainActivity.findViewById<BottomNavigationView>(R.id.bottomNavigation))
         }
     }
 

@@ -16,6 +16,7 @@ import android.view.ViewGroup
 import android.view.animation.AlphaAnimation
 import android.view.animation.AnimationUtils
 import android.widget.Button
+import android.widget.ImageView
 import android.widget.SeekBar
 import android.widget.TextView
 import androidx.core.content.edit
@@ -59,7 +60,7 @@ class BreathworkPlayPageFragment : Fragment() {
     private var isHapticOn = false
     private var isBreathGuideOn = true
     private var areControlsHidden = false
-    private val handler = android.os.Handler(Looper.getMainLooper())
+    val handler = android.os.Handler(Looper.getMainLooper())
     private var savedBreathPace  = 50
     fun handleBackPressed() {
         if (showExitDialog) {
@@ -113,7 +114,7 @@ class BreathworkPlayPageFragment : Fragment() {
      * Fades the controls to INVISIBLE, but removes the card with GONE so it frees its space.
      * Setting areControlsHidden lets showControls bring them back.
      */
-    private val hideControlsRunnable = Runnable {
+    val hideControlsRunnable = Runnable {
         fadeOut(binding.imageTop)
         fadeOut(binding.imageExtra2)
         fadeOut(binding.imageExtra)
@@ -190,7 +191,7 @@ class BreathworkPlayPageFragment : Fragment() {
 
                 val playerInstance = BreathworkPlayer(activity).apply {
                     // restore listener and volume
-                    activity.analyticsLogger?.let { listener = it }
+                    activity.analyticsLogger.let { listener = it }
                     setVolume(MainActivity.levelToVolume(savedVolume))
                 }
                 activity.breathworkPlayer = playerInstance
@@ -303,8 +304,8 @@ class BreathworkPlayPageFragment : Fragment() {
             else       -> R.drawable.center_box_static  // fallback
         }
 
-        binding.imageRight.setImageResource(imageResId)
-        if (sessionViewModel.deviceManager.pairedDeviceName.value != ButtonIcon.PAUSE_ICON) {
+        (binding.imageRight as ImageView).setImageResource(imageResId)
+        if (sessionViewModel.playIcon.value != ButtonIcon.PAUSE_ICON) {
             (activity as MainActivity).bindMusicServiceIfNeeded()
         }
         if (isUiVisible) {
@@ -332,9 +333,9 @@ class BreathworkPlayPageFragment : Fragment() {
             binding.cardAlt.visibility = View.INVISIBLE
             binding.cardAlt.isFocusable = false
             binding.cardAlt.isEnabled = false
-            binding.seekBar.setProgress(0, true)  // Immediately show zero state
+            (binding.seekBar as SeekBar).setProgress(0, true)  // Immediately show zero state
         }else if (isBreathGuideOn ){
-            binding.seekBar.setProgress(PrefsHelper.getCachedVolume(requireContext()))
+            (binding.seekBar as SeekBar).setProgress(PrefsHelper.getCachedVolume(requireContext()))
             binding.subtitleView.text = PrefsHelper.getCachedVolume(requireContext()).toString()
         }
 
@@ -344,7 +345,7 @@ class BreathworkPlayPageFragment : Fragment() {
         updateSoundIcon()
         savedBreathPace =  PrefsHelper.getCachedVolume(requireContext())
         // Seekbar control
-        binding.seekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
+        (binding.seekBar as SeekBar).setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
                 binding.subtitleView.text = progress.toString()
             }
@@ -353,12 +354,12 @@ class BreathworkPlayPageFragment : Fragment() {
             // Acts only when the thumb is released and the value has changed. The raw progress is
             // what gets persisted, while the player receives the log-mapped fraction.
             override fun onStopTrackingTouch(seekBar: SeekBar?) {
-                val progress = binding.seekBar.progress
+                val progress = (binding.seekBar as SeekBar).progress
 
                 val act = activity as? MainActivity
                if( savedBreathPace!=progress){
                    savedBreathPace =  progress
-                   PrefsHelper.saveCachedVolume(requireContext(),progress)
+                   PrefsHelper.setCachedLevel(requireContext(),progress)
                    act?.updateBreathPlayer(progressToFraction(progress))
                }
             }
@@ -368,7 +369,7 @@ class BreathworkPlayPageFragment : Fragment() {
             sessionViewModel.deviceManager.connectionState.collect { state ->
                 when (state) {
                     ConnectionState.CONNECTED -> {
-                        binding.imageRight.setImageResource(R.drawable.opt_heart_conn)
+                        (binding.imageRight as ImageView).setImageResource(R.drawable.opt_heart_conn)
                     }
                     else -> {}
                 }
@@ -470,7 +471,7 @@ class BreathworkPlayPageFragment : Fragment() {
 
         }
 
-        animator = BreathworkAnimator(binding.imageLeft)
+        animator = BreathworkAnimator(binding.imageLeft as ImageView)
 
         // The view model gives seconds and the animator takes milliseconds.
         viewModel.inhaleMillis.observe(viewLifecycleOwner) { inhale ->
@@ -517,7 +518,7 @@ class BreathworkPlayPageFragment : Fragment() {
         animator?.pause()
         (activity as? MainActivity)?.onPlaybackPaused()
         (activity as? MainActivity)?.pauseBreathwork()
-        (activity as? MainActivity)?.breathPlayerHelper?.stop()
+        (activity as? MainActivity)?.breathworkPlayer?.stop()
 
 
     }
@@ -591,10 +592,10 @@ class BreathworkPlayPageFragment : Fragment() {
             binding.cardAlt.isFocusable = false
             binding.cardAlt.isEnabled = false
         } else if (isUiVisible) {
-           binding.imageExtra2.setImageResource(R.drawable.ic_arrow_up)
+           (binding.imageExtra2 as ImageView).setImageResource(R.drawable.ic_arrow_up)
            fadeIn(binding.cardAlt)
        } else {
-            binding.imageExtra2.setImageResource(R.drawable.ic_arrow_down)
+            (binding.imageExtra2 as ImageView).setImageResource(R.drawable.ic_arrow_down)
             fadeOut(binding.cardAlt)
         }
     }
@@ -616,22 +617,22 @@ class BreathworkPlayPageFragment : Fragment() {
 
 
             // Save the current pace only if it is not zero
-            if (binding.seekBar.progress != 0) {
-                savedBreathPace = binding.seekBar.progress
+            if ((binding.seekBar as SeekBar).progress != 0) {
+                savedBreathPace = (binding.seekBar as SeekBar).progress
                 binding.subtitleView.text = "0"
             }
 
-            binding.imageExtra.setImageResource(R.drawable.ic_sound_off)
-            binding.seekBar.setProgress(0)
+            (binding.imageExtra as ImageView).setImageResource(R.drawable.ic_sound_off)
+            (binding.seekBar as SeekBar).setProgress(0)
             viewModel.setVolume(0f)
         } else {
 
 
-            binding.imageExtra.setImageResource(R.drawable.ic_sound_on)
+            (binding.imageExtra as ImageView).setImageResource(R.drawable.ic_sound_on)
 
                 // Restore the saved pace if the bar is at zero
-                if (binding.seekBar.progress == 0) {
-                    binding.seekBar.setProgress(savedBreathPace, false)
+                if ((binding.seekBar as SeekBar).progress == 0) {
+                    (binding.seekBar as SeekBar).setProgress(savedBreathPace, false)
                     viewModel.setVolume(progressToFraction(savedBreathPace))
                 }
 
@@ -662,11 +663,11 @@ class BreathworkPlayPageFragment : Fragment() {
     private fun updateHapticIcon() {
         // Haptics on schedules the exhale fade on the host; off stops the breath helper.
         if (isHapticOn) {
-            binding.imageBottom.setImageResource(R.drawable.ic_hapt_on)
+            (binding.imageBottom as ImageView).setImageResource(R.drawable.ic_hapt_on)
             (activity as? MainActivity)?.scheduleExhaleFade()
         } else {
-            binding.imageBottom.setImageResource(R.drawable.ic_hapt_off)
-            (activity as? MainActivity)?.breathPlayerHelper?.stop()
+            (binding.imageBottom as ImageView).setImageResource(R.drawable.ic_hapt_off)
+            (activity as? MainActivity)?.breathworkPlayer?.stop()
 
         }
     }

@@ -1,0 +1,86 @@
+package viewmodel
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.map
+import app.breathing.BreathingExerciseSequence
+import kotlinx.coroutines.flow.MutableStateFlow
+
+/**
+ * Activity-scoped state of the breathwork screens: the chosen mode and its sequences, the session
+ * length, the background sound and its level, and the play page's countdown label and session
+ * flags.
+ */
+class BreathingViewModel : ViewModel() {
+
+    val cachedString = MutableLiveData<String>()
+    val cachedTitle = MutableLiveData<String>()
+    val hideBottomNav = MutableStateFlow(false)
+
+    // Mode picker
+    var breathMode: String = "Box"
+    val selectedSequences = MutableLiveData<List<BreathingExerciseSequence>>()
+    val workouts: LiveData<List<BreathingExerciseSequence>> get() = selectedSequences
+    val currentMode = MutableLiveData<String>()
+    val currentCount = MutableLiveData<Int>()
+    val currentTab = MutableLiveData<Int>()
+    val currentPhase = MutableLiveData<String>()
+
+    // Inhale and exhale lengths of the selected sequences, in seconds
+    val inhaleMillis: LiveData<Int> = selectedSequences.map { phaseSeconds(it, "INHALE") }
+    val exhaleMillis: LiveData<Int> = selectedSequences.map { phaseSeconds(it, "EXHALE") }
+
+    // Session length
+    val durationText = MutableLiveData<String>()
+    val timerEnabled = MutableLiveData(false)
+    val selectedTitle = MutableLiveData<String>()
+    val durationLabel = MutableLiveData<String>()
+
+    // Background sound and level
+    val selectedSound = MutableLiveData<String>()
+    val volumeLevel = MutableLiveData<Int>()
+    private val _volume = MutableLiveData<Float>()
+    val volume: LiveData<Float> get() = _volume
+
+    // Play page
+    private val _label = MutableLiveData<String>()
+    val label: LiveData<String> get() = _label
+    val isPaused = MutableLiveData(false)
+    val isStopped = MutableLiveData(true)
+    private val _isSessionActive = MutableLiveData(false)
+    val isSessionActive: LiveData<Boolean> get() = _isSessionActive
+    val isBreathGuideVisible = MutableLiveData<Boolean>()
+    val isFinished = MutableLiveData(false)
+    val sessionLabel = MutableLiveData<String>()
+
+    fun setVolume(volume: Float) {
+        _volume.value = volume
+    }
+
+    fun setSessionActive(active: Boolean) {
+        _isSessionActive.value = active
+    }
+
+    fun setBreathGuideVisible(visible: Boolean) {
+        isBreathGuideVisible.value = visible
+    }
+
+    /** Shows the countdown's remaining seconds as the label. */
+    fun updateRemainingTime(seconds: Int) {
+        _label.value = seconds.toString()
+    }
+
+    /** The countdown's end: the label reads "End". */
+    fun setFinished(finished: Boolean) {
+        isFinished.value = finished
+        if (finished) _label.value = "End"
+    }
+
+    fun clearLabel() {
+        _label.value = ""
+    }
+
+    private fun phaseSeconds(sequences: List<BreathingExerciseSequence>, name: String): Int =
+        sequences.firstOrNull { it.name.uppercase() == name }?.durationInSeconds ?: 4
+}
