@@ -44,7 +44,7 @@ public class MixDatabase_Impl : MixDatabase() {
     // concrete helper is built.
     var _sqliteConfig: SupportSQLiteOpenHelper.Configuration = SupportSQLiteOpenHelper.Configuration.builder(
         config.context).name(config.name).callback(_openCallback).build()
-    var _helper: SupportSQLiteOpenHelper = config.sqliteOpenHelperFactory.create(_sqliteConfig)
+    var _helper: SupportSQLiteOpenHelper = config.sqliteOpenHelperFactory!!.create(_sqliteConfig)
     return _helper
   }
 
@@ -66,6 +66,10 @@ public class MixDatabase_Impl : MixDatabase() {
     // The DAO class is mapped to an empty list, meaning it needs no type converters.
     _typeConvertersMap.put(MixPlayerBinding::class.java, Collections.emptyList())
     return _typeConvertersMap
+  }
+
+  public override fun clearAllTables() {
+    super.performClear(false, "mix_table", "remote_mix_table")
   }
 
   public override fun mixDao(): MixPlayerBinding {
