@@ -8,7 +8,7 @@ import android.graphics.Typeface
 import android.text.TextPaint
 import android.text.style.TypefaceSpan
 
-class StyledTypefaceSpan(family: String?, val typeface: Typeface) : TypefaceSpan(family) {
+class StyledTypefaceSpan(family: String?, private val typeface: Typeface) : TypefaceSpan(family) {
 
 
     override fun updateDrawState(ds: TextPaint) {

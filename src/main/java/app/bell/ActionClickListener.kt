@@ -16,12 +16,12 @@ class ActionClickListener(
     override fun onClick(view: View?) {
         when (which) {
             0 -> {
-                owner.viewModel.selectedBell.l(owner.selectedBell)
-                owner.viewModel.volumeLevel.l(owner.volumeLevel)
-                // The bell value is read back through selectedBell.d(), and the dialog's own
+                owner.viewModel.selectedBell.value = owner.selectedBell
+                owner.viewModel.volumeLevel.value = owner.volumeLevel
+                // The bell value is read back through selectedBell.value, and the dialog's own
                 // selectedBell is used when that returns null.
-                val persistedBell = owner.viewModel.selectedBell.d() ?: owner.selectedBell
-                androidx.datastore.preferences.protobuf.V_2.t("name", persistedBell, owner.mixpanelWrapper, "TimerBellPicked")
+                val persistedBell = owner.viewModel.selectedBell.value ?: owner.selectedBell
+                owner.mixpanelWrapper.logEvent("TimerBellPicked", mapOf("name" to persistedBell))
                 val context = owner.requireContext()
                 // Volume and bell are each saved with their own editor; apply() commits in memory
                 // at once and writes to disk in the background. File and key names come from
@@ -30,8 +30,8 @@ class ActionClickListener(
                 editor.putInt(StringDecoder.decode(-160090016223452L), owner.volumeLevel)
                 editor.apply()
                 val context1 = owner.requireContext()
-                val editor2 = context1.getSharedPreferences(StringDecoder.decode(-160261814915292L), Context.MODE_PRIVATE).edit()
-                editor2.putString(StringDecoder.decode(-160313354522844L), owner.selectedBell)
+                val editor2 = context1.getSharedPreferences(StringDecoder.decode(-160459383410908L), Context.MODE_PRIVATE).edit()
+                editor2.putString(StringDecoder.decode(-160510923018460L), owner.selectedBell)
                 editor2.apply()
                 owner.dismiss()
             }

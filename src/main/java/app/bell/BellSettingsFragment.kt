@@ -3,8 +3,8 @@
  * layout's required children exist and bundles the kept ones into a NumberPickerBinding.
  * onViewCreated fills that binding from stored preferences: the cached level, a switch state, and
  * the saved hour and minute, which seed both the pickers and the selectedHour and selectedMinute
- * fields. Picker listeners keep those fields in step, and the set-duration row dismisses the sheet
- * only when one of them is non-zero. Other rows open child sheets through childFragmentManager.
+ * fields. Picker listeners keep those fields in step, and the set-duration row starts the timer
+ * only when one of them is non-zero. Other rows open the bell picker through childFragmentManager.
  */
 package app.bell
 
@@ -24,16 +24,15 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.google.android.material.button.MaterialButton
-import com.project.rbxproject.MainActivity
 import com.project.rbxproject.R
 import com.project.rbxproject.premium.MyApplication
 import com.shawnlin.numberpicker.NumberPicker
 import app.ui.binding.NumberPickerBinding
 import app.playback.PrefsHelper
-import app.playback.ObserverFunctionWrapper
 import strings.StringDecoder
 import viewmodel.BreathingViewModel
-import fonts.TypefaceLoader
+import androidx.core.content.res.ResourcesCompat
+import androidx.lifecycle.Observer
 
 class BellSettingsFragment : BottomSheetDialogFragment() {
 
@@ -41,14 +40,14 @@ class BellSettingsFragment : BottomSheetDialogFragment() {
      * Filled once in onCreateView; every later use goes through ?. so a null binding turns each
      * step into a no-op.
      */
-    private var binding: NumberPickerBinding? = null
+    var binding: NumberPickerBinding? = null
 
     /**
      * Mirror the pickers' current values; both at zero means no time is picked and blocks the
      * set-duration click.
      */
-    private var selectedHour = 0
-    private var selectedMinute = 0
+    var selectedHour = 0
+    var selectedMinute = 0
     /**
      * Taken from the fragment arguments; when true, onViewCreated opens the fade-out sheet once
      * and then clears it.
@@ -58,13 +57,13 @@ class BellSettingsFragment : BottomSheetDialogFragment() {
     /**
      * The default of 7 is replaced in onViewCreated by the stored cached level before it is shown.
      */
-    private var fadeSeconds = 7
+    var fadeSeconds = 7
 
     /**
      * Scoped to the host activity, so other fragments of the same activity share these cachedName
      * and cachedLevel values.
      */
-    private val viewModel: BreathingViewModel by activityViewModels()
+    val viewModel: BreathingViewModel by activityViewModels()
 
     override fun getTheme(): Int {
         return R.style.BottomSheetDialogThemeGong
@@ -159,21 +158,21 @@ class BellSettingsFragment : BottomSheetDialogFragment() {
         // The same stored level drives the local seconds count and is also handed to the view
         // model's cachedLevel, as the stored name is to cachedName.
         fadeSeconds = PrefsHelper.getCachedLevel(requireContext())
-        viewModel.cachedLevel.l(PrefsHelper.getCachedLevel(requireContext()))
-        viewModel.cachedName.l(PrefsHelper.getCachedName(requireContext()))
+        viewModel.cachedLevel.value = PrefsHelper.getCachedLevel(requireContext())
+        viewModel.cachedName.value = PrefsHelper.getCachedName(requireContext())
 
         // For example, a stored level of 10 shows "10 Sec".
-        binding?.fadeDurationText?.text = "$fadeSeconds Sec"
+        binding?.descriptionText?.text = "$fadeSeconds Sec"
 
         // The switch starts checked when no value has been stored yet.
-        binding?.soundSwitch?.isChecked = requireContext()
+        binding?.toggleSwitch?.isChecked = requireContext()
             .getSharedPreferences(StringDecoder.decode(-161271132229852L), Context.MODE_PRIVATE)
             .getBoolean(StringDecoder.decode(-161322671837404L), true)
 
         selectedHour = 0
         selectedMinute = 0
 
-        val customFont = TypefaceLoader.load(requireContext(), R.font.gotham_bold_font)
+        val customFont = ResourcesCompat.getFont(requireContext(), R.font.gotham_bold_font)
 
         // Ranges are set before any value is assigned, so the hour picker accepts 0 to 23 and the
         // minute picker 0 to 59 when the stored values arrive.
@@ -191,8 +190,8 @@ class BellSettingsFragment : BottomSheetDialogFragment() {
         binding?.hourPicker?.value = 0
         binding?.minutePicker?.value = 0
 
-        binding?.hourPicker?.formatter = com.google.android.material.carousel.b_2(20)
-        binding?.minutePicker?.formatter = com.google.android.material.carousel.b_2(21)
+        binding?.hourPicker?.setFormatter { String.format("%02d", it) }
+        binding?.minutePicker?.setFormatter { String.format("%02d", it) }
 
 
         // The stored hour and minute, each defaulting to 0, replace the zero starting values; the
@@ -221,23 +220,13 @@ class BellSettingsFragment : BottomSheetDialogFragment() {
             selectedMinute = newVal
         }
 
-        binding?.setDurationLayout?.setOnClickListener {
-            // For example, 0 h 0 min shows a message, and nothing happens if the host is not a
-            // MainActivity; 1 h 0 min closes the sheet.
-            if (selectedHour == 0 && selectedMinute == 0) {
-                val activity = activity as? MainActivity
-                activity?.showMessage("Please pick a set time")
-            } else {
-                // dismissAllowingStateLoss lets the dismiss go through even after the fragment's
-                // state has been saved.
-                dismissAllowingStateLoss()
-            }
-        }
+        // The set-duration row starts the timer; a zero duration keeps the sheet open.
+        binding?.contentLayout?.setOnClickListener(TimerSheetClickListener(this, 2))
 
         // Cleared after showing so the fade-out sheet opens once per fragment instance rather than
         // on every new view.
         if (openFadeOutOnStart) {
-            FadeOutSoundsBottomSheet().apply {
+            BellPickerDialogFragment().apply {
                 // Inside apply, tag refers to the new sheet's own tag, which is still null for a
                 // fragment that has not been shown yet.
                 show(childFragmentManager, tag)
@@ -245,37 +234,28 @@ class BellSettingsFragment : BottomSheetDialogFragment() {
             openFadeOutOnStart = false
         }
 
-        // The sound button and the sound row both open the same picker as a child dialog.
-        binding?.soundButton?.setOnClickListener {
-            SoundPickerDialogFragment().apply {
-                show(childFragmentManager, tag)
-            }
+        // The sound button and the sound row both open the bell picker as a child dialog; the two
+        // arrows step the fade length down and up.
+        binding?.iconStart?.setOnClickListener(TimerSheetClickListener(this, 0))
+        binding?.dividerStart?.setOnClickListener(TimerSheetClickListener(this, 0))
+        binding?.dividerEnd?.setOnClickListener(TimerSheetClickListener(this, 0))
+        binding?.saveButton?.setOnClickListener(TimerSheetClickListener(this, 1))
+        binding?.toggleSwitch?.setOnCheckedChangeListener { _, isChecked ->
+            // Stored where onViewCreated reads the switch state back.
+            requireContext()
+                .getSharedPreferences(StringDecoder.decode(-161271132229852L), Context.MODE_PRIVATE)
+                .edit().putBoolean(StringDecoder.decode(-161322671837404L), isChecked).apply()
         }
-
-        binding?.closeButton?.setOnClickListener {
-            dismiss()
-        }
-        binding?.soundSwitch?.setOnCheckedChangeListener(
-            com.google.android.material.chip.a_2(this, 1)
-        )
-
-        binding?.fadeOutButton?.setOnClickListener {
-            FadeOutSoundsBottomSheet().apply {
-                show(childFragmentManager, tag)
-            }
-        }
-
-        binding?.soundLayout?.setOnClickListener {
-            SoundPickerDialogFragment().apply {
-                show(childFragmentManager, tag)
-            }
-        }
+        binding?.iconEnd?.setOnClickListener(TimerSheetClickListener(this, 3))
+        binding?.iconAlt?.setOnClickListener(TimerSheetClickListener(this, 4))
 
         // Bound to viewLifecycleOwner, so these observers are removed when the view is destroyed.
-        viewModel.cachedName.observe(viewLifecycleOwner, ObserverFunctionWrapper({ _: Any? ->
-        }, 1, false))
+        viewModel.cachedName.observe(viewLifecycleOwner, Observer { name ->
+            binding?.titleText?.text = name
+        })
 
-        viewModel.cachedLevel.observe(viewLifecycleOwner, ObserverFunctionWrapper({ _: Any? ->
-        }, 1, false))
+        viewModel.cachedLevel.observe(viewLifecycleOwner, Observer { level ->
+            binding?.descriptionText?.text = "$level Sec"
+        })
     }
 }

@@ -1,9 +1,9 @@
 /*
  * Shows an onboarding bottom sheet with its own theme, inflated in onCreateView and wired in
  * onViewCreated. View references are looked up from the stored root view, given click handlers and
- * a shared circle background, and then dropped in onDestroyView. Both the next button and the
- * notification button just dismiss the sheet. onStart expands the sheet every time the dialog is
- * shown.
+ * a shared circle background, and then dropped in onDestroyView. The five dots are the stars and
+ * the next button sends the rating (RatingSheetClickListener); the notification button dismisses.
+ * onStart expands the sheet every time the dialog is shown.
  */
 package app.bell
 
@@ -27,23 +27,23 @@ class OnboardingSheet : BottomSheetDialogFragment() {
      * Kept from onCreateView so onViewCreated can look up children; nulled in onDestroyView.
      */
     private var rootView: View? = null
-    private var dotOne: ImageView? = null
-    private var dotTwo: ImageView? = null
-    private var dotThree: ImageView? = null
-    private var dotFour: ImageView? = null
-    private var dotFive: ImageView? = null
-    private var nextButton: Button? = null
-    private var initialized = false
+    var dotOne: ImageView? = null
+    var dotTwo: ImageView? = null
+    var dotThree: ImageView? = null
+    var dotFour: ImageView? = null
+    var dotFive: ImageView? = null
+    var nextButton: Button? = null
+    var initialized = false
 
     /**
      * Set in onViewCreated; the cast requires the app's Application to be a MyApplication.
      */
-    private var premiumManager: AnalyticsLogger? = null
+    lateinit var mixpanelWrapper: AnalyticsLogger
 
     /**
      * Starts at 1 and is set to 5 once onViewCreated finishes wiring.
      */
-    private var currentPage = 1
+    var currentPage = 1
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -87,7 +87,7 @@ class OnboardingSheet : BottomSheetDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        premiumManager = (requireActivity().application as MyApplication).getAnalyticsLogger()
+        mixpanelWrapper = (requireActivity().application as MyApplication).getAnalyticsLogger()
 
         dotOne = rootView?.findViewById(R.id.dot_one)
         dotTwo = rootView?.findViewById(R.id.dot_two)
@@ -98,31 +98,13 @@ class OnboardingSheet : BottomSheetDialogFragment() {
         val sysNotificationButton =
             rootView?.findViewById<Button>(R.id.button_enable_notifications)
 
-        // Both buttons use dismissAllowingStateLoss, which does not throw if state has already
-        // been saved.
-        sysNotificationButton?.setOnClickListener {
-            dismissAllowingStateLoss()
-        }
-
-        nextButton?.setOnClickListener {
-            dismissAllowingStateLoss()
-        }
-
-        dotOne?.setOnClickListener {
-
-        }
-        dotTwo?.setOnClickListener {
-
-        }
-        dotThree?.setOnClickListener {
-
-        }
-        dotFour?.setOnClickListener {
-
-        }
-        dotFive?.setOnClickListener {
-
-        }
+        sysNotificationButton?.setOnClickListener(RatingSheetClickListener(this, 0))
+        nextButton?.setOnClickListener(RatingSheetClickListener(this, 1))
+        dotOne?.setOnClickListener(RatingSheetClickListener(this, 2))
+        dotTwo?.setOnClickListener(RatingSheetClickListener(this, 3))
+        dotThree?.setOnClickListener(RatingSheetClickListener(this, 4))
+        dotFour?.setOnClickListener(RatingSheetClickListener(this, 5))
+        dotFive?.setOnClickListener(RatingSheetClickListener(this, 6))
 
         // All five dots get the same background drawable through TextJoiner.setDrawable, with this
         // fragment passed along.

@@ -33,7 +33,7 @@ class TimerSheetClickListener(private val timerSheet: BellSettingsFragment, priv
                 // A zero duration keeps the sheet open and only shows a message.
                 if (totalSeconds != 0) {
                     val activity = timerSheet.activity
-                    (activity as? MainActivity)?.seekAndPlay(
+                    (activity as? MainActivity)?.startElapsedPlayback(
                         totalSeconds * 1000L,
                         "startTimerButton() in MaianTimerBottomSheet"
                     )
@@ -54,7 +54,7 @@ class TimerSheetClickListener(private val timerSheet: BellSettingsFragment, priv
                     PrefsHelper.setCachedVolume(timerSheet.requireContext(), timerSheet.fadeSeconds)
                 }
                 // The label is refreshed even when the bound blocked the change.
-                timerSheet.binding?.fadeLabel?.text = "${timerSheet.fadeSeconds} Sec"
+                timerSheet.binding?.descriptionText?.text = "${timerSheet.fadeSeconds} Sec"
             }
 
             else -> { // 4
@@ -65,7 +65,7 @@ class TimerSheetClickListener(private val timerSheet: BellSettingsFragment, priv
                     // Use PrefsHelper
                     PrefsHelper.setCachedVolume(timerSheet.requireContext(), timerSheet.fadeSeconds)
                 }
-                timerSheet.binding?.fadeLabel?.text = "${timerSheet.fadeSeconds} Sec"
+                timerSheet.binding?.descriptionText?.text = "${timerSheet.fadeSeconds} Sec"
             }
         }
     }

@@ -48,7 +48,7 @@ public final class BackPressHandler extends OnBackPressedCallback {
         Fragment hostFragment = fragment;
         if ((id == null || id.intValue() != R.id.breathworkListController)
                 && (id == null || id.intValue() != R.id.breathworkIntroFragment)) {
-            if (id != null && id.intValue() == R.id.beatHomeFragment) {
+            if (id != null && id.intValue() == R.id.homeFragment) {
                 // A second press within two seconds leaves the app, the first one shows a hint
                 if (mainActivity.lastTickTime + 2000 > System.currentTimeMillis()) {
                     Toast toast = mainActivity.currentToast;

@@ -1,5 +1,5 @@
 /*
- * Handles clicks on the What's New page. Kind 0 returns to the mixes screen already on the back
+ * Handles clicks on the What's New page. Kind 0 returns to the home screen already on the back
  * stack. Any other kind navigates to it anew, with showMixes set true and the page's
  * transitionOptions.
  */
@@ -17,15 +17,15 @@ class WhatsNewClickListener(
 ) : View.OnClickListener {
     override fun onClick(view: View) {
         when (kind) {
-            // Passing false keeps mixesFragment itself on the stack, so it becomes the visible
+            // Passing false keeps the home screen itself on the stack, so it becomes the visible
             // screen.
-            0 -> page.findNavController().popBackStack(R.id.mixesFragment, false)
+            0 -> page.findNavController().popBackStack(R.id.homeFragment, false)
             else -> {
                 val bundle: Bundle = Bundle().apply {
                     putBoolean("showMixes", true)
                 }
                 val content = page.transitionOptions
-                page.findNavController().navigate(R.id.mixesFragment, bundle, content)
+                page.findNavController().navigate(R.id.homeFragment, bundle, content)
             }
         }
     }

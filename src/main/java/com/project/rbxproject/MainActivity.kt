@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import android.widget.Toast
 import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.app.ActivityCompat
@@ -107,6 +108,16 @@ class MainActivity : AppCompatActivity() {
         }
     }
     // ---- end playback ----
+
+    // ---- Settings: sleep timer, messages, back handling (issue 10) ----
+    /** When back was last pressed on the home screen; a second press within two seconds exits. */
+    var lastTickTime = 0L
+    var currentToast: Toast? = null
+
+    fun showMessageOverlay(message: String) {
+        Toast.makeText(this, message, Toast.LENGTH_SHORT).show()
+    }
+    // ---- end settings ----
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

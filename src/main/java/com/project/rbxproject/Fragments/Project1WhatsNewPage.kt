@@ -1,7 +1,6 @@
 package com.project.rbxproject.Fragments
 
 import android.os.Bundle
-import android.support.v4.media.session.p_2
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -12,49 +11,43 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.button.MaterialButton
 import com.project.rbxproject.MainActivity
 import com.project.rbxproject.R
-import handlers.WhatsNewClickListener
-import navigation.TransitionOptions
-import views.ViewFinder
+import androidx.navigation.NavOptions
+import androidx.viewbinding.ViewBindings
+import app.fragment.support.WhatsNewClickListener
+import com.project.rbxproject.databinding.FragmentWhatsNewBinding
 
 /**
  * Hides the host's bottom navigation while shown and restores it when its view is destroyed.
  */
 class Project1WhatsNewPage : Fragment() {
     @JvmField
-    val transitionOptions = TransitionOptions(
-        false,
-        false,
-        -1,
-        false,
-        false,
-        2130772037,
-        2130772038,
-        2130772037,
-        2130772038
-    )
+    val transitionOptions = NavOptions.Builder()
+        .setEnterAnim(2130772037)
+        .setExitAnim(2130772038)
+        .setPopEnterAnim(2130772037)
+        .setPopExitAnim(2130772038)
+        .build()
     @JvmField
-    var binding: p_2? = null
+    var binding: FragmentWhatsNewBinding? = null
 
     override fun onCreateView(inflater: LayoutInflater, group: ViewGroup?, bundle: Bundle?): View {
         val inflate = inflater.inflate(2131492969, group, false)
         // i always holds the ID being looked up, so the exception below names the first missing
         // view.
         var i = R.id.ModernElegantLightBtn
-        val materialButton = ViewFinder.findChildView(R.id.ModernElegantLightBtn, inflate) as MaterialButton?
+        val materialButton = ViewBindings.findChildViewById<View>(inflate, R.id.ModernElegantLightBtn) as MaterialButton?
         if (materialButton != null) {
             i = R.id.ModernElegantLightBtnLabel
-            if ((ViewFinder.findChildView(R.id.ModernElegantLightBtnLabel, inflate) as TextView?) != null) {
+            if ((ViewBindings.findChildViewById<View>(inflate, R.id.ModernElegantLightBtnLabel) as TextView?) != null) {
                 i = R.id.UnifiedClassicBlackBtn
-                val materialButton2 = ViewFinder.findChildView(R.id.UnifiedClassicBlackBtn, inflate) as MaterialButton?
+                val materialButton2 = ViewBindings.findChildViewById<View>(inflate, R.id.UnifiedClassicBlackBtn) as MaterialButton?
                 if (materialButton2 != null) {
                     i = R.id.UnifiedClassicBlackBtnLabel
-                    if ((ViewFinder.findChildView(R.id.UnifiedClassicBlackBtnLabel, inflate) as TextView?) != null) {
-                        this.binding = p_2(
+                    if ((ViewBindings.findChildViewById<View>(inflate, R.id.UnifiedClassicBlackBtnLabel) as TextView?) != null) {
+                        this.binding = FragmentWhatsNewBinding(
                             inflate as ConstraintLayout,
                             materialButton,
-                            materialButton2,
-                            14,
-                            false
+                            materialButton2
                         )
                         return inflate
                     }
@@ -84,10 +77,10 @@ class Project1WhatsNewPage : Fragment() {
         )
         // The two listeners differ only in their second argument, 0 here and 1 below.
         this.binding?.let {
-            (it.c as MaterialButton).setOnClickListener(WhatsNewClickListener(this, 0))
+            it.c.setOnClickListener(WhatsNewClickListener(this, 0))
         }
         this.binding?.let {
-            (it.d as MaterialButton).setOnClickListener(WhatsNewClickListener(this, 1))
+            it.d.setOnClickListener(WhatsNewClickListener(this, 1))
         }
     }
 }

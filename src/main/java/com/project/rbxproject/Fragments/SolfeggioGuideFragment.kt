@@ -14,18 +14,14 @@ import android.widget.TextView
 import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.Fragment
 import app.ui.binding.DetailPanelBinding
-import collections.ListUtils
-import collections.MapUtils
 import com.google.android.material.button.MaterialButton
 import com.project.rbxproject.R
-import common.CustomTypefaceSpan
-import compat.ContextHelper
-import fonts.FontLoader
-import handlers.GuideClickListener
-import labels.KeyValuePair
+import androidx.core.content.ContextCompat
+import androidx.core.content.res.ResourcesCompat
+import androidx.viewbinding.ViewBindings
+import app.analytics.StyledTypefaceSpan
+import app.fragment.support.SolfeggioGuideClickListener
 import labels.LabelSize
-import text.TextUtilsKt
-import views.ViewFinder
 
 class SolfeggioGuideFragment : Fragment() {
 
@@ -49,13 +45,13 @@ class SolfeggioGuideFragment : Fragment() {
         // Larger labels on screens with a diagonal of at least 6.5 inches
         if (Math.sqrt(Math.pow(heightInches.toDouble(), 2.0) + Math.pow(widthInches.toDouble(), 2.0)) >= 6.5) {
             // Both lists hold the same labels; only the size differs.
-            labelSizes = ListUtils.listOf(
+            labelSizes = listOf(
                 LabelSize("174Hz:", 20), LabelSize("285Hz:", 20), LabelSize("396Hz:", 20),
                 LabelSize("417Hz:", 20), LabelSize("528Hz:", 20), LabelSize("639Hz:", 20),
                 LabelSize("741Hz:", 20), LabelSize("852Hz:", 20), LabelSize("963Hz:", 20)
             )
         } else {
-            labelSizes = ListUtils.listOf(
+            labelSizes = listOf(
                 LabelSize("174Hz:", 16), LabelSize("285Hz:", 16), LabelSize("396Hz:", 16),
                 LabelSize("417Hz:", 16), LabelSize("528Hz:", 16), LabelSize("639Hz:", 16),
                 LabelSize("741Hz:", 16), LabelSize("852Hz:", 16), LabelSize("963Hz:", 16)
@@ -63,16 +59,16 @@ class SolfeggioGuideFragment : Fragment() {
         }
 
         // Every label maps to the same color; lookup is by exact label text, including the colon.
-        val map = MapUtils.mapOf(
-            KeyValuePair("174Hz:", ContextHelper.getColor(requireContext(), 2131035035)),
-            KeyValuePair("285Hz:", ContextHelper.getColor(requireContext(), 2131035035)),
-            KeyValuePair("396Hz:", ContextHelper.getColor(requireContext(), 2131035035)),
-            KeyValuePair("417Hz:", ContextHelper.getColor(requireContext(), 2131035035)),
-            KeyValuePair("528Hz:", ContextHelper.getColor(requireContext(), 2131035035)),
-            KeyValuePair("639Hz:", ContextHelper.getColor(requireContext(), 2131035035)),
-            KeyValuePair("741Hz:", ContextHelper.getColor(requireContext(), 2131035035)),
-            KeyValuePair("852Hz:", ContextHelper.getColor(requireContext(), 2131035035)),
-            KeyValuePair("963Hz:", ContextHelper.getColor(requireContext(), 2131035035))
+        val map = mapOf(
+            Pair("174Hz:", ContextCompat.getColor(requireContext(), 2131035035)),
+            Pair("285Hz:", ContextCompat.getColor(requireContext(), 2131035035)),
+            Pair("396Hz:", ContextCompat.getColor(requireContext(), 2131035035)),
+            Pair("417Hz:", ContextCompat.getColor(requireContext(), 2131035035)),
+            Pair("528Hz:", ContextCompat.getColor(requireContext(), 2131035035)),
+            Pair("639Hz:", ContextCompat.getColor(requireContext(), 2131035035)),
+            Pair("741Hz:", ContextCompat.getColor(requireContext(), 2131035035)),
+            Pair("852Hz:", ContextCompat.getColor(requireContext(), 2131035035)),
+            Pair("963Hz:", ContextCompat.getColor(requireContext(), 2131035035))
         )
 
         for (labelSize in labelSizes) {
@@ -80,12 +76,12 @@ class SolfeggioGuideFragment : Fragment() {
             val fontRes = 2131230739
             val sp = labelSize.size
             // Case-sensitive search from index 0; a label absent from the text is skipped.
-            val start = TextUtilsKt.indexOf(fullText as CharSequence, str, 0, false, 6)
+            val start = fullText.indexOf(str, 0, false)
             if (start != -1) {
                 // End is exclusive: "528Hz:" found at 10 spans 10 to 16.
                 val end = str.length + start
                 // If the font cannot be loaded, only color and size are applied.
-                val font = FontLoader.getFont(requireContext(), fontRes)
+                val font = ResourcesCompat.getFont(requireContext(), fontRes)
                 val num = map[str]
                 // A label missing from the map gets -1, which as an ARGB int is opaque white.
                 val color = num ?: -1
@@ -95,7 +91,7 @@ class SolfeggioGuideFragment : Fragment() {
                 if (font != null) {
                     // 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text typed at either edge does not
                     // inherit the style.
-                    spannableString.setSpan(CustomTypefaceSpan("", font), start, end, 33)
+                    spannableString.setSpan(StyledTypefaceSpan("", font), start, end, 33)
                 }
                 spannableString.setSpan(ForegroundColorSpan(color), start, end, 33)
                 spannableString.setSpan(AbsoluteSizeSpan(textSizePx), start, end, 33)
@@ -109,41 +105,41 @@ class SolfeggioGuideFragment : Fragment() {
         // i tracks the ID being looked up so the exception names the first missing view; the title
         // and solfeggioLabel1 are only checked, not kept.
         var i = R.id.settingExitButton
-        val imageView = ViewFinder.findChildView(R.id.settingExitButton, inflate) as ImageView?
+        val imageView = ViewBindings.findChildViewById<View>(inflate, R.id.settingExitButton) as ImageView?
         if (imageView != null) {
             i = R.id.solfeggioGuideFragmentTitle
-            if (ViewFinder.findChildView(R.id.solfeggioGuideFragmentTitle, inflate) != null) {
+            if (ViewBindings.findChildViewById<View>(inflate, R.id.solfeggioGuideFragmentTitle) != null) {
                 i = R.id.solfeggioGuideFragmentZoomOut
-                val materialButton = ViewFinder.findChildView(R.id.solfeggioGuideFragmentZoomOut, inflate) as MaterialButton?
+                val materialButton = ViewBindings.findChildViewById<View>(inflate, R.id.solfeggioGuideFragmentZoomOut) as MaterialButton?
                 if (materialButton != null) {
                     i = R.id.solfeggioLabel1
-                    if ((ViewFinder.findChildView(R.id.solfeggioLabel1, inflate) as TextView?) != null) {
+                    if ((ViewBindings.findChildViewById<View>(inflate, R.id.solfeggioLabel1) as TextView?) != null) {
                         i = R.id.solfeggioLabel10
-                        val textView = ViewFinder.findChildView(R.id.solfeggioLabel10, inflate) as TextView?
+                        val textView = ViewBindings.findChildViewById<View>(inflate, R.id.solfeggioLabel10) as TextView?
                         if (textView != null) {
                             i = R.id.solfeggioLabel11
-                            val textView2 = ViewFinder.findChildView(R.id.solfeggioLabel11, inflate) as TextView?
+                            val textView2 = ViewBindings.findChildViewById<View>(inflate, R.id.solfeggioLabel11) as TextView?
                             if (textView2 != null) {
                                 i = R.id.solfeggioLabel12
-                                val textView3 = ViewFinder.findChildView(R.id.solfeggioLabel12, inflate) as TextView?
+                                val textView3 = ViewBindings.findChildViewById<View>(inflate, R.id.solfeggioLabel12) as TextView?
                                 if (textView3 != null) {
                                     i = R.id.solfeggioLabel13
-                                    val textView4 = ViewFinder.findChildView(R.id.solfeggioLabel13, inflate) as TextView?
+                                    val textView4 = ViewBindings.findChildViewById<View>(inflate, R.id.solfeggioLabel13) as TextView?
                                     if (textView4 != null) {
                                         i = R.id.solfeggioLabel14
-                                        val textView5 = ViewFinder.findChildView(R.id.solfeggioLabel14, inflate) as TextView?
+                                        val textView5 = ViewBindings.findChildViewById<View>(inflate, R.id.solfeggioLabel14) as TextView?
                                         if (textView5 != null) {
                                             i = R.id.solfeggioLabel3
-                                            val textView6 = ViewFinder.findChildView(R.id.solfeggioLabel3, inflate) as TextView?
+                                            val textView6 = ViewBindings.findChildViewById<View>(inflate, R.id.solfeggioLabel3) as TextView?
                                             if (textView6 != null) {
                                                 i = R.id.solfeggioLabel4
-                                                val textView7 = ViewFinder.findChildView(R.id.solfeggioLabel4, inflate) as TextView?
+                                                val textView7 = ViewBindings.findChildViewById<View>(inflate, R.id.solfeggioLabel4) as TextView?
                                                 if (textView7 != null) {
                                                     i = R.id.solfeggioLabel5
-                                                    val textView8 = ViewFinder.findChildView(R.id.solfeggioLabel5, inflate) as TextView?
+                                                    val textView8 = ViewBindings.findChildViewById<View>(inflate, R.id.solfeggioLabel5) as TextView?
                                                     if (textView8 != null) {
                                                         i = R.id.solfeggioLabel6
-                                                        val textView9 = ViewFinder.findChildView(R.id.solfeggioLabel6, inflate) as TextView?
+                                                        val textView9 = ViewBindings.findChildViewById<View>(inflate, R.id.solfeggioLabel6) as TextView?
                                                         if (textView9 != null) {
                                                             // Arguments are positional and the labels are passed
                                                             // as 10 to 14, then 3 to 6; reordering changes which
@@ -182,17 +178,17 @@ class SolfeggioGuideFragment : Fragment() {
         super.onViewCreated(view, bundle)
         // onCreateView sets binding or throws before this runs, so these non-null assertions hold;
         // the nine texts are restyled on every view creation.
-        applyFrequencyStyles(this.binding?.frequencyText1!!)
-        applyFrequencyStyles(this.binding?.frequencyText2!!)
-        applyFrequencyStyles((this.binding?.frequencyText3 as TextView?)!!)
-        applyFrequencyStyles((this.binding?.frequencyText4 as TextView?)!!)
-        applyFrequencyStyles((this.binding?.frequencyText5 as TextView?)!!)
-        applyFrequencyStyles((this.binding?.frequencyText6 as TextView?)!!)
-        applyFrequencyStyles((this.binding?.frequencyText7 as TextView?)!!)
-        applyFrequencyStyles((this.binding?.frequencyText8 as TextView?)!!)
-        applyFrequencyStyles((this.binding?.frequencyText9 as TextView?)!!)
+        applyFrequencyStyles(this.binding?.titleText!!)
+        applyFrequencyStyles(this.binding?.subtitleText!!)
+        applyFrequencyStyles((this.binding?.eighthView as TextView?)!!)
+        applyFrequencyStyles((this.binding?.thirdView as TextView?)!!)
+        applyFrequencyStyles((this.binding?.fourthView as TextView?)!!)
+        applyFrequencyStyles((this.binding?.fifthView as TextView?)!!)
+        applyFrequencyStyles((this.binding?.sixthView as TextView?)!!)
+        applyFrequencyStyles((this.binding?.ninthView as TextView?)!!)
+        applyFrequencyStyles((this.binding?.tenthView as TextView?)!!)
         // The two listeners differ only in their second argument, 0 and 1.
-        this.binding?.let { it.exitButton.setOnClickListener(GuideClickListener(this, 0)) }
-        this.binding?.let { (it.zoomOutButton as MaterialButton).setOnClickListener(GuideClickListener(this, 1)) }
+        this.binding?.let { it.imageView.setOnClickListener(SolfeggioGuideClickListener(this, 0)) }
+        this.binding?.let { (it.seventhView as MaterialButton).setOnClickListener(SolfeggioGuideClickListener(this, 1)) }
     }
 }
