@@ -25,12 +25,14 @@ import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import viewmodel.MainViewModel
+import app.callback.PlaylistListener
+import listeners.AmbientListener
 
 /**
  * The main screen, opened from the welcome screen. It hosts the main navigation graph in a
  * NavHostFragment, with the bottom navigation bar wired to that graph's NavController.
  */
-class MainActivity : AppCompatActivity() {
+class MainActivity : AppCompatActivity(), AmbientListener, PlaylistListener {
 
     var navController: NavController? = null
 
@@ -133,6 +135,15 @@ class MainActivity : AppCompatActivity() {
         fun levelToVolume(level: Int): Float =
             (1 - Math.log((100 - level).toDouble()) / Math.log(100.0)).toFloat().coerceIn(0.0f, 1.0f)
     }
+    // ---- Settings: sleep timer, messages, back handling (issue 10) ----
+    /** When back was last pressed on the home screen; a second press within two seconds exits. */
+    var lastTickTime = 0L
+    var currentToast: Toast? = null
+
+    fun showMessageOverlay(message: String) {
+        Toast.makeText(this, message, Toast.LENGTH_SHORT).show()
+    }
+    // ---- end settings ----
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
