@@ -1,22 +1,93 @@
 package com.project.rbxproject
 
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
 import android.os.Bundle
+import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.app.ActivityCompat
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.ui.setupWithNavController
 import com.google.android.material.bottomnavigation.BottomNavigationView
-import app.callback.PlaylistListener
-import listeners.AmbientListener
+import com.project.rbxproject.audio.MusicService
+import com.revenuecat.purchases.Purchases
+import app.playback.MusicServiceConnection
+import viewmodel.MainViewModel
 
 /**
  * The main screen, opened from the welcome screen. It hosts the main navigation graph in a
  * NavHostFragment, with the bottom navigation bar wired to that graph's NavController.
  */
-class MainActivity : AppCompatActivity(), AmbientListener, PlaylistListener {
+class MainActivity : AppCompatActivity(), listeners.AmbientListener, app.callback.PlaylistListener {
 
     var navController: NavController? = null
+
+    // ---- Playback: the music service (issue 3) ----
+    @JvmField var musicService: MusicService? = null
+    var isServiceBound = false
+    var isServiceObserved = false
+    var currentTimerMode = 0
+    var breathworkReceiver: BroadcastReceiver? = null
+    val accountViewModel: MainViewModel by viewModels()
+    private val musicServiceConnection = MusicServiceConnection(this)
+
+    /** Starts MusicService and binds to it, once. */
+    fun bindMusicServiceIfNeeded() {
+        if (isServiceBound) return
+        val intent = Intent(this, MusicService::class.java)
+        startService(intent)
+        bindService(intent, musicServiceConnection, Context.BIND_AUTO_CREATE)
+    }
+
+    fun syncPurchases() {
+        if (Purchases.isConfigured) Purchases.sharedInstance.syncPurchases()
+    }
+
+    /** The breathwork beat's seconds left, from the service countdown. */
+    fun onTimerTick(secondsLeft: Int) {
+    }
+
+    /** Carrier and beat frequency of the chosen brainwave. */
+    var brainWaveSettings: Pair<Float, Float>? = null
+    /** 1 and 2 play a brainwave beat, 3 a custom session. */
+    var playbackMode = 1
+    var isMusicPaused = true
+
+    /** A brainwave was chosen: the service takes its frequencies, and a playing beat switches to them. */
+    fun updateAmbientState(carrier: Float, beat: Float) {
+        brainWaveSettings = Pair(carrier, beat)
+        val service = musicService ?: return
+        service.applyBrainWaveSettings(brainWaveSettings)
+        if (!isMusicPaused && playbackMode != 3) service.startBrainwave(currentTimerMode, "updateAmbientState")
+    }
+
+    /** The play button: pauses what plays, or plays the chosen beat (modes 1, 2) or session (3). */
+    fun togglePlayback() {
+        val service = musicService ?: return
+        if (isMusicPaused) {
+            isMusicPaused = false
+            if (playbackMode == 3) {
+                service.resumeSessionBeat()
+            } else {
+                service.applyBrainWaveSettings(brainWaveSettings)
+                service.startPlayback(currentTimerMode, "togglePlayback")
+            }
+            service.showNotification(currentTimerMode, "togglePlayback")
+        } else {
+            isMusicPaused = true
+            if (playbackMode == 3) service.sessionViewModel?.pause() else service.brainwavePlayer?.pause()
+            service.pauseAllAudioPlayers()
+            service.setPlaybackPaused(currentTimerMode, "togglePlayback")
+        }
+    }
+
+    /** The countdown ended: the beat, the session and the ambient sounds pause. */
+    fun pausePlayback() {
+        musicService?.pausePlayback()
+    }
+    // ---- end playback ----
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
