@@ -7,11 +7,9 @@ import app.bell.BeatSelectDialog
 import app.breathing.ChipItem
 import app.db.MixAdapter
 import app.fragment.support.BeatCustomFragment
-import app.fragment.support.MixHandler
 import app.fragment.support.MixListFragment
 import app.fragment.support.SessionDetailFragment
 import app.home.adapter.HomeListAdapter
-import app.music.MusicChipHolder
 import strings.StringDecoder
 import com.project.rbxproject.Fragments.MainAmbientFragment
 import com.project.rbxproject.room.Mixes.MixObject
@@ -59,13 +57,12 @@ class BeatItemClickListener private constructor(
 
                 // A null listener skips the label update, but the chip flags above have already
                 // been changed.
-                val listener = adapter.listener as MixHandler?
-                listener?.let { handler ->
+                val listener = adapter.listener as MainAmbientFragment?
+                listener?.let { fragment ->
                     StringDecoder.decode(-147166459629788L)
                     val label = chip.label
-                    val fragment = handler.source as MainAmbientFragment
                     fragment.firstAdapter?.markSelected(label)
-                    fragment.getViewModel().firstChipLabel.l(label)
+                    fragment.viewModel.firstTabSelection.value = label
                 }
             }
             1 -> {
@@ -82,15 +79,14 @@ class BeatItemClickListener private constructor(
                 }
 
                 // Unlike kind 0, a missing listener here throws instead of being skipped.
-                val holder = adapter.listener as MusicChipHolder?
+                val fragment = adapter.listener as MainAmbientFragment?
                     ?: throw UninitializedPropertyAccessException(
                         "lateinit property musicChipClickListener has not been initialized"
                     )
                 StringDecoder.decode(-83326065742044L)
                 val label = chip.label
-                val fragment = holder.source as MainAmbientFragment
                 fragment.secondAdapter?.markSelected(label)
-                fragment.getViewModel().secondChipLabel.l(label)
+                fragment.viewModel.secondTabSelection.value = label
             }
             2 -> {
                 val mixAdapter = item as MixAdapter
@@ -103,7 +99,7 @@ class BeatItemClickListener private constructor(
                     fragment.selectedMix = mixId
                     fragment.selectedMixId = position
 
-                    val title = mixId.getMixTitle().toString()
+                    val title = mixId.mixTitle
                     val dialog = BeatSelectDialog()
                     val bundle = Bundle()
                     // Each branch sends a different beat_type: mix, customSession or customBeat.

@@ -17,27 +17,25 @@ import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
+import androidx.viewbinding.ViewBindings
 import adapters.AmbientPagerAdapter
 import app.ambient.listener.BeatListAdapter
 import app.breathing.ChipItem
 import app.breathing.PremiumCheck
 import app.db.MixPlayerBinding
-import app.fragment.support.MixHandler
-import support.FragmentTabListener
+import app.fragment.support.TabSelectionListener
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.project.rbxproject.MainActivity
 import com.project.rbxproject.R
 import com.project.rbxproject.premium.MyApplication
-import holders.MusicChipHolder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import listeners.AmbientListener
 import strings.StringDecoder
 import viewmodel.ProgressViewModel
-import views.ViewFinder
 
 /**
  * Hosts two horizontal chip lists and a tab-driven pager. The host activity must implement
@@ -45,13 +43,13 @@ import views.ViewFinder
  * recreation.
  */
 class MainAmbientFragment : Fragment() {
-    private var binding:  MixPlayerBinding?=null
+    var binding:  MixPlayerBinding?=null
     var listener: AmbientListener? = null
     var firstTabItems: MutableList<ChipItem>? = null
     var firstAdapter:  BeatListAdapter? = null
     var secondTabItems:MutableList<ChipItem>? = null
     var secondAdapter:  BeatListAdapter? = null
-    private val  viewModel: ProgressViewModel by activityViewModels()
+    val  viewModel: ProgressViewModel by activityViewModels()
 
     private var dataLoaded = false
 
@@ -74,34 +72,34 @@ class MainAmbientFragment : Fragment() {
         var missingId = 2131296381
         // Each lookup runs only after the previous required view was found. missingId is advanced
         // before each check, so the exception names the first absent view.
-        val job = ViewFinder.findChildById(2131296381, view) as RecyclerView?
+        val job = ViewBindings.findChildViewById<View>(view, 2131296381) as RecyclerView?
         if (job != null) {
             // This view is optional: it is looked up but not checked, so the binding may hold null
             // here.
-            val active = ViewFinder.findChildById(2131296386, view) as ImageView?
+            val active = ViewBindings.findChildViewById<View>(view, 2131296386) as ImageView?
             missingId = 2131296879
-            if (ViewFinder.findChildById(2131296879, view) != null) {
+            if (ViewBindings.findChildViewById<View>(view, 2131296879) != null) {
                 missingId = 2131297069
-                val levels = ViewFinder.findChildById(2131297069, view) as RecyclerView?
+                val levels = ViewBindings.findChildViewById<View>(view, 2131297069) as RecyclerView?
                 if (levels != null) {
                     missingId = 2131297429
-                    if (ViewFinder.findChildById(2131297429, view) != null) {
+                    if (ViewBindings.findChildViewById<View>(view, 2131297429) != null) {
                         missingId = 2131297430
-                        if (ViewFinder.findChildById(2131297430, view) != null) {
+                        if (ViewBindings.findChildViewById<View>(view, 2131297430) != null) {
                             missingId = 2131297431
-                            if (ViewFinder.findChildById(2131297431, view) != null) {
+                            if (ViewBindings.findChildViewById<View>(view, 2131297431) != null) {
                                 missingId = 2131297432
-                                if (ViewFinder.findChildById(2131297432, view) != null) {
+                                if (ViewBindings.findChildViewById<View>(view, 2131297432) != null) {
                                     missingId = 2131297433
-                                    if (ViewFinder.findChildById(2131297433, view) != null) {
+                                    if (ViewBindings.findChildViewById<View>(view, 2131297433) != null) {
                                         missingId = 2131297535
-                                        val cache = ViewFinder.findChildById(2131297535, view) as TabLayout?
+                                        val cache = ViewBindings.findChildViewById<View>(view, 2131297535) as TabLayout?
                                         if (cache != null) {
                                             missingId = 2131297678
-                                            val fades = ViewFinder.findChildById(2131297678, view) as MaterialButton?
+                                            val fades = ViewBindings.findChildViewById<View>(view, 2131297678) as MaterialButton?
                                             if (fades != null) {
                                                 missingId = 2131297694
-                                                val slots = ViewFinder.findChildById(2131297694, view) as ViewPager2?
+                                                val slots = ViewBindings.findChildViewById<View>(view, 2131297694) as ViewPager2?
                                                 if (slots != null) {
                                                     // The layout root must be a ConstraintLayout, or
                                                     // this cast throws ClassCastException.
@@ -138,9 +136,9 @@ class MainAmbientFragment : Fragment() {
         secondTabItems = null
         // The fragment instance outlives its view. Detaching adapters and nulling the fields stops
         // the old adapters from being held between onDestroyView and the next onCreateView.
-        binding?.levels?.adapter = null
-        binding?.job?.adapter = null
-        binding?.slots?.adapter = null
+        (binding?.levels as RecyclerView?)?.adapter = null
+        (binding?.job as RecyclerView?)?.adapter = null
+        (binding?.slots as ViewPager2?)?.adapter = null
         binding = null
         super.onDestroyView()
 
@@ -157,11 +155,11 @@ class MainAmbientFragment : Fragment() {
         (requireActivity().application as MyApplication).analytics
         if (PremiumCheck.isPremium()) {
             // Ako je korisnik premium, sakrij dugme koristeći binding
-            binding?.fades?.visibility = View.GONE
+            (binding?.fades as MaterialButton?)?.visibility = View.GONE
         } else {
             // Ako nije premium korisnik, prikaži dugme koristeći binding
-            binding?.fades?.visibility = View.VISIBLE
-            binding?.fades?.setOnClickListener {
+            (binding?.fades as MaterialButton?)?.visibility = View.VISIBLE
+            (binding?.fades as MaterialButton?)?.setOnClickListener {
 
                 // Single-top stops repeated taps from stacking another copy of the destination.
                 val navOptions: NavOptions = NavOptions.Builder()
@@ -178,10 +176,10 @@ class MainAmbientFragment : Fragment() {
         // Built on childFragmentManager and this fragment's lifecycle, so the page fragments are
         // scoped to this fragment.
         val pagerAdapter = AmbientPagerAdapter(childFragmentManager, lifecycle, 1)
-        binding?.slots?.adapter = pagerAdapter
+        (binding?.slots as ViewPager2?)?.adapter = pagerAdapter
         // Both views exist once onCreateView has returned, so the !! holds here. Position 0 gets
         // the first title and every other position gets the second.
-        TabLayoutMediator(binding?.cache!!, binding?.slots!!,
+        TabLayoutMediator((binding?.cache as TabLayout?)!!, (binding?.slots as ViewPager2?)!!,
             TabLayoutMediator.TabConfigurationStrategy { tab: TabLayout.Tab, position: Int ->
                 tab.text = if (position == 0) "Breathing Exercises" else "Meditation Exercises"
             }).attach()
@@ -206,9 +204,9 @@ class MainAmbientFragment : Fragment() {
 
             )
         firstAdapter = BeatListAdapter(firstTabItems!!, requireContext(), 0)
-        binding?.job?.adapter = firstAdapter
-        binding?.job?.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
-        firstAdapter?.listener = MixHandler(this)
+        (binding?.job as RecyclerView?)?.adapter = firstAdapter
+        (binding?.job as RecyclerView?)?.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
+        firstAdapter?.listener = this
 
 
         // The selection lives in the activity-scoped ViewModel. A default is written only when
@@ -219,7 +217,7 @@ class MainAmbientFragment : Fragment() {
             firstAdapter?.markSelected(viewModel.firstTabSelection.value!!)
         } else {
             firstAdapter?.markSelected(viewModel.firstTabSelection.value!!)
-            viewLifecycleOwner.lifecycleScope.launch { binding?.job?.scrollToPosition(0) }
+            viewLifecycleOwner.lifecycleScope.launch { (binding?.job as RecyclerView?)?.scrollToPosition(0) }
         }
         secondTabItems = mutableListOf(
             ChipItem(StringDecoder.decode(-136566480343260L), true),
@@ -233,16 +231,16 @@ class MainAmbientFragment : Fragment() {
 
             )
         secondAdapter = BeatListAdapter(secondTabItems!!, requireContext(), 4)
-        binding?.levels?.adapter = secondAdapter
-        binding?.levels?.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
-        secondAdapter?.listener = MusicChipHolder(this, 4)
+        (binding?.levels as RecyclerView?)?.adapter = secondAdapter
+        (binding?.levels as RecyclerView?)?.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
+        secondAdapter?.listener = this
         // Same default-or-restore rule as the first list, using its own ViewModel field.
         if (viewModel.secondTabSelection.value.isNullOrEmpty()) {
             viewModel.secondTabSelection.value = StringDecoder.decode(-136927257596124L) // Default selection
             secondAdapter?.markSelected(viewModel.secondTabSelection.value!!)
         } else {
             secondAdapter?.markSelected(viewModel.secondTabSelection.value!!)
-            viewLifecycleOwner.lifecycleScope.launch { binding?.levels?.scrollToPosition(0) }
+            viewLifecycleOwner.lifecycleScope.launch { (binding?.levels as RecyclerView?)?.scrollToPosition(0) }
         }
 
 
@@ -253,21 +251,21 @@ class MainAmbientFragment : Fragment() {
             viewModel.firstLoad.observe(viewLifecycleOwner, Observer { isFirstLoad ->
                 if (isFirstLoad) {
                     // Prvi prikaz
-                    binding?.job?.let { fadeInRecycler(this, it) }
-                    binding?.levels?.let { fadeInRecycler(this, it) }
+                    (binding?.job as RecyclerView?)?.let { fadeInRecycler(this, it) }
+                    (binding?.levels as RecyclerView?)?.let { fadeInRecycler(this, it) }
                     // Postavite viewModel.firstLoad na false
                     viewModel.firstLoad.value = false
                 } else {
                     // Već prikazivano
-                    binding?.job?.visibility = View.VISIBLE
-                    binding?.levels?.visibility = View.VISIBLE
+                    (binding?.job as RecyclerView?)?.visibility = View.VISIBLE
+                    (binding?.levels as RecyclerView?)?.visibility = View.VISIBLE
                 }
             })
 
         }
 
         // The optional view may be null, so the click handler is set only when it exists.
-        binding?.active?.setOnClickListener {
+        (binding?.active as ImageView?)?.setOnClickListener {
             val navOptions: NavOptions = NavOptions.Builder()
                 .setLaunchSingleTop(true)
                 .setEnterAnim(R.anim.slide_up)
@@ -279,19 +277,19 @@ class MainAmbientFragment : Fragment() {
         // Setup observers
         viewModel.navigationEvent.observe(viewLifecycleOwner) { pair ->
             pair?.let {
-                binding?.job?.let { recycler ->
+                (binding?.job as RecyclerView?)?.let { recycler ->
                     if (it.first) fadeInRecycler(this, recycler) else fadeOutRecycler(this, recycler)
                 }
-                binding?.levels?.let { recycler ->
+                (binding?.levels as RecyclerView?)?.let { recycler ->
                     if (it.second) fadeInRecycler(this, recycler) else fadeOutRecycler(this, recycler)
                 }
             }
         }
 
 
-        binding?.cache?.addOnTabSelectedListener(FragmentTabListener(this))
+        (binding?.cache as TabLayout?)?.addOnTabSelectedListener(TabSelectionListener(this))
         // Swiping is off, so pages change only through tab selection.
-        binding?.slots?.setUserInputEnabled(false)
+        (binding?.slots as ViewPager2?)?.setUserInputEnabled(false)
 
         if (PremiumCheck.isPremium()) {
             // Tied to the view lifecycle: if the view is destroyed within the 2000 ms, the
@@ -299,8 +297,8 @@ class MainAmbientFragment : Fragment() {
             // here.
             viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
                 delay(2000)
-                binding?.job?.let { fadeInRecycler(this@MainAmbientFragment, it) }
-                binding?.levels?.let { fadeInRecycler(this@MainAmbientFragment, it) }
+                (binding?.job as RecyclerView?)?.let { fadeInRecycler(this@MainAmbientFragment, it) }
+                (binding?.levels as RecyclerView?)?.let { fadeInRecycler(this@MainAmbientFragment, it) }
             }
 
 
@@ -315,7 +313,7 @@ class MainAmbientFragment : Fragment() {
          * Acts only on INVISIBLE, so a VISIBLE or GONE list is left alone and repeated calls do
          * not restart the 300 ms fade.
          */
-        private fun fadeInRecycler(fragment: MainAmbientFragment, recycler: RecyclerView) {
+        fun fadeInRecycler(fragment: MainAmbientFragment, recycler: RecyclerView) {
             val fadeIn = AlphaAnimation(0.0f, 1.0f).apply {
                 duration = 300
             }
@@ -329,7 +327,7 @@ class MainAmbientFragment : Fragment() {
         /**
          * Acts only on VISIBLE, so repeated calls do not restart the 300 ms fade.
          */
-        private fun fadeOutRecycler(fragment: MainAmbientFragment, recycler: RecyclerView) {
+        fun fadeOutRecycler(fragment: MainAmbientFragment, recycler: RecyclerView) {
             val fadeOut = AlphaAnimation(1.0f, 0.0f).apply {
                 duration = 300
             }
