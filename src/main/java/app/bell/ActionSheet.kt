@@ -6,6 +6,7 @@
 package app.bell
 
 import android.os.Bundle
+import com.project.rbxproject.R
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup

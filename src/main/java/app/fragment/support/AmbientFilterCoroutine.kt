@@ -15,5 +15,5 @@ suspend fun filterAmbientItems(tag: String?, owner: AmbientOwner) {
     } else {
         owner.items.filterTo(ArrayList()) { it.tags.contains(tag) }
     }
-    withContext(Dispatchers.Main) { owner.showItems(filteredList) }
+    withContext(Dispatchers.Main) { owner.adapter?.setItems(filteredList) }
 }

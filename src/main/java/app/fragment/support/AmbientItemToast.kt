@@ -1,6 +1,5 @@
 package app.fragment.support
 
-import androidx.datastore.preferences.protobuf.V_2
 import strings.StringDecoder
 import kotlinx.coroutines.CoroutineScope
 
@@ -13,14 +12,12 @@ class AmbientItemToast(
         // Matches by originalPosition rather than list index. If there is no match or the list is
         // null, it returns without logging.
         val item =
-            owner.viewModel().items.value?.firstOrNull { it.originalPosition == position } ?: return
+            owner.getViewModel().items.value?.firstOrNull { it.originalPosition == position } ?: return
 
-        val logger = owner.analyticsLogger
-        V_2.t(
-            StringDecoder.decode(-138907237519580L),
-            item.getmTextTitle().toString(),
-            logger,
-            StringDecoder.decode(-138829928108252L)
+        val logger = owner.analytics
+        logger?.logEvent(
+            StringDecoder.decode(-138829928108252L),
+            mapOf(StringDecoder.decode(-138907237519580L) to item.getmTextTitle())
         )
     }
 }

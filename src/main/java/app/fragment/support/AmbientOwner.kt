@@ -29,7 +29,12 @@ import app.breathing.PremiumCheck
 import app.playback.ActionHandler
 import app.playback.ObserverFunctionWrapper
 import strings.StringDecoder
-import app.view.ViewFinder
+import androidx.viewbinding.ViewBindings
+import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.lifecycleScope
+import com.project.rbxproject.Data.AmbientItem
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 class AmbientOwner : Fragment() {
@@ -45,19 +50,11 @@ class AmbientOwner : Fragment() {
     /**
      * Selectors 0 to 2 feed this delegate, and 3 to 5 feed playViewModel's.
      */
-    val progressViewModel: ProgressViewModel by com.bumptech.glide.d_2.M(
-        this,
-        ProgressViewModel::class,
-        ActivityViewModelProvider3(this, 0), ActivityViewModelProvider3(this, 1), ActivityViewModelProvider3(this, 2)
-    )
-    val playViewModel: BrainWaveViewModel by com.bumptech.glide.d_2.M(
-        this,
-        BrainWaveViewModel::class,
-        ActivityViewModelProvider3(this, 3), ActivityViewModelProvider3(this, 4), ActivityViewModelProvider3(this, 5)
-    )
+    val progressViewModel: ProgressViewModel by activityViewModels()
+    val playViewModel: BrainWaveViewModel by activityViewModels()
     var analytics: AnalyticsLogger? = null
 
-    var items: ArrayList<Any> = ArrayList()
+    var items: ArrayList<AmbientItem> = ArrayList()
 
     /**
      * Hands the filter's current value, which may be null, to AmbientFilterCoroutine in a
@@ -65,14 +62,14 @@ class AmbientOwner : Fragment() {
      * view.
      */
     fun startSessionLoop() {
-        val descriptionKey = getViewModel().filter.d() as String?
+        val descriptionKey = getViewModel().firstTabSelection.value
 
         val owner = viewLifecycleOwner
-        androidx.datastore.preferences.protobuf.V_2.g(-106772292210908L, owner, owner).launch(j4.K_2.a) {
-            AmbientFilterCoroutine(
+        owner.lifecycleScope.launch(Dispatchers.Default) {
+            filterAmbientItems(
                 descriptionKey,
                 this@AmbientOwner
-            ).run()
+            )
         }
 
     }
@@ -87,14 +84,13 @@ class AmbientOwner : Fragment() {
      */
     fun updateProgress(position: Int, value: Int) {
         val owner = viewLifecycleOwner
-        val coroutineScope = androidx.datastore.preferences.protobuf.V_2.g(-107107299659996L, owner, owner)
-        coroutineScope.launch(j4.K_2.a) {
-            VolumeUpdateTask(
+        val coroutineScope = owner.lifecycleScope
+        coroutineScope.launch(Dispatchers.Default, block = VolumeUpdateTask(
                 this@AmbientOwner,
                 position,
-                value
-            ).run()
-        }
+                value,
+                null
+            ) as suspend CoroutineScope.() -> Unit)
     }
 
     override fun onAttach(context: Context) {
@@ -117,7 +113,7 @@ class AmbientOwner : Fragment() {
     ): View {
         // attachToRoot is false because the fragment manager adds the returned view itself.
         val rootView = _inflater.inflate(2131492963, _container, false)
-        val recyclerView = ViewFinder.find(2131297070, rootView) as RecyclerView?
+        val recyclerView = ViewBindings.findChildViewById<RecyclerView>(rootView, 2131297070)
             ?: throw NullPointerException("Missing required view with ID: ${rootView.resources.getResourceName(2131297070)}")
         val binding_root = rootView as ConstraintLayout
         val binding_recyclerView =
@@ -167,54 +163,46 @@ class AmbientOwner : Fragment() {
 
         // Bound to viewLifecycleOwner, so observers stop with the view and are added again for
         // each new view.
-        getViewModel().sounds.e(
+        getViewModel().sounds.observe(
             this.viewLifecycleOwner,
             ObserverFunctionWrapper(
                 ScreenObserver(
                     this, 0
-                ), 0xf
-            )
+                ))
         )
         // Without a context, only the sounds observer is registered.
         val broadCastContext = context ?: return
-        getViewModel().selectedSounds.e(
+        getViewModel().selectedSounds.observe(
             this.viewLifecycleOwner,
             ObserverFunctionWrapper(
                 ScreenObserver(
                     this,
                     1
-                ),
-                0xf
-            )
+                ))
 
         )
 
-        getViewModel().filter.e(
+        getViewModel().firstTabSelection.observe(
             this.viewLifecycleOwner,
             ObserverFunctionWrapper(
                 ScreenObserver(
                     this,
                     2
-                ),
-                0xf
-            )
+                ))
         )
 
-        getViewModel().lockState.e(
+        val lockHandler = ActionHandler(6, this, broadCastContext)
+        getViewModel().lockState.observe(
             this.viewLifecycleOwner,
-            ObserverFunctionWrapper(
-                ActionHandler(6, this, broadCastContext), 0xf
-            )
+            ObserverFunctionWrapper { lockHandler(it) }
         )
 
-        getViewModel().activeCount.e(
+        getViewModel().activeCount.observe(
             this.viewLifecycleOwner,
             ObserverFunctionWrapper(
                 ScreenObserver(
                     this, 3
-                ),
-                0xf
-            )
+                ))
 
         )
     }
@@ -232,19 +220,19 @@ class AmbientOwner : Fragment() {
         isLocked: Boolean,
         _daily_goal: String,
     ) {
-        playViewModel.playingItem.i(Pair(-1, false))
+        playViewModel.currentStatus.value = Pair(-1, false)
 
-        var currentStep = getViewModel().activeCount.d() as Int? ?: 0
+        var currentStep = getViewModel().activeCount.value ?: 0
         val advance = available
 
         if (advance) {
             if (currentStep <= 0xf) {
                 val owner = viewLifecycleOwner
-                androidx.datastore.preferences.protobuf.V_2.g(-106888256327900L, owner, owner).launch(j4.K_2.b) {
-                    SoundAddTask(
+                owner.lifecycleScope.launch(Dispatchers.IO) {
+                    AmbientItemToast(
                         this@AmbientOwner,
                         category
-                    ).run()
+                    ).invoke(this)
                 }
                 // volumes must hold a Number for category, or the cast throws.
                 getViewModel().selectSound(category)
@@ -255,16 +243,16 @@ class AmbientOwner : Fragment() {
                 )
 
                 currentStep += 1
-                getViewModel().activeCount.l(currentStep)
-                playViewModel.onSoundAdded()
+                getViewModel().activeCount.value = currentStep
+                playViewModel.incrementCountItemsSelected()
             }
             return
         }
         if (!isLocked) {
             (listener as MainActivity?)?.removeSound(category)
             getViewModel().deselectSound(category)
-            getViewModel().activeCount.l(currentStep - 1)
-            playViewModel.onSoundRemoved()
+            getViewModel().activeCount.value = currentStep - 1
+            playViewModel.decrementCountItemsSelected()
             return
         }
         ActionSheet().show(childFragmentManager, StringDecoder.decode(-107004220444892L))

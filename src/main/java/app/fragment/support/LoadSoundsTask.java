@@ -7,6 +7,17 @@
  */
 package app.fragment.support;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.ranges.RangesKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.Dispatchers;
+
 import android.content.Context;
 
 import java.util.List;
@@ -15,7 +26,7 @@ import app.ambient.listener.AmbientSoundAdapter;
 
 import strings.StringDecoder;
 
-public final class LoadSoundsTask extends R3.i_2 implements Y3.o_2 {
+public final class LoadSoundsTask extends SuspendLambda implements Function2<Object, Object, Object> {
    public final boolean reload;
    public final Context context;
    public final AmbientOwner owner;
@@ -25,7 +36,7 @@ public final class LoadSoundsTask extends R3.i_2 implements Y3.o_2 {
     */
    public int label;
 
-   public LoadSoundsTask(AmbientOwner owner, boolean reload, Context context, P3.d_2 completion) {
+   public LoadSoundsTask(AmbientOwner owner, boolean reload, Context context, Continuation completion) {
       super(2, completion);
       this.owner = owner;
       this.reload = reload;
@@ -33,18 +44,18 @@ public final class LoadSoundsTask extends R3.i_2 implements Y3.o_2 {
    }
 
    @Override
-   public final P3.d_2 create(Object value, P3.d_2 completion) {
+   public final Continuation create(Object value, Continuation completion) {
       return new LoadSoundsTask(this.owner, this.reload, this.context, completion);
    }
 
    @Override
    public final Object invoke(Object scope, Object completion) {
-      return ((LoadSoundsTask)this.create((j4.A_2)scope, (P3.d_2)completion)).invokeSuspend(L3.z_2.a);
+      return ((LoadSoundsTask)this.create(scope, (Continuation)completion)).invokeSuspend(Unit.INSTANCE);
    }
 
    @Override
    public final Object invokeSuspend(Object result) {
-      Q3.a_2 suspended = Q3.a_2.COROUTINE_SUSPENDED;
+      CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
       int state = this.label;
       AmbientOwner target = this.owner;
       // State 0 updates the playlist, state 1 then looks for missing files, state 2 has their result.
@@ -59,31 +70,32 @@ public final class LoadSoundsTask extends R3.i_2 implements Y3.o_2 {
 
                // State 2 resumes with the missing-file list as result and goes straight to the
                // adapter update.
-               com.bumptech.glide.d_2.n0(result);
+               ResultKt.throwOnFailure(result);
                break loadFiles;
             }
 
             // State 1 resumes after the playlist update and falls through to start the file check.
-            com.bumptech.glide.d_2.n0(result);
+            ResultKt.throwOnFailure(result);
          } else {
-            com.bumptech.glide.d_2.n0(result);
-            q4.e_2 defaultDispatcher = j4.K_2.a;
-            k4.d_2 mainDispatcher = o4.o_2.a;
-            PlaylistStateUpdateTask updateTask = new PlaylistStateUpdateTask(target, this.reload, null);
+            ResultKt.throwOnFailure(result);
+            CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
+            CoroutineDispatcher mainDispatcher = Dispatchers.getMain();
+            boolean reload = this.reload;
+            Function2<Object, Object, Object> updateTask = (scope, continuation) -> PlaylistStateUpdateTaskKt.playlistStateUpdate(target, reload);
             // Set before the call, so whether B suspends or returns at once, the next step is
             // state 1.
             this.label = 1;
-            if(j4.C_2.B(mainDispatcher, updateTask, this) == suspended) {
+            if(BuildersKt.withContext(mainDispatcher, updateTask, this) == suspended) {
                return suspended;
             }
          }
 
-         q4.d_2 backgroundDispatcher = j4.K_2.b;
+         CoroutineDispatcher backgroundDispatcher = Dispatchers.getIO();
          MissingFileFilterCopy filterTask = new MissingFileFilterCopy(this.context, null);
          this.label = 2;
          // When the call finishes without suspending, result holds the list right away and flows
          // on below without a resume.
-         result = j4.C_2.B(backgroundDispatcher, filterTask, this);
+         result = BuildersKt.withContext(backgroundDispatcher, filterTask, this);
          if(result == suspended) {
             return suspended;
          }
@@ -97,6 +109,6 @@ public final class LoadSoundsTask extends R3.i_2 implements Y3.o_2 {
          adapter.updateSelection(missing);
       }
 
-      return L3.z_2.a;
+      return Unit.INSTANCE;
    }
 }

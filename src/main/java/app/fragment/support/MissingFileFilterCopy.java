@@ -5,6 +5,17 @@
  */
 package app.fragment.support;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.ranges.RangesKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.Dispatchers;
+
 import android.content.Context;
 
 import java.io.File;
@@ -14,28 +25,28 @@ import java.util.Iterator;
 
 import app.breathing.ExerciseConstants;
 
-public final class MissingFileFilterCopy extends R3.i_2 implements Y3.o_2 {
+public final class MissingFileFilterCopy extends SuspendLambda implements Function2<Object, Object, Object> {
    public final Context context;
 
-   public MissingFileFilterCopy(Context context, P3.d_2 completion) {
+   public MissingFileFilterCopy(Context context, Continuation completion) {
       super(2, completion);
       this.context = context;
    }
 
    @Override
-   public final P3.d_2 create(Object value, P3.d_2 completion) {
+   public final Continuation create(Object value, Continuation completion) {
       return new MissingFileFilterCopy(this.context, completion);
    }
 
    @Override
    public final Object invoke(Object scope, Object completion) {
-      return ((MissingFileFilterCopy)this.create((j4.A_2)scope, (P3.d_2)completion)).invokeSuspend(L3.z_2.a);
+      return ((MissingFileFilterCopy)this.create(scope, (Continuation)completion)).invokeSuspend(Unit.INSTANCE);
    }
 
    @Override
    public final Object invokeSuspend(Object result) {
-      Q3.a_2 suspended = Q3.a_2.COROUTINE_SUSPENDED;
-      com.bumptech.glide.d_2.n0(result);
+      CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+      ResultKt.throwOnFailure(result);
       // Each name is resolved against getFilesDir, which is read again for every name.
       Iterable names = (Iterable)ExerciseConstants.breathworkNames;
       Context appContext = this.context;

@@ -22,7 +22,7 @@ import app.ambient.listener.AmbientSoundAdapter
 import app.analytics.AnalyticsLogger
 import app.bell.ActionSheet
 import app.breathing.PremiumCheck
-import app.listener.PlaylistListener
+import app.callback.PlaylistListener
 import strings.StringDecoder
 import app.ui.binding.RecyclerBinding
 import app.view.ViewFinder

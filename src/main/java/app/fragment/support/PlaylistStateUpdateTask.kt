@@ -4,16 +4,18 @@
  */
 package app.fragment.support
 
+import app.receiver.LayoutRefreshRunnable
+
 /**
  * Posts a layout refresh to the recycler and switches the adapter's layout mode,
  * resubmitting the items only when the mode actually changes.
  */
-internal fun PlayingPageFragment.playlistStateUpdate(playlist: Boolean): Unit? {
-    binding?.recyclerView?.post { runRefreshAfterLayout(playlist) }
+internal fun AmbientOwner.playlistStateUpdate(playlist: Boolean): Unit? {
+    binding?.recyclerView?.post(LayoutRefreshRunnable(playlist, this, 2))
     val listAdapter = adapter ?: return null
     if (listAdapter.compactLayout != playlist) {
         listAdapter.compactLayout = playlist
-        listAdapter.submitItems(items)
+        listAdapter.setItems(items)
     }
     return Unit
 }

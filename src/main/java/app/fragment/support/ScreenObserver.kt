@@ -1,6 +1,7 @@
 package app.fragment.support
 
 import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -22,7 +23,7 @@ class ScreenObserver(
                     // Skipped while detached, since the work needs a context.
                     owner.viewLifecycleOwner.lifecycleScope.launch(
                         Dispatchers.Default,
-                        block = OwnerMethod(owner, isPlaying, ctx, null)
+                        block = LoadSoundsTask(owner, isPlaying, ctx, null) as suspend CoroutineScope.() -> Unit
                     )
                 }
             }
@@ -30,20 +31,20 @@ class ScreenObserver(
                 val list = data as List<*>
                 owner.viewLifecycleOwner.lifecycleScope.launch(
                     Dispatchers.Default,
-                    block = ListProcessingCoroutine(null, owner, list)
+                    block = ItemsSubmitTask(null, owner, list) as suspend CoroutineScope.() -> Unit
                 )
             }
             2 -> {
                 // The string value is unused; any emission triggers a refresh.
                 data as String
-                owner.refresh()
+                owner.startSessionLoop()
             }
             else -> {
                 val position = data as Int?
-                val adapter = owner.listAdapter
+                val adapter = owner.adapter
                 if (adapter != null) {
                     // A null position throws.
-                    adapter.selectedPosition = position!!
+                    adapter.lastPosition = position!!
                 }
             }
         }

@@ -6,17 +6,28 @@
  */
 package app.fragment.support;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.ranges.RangesKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.Dispatchers;
+
 import com.project.rbxproject.MainActivity;
 
-import player.PlaylistListener;
+import app.callback.PlaylistListener;
 import viewmodel.ProgressViewModel;
 
-public final class VolumeUpdateTask extends R3.i_2 implements Y3.o_2 {
+public final class VolumeUpdateTask extends SuspendLambda implements Function2<Object, Object, Object> {
    public final int position;
    public final int volume;
    public final AmbientOwner owner;
 
-   public VolumeUpdateTask(AmbientOwner owner, int position, int volume, P3.d_2 completion) {
+   public VolumeUpdateTask(AmbientOwner owner, int position, int volume, Continuation completion) {
       super(2, completion);
       this.owner = owner;
       this.position = position;
@@ -24,7 +35,7 @@ public final class VolumeUpdateTask extends R3.i_2 implements Y3.o_2 {
    }
 
    @Override
-   public final P3.d_2 create(Object value, P3.d_2 completion) {
+   public final Continuation create(Object value, Continuation completion) {
       AmbientOwner target = this.owner;
       int index = this.position;
       int level = this.volume;
@@ -33,16 +44,16 @@ public final class VolumeUpdateTask extends R3.i_2 implements Y3.o_2 {
 
    @Override
    public final Object invoke(Object scope, Object completion) {
-      VolumeUpdateTask task = (VolumeUpdateTask)this.create((j4.A_2)scope, (P3.d_2)completion);
-      L3.z_2 unit = L3.z_2.a;
+      VolumeUpdateTask task = (VolumeUpdateTask)this.create(scope, (Continuation)completion);
+      Unit unit = Unit.INSTANCE;
       task.invokeSuspend(unit);
       return unit;
    }
 
    @Override
    public final Object invokeSuspend(Object result) {
-      Q3.a_2 suspended = Q3.a_2.COROUTINE_SUSPENDED;
-      com.bumptech.glide.d_2.n0(result);
+      CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+      ResultKt.throwOnFailure(result);
       ProgressViewModel viewModel = this.owner.getViewModel();
       AmbientOwner target = this.owner;
       int index = this.position;
@@ -58,7 +69,7 @@ public final class VolumeUpdateTask extends R3.i_2 implements Y3.o_2 {
 
       // Map the volume percentage onto a logarithmic curve clamped to 0..1.
       float linear = (float)(1 - Math.log((double)(100 - level)) / Math.log(100.0D));
-      float scaled = P3.g_2.n(linear, 0.0F, 1.0F);
+      float scaled = RangesKt.coerceIn(linear, 0.0F, 1.0F);
       PlaylistListener listener = target.listener;
       // The listener is cast to MainActivity, so any other PlaylistListener implementation would
       // throw ClassCastException here.
@@ -66,6 +77,6 @@ public final class VolumeUpdateTask extends R3.i_2 implements Y3.o_2 {
          ((MainActivity)listener).applyVolumeChange(scaled, index);
       }
 
-      return L3.z_2.a;
+      return Unit.INSTANCE;
    }
 }
