@@ -6,6 +6,7 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.activity.viewModels
 import android.widget.Toast
+import androidx.activity.viewModels
 import androidx.core.os.bundleOf
 import strings.StringDecoder
 import androidx.appcompat.app.AppCompatActivity
