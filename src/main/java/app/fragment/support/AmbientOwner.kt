@@ -263,7 +263,7 @@ class AmbientOwner : Fragment() {
      */
     fun showMessage(message: String) {
         StringDecoder.decode(-107223263776988L)
-        (activity as? MainActivity)?.showMessage(
+        (activity as? MainActivity)?.showPromptSheet(
             StringDecoder.decode(-107257623515356L), StringDecoder.decode(-107330637959388L),
             StringDecoder.decode(-107442307109084L) + message
         )

@@ -115,7 +115,7 @@ class MixPresenter : Fragment() {
      * decoded string.
      */
     fun showInfo(message: String) {
-        (activity as? MainActivity)?.showInfo(
+        (activity as? MainActivity)?.showPromptSheet(
             StringDecoder.decode(-130497691554012L),
             StringDecoder.decode(-130570705998044L),
             StringDecoder.decode(-130695260049628L) + message
