@@ -17,7 +17,14 @@ import androidx.navigation.ui.setupWithNavController
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.project.rbxproject.audio.MusicService
 import com.revenuecat.purchases.Purchases
+import app.playback.ApplyPlaybackSettings
+import app.playback.DelayedMusicStart
+import app.playback.MusicFadeInLauncher
+import app.playback.MusicFadeOutLauncher
 import app.playback.MusicServiceConnection
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 import viewmodel.MainViewModel
 
 /**
@@ -87,11 +94,46 @@ class MainActivity : AppCompatActivity(), listeners.AmbientListener, app.callbac
         }
     }
 
-    /** The countdown ended: the beat, the session and the ambient sounds pause. */
+    /** An ambient slot's volume (0 to 1) goes to its player on the main thread. */
+    fun applyVolumeChange(volume: Float, index: Int) {
+        lifecycleScope.launch(block = ApplyPlaybackSettings(this, index, volume, null) as suspend CoroutineScope.() -> Unit)
+    }
+
+    /** An ambient sound was picked at level (0 to 100): it plays in slot pos. */
+    fun setAmbientVolume(level: Float, pos: Int, soundName: String) {
+        musicService?.playSoundAt(levelToVolume(level.toInt()), pos, soundName)
+    }
+
+    /** The countdown ended: the beat or the session, and the ambient sounds, fade out and pause. */
     fun pausePlayback() {
-        musicService?.pausePlayback()
+        if (playbackMode == 3) {
+            lifecycleScope.launch(block = MusicFadeOutLauncher(this, null) as suspend CoroutineScope.() -> Unit)
+        } else {
+            lifecycleScope.launch(block = MusicFadeInLauncher(this, null) as suspend CoroutineScope.() -> Unit)
+        }
+        lifecycleScope.launch {
+            (DelayedMusicStart(this@MainActivity, null) as suspend CoroutineScope.() -> Unit)(this)
+            musicService?.pauseAllAudioPlayers()
+        }
+        isMusicPaused = true
+    }
+
+    /** Starts the service countdown of ms milliseconds. */
+    fun startElapsedPlayback(ms: Long, reason: String) {
+        musicService?.run {
+            logServiceEvent("timer_start", mapOf("reason" to reason))
+            remainingTimeMs = ms
+            resumeTimer()
+        }
     }
     // ---- end playback ----
+
+    companion object {
+        /** A 0 to 100 level on the app's volume curve: 1 - ln(100 - level) / ln 100, within 0 to 1. */
+        @JvmStatic
+        fun levelToVolume(level: Int): Float =
+            (1 - Math.log((100 - level).toDouble()) / Math.log(100.0)).toFloat().coerceIn(0.0f, 1.0f)
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
