@@ -102,6 +102,14 @@ object PrefsHelper {
     }
 
     @JvmStatic
+    fun setCachedFlagActivity(activity: FragmentActivity, flag: Boolean) {
+        // Same file and key as isCachedFlagActivity, which the welcome screen reads.
+        val editor = activity.getSharedPreferences(StringDecoder.decode(-154837271220444L), 0).edit()
+        editor.putBoolean(StringDecoder.decode(-154888810827996L), flag)
+        editor.apply()
+    }
+
+    @JvmStatic
     fun isCachedFlagWrapper(wrapper: ContextWrapper): Boolean {
         // Returns false when the key is absent.
         return wrapper.getSharedPreferences(
@@ -206,18 +214,18 @@ object PrefsHelper {
     }
 
     @JvmStatic
-    fun setCachedName(context: Context, ref: String) {
-        // Overwrites any earlier value under the same key.
-        val editor = context.getSharedPreferences(StringDecoder.decode(-162185960263900L), 0).edit()
-        editor.putString(StringDecoder.decode(-162237499871452L), ref)
+    fun setCachedName(context: Context, ref: String?) {
+        // Overwrites any earlier value under the same key, the one getCachedTitle reads.
+        val editor = context.getSharedPreferences(StringDecoder.decode(-162417888497884L), 0).edit()
+        editor.putString(StringDecoder.decode(-162469428105436L), ref)
         editor.apply()
     }
 
     @JvmStatic
     fun setCachedLevel(context: Context, id: Int) {
         // Writes the int as given, without range checks.
-        val editor = context.getSharedPreferences(StringDecoder.decode(-163195277578460L), 0).edit()
-        editor.putInt(StringDecoder.decode(-163246817186012L), id)
+        val editor = context.getSharedPreferences(StringDecoder.decode(-163444385681628L), 0).edit()
+        editor.putInt(StringDecoder.decode(-163495925289180L), id)
         editor.apply()
     }
 
@@ -314,6 +322,14 @@ object PrefsHelper {
         // The string is stored unchanged, with an asynchronous write.
         val editor = context.getSharedPreferences(StringDecoder.decode(-153252428288220L), 0).edit()
         editor.putString(StringDecoder.decode(-153303967895772L), id)
+        editor.apply()
+    }
+
+    @JvmStatic
+    fun setSelectedBenefit(context: Context, benefit: String) {
+        // Same file and key as the home screen's "mixes for you" row reads.
+        val editor = context.getSharedPreferences(StringDecoder.decode(-155558825726172L), 0).edit()
+        editor.putString(StringDecoder.decode(-155610365333724L), benefit)
         editor.apply()
     }
 }

@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import androidx.activity.viewModels
 import android.widget.Toast
 import androidx.activity.viewModels
 import androidx.core.os.bundleOf
@@ -30,7 +31,7 @@ import viewmodel.MainViewModel
  * The main screen, opened from the welcome screen. It hosts the main navigation graph in a
  * NavHostFragment, with the bottom navigation bar wired to that graph's NavController.
  */
-class MainActivity : AppCompatActivity() {
+class MainActivity : AppCompatActivity(), listeners.AmbientListener, app.callback.PlaylistListener {
 
     var navController: NavController? = null
 
