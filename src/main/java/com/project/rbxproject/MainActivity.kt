@@ -4,7 +4,6 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import androidx.activity.viewModels
 import android.widget.Toast
 import androidx.activity.viewModels
 import androidx.core.os.bundleOf
@@ -134,6 +133,16 @@ class MainActivity : AppCompatActivity(), listeners.AmbientListener, app.callbac
         fun levelToVolume(level: Int): Float =
             (1 - Math.log((100 - level).toDouble()) / Math.log(100.0)).toFloat().coerceIn(0.0f, 1.0f)
     }
+
+    // ---- Settings: sleep timer, messages, back handling (issue 10) ----
+    /** When back was last pressed on the home screen; a second press within two seconds exits. */
+    var lastTickTime = 0L
+    var currentToast: Toast? = null
+
+    fun showMessageOverlay(message: String) {
+        Toast.makeText(this, message, Toast.LENGTH_SHORT).show()
+    }
+    // ---- end settings ----
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
