@@ -25,14 +25,12 @@ import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import viewmodel.MainViewModel
-import app.callback.PlaylistListener
-import listeners.AmbientListener
 
 /**
  * The main screen, opened from the welcome screen. It hosts the main navigation graph in a
  * NavHostFragment, with the bottom navigation bar wired to that graph's NavController.
  */
-class MainActivity : AppCompatActivity(), AmbientListener, PlaylistListener {
+class MainActivity : AppCompatActivity(), listeners.AmbientListener, app.callback.PlaylistListener {
 
     var navController: NavController? = null
 
@@ -135,6 +133,7 @@ class MainActivity : AppCompatActivity(), AmbientListener, PlaylistListener {
         fun levelToVolume(level: Int): Float =
             (1 - Math.log((100 - level).toDouble()) / Math.log(100.0)).toFloat().coerceIn(0.0f, 1.0f)
     }
+
     // ---- Settings: sleep timer, messages, back handling (issue 10) ----
     /** When back was last pressed on the home screen; a second press within two seconds exits. */
     var lastTickTime = 0L
