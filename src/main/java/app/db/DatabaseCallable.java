@@ -57,13 +57,13 @@ public final class DatabaseCallable implements Callable {
     public final Object call() {
         switch (kind) {
             case 0: {
-                IntentParser mixDao = (IntentParser) this.owner;
-                MixDatabase_Impl database = (MixDatabase_Impl) mixDao.database;
+                MixPlayerBinding mixDao = (MixPlayerBinding) this.owner;
+                MixDatabase_Impl database = (MixDatabase_Impl) mixDao.root;
                 // The last call sits in finally, so it runs whether the insert succeeds or throws.
                 // The call after the insert is reached only on success.
                 database.beginTransaction();
                 try {
-                    ((MixInsertAdapter) mixDao.mixInsertionAdapter).insert((RemoteMixObject) this.statement);
+                    ((MixInsertionAdapter) mixDao.levels).insert((RemoteMixObject) this.statement);
                     database.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {

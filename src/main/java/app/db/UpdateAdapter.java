@@ -22,7 +22,7 @@ import java.util.List;
 /**
  * This class updates one row, chosen by kind. Kind 0 updates mix_table, kind 1 updates
  * session_custom_table, and any other kind updates recent_activity_table. The owner supplies the
- * converters, and its type must match the kind: IntentParser for 0, MultiHolder for 1,
+ * converters, and its type must match the kind: MixPlayerBinding (the mix DAO) for 0, MultiHolder for 1,
  * RecentActivityDao otherwise. A mismatch throws ClassCastException.
  */
 public final class UpdateAdapter extends EntityDeletionOrUpdateAdapter {
@@ -69,7 +69,7 @@ public final class UpdateAdapter extends EntityDeletionOrUpdateAdapter {
 
                 // The brain wave object is stored as a string made by the owner's converters. A
                 // null result is kept as a null column rather than an empty string.
-                MixConverters mixConverters = (MixConverters) ((IntentParser) owner).converters;
+                MixConverters mixConverters = (MixConverters) ((MixPlayerBinding) owner).active;
                 String fromPlayPageBrainWaveObject = mixConverters.fromPlayPageBrainWaveObject(mixObject.getBrainWaveObject());
 
                 if (fromPlayPageBrainWaveObject == null) {
@@ -82,7 +82,7 @@ public final class UpdateAdapter extends EntityDeletionOrUpdateAdapter {
                 } else {
                     statement.bindLong(4, mixObject.getBrainWaveVolumeProgress().intValue());
                 }
-                mixConverters = (MixConverters) ((IntentParser) owner).converters;
+                mixConverters = (MixConverters) ((MixPlayerBinding) owner).active;
                 List<AmbientItem> ambientItems = mixObject.getAmbientItems();
                 String fromAmbientItemList = mixConverters.fromAmbientItemList(ambientItems);
 
