@@ -124,6 +124,7 @@ class BrainWaveViewModel(application: Application) : AndroidViewModel(applicatio
 
 
     val playIcon = MutableStateFlow(ButtonIcon.PAUSE_ICON)
+    val deviceManager = DeviceManager()
     val playIconHolder = playIcon.asStateFlow()
 
 

@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import com.project.rbxproject.MainActivity
 import com.project.rbxproject.R
 import com.project.rbxproject.premium.MyApplication
 
@@ -107,20 +106,11 @@ class BreathingSheetFragment : BottomSheetDialogFragment() {
 
         soundAdapter = BeatGroupAdapter(
             soundItems,
-            { picked: Any? ->
-                // The adapter hands over the picked item. Premium users can pick any sound, others
-                // only the unlocked ones; a locked pick opens the purchase prompt.
-                val item = picked as FadeOutSoundDataObject
-                if (PremiumCheck.isPremium() || !item.isLocked) {
-                    selectedSound = item.title
-                    soundAdapter?.selectTitle(item.title)
+            { position: Int ->
+                   selectedSound  = if (position == 0) "" else soundItems[position].title
+
                     viewModel.selectedSound.value = selectedSound
-                    playBreathSample(this, item)
-                } else {
-                    (activity as? MainActivity)?.showPromptSheet(
-                        "Breathwork Sounds Sheet", "Breathwork Sounds Sheet", "Breathwork Sounds Sheet ${item.title}"
-                    )
-                }
+                    playBreathSample(this, soundItems[position])
             },
             requireContext(),
             PremiumCheck.isPremium()

@@ -130,9 +130,9 @@ class CustomTimerDialogFragment : BottomSheetDialogFragment() {
         binding.minutesPicker.maxValue = 59
 
         binding.hoursPicker.typeface = lightFont
-        binding.hoursPicker.selectedTypeface = boldFont
+        binding.hoursPicker.setSelectedTypeface(boldFont)
         binding.minutesPicker.typeface = lightFont
-        binding.minutesPicker.selectedTypeface = boldFont
+        binding.minutesPicker.setSelectedTypeface(boldFont)
 
         // Both pickers start at zero; the cached-duration branch below may overwrite them.
         binding.hoursPicker.value=0

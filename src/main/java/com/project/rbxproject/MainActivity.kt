@@ -4,6 +4,10 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.view.View
+import android.view.animation.AlphaAnimation
 import androidx.activity.viewModels
 import android.widget.Toast
 import androidx.core.os.bundleOf
@@ -27,6 +31,11 @@ import kotlinx.coroutines.launch
 import viewmodel.MainViewModel
 import app.callback.PlaylistListener
 import listeners.AmbientListener
+import app.analytics.AnalyticsLogger
+import app.analytics.BreathworkPlayer
+import app.breathing.BreathPhase
+import com.project.rbxproject.premium.MyApplication
+import viewmodel.BreathingViewModel
 
 /**
  * The main screen, opened from the welcome screen. It hosts the main navigation graph in a
@@ -135,6 +144,78 @@ class MainActivity : AppCompatActivity(), AmbientListener, PlaylistListener {
         fun levelToVolume(level: Int): Float =
             (1 - Math.log((100 - level).toDouble()) / Math.log(100.0)).toFloat().coerceIn(0.0f, 1.0f)
     }
+
+    // ---- Breathwork: the guide player and the session state (issue 7) ----
+    val playbackViewModel: BreathingViewModel by viewModels()
+    var breathworkPlayer: BreathworkPlayer? = null
+    val analyticsLogger: AnalyticsLogger
+        get() = (application as MyApplication).analyticsLogger
+
+    /** The play page's pace and voice settings reach the guide player here. */
+    fun updateBreathPlayer(volume: Float) {
+        breathworkPlayer?.setVolume(volume)
+    }
+
+    /** Starts the guide sound of the given type at the given level, from its inhale. */
+    fun playPlaybackService(type: String, level: Int) {
+        playbackViewModel.setSessionActive(true)
+        playbackViewModel.isStopped.value = false
+        playbackViewModel.isPaused.value = false
+        playbackViewModel.sessionLabel.value = type
+        breathworkPlayer?.let { player ->
+            player.setVolume(levelToVolume(level))
+            player.setPhase(BreathPhase.INHALE)
+            player.startPhase()
+            scheduleExhaleFade()
+        }
+    }
+
+    /** After the inhale's length the guide player turns to its exhale. */
+    fun scheduleExhaleFade() {
+        val player = breathworkPlayer ?: return
+        breathHandler.removeCallbacksAndMessages(null)
+        breathHandler.postDelayed({
+            player.setPhase(BreathPhase.EXHALE)
+            player.startPhase()
+        }, player.inhaleSeconds * 1000L)
+    }
+
+    fun pauseBreathwork() {
+        breathHandler.removeCallbacksAndMessages(null)
+        breathworkPlayer?.stop()
+    }
+
+    fun onPlaybackPaused() {
+        pauseBreathwork()
+        playbackViewModel.isPaused.value = true
+    }
+
+    fun resumeBackgroundAudio() {
+        playbackViewModel.isPaused.value = false
+        breathworkPlayer?.startPhase()
+        scheduleExhaleFade()
+    }
+
+    fun stopSessionPlayback() {
+        pauseBreathwork()
+        playbackViewModel.isStopped.value = true
+        playbackViewModel.setSessionActive(false)
+    }
+
+    fun fadeInView(view: View?) {
+        if (view == null || view.visibility == View.VISIBLE) return
+        view.startAnimation(AlphaAnimation(0f, 1f).apply { duration = 300 })
+        view.visibility = View.VISIBLE
+    }
+
+    fun fadeOutView(view: View?) {
+        if (view == null || view.visibility != View.VISIBLE) return
+        view.startAnimation(AlphaAnimation(1f, 0f).apply { duration = 300 })
+        view.visibility = View.GONE
+    }
+
+    private val breathHandler = Handler(Looper.getMainLooper())
+    // ---- end breathwork ----
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

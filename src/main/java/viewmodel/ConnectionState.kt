@@ -1,0 +1,7 @@
+package viewmodel
+
+/** Whether a paired heart-rate device is connected. */
+enum class ConnectionState {
+    DISCONNECTED,
+    CONNECTED
+}
