@@ -43,6 +43,10 @@ class BreathingViewModel : ViewModel() {
     private val _volume = MutableLiveData<Float>()
     val volume: LiveData<Float> get() = _volume
 
+    // Sleep timer sheet: the fade length in seconds and the bell's name
+    val cachedLevel = MutableLiveData<Int>()
+    val cachedName = MutableLiveData<String>()
+
     // Play page
     private val _label = MutableLiveData<String>()
     val label: LiveData<String> get() = _label

@@ -16,11 +16,11 @@ class ActionClickListener(
     override fun onClick(view: View?) {
         when (which) {
             0 -> {
-                owner.viewModel.selectedBell.value = owner.selectedBell
+                owner.viewModel.cachedName.value = owner.selectedBell
                 owner.viewModel.volumeLevel.value = owner.volumeLevel
-                // The bell value is read back through selectedBell.value, and the dialog's own
+                // The bell value is read back through cachedName, and the dialog's own
                 // selectedBell is used when that returns null.
-                val persistedBell = owner.viewModel.selectedBell.value ?: owner.selectedBell
+                val persistedBell = owner.viewModel.cachedName.value ?: owner.selectedBell
                 owner.mixpanelWrapper.logEvent("TimerBellPicked", mapOf("name" to persistedBell))
                 val context = owner.requireContext()
                 // Volume and bell are each saved with their own editor; apply() commits in memory

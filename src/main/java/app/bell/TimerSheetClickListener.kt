@@ -1,8 +1,8 @@
 /*
  * Handles clicks on the timer sheet, with one action code per listener. Code 0 opens the bell
  * picker, 1 closes the sheet, 2 starts the timer, and 3 and 4 step the fade length down or up by
- * one second within 0–15. Each fade change is written to the sheet field, its view model and
- * PrefsHelper.setCachedVolume, and the label is then redrawn.
+ * one second within 0–15. Each fade change is written to the sheet field, its view model's
+ * cachedLevel and PrefsHelper.setCachedVolume, and the label is then redrawn.
  */
 package app.bell
 
@@ -49,8 +49,7 @@ class TimerSheetClickListener(private val timerSheet: BellSettingsFragment, priv
                 // The lower bound stops the fade at 0.
                 if (timerSheet.fadeSeconds > 0) {
                     timerSheet.fadeSeconds -= 1
-                    timerSheet.viewModel.fadeSeconds.value = timerSheet.fadeSeconds
-                    // Use PrefsHelper
+                    timerSheet.viewModel.cachedLevel.value = timerSheet.fadeSeconds
                     PrefsHelper.setCachedVolume(timerSheet.requireContext(), timerSheet.fadeSeconds)
                 }
                 // The label is refreshed even when the bound blocked the change.
@@ -61,8 +60,7 @@ class TimerSheetClickListener(private val timerSheet: BellSettingsFragment, priv
                 // The upper bound caps the fade at 15.
                 if (timerSheet.fadeSeconds < 15) {
                     timerSheet.fadeSeconds += 1
-                    timerSheet.viewModel.fadeSeconds.value = timerSheet.fadeSeconds
-                    // Use PrefsHelper
+                    timerSheet.viewModel.cachedLevel.value = timerSheet.fadeSeconds
                     PrefsHelper.setCachedVolume(timerSheet.requireContext(), timerSheet.fadeSeconds)
                 }
                 timerSheet.binding?.descriptionText?.text = "${timerSheet.fadeSeconds} Sec"

@@ -55,7 +55,7 @@ class Project1WhatsNewPage : Fragment() {
             }
         }
         // Reached only when one of the four required views is absent from the inflated layout.
-        throw NullPointerException("Missing required view with ID: ".concat(inflate.resources.getResourceName(i)))
+        throw NullPointerException("Missing required view with ID: " + inflate.resources.getResourceName(i))
     }
 
     /**

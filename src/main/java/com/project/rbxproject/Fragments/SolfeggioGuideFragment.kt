@@ -165,7 +165,7 @@ class SolfeggioGuideFragment : Fragment() {
                 }
             }
         }
-        throw NullPointerException("Missing required view with ID: ".concat(inflate.resources.getResourceName(i)))
+        throw NullPointerException("Missing required view with ID: " + inflate.resources.getResourceName(i))
     }
 
     override fun onDestroyView() {
