@@ -156,13 +156,6 @@ class MainActivity : AppCompatActivity(), listeners.AmbientListener, app.callbac
     }
     // ---- end settings ----
 
-    companion object {
-        /** A 0 to 100 level on the app's volume curve: 1 - ln(100 - level) / ln 100, within 0 to 1. */
-        @JvmStatic
-        fun levelToVolume(level: Int): Float =
-            (1 - Math.log((100 - level).toDouble()) / Math.log(100.0)).toFloat().coerceIn(0.0f, 1.0f)
-    }
-
     // ---- Breathwork: the guide player and the session state (issue 7) ----
     val playbackViewModel: BreathingViewModel by viewModels()
     var breathworkPlayer: BreathworkPlayer? = null
