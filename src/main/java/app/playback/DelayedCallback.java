@@ -6,9 +6,9 @@
  */
 package app.playback;
 
-import com.bumptech.glide.d_2;
 import com.project.rbxproject.MainActivity;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -45,7 +45,7 @@ public final class DelayedCallback extends SuspendLambda implements Function2 {
         Object suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         int state = this.label;
         if (state == 0) {
-            d_2.n0(obj);
+            ResultKt.throwOnFailure(obj);
             this.label = 1;
             // 30000 ms is 30 seconds. If the coroutine is cancelled during the wait, delay throws
             // and the callback is never invoked.
@@ -55,7 +55,7 @@ public final class DelayedCallback extends SuspendLambda implements Function2 {
         } else if (state != 1) {
             throw new IllegalStateException(StringDecoder.decode(-169405800288476L));
         } else {
-            d_2.n0(obj);
+            ResultKt.throwOnFailure(obj);
         }
         MainActivity mainActivity = activity;
         if (mainActivity.isPurchasing) {

@@ -1,16 +1,13 @@
 package app.playback
 
-import com.google.firebase.crashlytics.internal.common.SessionReportingCoordinator
-import com.google.firebase.crashlytics.internal.model.CrashlyticsReport
 import com.project.rbxproject.MainActivity
 import strings.StringDecoder
 
 /**
- * Runnable holding one of two tasks in shared fields. kind decides how target, extra, text and
- * flag are cast in run(), so each constructor must keep its own field layout.
+ * Runnable that reports a purchase's outcome on the activity. The first commit's copy also carried
+ * a Crashlytics report task R8 had merged in; that comes from the library.
  */
 class MainActivityTask : Runnable {
-    // Selects which of the two tasks run() performs: 0 for the activity, 1 for the crash report event.
     @JvmField val kind: Int
     @JvmField val target: Any
     @JvmField val extra: Any
@@ -25,21 +22,7 @@ class MainActivityTask : Runnable {
         this.extra = callback
     }
 
-    constructor(handler: SessionReportingCoordinator, report: CrashlyticsReport.Session.Event, sessionId: String, isHighPriority: Boolean) {
-        this.kind = 1
-        this.target = handler
-        this.extra = report
-        this.text = sessionId
-        this.flag = isHighPriority
-    }
-
     override fun run() {
-        // Any kind other than 0 takes the crash report path. Only the two constructors set kind,
-        // so this is always 1 here.
-        if (this.kind != 0) {
-            SessionReportingCoordinator.a(this.target as SessionReportingCoordinator, this.extra as CrashlyticsReport.Session.Event, this.text, this.flag)
-            return
-        }
         val mainActivity = this.target as MainActivity
         val orderId = this.text
         val callback = this.extra as Function0<*>

@@ -1,18 +1,14 @@
 package app.premium
 
-import android.support.v4.media.session.p_2
-
-import app.analytics.AnalyticsTracker
-import app.playback.ActivityTask
-
+import androidx.lifecycle.LifecycleOwner
+import app.playback.MainActivityTask
+import app.analytics.AnalyticsLogger
+import billing.Purchases
+import kotlinx.coroutines.Job
 import com.project.rbxproject.MainActivity
 import com.revenuecat.purchases.CustomerInfo
 import com.revenuecat.purchases.Package
 import com.revenuecat.purchases.PurchaseParams
-import com.revenuecat.purchases.Purchases
-import com.revenuecat.purchases.purchaseWith
-
-import M3.j_2
 
 /**
  * Takes fetched customer info and starts a RevenueCat purchase of pack, replacing an active
@@ -21,17 +17,17 @@ import M3.j_2
 class PurchaseRequestCallback(
     private val mainActivity: MainActivity,
     private val pack: Package,
-    private val lifecycleOwner: PurchaseManager,
-    private val analyticsTracker: AnalyticsTracker?,
-    private val onDone: ActivityTask,
-    private val sessionCallback: p_2,
+    private val lifecycleOwner: LifecycleOwner,
+    private val analyticsTracker: AnalyticsLogger?,
+    private val onDone: () -> Unit,
+    private val sessionCallback: PurchaseSession,
 ) : Function1<Any?, Unit> {
     override fun invoke(input: Any?) {
         // Any input other than CustomerInfo throws ClassCastException.
         val info = input as CustomerInfo
         // A null result leaves oldSku empty, so the purchase proceeds without a replacement
         // product.
-        var activeSub: String? = j_2.h0(info.activeSubscriptions)
+        var activeSub: String? = info.activeSubscriptions.firstOrNull()
         var oldSku = ""
 
         if (activeSub != null) {
@@ -53,5 +49,21 @@ class PurchaseRequestCallback(
             onError = PurchaseErrorHandler(lifecycleOwner, mainActivity, analyticsTracker, onDone, sessionCallback),
             onSuccess = PurchaseSuccessHandler(lifecycleOwner, mainActivity, sessionCallback)
         )
+    }
+}
+
+/**
+ * One purchase in progress: its 30 s timeout job, the activity that started it and the caller's
+ * completion callback.
+ */
+class PurchaseSession(
+    val timeout: Job,
+    val activity: MainActivity,
+    val onDone: () -> Unit,
+) {
+    /** The purchase failed: the timeout stops and, unless the user cancelled, the failure shows. */
+    fun fail(message: String, userCancelled: Boolean) {
+        timeout.cancel(null)
+        if (!userCancelled) activity.runOnUiThread(MainActivityTask(activity, false, message) {})
     }
 }

@@ -1,20 +1,17 @@
 package app.premium
 
-import android.support.v4.media.session.p_2
-
+import androidx.lifecycle.LifecycleOwner
+import app.playback.MainActivityTask
 import com.project.rbxproject.MainActivity
 import com.revenuecat.purchases.CustomerInfo
 import com.revenuecat.purchases.models.StoreTransaction
 
 import strings.StringDecoder
-import app.tasks.ActivityRunnable
-import j4.w0_2
-import M3.j_2
 
 class PurchaseSuccessHandler(
-    private val lifecycleOwner: PurchaseManager,
+    private val lifecycleOwner: LifecycleOwner,
     private val mainActivity: MainActivity,
-    private val callback: p_2,
+    private val callback: PurchaseSession,
 ) : Function2<StoreTransaction?, CustomerInfo, Unit> {
     override fun invoke(
         storeTransaction: StoreTransaction?,
@@ -25,13 +22,13 @@ class PurchaseSuccessHandler(
         // A success with no active entitlement is dropped without any callback.
         if (customerInfo.entitlements.active.isEmpty()) return
 
-        val sku: String? = j_2.h0(customerInfo.allPurchasedProductIds)
+        val sku: String? = customerInfo.allPurchasedProductIds.firstOrNull()
         if (sku != null) {
             StringDecoder.decode(-169912606429404L)
-            (callback.b as w0_2).c(null)
+            callback.timeout.cancel(null)
 
-            val activity = callback.c as MainActivity
-            val activityCallback = callback.d as Function0<*>
+            val activity = callback.activity
+            val activityCallback = callback.onDone
 
             // Only the first completion posts the UI update; later ones just run the callback
             synchronized(activity) {
@@ -39,7 +36,7 @@ class PurchaseSuccessHandler(
                     activityCallback.invoke()
                 } else {
                     activity.isPurchasing = true
-                    activity.runOnUiThread(ActivityRunnable(activity, 1, sku, activityCallback))
+                    activity.runOnUiThread(MainActivityTask(activity, true, sku, activityCallback))
                 }
             }
         }

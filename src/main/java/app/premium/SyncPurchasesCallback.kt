@@ -1,7 +1,5 @@
 package app.premium
 
-import android.support.v4.media.session.p_2
-
 import com.project.rbxproject.MainActivity
 import com.revenuecat.purchases.CustomerInfo
 import com.revenuecat.purchases.PurchasesError
@@ -14,7 +12,7 @@ import strings.StringDecoder
  * ClassCastException.
  */
 class SyncPurchasesCallback(
-    private val callback: p_2,
+    private val callback: PurchaseSession,
     private val kind: Int,
 ) : Function1<Any?, Unit> {
     override fun invoke(input: Any?) {
@@ -22,13 +20,13 @@ class SyncPurchasesCallback(
             0 -> {
                 val error = input as PurchasesError
                 // Passes false where the purchase error path passes its aborted flag.
-                callback.N("Failed to sync purchases: ${error.message}", false)
+                callback.fail("Failed to sync purchases: ${error.message}", false)
             }
 
             else -> {
                 val customerInfo = input as CustomerInfo
                 StringDecoder.decode(-169981325906140L)
-                val activity = callback.c as MainActivity
+                val activity = callback.activity
                 // callback.c must be a MainActivity; the dispatch runs on the UI thread.
                 activity.runOnUiThread(DispatchRunnable(8, activity, customerInfo))
             }
