@@ -8,6 +8,8 @@ import android.widget.Toast
 import androidx.activity.viewModels
 import androidx.core.os.bundleOf
 import strings.StringDecoder
+import app.breathing.PremiumCheck
+import app.playback.MultiLogHandler
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.app.ActivityCompat
 import androidx.navigation.NavController
@@ -15,7 +17,7 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.ui.setupWithNavController
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.project.rbxproject.audio.MusicService
-import com.revenuecat.purchases.Purchases
+import billing.Purchases
 import app.playback.MusicFadeInLauncher
 import app.playback.MusicFadeOutLauncher
 import app.playback.MusicServiceConnection
@@ -50,7 +52,10 @@ class MainActivity : AppCompatActivity() {
     }
 
     fun syncPurchases() {
-        if (Purchases.isConfigured) Purchases.sharedInstance.syncPurchases()
+        Purchases.sharedInstance.syncPurchasesWith(
+            { MultiLogHandler(4).invoke(it) },
+            { MultiLogHandler(5).invoke(it) }
+        )
     }
 
     /** The breathwork beat's seconds left, from the service countdown. */
@@ -132,6 +137,19 @@ class MainActivity : AppCompatActivity() {
                 StringDecoder.decode(-288844545822940) to label
             )
         )
+    }
+
+    /** Restores the store's purchases; the customer info they give sets the premium state. */
+    fun restorePurchases() {
+        Purchases.sharedInstance.restorePurchasesWith(
+            { MultiLogHandler(4).invoke(it) },
+            { MultiLogHandler(5).invoke(it) }
+        )
+    }
+
+    /** Asks the store for the customer info again (PremiumCheck takes the answer). */
+    fun refreshCustomerInfo() {
+        PremiumCheck.refresh()
     }
 
     fun showMessage(message: String) {

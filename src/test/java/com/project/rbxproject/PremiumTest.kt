@@ -65,6 +65,19 @@ class PremiumTest {
     }
 
     @Test
+    fun restoreGrantsNothingUnpaidAndUnlocksTestSetPaidState() {
+        val main = AppStart.launchMain()
+        main.restorePurchases()
+        assertFalse(PremiumCheck.isPremium())
+
+        Purchases.customerInfo = customerInfo(active = true)
+        main.restorePurchases()
+        assertTrue(PremiumCheck.isPremium())
+        // The status is cached for the next start.
+        assertTrue(PremiumCheck.cachedProStatus())
+    }
+
+    @Test
     fun onlyAnActiveEntitlementMakesPro() {
         AppStart.launchMain()
         Purchases.customerInfo = customerInfo(active = false)
