@@ -77,8 +77,8 @@ class DispatchingLambda(val receiver: Any, val caseIndex: Int) : ContextAction {
                 // ArithmeticException, which the catch below handles.
                 val savingsPct = savings.multiply(BigDecimal(100)).divide(yearlyFromMonthly, 0, RoundingMode.HALF_UP)
                 val clampedSavings = NavigationHelper.clampTo(savingsPct, BigDecimal(90)) as BigDecimal
-                val originalFmt = PriceFormatter.format(original, currency)
-                val offerFmt = PriceFormatter.format(special, currency)
+                val originalFmt = PriceFormatter.formatPrice(original, currency)
+                val offerFmt = PriceFormatter.formatPrice(special, currency)
                 fragment.binding?.let {
                     (it.originalPriceText as TextView).setText(fragment.getString(2131951855, originalFmt))
                     (it.savingsText as TextView).setText(clampedSavings.toString() + StringDecoder.decode(-283596095787228L))
@@ -86,7 +86,7 @@ class DispatchingLambda(val receiver: Any, val caseIndex: Int) : ContextAction {
                     (it.savingsBadgeText as TextView).setText(clampedSavings.toString() + StringDecoder.decode(-283621865591004L))
                 }
                 if (hasOffer) {
-                    val introFmt = PriceFormatter.format(StringDecoder.decode(-283681995133148L), currency)
+                    val introFmt = PriceFormatter.formatPrice(StringDecoder.decode(-283681995133148L), currency)
                     fragment.binding?.let { (it.offerTermsText as TextView).setText(fragment.getString(2131952082, introFmt, offerFmt)) }
                 } else {
                     fragment.binding?.let { (it.offerTermsText as TextView).setText(fragment.getString(2131952081, offerFmt)) }
@@ -242,10 +242,10 @@ class DispatchingLambda(val receiver: Any, val caseIndex: Int) : ContextAction {
                     val savingsPct = savings.multiply(BigDecimal(100)).divide(yearlyFromMonthly, 0, RoundingMode.HALF_UP)
                     val clampedSavings = NavigationHelper.clampTo(savingsPct, BigDecimal(90)) as BigDecimal
                     yearlyPrice.divide(BigDecimal(12), 2, RoundingMode.HALF_UP)
-                    val monthlyFmt = PriceFormatter.format(monthly, currency)
-                    val yearlyFmt = PriceFormatter.format(yearly, currency)
+                    val monthlyFmt = PriceFormatter.formatPrice(monthly, currency)
+                    val yearlyFmt = PriceFormatter.formatPrice(yearly, currency)
                     val savingsDisplay = StringDecoder.decode(-110869691011292L) + clampedSavings + "%"
-                    val perMonthFmt = PriceFormatter.format(monthlyFormatted, currency)
+                    val perMonthFmt = PriceFormatter.formatPrice(monthlyFormatted, currency)
                     // Both cards receive identical text, built from the same formatted values.
                     fragment.binding?.let { b ->
                         val primary = b.primaryText as CardGridBinding
@@ -260,7 +260,7 @@ class DispatchingLambda(val receiver: Any, val caseIndex: Int) : ContextAction {
                         secondary.footerView.setText(savingsDisplay)
                     }
                     fragment.subtitleText = if (hasFreeTrial) {
-                        fragment.getString(2131952082, PriceFormatter.format(StringDecoder.decode(-110895460815068L), currency), yearlyFmt)
+                        fragment.getString(2131952082, PriceFormatter.formatPrice(StringDecoder.decode(-110895460815068L), currency), yearlyFmt)
                     } else {
                         fragment.getString(2131952081, yearlyFmt)
                     }
@@ -448,9 +448,9 @@ class DispatchingLambda(val receiver: Any, val caseIndex: Int) : ContextAction {
                     val savings = yearlyFromMonthly.subtract(yearlyPrice)
                     val savingsPct = savings.multiply(BigDecimal(100)).divide(yearlyFromMonthly, 0, RoundingMode.HALF_UP)
                     val clampedSavings = NavigationHelper.clampTo(savingsPct, BigDecimal(90)) as BigDecimal
-                    val monthlyFmt = PriceFormatter.format(monthly, currency)
-                    val yearlyFmt = PriceFormatter.format(yearly, currency)
-                    val monthlyCostFmt = PriceFormatter.format(monthlyFormatted, currency)
+                    val monthlyFmt = PriceFormatter.formatPrice(monthly, currency)
+                    val yearlyFmt = PriceFormatter.formatPrice(yearly, currency)
+                    val monthlyCostFmt = PriceFormatter.formatPrice(monthlyFormatted, currency)
                     val savingsText = StringDecoder.decode(-290369259213020L) + clampedSavings + "%"
                     fragment.binding?.let { b ->
                         b.firstPanel.titleView.setText(fragment.getString(2131951853, monthlyFmt))
@@ -463,7 +463,7 @@ class DispatchingLambda(val receiver: Any, val caseIndex: Int) : ContextAction {
                         b.secondPanel.footerView.setText(savingsText)
                     }
                     fragment.primaryButtonText = if (hasFreeTrial) {
-                        fragment.getString(2131952082, PriceFormatter.format(StringDecoder.decode(-290395029016796L), currency), yearlyFmt)
+                        fragment.getString(2131952082, PriceFormatter.formatPrice(StringDecoder.decode(-290395029016796L), currency), yearlyFmt)
                     } else {
                         fragment.getString(2131952081, yearlyFmt)
                     }
