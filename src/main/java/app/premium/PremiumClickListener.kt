@@ -11,9 +11,9 @@ import androidx.transition.TransitionManager
 import app.analytics.BillingPeriod
 import app.fragment.support.TaskResultListener
 import app.playback.PrefsHelper
-import com.google.firebase.installations.FirebaseInstallations
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig
-import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
+import installations.FirebaseInstallations
+import remoteconfig.FirebaseRemoteConfig
+import remoteconfig.FirebaseRemoteConfigSettings
 import com.project.rbxproject.MainActivity
 import com.project.rbxproject.R
 import com.project.rbxproject.premium.ManagePremiumActivityFragment

@@ -10,9 +10,9 @@ import android.widget.LinearLayout
 import androidx.transition.TransitionManager
 import app.analytics.BillingPeriod
 import app.fragment.support.TaskResultListener
-import com.google.firebase.installations.FirebaseInstallations
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig
-import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
+import installations.FirebaseInstallations
+import remoteconfig.FirebaseRemoteConfig
+import remoteconfig.FirebaseRemoteConfigSettings
 import com.project.rbxproject.MainActivity
 import com.project.rbxproject.R
 import com.project.rbxproject.premium.PremiumActivityFragment

@@ -15,7 +15,7 @@ import androidx.fragment.app.Fragment
 
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import remoteconfig.FirebaseRemoteConfig
 import com.project.rbxproject.MainActivity
 import com.project.rbxproject.R
 import com.project.rbxproject.premium.ManagePremiumActivityFragment
@@ -90,7 +90,7 @@ class PurchaseCompleteListener(
                     val yearlyPriceString = remoteConfig.getString(StringDecoder.decode(-287736444260572L))
                     val yearly = yearlyPriceString
 
-                    val monthlyPriceString = remoteConfig.getString(StringDecoder.decode(-287826638573788L))
+                    val monthlyPriceString = remoteConfig.getString(StringDecoder.decode(-277956803727580L))
                     val monthly = monthlyPriceString
                     mf.monthlyPriceLabel = monthly
                     mf.yearlyPriceLabel = yearly
@@ -146,7 +146,7 @@ class PurchaseCompleteListener(
 
                     buttonCancel.setOnClickListener(DialogClickListener(dialogInput, 3, sf, alertDialog))
 
-                    val headerTextString = remoteConfig.getString(StringDecoder.decode(-269104876130524L))
+                    val headerTextString = remoteConfig.getString(StringDecoder.decode(-294148830433500L))
                     val hText = headerTextString
                     val description = remoteConfig.getString(StringDecoder.decode(-269195070443740L))
                     sf.headerText = hText

@@ -7,9 +7,9 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.transition.TransitionManager
 import app.analytics.BillingPeriod
-import com.google.firebase.installations.FirebaseInstallations
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig
-import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
+import installations.FirebaseInstallations
+import remoteconfig.FirebaseRemoteConfig
+import remoteconfig.FirebaseRemoteConfigSettings
 import com.project.rbxproject.Fragments.PremiumFragment
 import com.project.rbxproject.MainActivity
 import strings.StringDecoder

@@ -26,7 +26,7 @@ import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 import com.google.android.play.core.review.ReviewInfo
 import com.google.android.play.core.review.ReviewManager
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import remoteconfig.FirebaseRemoteConfig
 import com.project.rbxproject.Fragments.PremiumFragment
 import com.project.rbxproject.MainActivity
 import com.project.rbxproject.R
@@ -95,7 +95,7 @@ class RemoteConfigCallback<T>(
                             premiumFragment, dialog))
                     // The result of the first config lookup becomes the fragment's titleText, and
                     // the second lookup's result is discarded.
-                    val code: String = remoteConfig.getString(StringDecoder.decode(-120271374422236L))
+                    val code: String = remoteConfig.getString(StringDecoder.decode(-115950637322460L))
                     remoteConfig.getString(StringDecoder.decode(-120361568735452L))
                     premiumFragment.titleText = code
                 }else if (task.isCanceled){
