@@ -5,22 +5,16 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBinding
 import app.db.SimpleStatementQuery
 import app.database.EntityInsertAdapter
-import app.fragment.support.MixHandler
-import app.mixes.remote.RemoteMixObject
-import app.playback.ActionHandler
-import app.playback.MultiLogHandler
-import com.google.firebase.database.DataSnapshot
-import com.google.firebase.database.DatabaseError
-import com.google.firebase.database.ValueEventListener
 import com.project.rbxproject.room.SubscriptionStatus.AppDatabase_Impl
 
 /**
  * Each constructor fills the four untyped slots differently, and every method casts them back. A
  * method called on an object built by a different constructor fails with a ClassCastException.
  * The first commit's copy also carried two library roles R8 had merged in (AppCompat's action-mode
- * callback wrapper and ViewPager2's page accessibility actions); those come from the libraries.
+ * callback wrapper and ViewPager2's page accessibility actions), which come from the libraries,
+ * and the remote-mix ValueEventListener, which is RemoteMixValueListener again.
  */
-class CompositeCallback : ViewBinding, ValueEventListener {
+class CompositeCallback : ViewBinding {
     @JvmField val source: Any
     @JvmField val handler: Any
     @JvmField var listeners: Any? = null
@@ -57,28 +51,5 @@ class CompositeCallback : ViewBinding, ValueEventListener {
      */
     override fun getRoot(): View {
         return source as ConstraintLayout
-    }
-
-    override fun onCancelled(error: DatabaseError) {
-        // Report the database error
-        (target as MultiLogHandler).invoke("Error fetching mix data: ${error.message}")
-    }
-
-    /**
-     * Parse or cast failures are logged through target instead of thrown, so the success callback
-     * is skipped. handler must be a String here.
-     */
-    override fun onDataChange(snapshot: DataSnapshot) {
-        try {
-            // Parse the mix data from the snapshot
-            val mixDatabase = MixHandler.parseMixes(source as MixHandler, snapshot)
-            // Wrap the parsed list together with the fetch time
-            val remoteMix = RemoteMixObject(1, handler as String, mixDatabase, System.currentTimeMillis())
-            // Invoke the success callback with our object
-            (listeners as ActionHandler).invoke(remoteMix)
-
-        } catch (e: Exception) {
-            (target as MultiLogHandler).invoke("Error processing mix data: ${e.message}")
-        }
     }
 }
