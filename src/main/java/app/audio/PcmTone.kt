@@ -61,8 +61,9 @@ abstract class PcmTone(private val channels: Int) {
     }
 
     fun play() {
-        if (stopped || playing) return
+        if (playing) return
         playing = true
+        stopped = false
         repeat(CHUNKS) { writeChunk(AudioTrack.WRITE_NON_BLOCKING) }
         track.play()
     }

@@ -18,9 +18,9 @@ class ToneTrack(val carrier: Float, val beat: Float) : PcmTone(1) {
 
     override fun fill(out: ShortArray, frames: Int) {
         val toneStep = 2 * PI * carrier / sampleRate
-        val pulseStep = 2 * PI * beat / sampleRate
+        val pulseStep = if (chunkSize > 0f) 2 * PI / (chunkSize * sampleRate) else 0.0
         for (i in 0 until frames) {
-            val envelope = if (beat > 0f) 0.5 * (1 - cos(pulsePhase)) else 1.0
+            val envelope = if (chunkSize > 0f) 0.5 * (1 - cos(pulsePhase)) else 1.0
             out[i] = (sin(tonePhase) * envelope * Short.MAX_VALUE).toInt().toShort()
             tonePhase = (tonePhase + toneStep) % (2 * PI)
             pulsePhase = (pulsePhase + pulseStep) % (2 * PI)

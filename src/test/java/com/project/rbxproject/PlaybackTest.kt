@@ -104,6 +104,13 @@ class PlaybackTest {
         val quiet = peaks.indices.filter { it > 0 && it < peaks.size - 1 && peaks[it] < peaks[it - 1] && peaks[it] <= peaks[it + 1] && peaks[it] < 3000 }
         val pulse = (quiet.last() - quiet.first()).toDouble() / (quiet.size - 1) * 147 / 44100
         assertEquals(1 / 6.0, pulse, 0.005)
+
+        // Pause and play again: the same tone resumes.
+        main.togglePlayback()
+        assertEquals(AudioTrack.PLAYSTATE_PAUSED, iso.key.playState)
+        main.togglePlayback()
+        assertEquals(AudioTrack.PLAYSTATE_PLAYING, iso.key.playState)
+        assertSame(iso.key, written.keys.last())
     }
 
     @Test
