@@ -171,6 +171,12 @@ class PlaybackTest {
         val second = (slots[60] as ExoPlayerHolder).player
         assertEquals("android.resource://com.project.rbxproject/2131886080", first.currentMediaItem!!.localConfiguration!!.uri.toString())
         assertEquals("android.resource://com.project.rbxproject/2131886081", second.currentMediaItem!!.localConfiguration!!.uri.toString())
+        // A sound without a raw resource plays from its file in filesDir once the engine knows it.
+        val file = java.io.File(main.filesDir, "downloaded.wav").apply { writeBytes(ByteArray(64)) }
+        @Suppress("UNCHECKED_CAST")
+        (engine.cache as MutableMap<String, Any?>)[names[3] as String] = file.absolutePath
+        main.setAmbientVolume(30f, 3, names[3] as String)
+        assertEquals(android.net.Uri.fromFile(file), (slots[3] as ExoPlayerHolder).player.currentMediaItem!!.localConfiguration!!.uri)
         assertTrue(first.playWhenReady && second.playWhenReady)
         assertEquals(MainActivity.levelToVolume(50), first.volume, 0.0001f)
         assertEquals(MainActivity.levelToVolume(80), second.volume, 0.0001f)
