@@ -1,17 +1,17 @@
 package viewmodel
 
 import android.app.Application
+import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.a_2
 import app.analytics.BeatMode
-import model.PlaybackStatus
+import app.analytics.PlaybackState
 
-class BeatTypeViewModel(application: Application) : a_2() {
-    val mainSelection = MutableLiveData<PlaybackStatus>().apply { value = PlaybackStatus.NON_EXISTENT }
+class BeatTypeViewModel(application: Application) : AndroidViewModel(application) {
+    val playbackState = MutableLiveData<PlaybackState>().apply { value = PlaybackState.NON_EXISTENT }
 
     val beatType = MutableLiveData<BeatMode>().apply { value = BeatMode.BINAURAL_BEAT }
 
-    fun currentBeatType(): BeatMode? {
+    fun currentBeatMode(): BeatMode? {
         // Falls back to binaural if the value was cleared, so this never returns null despite the
         // nullable type.
         return beatType.value ?: BeatMode.BINAURAL_BEAT

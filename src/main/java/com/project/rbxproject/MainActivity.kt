@@ -24,7 +24,9 @@ import app.playback.MusicServiceConnection
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import viewmodel.BeatTypeViewModel
 import viewmodel.MainViewModel
+import app.analytics.PlaybackState
 
 /**
  * The main screen, opened from the welcome screen. It hosts the main navigation graph in a
@@ -59,6 +61,8 @@ class MainActivity : AppCompatActivity() {
     fun onTimerTick(secondsLeft: Int) {
     }
 
+    /** The beat type (binaural or isochronic) and the playback state. */
+    val stateViewModel: BeatTypeViewModel by viewModels()
     /** Carrier and beat frequency of the chosen brainwave. */
     var brainWaveSettings: Pair<Float, Float>? = null
     /** 1 and 2 play a brainwave beat, 3 a custom session. */
@@ -81,12 +85,15 @@ class MainActivity : AppCompatActivity() {
             if (playbackMode == 3) {
                 service.resumeSessionBeat()
             } else {
+                service.brainwavePlayer?.mode = stateViewModel.currentBeatMode()!!
                 service.applyBrainWaveSettings(brainWaveSettings)
                 service.startPlayback(currentTimerMode, "togglePlayback")
             }
             service.showNotification(currentTimerMode, "togglePlayback")
+            stateViewModel.playbackState.value = PlaybackState.PLAYING
         } else {
             isMusicPaused = true
+            stateViewModel.playbackState.value = PlaybackState.PAUSED
             if (playbackMode == 3) service.sessionViewModel?.pause() else service.brainwavePlayer?.pause()
             service.pauseAllAudioPlayers()
             service.setPlaybackPaused(currentTimerMode, "togglePlayback")

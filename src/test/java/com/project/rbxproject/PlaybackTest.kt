@@ -12,6 +12,7 @@ import strings.StringDecoder
 import android.content.Intent
 import android.media.AudioTrack
 import app.analytics.BeatMode
+import app.analytics.PlaybackState
 import animation.ExoPlayerHolder
 import app.playback.PrefsHelper
 import com.project.rbxproject.audio.MusicService
@@ -88,11 +89,13 @@ class PlaybackTest {
         assertEquals(210.0, frequency(channel(binaural.value, 1)), 0.05)
         assertTrue(service.serviceStats.isInForeground)
 
+        assertEquals(PlaybackState.PLAYING, main.stateViewModel.playbackState.value)
         main.togglePlayback()
         assertEquals(AudioTrack.PLAYSTATE_PAUSED, binaural.key.playState)
+        assertEquals(PlaybackState.PAUSED, main.stateViewModel.playbackState.value)
 
         // Isochronic: one 300 Hz tone pulsed 6 times a second.
-        service.brainwavePlayer!!.mode = BeatMode.ISOCHRONIC_TONE
+        main.stateViewModel.beatType.value = BeatMode.ISOCHRONIC_TONE
         main.updateAmbientState(300f, 6f)
         main.togglePlayback()
         val iso = written.entries.last()
