@@ -85,7 +85,7 @@ class EventBroadcastReceiver(val owner: Any, val kind: Int): BroadcastReceiver()
                             }
                             ma.stateViewModel.playbackState.i(PlaybackState.PLAYING)
                             ma.musicService?.resumeAllAudioPlayers()
-                            ma.controlViewModel.setPlayButtonIcon(ButtonIcon.PAUSE_ICON)
+                            ma.controlViewModel.setButtonIcon(ButtonIcon.PAUSE_ICON)
                             ma.musicService?.setPlaybackPlaying((ma.controlViewModel.currentItem.value as Number).toInt(), StringDecoder.decode(-152333305286876L))
                         }
                         StringDecoder.decode(-151989707903196L) -> {
@@ -167,7 +167,7 @@ class EventBroadcastReceiver(val owner: Any, val kind: Int): BroadcastReceiver()
                             }
                             ma.stateViewModel.playbackState.i(PlaybackState.PAUSED)
                             ma.mainViewModel.pauseSession()
-                            ma.controlViewModel.setPlayButtonIcon(ButtonIcon.PLAY_ICON)
+                            ma.controlViewModel.setButtonIcon(ButtonIcon.PLAY_ICON)
                             ma.musicService?.setPlaybackPaused((ma.controlViewModel.currentItem.value as Number).toInt(), StringDecoder.decode(-152419204632796L))
                         }
                         StringDecoder.decode(-152114261954780L) -> {
@@ -189,7 +189,7 @@ class EventBroadcastReceiver(val owner: Any, val kind: Int): BroadcastReceiver()
                             ma.mainViewModel.startSession()
                             ma.musicService?.setPlaybackPlaying((ma.controlViewModel.currentItem.value as Number).toInt(), StringDecoder.decode(-152737032212700L))
                             ma.musicService?.resumeAllAudioPlayers()
-                            ma.controlViewModel.setPlayButtonIcon(ButtonIcon.PAUSE_ICON)
+                            ma.controlViewModel.setButtonIcon(ButtonIcon.PAUSE_ICON)
                             ma.startBreathworkSession(StringDecoder.decode(-153037679923420L))
                         }
                     }

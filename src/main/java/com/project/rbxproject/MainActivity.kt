@@ -25,6 +25,8 @@ import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import viewmodel.BeatTypeViewModel
+import viewmodel.ButtonIcon
+import viewmodel.ControlViewModel
 import viewmodel.MainViewModel
 import app.analytics.PlaybackState
 
@@ -61,6 +63,8 @@ class MainActivity : AppCompatActivity() {
     fun onTimerTick(secondsLeft: Int) {
     }
 
+    /** The play button's icon. */
+    val controlViewModel: ControlViewModel by viewModels()
     /** The beat type (binaural or isochronic) and the playback state. */
     val stateViewModel: BeatTypeViewModel by viewModels()
     /** Carrier and beat frequency of the chosen brainwave. */
@@ -91,9 +95,11 @@ class MainActivity : AppCompatActivity() {
             }
             service.showNotification(currentTimerMode, "togglePlayback")
             stateViewModel.playbackState.value = PlaybackState.PLAYING
+            controlViewModel.setButtonIcon(ButtonIcon.PAUSE_ICON)
         } else {
             isMusicPaused = true
             stateViewModel.playbackState.value = PlaybackState.PAUSED
+            controlViewModel.setButtonIcon(ButtonIcon.PLAY_ICON)
             if (playbackMode == 3) service.sessionViewModel?.pause() else service.brainwavePlayer?.pause()
             service.pauseAllAudioPlayers()
             service.setPlaybackPaused(currentTimerMode, "togglePlayback")
@@ -122,6 +128,8 @@ class MainActivity : AppCompatActivity() {
             musicService?.pauseAllAudioPlayers()
         }
         isMusicPaused = true
+        stateViewModel.playbackState.value = PlaybackState.PAUSED
+        controlViewModel.setButtonIcon(ButtonIcon.PLAY_ICON)
     }
 
     /** Starts the service countdown of ms milliseconds. */

@@ -9,6 +9,7 @@ import android.support.v4.media.session.PlaybackStateCompat
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import animation.BeatAnimator
 import strings.StringDecoder
+import viewmodel.ButtonIcon
 import android.content.Intent
 import android.media.AudioTrack
 import app.analytics.BeatMode
@@ -90,9 +91,11 @@ class PlaybackTest {
         assertTrue(service.serviceStats.isInForeground)
 
         assertEquals(PlaybackState.PLAYING, main.stateViewModel.playbackState.value)
+        assertEquals(ButtonIcon.PAUSE_ICON, main.controlViewModel.buttonIcon.value)
         main.togglePlayback()
         assertEquals(AudioTrack.PLAYSTATE_PAUSED, binaural.key.playState)
         assertEquals(PlaybackState.PAUSED, main.stateViewModel.playbackState.value)
+        assertEquals(ButtonIcon.PLAY_ICON, main.controlViewModel.buttonIcon.value)
 
         // Isochronic: one 300 Hz tone pulsed 6 times a second.
         main.stateViewModel.beatType.value = BeatMode.ISOCHRONIC_TONE
@@ -155,6 +158,7 @@ class PlaybackTest {
         assertTrue(volumes.min() < level / 10)
         assertEquals(level, player.volume, 0.0001f)
         assertEquals(null, service.timerState)
+        assertEquals(ButtonIcon.PLAY_ICON, main.controlViewModel.buttonIcon.value)
         // The ambient sound faded with it, then paused at its own level.
         assertTrue(ambientVolumes.min() < ambientLevel / 10)
         assertFalse(ambient.player.playWhenReady)
