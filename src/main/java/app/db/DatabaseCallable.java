@@ -13,10 +13,10 @@ import app.database.EntityInsertAdapter;
 import app.database.SessionCustomBeatDao;
 import app.home.adapter.MultiHolder;
 import app.mixes.remote.RemoteMixObject;
-import app.recent.RecentActivityHolder;
+import recentactivity.RecentActivityDao;
 import app.subscription.CompositeCallback;
 import app.subscription.SubscriptionPricing;
-import app.subscription.SubscriptionStatus;
+import app.subscription.UserSubscriptionStatus;
 
 import com.project.rbxproject.Adapters.MainConverters;
 import com.project.rbxproject.Data.AmbientItem;
@@ -57,13 +57,13 @@ public final class DatabaseCallable implements Callable {
     public final Object call() {
         switch (kind) {
             case 0: {
-                IntentParser mixDao = (IntentParser) this.owner;
-                MixDatabase_Impl database = (MixDatabase_Impl) mixDao.database;
+                MixPlayerBinding mixDao = (MixPlayerBinding) this.owner;
+                MixDatabase_Impl database = (MixDatabase_Impl) mixDao.root;
                 // The last call sits in finally, so it runs whether the insert succeeds or throws.
                 // The call after the insert is reached only on success.
                 database.beginTransaction();
                 try {
-                    ((MixInsertAdapter) mixDao.mixInsertionAdapter).insert((RemoteMixObject) this.statement);
+                    ((MixInsertionAdapter) mixDao.levels).insert((RemoteMixObject) this.statement);
                     database.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
@@ -181,7 +181,7 @@ public final class DatabaseCallable implements Callable {
                 return dataList;
             }
             case 4: {
-                RecentActivityHolder recentDao = (RecentActivityHolder) this.owner;
+                RecentActivityDao recentDao = (RecentActivityDao) this.owner;
                 MainConverters converters = (MainConverters) recentDao.converters;
                 Cursor cursor = DBUtil.query((RecentActivityDatabase_Impl) recentDao.database, (RoomSQLiteQuery) this.statement, false, null);
                 ArrayList<RecentActivityBeat> recentActivities;
@@ -269,14 +269,14 @@ public final class DatabaseCallable implements Callable {
                     appDatabase_Impl.endTransaction();
                 }
             }
-            // Any kind other than 0 to 5 inserts a SubscriptionStatus through the listeners
+            // Any kind other than 0 to 5 inserts a UserSubscriptionStatus through the listeners
             // adapter.
             default: {
                 CompositeCallback subscriptionDao = (CompositeCallback) this.owner;
                 AppDatabase_Impl appDatabase_Impl2 = (AppDatabase_Impl) subscriptionDao.source;
                 appDatabase_Impl2.beginTransaction();
                 try {
-                    ((EntityInsertAdapter) subscriptionDao.listeners).insert((SubscriptionStatus) this.statement);
+                    ((EntityInsertAdapter) subscriptionDao.listeners).insert((UserSubscriptionStatus) this.statement);
                     appDatabase_Impl2.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
