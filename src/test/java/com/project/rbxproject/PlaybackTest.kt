@@ -268,4 +268,31 @@ class PlaybackTest {
         assertEquals(1, session.beatIndex)
         assertFalse(session.stepBeat!!.playing)
     }
+
+    @Test
+    fun sleepTimerFadesACustomSessionAndPausesIt() {
+        val main = AppStart.launchMain()
+        val service = startAndBind(main)
+        PrefsHelper.setCachedVolume(main, 1)
+        service.loadSessionBeats(listOf(SessionCustomBeat("long", 200f, 7f).apply { fullTimeSeconds = 60 }))
+        service.resetSession()
+        main.playbackMode = 3
+        main.togglePlayback()
+        val session = service.sessionViewModel!!
+        val level = session.volume
+
+        main.startElapsedPlayback(1000, "test")
+        AppStart.idle(1000)
+        val volumes = ArrayList<Float>()
+        val deadline = System.currentTimeMillis() + 5000
+        while (session.pausedLive.value != true && System.currentTimeMillis() < deadline) {
+            AppStart.idle()
+            volumes += session.volume
+            Thread.sleep(20)
+        }
+        assertTrue(session.pausedLive.value == true && session.paused)
+        assertFalse(session.stepBeat!!.playing)
+        assertTrue(volumes.min() < level / 10)
+        assertEquals(level, session.volume, 0.0001f)
+    }
 }
