@@ -32,7 +32,11 @@ import app.playback.MusicServiceConnection
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import viewmodel.BeatTypeViewModel
+import viewmodel.ButtonIcon
+import viewmodel.ControlViewModel
 import viewmodel.MainViewModel
+import app.analytics.PlaybackState
 import app.callback.PlaylistListener
 import listeners.AmbientListener
 import app.analytics.AnalyticsLogger
@@ -77,6 +81,10 @@ class MainActivity : AppCompatActivity(), listeners.AmbientListener, app.callbac
     fun onTimerTick(secondsLeft: Int) {
     }
 
+    /** The play button's icon. */
+    val controlViewModel: ControlViewModel by viewModels()
+    /** The beat type (binaural or isochronic) and the playback state. */
+    val stateViewModel: BeatTypeViewModel by viewModels()
     /** Carrier and beat frequency of the chosen brainwave. */
     var brainWaveSettings: Pair<Float, Float>? = null
     /** 1 and 2 play a brainwave beat, 3 a custom session. */
@@ -99,12 +107,17 @@ class MainActivity : AppCompatActivity(), listeners.AmbientListener, app.callbac
             if (playbackMode == 3) {
                 service.resumeSessionBeat()
             } else {
+                service.brainwavePlayer?.mode = stateViewModel.currentBeatMode()!!
                 service.applyBrainWaveSettings(brainWaveSettings)
                 service.startPlayback(currentTimerMode, "togglePlayback")
             }
             service.showNotification(currentTimerMode, "togglePlayback")
+            stateViewModel.playbackState.value = PlaybackState.PLAYING
+            controlViewModel.setButtonIcon(ButtonIcon.PAUSE_ICON)
         } else {
             isMusicPaused = true
+            stateViewModel.playbackState.value = PlaybackState.PAUSED
+            controlViewModel.setButtonIcon(ButtonIcon.PLAY_ICON)
             if (playbackMode == 3) service.sessionViewModel?.pause() else service.brainwavePlayer?.pause()
             service.pauseAllAudioPlayers()
             service.setPlaybackPaused(currentTimerMode, "togglePlayback")
@@ -133,6 +146,8 @@ class MainActivity : AppCompatActivity(), listeners.AmbientListener, app.callbac
             musicService?.pauseAllAudioPlayers()
         }
         isMusicPaused = true
+        stateViewModel.playbackState.value = PlaybackState.PAUSED
+        controlViewModel.setButtonIcon(ButtonIcon.PLAY_ICON)
     }
 
     /** Starts the service countdown of ms milliseconds. */
