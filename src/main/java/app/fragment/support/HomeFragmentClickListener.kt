@@ -17,8 +17,8 @@ class HomeFragmentClickListener(val _fragment: HomeFragment, val _action: Int) :
     override fun onClick(view: View) {
         when (_action) {
             0 -> {
-                // Navigation is skipped while the current destination is profile_nav2.
-                if (_fragment.findNavController().currentDestination?.id != R.id.profile_nav2) {
+                // Navigation is skipped while settings is already showing.
+                if (_fragment.findNavController().currentDestination?.id != R.id.settingsFragment) {
                     _fragment.findNavController().navigate(R.id.settings_nav, null, null)
                 }
             }
@@ -40,8 +40,8 @@ class HomeFragmentClickListener(val _fragment: HomeFragment, val _action: Int) :
                 }
             }
             else -> {
-                // Navigation is skipped while the current destination is notifications_nav2.
-                if (_fragment.findNavController().currentDestination?.id != R.id.notifications_nav2) {
+                // Navigation is skipped while the recent destination is already showing.
+                if (_fragment.findNavController().currentDestination?.id != R.id.customFragment) {
                     _fragment.findNavController().navigate(R.id.recent_nav, null, null)
                 }
             }

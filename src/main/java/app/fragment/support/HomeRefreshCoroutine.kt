@@ -26,10 +26,10 @@ internal suspend fun homeRefreshCoroutine(fragment: HomeFragment) {
     }
     fragment.soundAdapter?.apply {
         if (fragment.playerViewModel.getPlayType() == 1) {
-            selectedTitle = ""
+            selectedPaywallTitle = ""
             notifyDataSetChanged()
         } else {
-            selectedTitle = ""
+            selectedPaywallTitle = ""
             notifyDataSetChanged()
         }
 

@@ -27,10 +27,10 @@ class TitleSyncCoroutine(private val fragment: HomeFragment) : suspend (Coroutin
                 // The sound and mix lists highlight the title only when the play type is 1.
                 // Otherwise their selection is cleared to an empty string.
                 if (playerViewModel.getPlayType() == 1) {
-                    selectedTitle = selected
+                    selectedPaywallTitle = selected
                     notifyDataSetChanged()
                 } else {
-                    selectedTitle = ""
+                    selectedPaywallTitle = ""
                     notifyDataSetChanged()
                 }
             }

@@ -105,9 +105,17 @@ class HomeFragment : Fragment() {
     val statsViewModel: BeatViewModel by activityViewModels()
     val sessionViewModel: SubscriptionViewModel by activityViewModels()
 
-    var pendingList: List<BeatItem> = emptyList()
+    var pendingList: List<Any?> = emptyList()
 
     var loadedItems: Any = emptyList<Any>()
+
+    /** The remote mixes, sorted, that the brainwave list (itemDecoration) shows. */
+    var mixList: List<RemoteMixObjectData> = emptyList()
+
+    /** Breathwork sound files not downloaded yet; mixes that use one stay locked. */
+    var savedItems: List<String> = emptyList()
+
+    var itemDecoration: BrainwaveListAdapter? = null
 
     val themeConfig = NavOptions.Builder()
         .setEnterAnim(2130772037).setExitAnim(2130772038)
@@ -602,7 +610,7 @@ class HomeFragment : Fragment() {
     }
 
     /** Starts a coroutine on the main dispatcher that loads the given list */
-    fun loadBrainwaves(list: List<BeatItem>) {
+    fun loadBrainwaves(list: List<*>) {
         // Cancels any earlier load so only one loader runs at a time. The job is scoped to the
         // view lifecycle and ends when the view is destroyed. viewLifecycleOwner throws if no view
         // exists, so call this only between onCreateView and onDestroyView.
