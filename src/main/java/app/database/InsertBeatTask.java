@@ -24,7 +24,7 @@ public final class InsertBeatTask extends AsyncTask {
     switch (kind) {
       case 0: {
         // Only the first beat is used. An empty array throws.
-        SessionCustomBeat insertBeatHolder = ((SessionCustomBeat[]) objects)[0];
+        SessionCustomBeat insertBeatHolder = (SessionCustomBeat) objects[0];
         RoomDatabase su = holder.database;
         su.assertNotSuspendingTransaction();
         su.beginTransaction();
@@ -40,7 +40,7 @@ public final class InsertBeatTask extends AsyncTask {
         return null;
       }
       case 1: {
-        SessionCustomBeat insertBeatHolder = ((SessionCustomBeat[]) objects)[0];
+        SessionCustomBeat insertBeatHolder = (SessionCustomBeat) objects[0];
         RoomDatabase su = holder.database;
 
         su.assertNotSuspendingTransaction();
@@ -56,7 +56,7 @@ public final class InsertBeatTask extends AsyncTask {
         return null;
       }
       default: {
-        SessionCustomBeat insertBeatHolder = ((SessionCustomBeat[]) objects)[0];
+        SessionCustomBeat insertBeatHolder = (SessionCustomBeat) objects[0];
         RoomDatabase su = holder.database;
 
         su.assertNotSuspendingTransaction();

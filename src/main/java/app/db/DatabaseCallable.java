@@ -1,5 +1,7 @@
 package app.db;
 
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
@@ -20,7 +22,6 @@ import app.subscription.UserSubscriptionStatus;
 
 import com.project.rbxproject.Adapters.MainConverters;
 import com.project.rbxproject.Data.AmbientItem;
-import com.project.rbxproject.room.Mixes.MixDatabase_Impl;
 import com.project.rbxproject.room.ROOMSession.Converters;
 import com.project.rbxproject.room.ROOMSession.SessionCustom;
 import com.project.rbxproject.room.ROOMSession.SessionCustomDatabase_Impl;
@@ -30,7 +31,6 @@ import com.project.rbxproject.room.ROOMcustom.BeatCustom;
 import com.project.rbxproject.room.ROOMcustom.BeatCustomDatabase_Impl;
 import com.project.rbxproject.room.RecentActivity.RecentActivityBeat;
 import com.project.rbxproject.room.RecentActivity.RecentActivityDatabase_Impl;
-import com.project.rbxproject.room.SubscriptionStatus.AppDatabase_Impl;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,12 +58,12 @@ public final class DatabaseCallable implements Callable {
         switch (kind) {
             case 0: {
                 MixPlayerBinding mixDao = (MixPlayerBinding) this.owner;
-                MixDatabase_Impl database = (MixDatabase_Impl) mixDao.root;
+                RoomDatabase database = (RoomDatabase) mixDao.root;
                 // The last call sits in finally, so it runs whether the insert succeeds or throws.
                 // The call after the insert is reached only on success.
                 database.beginTransaction();
                 try {
-                    ((MixInsertionAdapter) mixDao.levels).insert((RemoteMixObject) this.statement);
+                    ((EntityInsertionAdapter) mixDao.levels).insert((RemoteMixObject) this.statement);
                     database.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
@@ -259,7 +259,7 @@ public final class DatabaseCallable implements Callable {
             }
             case 5: {
                 CompositeCallback subscriptionDao = (CompositeCallback) this.owner;
-                AppDatabase_Impl appDatabase_Impl = (AppDatabase_Impl) subscriptionDao.source;
+                RoomDatabase appDatabase_Impl = (RoomDatabase) subscriptionDao.source;
                 appDatabase_Impl.beginTransaction();
                 try {
                     ((EntityInsertAdapter) subscriptionDao.handler).insert((SubscriptionPricing) this.statement);
@@ -273,7 +273,7 @@ public final class DatabaseCallable implements Callable {
             // adapter.
             default: {
                 CompositeCallback subscriptionDao = (CompositeCallback) this.owner;
-                AppDatabase_Impl appDatabase_Impl2 = (AppDatabase_Impl) subscriptionDao.source;
+                RoomDatabase appDatabase_Impl2 = (RoomDatabase) subscriptionDao.source;
                 appDatabase_Impl2.beginTransaction();
                 try {
                     ((EntityInsertAdapter) subscriptionDao.listeners).insert((UserSubscriptionStatus) this.statement);

@@ -28,7 +28,7 @@ public final class BeatCustomWriteTask extends AsyncTask {
       case 0:
         // Only the first array element is written; an empty array throws
         // ArrayIndexOutOfBoundsException.
-        BeatCustom beatCustom = ((BeatCustom[]) bcArr)[0];
+        BeatCustom beatCustom = (BeatCustom) bcArr[0];
         BeatCustomDatabase_Impl database = (BeatCustomDatabase_Impl) owner.owner;
         // Checked before the transaction opens, so a main-thread call fails without touching the
         // database.
@@ -46,7 +46,7 @@ public final class BeatCustomWriteTask extends AsyncTask {
         }
 
       case 1:
-        BeatCustom beatCustom1 = ((BeatCustom[]) bcArr)[0];
+        BeatCustom beatCustom1 = (BeatCustom) bcArr[0];
         BeatCustomDatabase_Impl database1 = (BeatCustomDatabase_Impl) owner.owner;
         database1.assertNotMainThread();
         database1.beginTransaction();
@@ -59,7 +59,7 @@ public final class BeatCustomWriteTask extends AsyncTask {
         }
 
       default:
-        BeatCustom beatCustom2 = ((BeatCustom[]) bcArr)[0];
+        BeatCustom beatCustom2 = (BeatCustom) bcArr[0];
         BeatCustomDatabase_Impl database2 = (BeatCustomDatabase_Impl) owner.owner;
         database2.assertNotMainThread();
         database2.beginTransaction();
