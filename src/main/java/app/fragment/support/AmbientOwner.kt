@@ -236,7 +236,7 @@ class AmbientOwner : Fragment() {
                 }
                 // volumes must hold a Number for category, or the cast throws.
                 getViewModel().selectSound(category)
-                (listener as MainActivity?)?.addSound(
+                (listener as MainActivity?)?.setAmbientVolume(
                     (getViewModel().volumes[category] as Number).toFloat(),
                     category,
                     _daily_goal
@@ -249,7 +249,7 @@ class AmbientOwner : Fragment() {
             return
         }
         if (!isLocked) {
-            (listener as MainActivity?)?.removeSound(category)
+            (listener as MainActivity?)?.releaseAmbientPlayer(category)
             getViewModel().deselectSound(category)
             getViewModel().activeCount.value = currentStep - 1
             playViewModel.decrementCountItemsSelected()

@@ -170,4 +170,16 @@ class MainActivity : AppCompatActivity(), listeners.AmbientListener, app.callbac
     fun showMessage(message: String) {
         Toast.makeText(this, message, Toast.LENGTH_SHORT).show()
     }
+
+    // ---- Ambient sounds (issue 5) ----
+    /** An ambient sound was taken out of the mix: its slot's player stops and is freed. */
+    @Suppress("UNCHECKED_CAST")
+    fun releaseAmbientPlayer(pos: Int) {
+        val slots = musicService?.audioEngine?.slots as ArrayList<animation.ExoPlayerHolder?>? ?: return
+        if (pos !in slots.indices) return
+        slots[pos]?.release()
+        slots[pos] = null
+    }
+    // ---- end ambient sounds ----
+
 }
