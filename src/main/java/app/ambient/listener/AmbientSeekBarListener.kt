@@ -32,16 +32,16 @@ class AmbientSeekBarListener(
                 val adapter = owner as AmbientSoundAdapter
                 val absoluteAdapterPosition = (holder as AmbientItemViewHolder).absoluteAdapterPosition
                 val soundItem = adapter.items[absoluteAdapterPosition] as AmbientItem
-                (adapter.onPlayToggle as MixPresenter).setVolume(soundItem.originalPosition, progress)
+                (adapter.onPlayToggle as AmbientOwner).updateProgress(soundItem.originalPosition, progress)
             }
             1 -> {
                 val adapter = owner as AmbientSoundAdapter
                 val absoluteAdapterPosition = (holder as AmbientVolumeViewHolder).absoluteAdapterPosition
                 val soundItem = adapter.items[absoluteAdapterPosition] as AmbientItem
-                (adapter.onPlayToggle as MixPresenter).setVolume(soundItem.originalPosition, progress)
+                (adapter.onPlayToggle as AmbientOwner).updateProgress(soundItem.originalPosition, progress)
                 // Types 1 and 4+ also show the numeric value; types 0 and 3 have no label to
                 // update.
-                holder.binding.valueText.text = progress.toString()
+                holder.binding.titleView.text = progress.toString()
             }
             2 -> {
                 val fragment = (owner as AmbientAdapter).sheetDialog
@@ -64,16 +64,16 @@ class AmbientSeekBarListener(
             }
             3 -> {
                 val adapter = owner as AmbientSoundAdapter
-                val absoluteAdapterPosition = (holder as AmbientMixViewHolder).absoluteAdapterPosition
+                val absoluteAdapterPosition = (holder as AltAmbientItemViewHolder).absoluteAdapterPosition
                 val soundItem = adapter.items[absoluteAdapterPosition] as AmbientItem
-                (adapter.onPlayToggle as AmbientOwner).setVolume(soundItem.originalPosition, progress)
+                (adapter.onPlayToggle as MixPresenter).moveItem(soundItem.originalPosition, progress)
             }
             else -> {
                 val adapter = owner as AmbientSoundAdapter
-                val absoluteAdapterPosition = (holder as AmbientMixSecondaryViewHolder).absoluteAdapterPosition
+                val absoluteAdapterPosition = (holder as AltAmbientVolumeViewHolder).absoluteAdapterPosition
                 val soundItem = adapter.items[absoluteAdapterPosition] as AmbientItem
-                (adapter.onPlayToggle as AmbientOwner).setVolume(soundItem.originalPosition, progress)
-                holder.binding.valueText.text = progress.toString()
+                (adapter.onPlayToggle as MixPresenter).moveItem(soundItem.originalPosition, progress)
+                holder.binding.titleView.text = progress.toString()
             }
         }
     }
@@ -84,9 +84,9 @@ class AmbientSeekBarListener(
                 val adapter = owner as AmbientSoundAdapter
                 val absoluteAdapterPosition = (holder as AmbientItemViewHolder).absoluteAdapterPosition
                 val soundItem = adapter.items[absoluteAdapterPosition] as AmbientItem
-                val mixPresenter = adapter.onLockClick as MixPresenter
+                val ambientOwner = adapter.onLockClick as AmbientOwner
                 val position = soundItem.originalPosition
-                val brainWaveViewModel = mixPresenter.brainWaveViewModel.value
+                val brainWaveViewModel = ambientOwner.playViewModel
                 // At the start of every drag, currentStatus is reset to (-1, false) before any
                 // volume change arrives.
                 brainWaveViewModel.currentStatus.value = Pair(-1, false)
@@ -95,33 +95,33 @@ class AmbientSeekBarListener(
                 val adapter = owner as AmbientSoundAdapter
                 val absoluteAdapterPosition = (holder as AmbientVolumeViewHolder).absoluteAdapterPosition
                 val soundItem = adapter.items[absoluteAdapterPosition] as AmbientItem
-                val mixPresenter = adapter.onLockClick as MixPresenter
+                val ambientOwner = adapter.onLockClick as AmbientOwner
                 val position = soundItem.originalPosition
-                val brainWaveViewModel = mixPresenter.brainWaveViewModel.value
+                val brainWaveViewModel = ambientOwner.playViewModel
                 brainWaveViewModel.currentStatus.value = Pair(-1, false)
-                holder.binding.valueText.text = seekBar.progress.toString()
+                holder.binding.titleView.text = seekBar.progress.toString()
             }
             // Type 2 does nothing when a drag starts.
             2 -> {
             }
             3 -> {
                 val adapter = owner as AmbientSoundAdapter
-                val absoluteAdapterPosition = (holder as AmbientMixViewHolder).absoluteAdapterPosition
+                val absoluteAdapterPosition = (holder as AltAmbientItemViewHolder).absoluteAdapterPosition
                 val soundItem = adapter.items[absoluteAdapterPosition] as AmbientItem
-                val ambientOwner = adapter.onLockClick as AmbientOwner
+                val mixPresenter = adapter.onLockClick as MixPresenter
                 val position = soundItem.originalPosition
-                val brainWaveViewModel = ambientOwner.brainWaveViewModel.value
+                val brainWaveViewModel = mixPresenter.playerViewModel
                 brainWaveViewModel.currentStatus.value = Pair(-1, false)
             }
             else -> {
                 val adapter = owner as AmbientSoundAdapter
-                val absoluteAdapterPosition = (holder as AmbientMixSecondaryViewHolder).absoluteAdapterPosition
+                val absoluteAdapterPosition = (holder as AltAmbientVolumeViewHolder).absoluteAdapterPosition
                 val soundItem = adapter.items[absoluteAdapterPosition] as AmbientItem
-                val ambientOwner = adapter.onLockClick as AmbientOwner
+                val mixPresenter = adapter.onLockClick as MixPresenter
                 val position = soundItem.originalPosition
-                val brainWaveViewModel = ambientOwner.brainWaveViewModel.value
+                val brainWaveViewModel = mixPresenter.playerViewModel
                 brainWaveViewModel.currentStatus.value = Pair(-1, false)
-                holder.binding.valueText.text = seekBar.progress.toString()
+                holder.binding.titleView.text = seekBar.progress.toString()
             }
         }
     }

@@ -8,9 +8,9 @@ import android.widget.ImageView
 import android.widget.SeekBar
 import android.widget.TextView
 
-import androidx.appcompat.widget.z_2
-import androidx.datastore.preferences.protobuf.V_2
-import androidx.fragment.app.F_2
+import app.ui.binding.AmbientRowBinding
+import android.view.animation.AlphaAnimation
+import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 
 import com.google.android.material.card.MaterialCardView
@@ -18,7 +18,7 @@ import com.project.rbxproject.Data.AmbientItem
 
 import app.fragment.support.AmbientOwner
 import app.fragment.support.MixPresenter
-import app.icons.ImageUrlBuilder
+import images.ImageUrlBuilder
 import app.playback.MultiLogHandler
 import strings.StringDecoder
 import app.ui.binding.CardListItemBinding
@@ -37,7 +37,7 @@ class AmbientSoundAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
          */
         @JvmStatic
         fun fadeIn(v: View) {
-            val anim = V_2.f(0f, 1f, 300L)
+            val anim = AlphaAnimation(0f, 1f).apply { duration = 300L }
             if (v.visibility == View.GONE || v.visibility == View.INVISIBLE) {
                 v.startAnimation(anim)
                 v.visibility = View.VISIBLE
@@ -50,7 +50,7 @@ class AmbientSoundAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
          */
         @JvmStatic
         fun fadeOut(v: View) {
-            val anim = V_2.f(1f, 0f, 300L)
+            val anim = AlphaAnimation(1f, 0f).apply { duration = 300L }
             if (v.visibility == View.VISIBLE) {
                 v.startAnimation(anim)
                 v.visibility = View.INVISIBLE
@@ -62,7 +62,7 @@ class AmbientSoundAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
          */
         @JvmStatic
         fun fadeInAgain(v: View) {
-            val anim = V_2.f(0f, 1f, 300L)
+            val anim = AlphaAnimation(0f, 1f).apply { duration = 300L }
             if (v.visibility == View.GONE || v.visibility == View.INVISIBLE) {
                 v.startAnimation(anim)
                 v.visibility = View.VISIBLE
@@ -74,7 +74,7 @@ class AmbientSoundAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
          */
         @JvmStatic
         fun fadeOutAgain(v: View) {
-            val anim = V_2.f(1f, 0f, 300L)
+            val anim = AlphaAnimation(1f, 0f).apply { duration = 300L }
             if (v.visibility == View.VISIBLE) {
                 v.startAnimation(anim)
                 v.visibility = View.INVISIBLE
@@ -91,15 +91,15 @@ class AmbientSoundAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
      * argument types.
      */
     @JvmField
-    val onItemClick: F_2
+    val onItemClick: Fragment
     @JvmField
-    val onPlayToggle: F_2
+    val onPlayToggle: Fragment
     @JvmField
-    val onLockClick: F_2
+    val onLockClick: Fragment
     @JvmField
-    val onSeekChange: F_2
+    val onSeekChange: Fragment
     @JvmField
-    val onDetailClick: F_2
+    val onDetailClick: Fragment
     @JvmField
     val editMode: Boolean
 
@@ -310,13 +310,7 @@ class AmbientSoundAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         // The click listener keeps the item and position from this bind. The
                         // viewType passed to it tells it which of the four holder kinds it serves:
                         // 0 and 1 here, 2 and 3 in the Alt branch.
-                        val playToggle = PlayToggleListener(
-                            targetItem = bindTarget,
-                            adapter = this,
-                            plainItemBinding = binding,
-                            position = position,
-                            viewType = 0
-                        )
+                        val playToggle = PlayToggleListener(bindTarget, this, binding, position, 0)
                         (binding.e as MaterialCardView).setOnClickListener(playToggle)
                     }
                     is AmbientVolumeViewHolder -> {
@@ -336,7 +330,7 @@ class AmbientSoundAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         // The tags are joined first. The three replacements are then applied in
                         // order, each to the previous result, so reordering them can change the
                         // text.
-                        val joinedProgress: String = bindTarget.tags.joinToString(transform = MultiLogHandler(2))
+                        val joinedProgress: String = bindTarget.tags.joinToString(transform = { MultiLogHandler(2)(it) as String })
                         val volumeProgressText: String = joinedProgress
                             .replace(StringDecoder.decode(-173936990785756L), StringDecoder.decode(-173979940458716L))
                             .replace(StringDecoder.decode(-173984235426012L), StringDecoder.decode(-174010005229788L))
@@ -372,7 +366,7 @@ class AmbientSoundAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         if (isLocked && !editMode) {
                             bindPlayIcon(view4, false, position)
                         } else {
-                            items[position].setPlaying(isPlaying)
+                            items[position].isPlaying = isPlaying
                             bindPlayIcon(view4, isPlaying, position)
                             (binding.seekBar as SeekBar).visibility = if (isPlaying) View.VISIBLE else View.GONE
                             binding.titleView.visibility = if (isPlaying) View.VISIBLE else View.GONE
@@ -380,13 +374,7 @@ class AmbientSoundAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         }
                         // The listener is attached to the card rather than the icon, so a tap
                         // anywhere on the card triggers it.
-                        val playToggle = PlayToggleListener(
-                            targetItem = bindTarget,
-                            adapter = this,
-                            plainItemBinding = binding,
-                            position = position,
-                            viewType = 1
-                        )
+                        val playToggle = PlayToggleListener(bindTarget, this, binding, position, 1)
                         (binding.secondCard as MaterialCardView).setOnClickListener(playToggle)
                     }
                     else -> {}
@@ -436,13 +424,7 @@ class AmbientSoundAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         }
                         (binding.c as SeekBar).progress = currentItem.progress.toInt()
                         // viewType 2 marks the Alt compact holder for the listener.
-                        val playToggle = PlayToggleListener(
-                            targetItem = bindTarget,
-                            adapter = this,
-                            plainItemBinding = binding,
-                            position = position,
-                            viewType = 2
-                        )
+                        val playToggle = PlayToggleListener(bindTarget, this, binding, position, 2)
                         (binding.e as MaterialCardView).setOnClickListener(playToggle)
                     }
                     is AltAmbientVolumeViewHolder -> {
@@ -459,7 +441,7 @@ class AmbientSoundAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         }
                         (binding.imageOne as ImageView).visibility = lockIconVisibility2
                         (binding.footerView as TextView).text = bindTarget.getmTextTitle()
-                        val joinedProgress: String = bindTarget.tags.joinToString(transform = MultiLogHandler(3))
+                        val joinedProgress: String = bindTarget.tags.joinToString(transform = { MultiLogHandler(3)(it) as String })
                         val volumeProgressText: String = joinedProgress
                             .replace(StringDecoder.decode(-176917698089180L), StringDecoder.decode(-176960647762140L))
                             .replace(StringDecoder.decode(-176964942729436L), StringDecoder.decode(-176990712533212L))
@@ -488,20 +470,14 @@ class AmbientSoundAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         if (isLocked && !editMode) {
                             bindPlayIconAgain(view4, false, position)
                         } else {
-                            items[position].setPlaying(isPlaying)
+                            items[position].isPlaying = isPlaying
                             bindPlayIconAgain(view4, isPlaying, position)
                             (binding.seekBar as SeekBar).visibility = if (isPlaying) View.VISIBLE else View.GONE
                             binding.titleView.visibility = if (isPlaying) View.VISIBLE else View.GONE
                             (binding.imageTwo as TextView).visibility = if (isPlaying) View.INVISIBLE else View.VISIBLE
                         }
                         // viewType 3 marks the Alt volume holder for the listener.
-                        val playToggle = PlayToggleListener(
-                            targetItem = bindTarget,
-                            adapter = this,
-                            plainItemBinding = binding,
-                            position = position,
-                            viewType = 3
-                        )
+                        val playToggle = PlayToggleListener(bindTarget, this, binding, position, 3)
                         (binding.secondCard as MaterialCardView).setOnClickListener(playToggle)
                     }
                     else -> {}
@@ -572,7 +548,7 @@ class AmbientSoundAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     }
                 } else {
                     val inflater2 = LayoutInflater.from(parent.context)
-                    val binding2 = z_2.f(inflater2, parent)
+                    val binding2 = AmbientRowBinding.inflate(inflater2, parent)
                     viewHolder = AmbientItemViewHolder(this, binding2)
                 }
             }
@@ -587,7 +563,7 @@ class AmbientSoundAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     }
                 } else {
                     val inflater2 = LayoutInflater.from(parent.context)
-                    val binding2 = z_2.f(inflater2, parent)
+                    val binding2 = AmbientRowBinding.inflate(inflater2, parent)
                     viewHolder = AltAmbientItemViewHolder(this, binding2)
                 }
             }

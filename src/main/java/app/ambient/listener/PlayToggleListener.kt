@@ -5,7 +5,7 @@ import android.view.animation.AlphaAnimation
 import android.widget.ImageView
 import android.widget.SeekBar
 import android.widget.TextView
-import androidx.appcompat.widget.z_2
+import app.ui.binding.AmbientRowBinding
 import androidx.recyclerview.widget.RecyclerView
 import app.fragment.support.AmbientOwner
 import app.fragment.support.MixPresenter
@@ -14,10 +14,8 @@ import com.project.rbxproject.Data.AmbientItem
 import com.project.rbxproject.Data.SessionCustomItem
 import com.project.rbxproject.Fragments.CustomSessionCreationFragment
 import com.project.rbxproject.MainActivity
-import dialog.AppDialog
-import layout.LayoutBinding
+import androidx.appcompat.app.AlertDialog
 import strings.StringDecoder
-import util.CollectionUtils
 
 /**
  * Variants 0-3 toggle playback of an ambient sound card, variant 4 removes
@@ -35,14 +33,14 @@ class PlayToggleListener private constructor(
      * Variants 0 and 2 expect a z_2 holder and variants 1 and 3 a CardListItemBinding; 0 and 1
      * report to a MixPresenter, 2 and 3 to an AmbientOwner.
      */
-    constructor(item: AmbientItem, target: RecyclerView.Adapter<*>, binding: LayoutBinding, position: Int, variant: Int)
+    constructor(item: AmbientItem, target: RecyclerView.Adapter<*>, binding: Any, position: Int, variant: Int)
             : this(variant, item, target, position, binding)
 
     /**
      * Always variant 4: item is the fragment, target the session, binding the dialog to dismiss,
      * which may be null.
      */
-    constructor(fragment: CustomSessionCreationFragment, session: SessionCustomItem, position: Int, dialog: AppDialog?)
+    constructor(fragment: CustomSessionCreationFragment, session: SessionCustomItem, position: Int, dialog: AlertDialog?)
             : this(4, fragment, session, position, dialog)
 
     /**
@@ -54,7 +52,7 @@ class PlayToggleListener private constructor(
             0 -> {
                 val item = this.item as AmbientItem
                 val adapter = target as AmbientSoundAdapter
-                val holder = binding as z_2
+                val holder = binding as AmbientRowBinding
                 val imageView = holder.d as ImageView
                 val position = position
 
@@ -62,52 +60,52 @@ class PlayToggleListener private constructor(
                 // stopped icon; its playing state is left unchanged.
                 if (item.isLocked && !adapter.editMode) {
                     item.originalPosition
-                    (adapter.onSeekChange as MixPresenter).onLockedSoundClick(item.soundId.toString())
+                    (adapter.onSeekChange as AmbientOwner).showMessage(item.soundId.toString())
                     adapter.bindPlayIcon(imageView, false, position)
 
                 } else if (
-                    CollectionUtils.contains(adapter.selectedIds as Iterable<*>, item.soundId)
+                    (item.soundId in adapter.selectedIds)
                     && adapter.editMode
                 ) {
                     // A sound already selected in edit mode is stopped; when premium status is
                     // true the host is also asked to sign in anonymously.
                     adapter.bindPlayIcon(imageView, false, position)
-                    item.setPlaying(false)
-                    val presenter = adapter.onDetailClick as app.fragment.support.MixPresenter
-                    if (presenter.getViewModel().premiumStatus.getValue() == true) {
-                        presenter.host?.let { (it as MainActivity).signInAnonymously2() }
+                    item.isPlaying = false
+                    val presenter = adapter.onDetailClick as AmbientOwner
+                    if (presenter.getViewModel().lockState.value == true) {
+                        presenter.activity?.let { (it as MainActivity).signInAnonymously2() }
                     }
                 } else {
                     val clickListener = adapter.onItemClick
-                    val presenter = clickListener as app.fragment.support.MixPresenter
+                    val presenter = clickListener as AmbientOwner
 
                     when {
                         // The branches are tested in order, so lastPosition of exactly 14 takes
                         // this free toggle; the two branches below only apply above 14.
                         adapter.lastPosition <= 14 -> {
                             if (!item.isPlaying) {
-                                item.setPlaying(true)
+                                item.isPlaying = true
 
                                 adapter.bindPlayIcon(imageView, true, position)
 
                             } else {
-                                item.setPlaying(false)
+                                item.isPlaying = false
                                 adapter.bindPlayIcon(imageView, false, position)
 
                             }
                             // The flag is cleared before the presenter is notified, so
                             // onSoundToggle sees no pending change.
                             adapter.hasPendingChange = false
-                            presenter.onSoundToggle(item.originalPosition, item.isPlaying, false, item.soundId)
+                            presenter.advanceStep(item.originalPosition, item.isPlaying, false, item.soundId.toString())
 
                         }
 
                         // Above the limit a playing sound can still be stopped.
                         adapter.lastPosition >= 14 && item.isPlaying -> {
-                            item.setPlaying(false)
+                            item.isPlaying = false
                             adapter.bindPlayIcon(imageView, false, position)
                             adapter.hasPendingChange = false
-                            presenter.onSoundToggle(item.originalPosition, item.isPlaying, false, item.soundId)
+                            presenter.advanceStep(item.originalPosition, item.isPlaying, false, item.soundId.toString())
 
                         }
 
@@ -115,10 +113,10 @@ class PlayToggleListener private constructor(
                         // presenter receives playing=false with the request flag true, and the
                         // early return skips the seek bar and label fades.
                         adapter.lastPosition >= 14 && !item.isPlaying -> {
-                            item.setPlaying(false)
+                            item.isPlaying = false
                             adapter.bindPlayIcon(imageView, false, position)
                             adapter.hasPendingChange = true
-                            presenter.onSoundToggle(item.originalPosition, false, true, item.soundId)
+                            presenter.advanceStep(item.originalPosition, false, true, item.soundId.toString())
                             return
                         }
                     }
@@ -152,53 +150,53 @@ class PlayToggleListener private constructor(
                 // fades together with the seek bar.
                 if (item.isLocked && !adapter.editMode) {
                     item.originalPosition
-                    (adapter.onSeekChange as MixPresenter).onLockedSoundClick(item.soundId.toString())
+                    (adapter.onSeekChange as AmbientOwner).showMessage(item.soundId.toString())
                     adapter.bindPlayIcon(imageView, false, position)
 
                 } else if (
-                    CollectionUtils.contains(adapter.selectedIds as Iterable<*>, item.soundId)
+                    (item.soundId in adapter.selectedIds)
                     && adapter.editMode
                 ) {
                     adapter.bindPlayIcon(imageView, false, position)
-                    item.setPlaying(false)
-                    val presenter = adapter.onDetailClick as app.fragment.support.MixPresenter
-                    if (presenter.getViewModel().premiumStatus.getValue() == true) {
-                        presenter.host?.let { (it as MainActivity).signInAnonymously2() }
+                    item.isPlaying = false
+                    val presenter = adapter.onDetailClick as AmbientOwner
+                    if (presenter.getViewModel().lockState.value == true) {
+                        presenter.activity?.let { (it as MainActivity).signInAnonymously2() }
                     }
                 } else {
                     val clickListener = adapter.onItemClick
-                    val presenter = clickListener as app.fragment.support.MixPresenter
+                    val presenter = clickListener as AmbientOwner
 
                     when {
                         adapter.lastPosition <= 14 -> {
                             if (!item.isPlaying) {
-                                item.setPlaying(true)
+                                item.isPlaying = true
 
                                 adapter.bindPlayIcon(imageView, true, position)
 
                             } else {
-                                item.setPlaying(false)
+                                item.isPlaying = false
                                 adapter.bindPlayIcon(imageView, false, position)
 
                             }
                             adapter.hasPendingChange = false
-                            presenter.onSoundToggle(item.originalPosition, item.isPlaying, false, item.soundId)
+                            presenter.advanceStep(item.originalPosition, item.isPlaying, false, item.soundId.toString())
 
                         }
 
                         adapter.lastPosition >= 14 && item.isPlaying -> {
-                            item.setPlaying(false)
+                            item.isPlaying = false
                             adapter.bindPlayIcon(imageView, false, position)
                             adapter.hasPendingChange = false
-                            presenter.onSoundToggle(item.originalPosition, item.isPlaying, false, item.soundId)
+                            presenter.advanceStep(item.originalPosition, item.isPlaying, false, item.soundId.toString())
 
                         }
 
                         adapter.lastPosition >= 14 && !item.isPlaying -> {
-                            item.setPlaying(false)
+                            item.isPlaying = false
                             adapter.bindPlayIcon(imageView, false, position)
                             adapter.hasPendingChange = true
-                            presenter.onSoundToggle(item.originalPosition, false, true, item.soundId)
+                            presenter.advanceStep(item.originalPosition, false, true, item.soundId.toString())
                             return
                         }
                     }
@@ -226,60 +224,60 @@ class PlayToggleListener private constructor(
             2 -> {
                 val item = this.item as AmbientItem
                 val adapter = target as AmbientSoundAdapter
-                val holder = binding as z_2
+                val holder = binding as AmbientRowBinding
 
                 val imageView = holder.d as ImageView
                 val position = position
 
                 if (item.isLocked && !adapter.editMode) {
                     item.originalPosition
-                    (adapter.onSeekChange as AmbientOwner).onLockedSoundClick(item.soundId.toString())
+                    (adapter.onSeekChange as MixPresenter).showInfo(item.soundId.toString())
                     adapter.bindPlayIconAgain(imageView, false, position)
 
                 } else if (
-                    CollectionUtils.contains(adapter.selectedIds as Iterable<*>, item.soundId)
+                    (item.soundId in adapter.selectedIds)
                     && adapter.editMode
                 ) {
                     adapter.bindPlayIconAgain(imageView, false, position)
-                    item.setPlaying(false)
-                    val presenter = adapter.onDetailClick as AmbientOwner
-                    if (presenter.getViewModel().premiumStatus.getValue() == true) {
-                        presenter.host?.let { (it as MainActivity).signInAnonymously2() }
+                    item.isPlaying = false
+                    val presenter = adapter.onDetailClick as MixPresenter
+                    if (presenter.mainViewModel.lockState.value == true) {
+                        presenter.activity?.let { (it as MainActivity).signInAnonymously2() }
                     }
                 } else {
                     val clickListener = adapter.onItemClick
-                    val presenter = clickListener as AmbientOwner
+                    val presenter = clickListener as MixPresenter
 
                     when {
                         adapter.lastPosition <= 14 -> {
                             if (!item.isPlaying) {
-                                item.setPlaying(true)
+                                item.isPlaying = true
 
                                 adapter.bindPlayIconAgain(imageView, true, position)
 
                             } else {
-                                item.setPlaying(false)
+                                item.isPlaying = false
                                 adapter.bindPlayIconAgain(imageView, false, position)
 
                             }
                             adapter.hasPendingChange = false
-                            presenter.onSoundToggle(item.originalPosition, item.isPlaying, false, item.soundId)
+                            presenter.selectItem(item.originalPosition, item.isPlaying, false, item.soundId.toString())
 
                         }
 
                         adapter.lastPosition >= 14 && item.isPlaying -> {
-                            item.setPlaying(false)
+                            item.isPlaying = false
                             adapter.bindPlayIconAgain(imageView, false, position)
                             adapter.hasPendingChange = false
-                            presenter.onSoundToggle(item.originalPosition, item.isPlaying, false, item.soundId)
+                            presenter.selectItem(item.originalPosition, item.isPlaying, false, item.soundId.toString())
 
                         }
 
                         adapter.lastPosition >= 14 && !item.isPlaying -> {
-                            item.setPlaying(false)
+                            item.isPlaying = false
                             adapter.bindPlayIconAgain(imageView, false, position)
                             adapter.hasPendingChange = true
-                            presenter.onSoundToggle(item.originalPosition, false, true, item.soundId)
+                            presenter.selectItem(item.originalPosition, false, true, item.soundId.toString())
                             return
                         }
                     }
@@ -310,52 +308,52 @@ class PlayToggleListener private constructor(
 
                 if (item.isLocked && !adapter.editMode) {
                     item.originalPosition
-                    (adapter.onSeekChange as AmbientOwner).onLockedSoundClick(item.soundId.toString())
+                    (adapter.onSeekChange as MixPresenter).showInfo(item.soundId.toString())
                     adapter.bindPlayIconAgain(imageView, false, position)
 
                 } else if (
-                    CollectionUtils.contains(adapter.selectedIds as Iterable<*>, item.soundId)
+                    (item.soundId in adapter.selectedIds)
                     && adapter.editMode
                 ) {
                     adapter.bindPlayIconAgain(imageView, false, position)
-                    item.setPlaying(false)
-                    val presenter = adapter.onDetailClick as AmbientOwner
-                    if (presenter.getViewModel().premiumStatus.getValue() == true) {
-                        presenter.host?.let { (it as MainActivity).signInAnonymously2() }
+                    item.isPlaying = false
+                    val presenter = adapter.onDetailClick as MixPresenter
+                    if (presenter.mainViewModel.lockState.value == true) {
+                        presenter.activity?.let { (it as MainActivity).signInAnonymously2() }
                     }
                 } else {
                     val clickListener = adapter.onItemClick
-                    val presenter = clickListener as AmbientOwner
+                    val presenter = clickListener as MixPresenter
 
                     when {
                         adapter.lastPosition <= 14 -> {
                             if (!item.isPlaying) {
-                                item.setPlaying(true)
+                                item.isPlaying = true
                                 adapter.bindPlayIconAgain(imageView, true, position)
 
                             } else {
-                                item.setPlaying(false)
+                                item.isPlaying = false
                                 adapter.bindPlayIconAgain(imageView, false, position)
 
                             }
                             adapter.hasPendingChange = false
-                            presenter.onSoundToggle(item.originalPosition, item.isPlaying, false, item.soundId)
+                            presenter.selectItem(item.originalPosition, item.isPlaying, false, item.soundId.toString())
 
                         }
 
                         adapter.lastPosition >= 14 && item.isPlaying -> {
-                            item.setPlaying(false)
+                            item.isPlaying = false
                             adapter.bindPlayIconAgain(imageView, false, position)
                             adapter.hasPendingChange = false
-                            presenter.onSoundToggle(item.originalPosition, item.isPlaying, false, item.soundId)
+                            presenter.selectItem(item.originalPosition, item.isPlaying, false, item.soundId.toString())
 
                         }
 
                         adapter.lastPosition >= 14 && !item.isPlaying -> {
-                            item.setPlaying(false)
+                            item.isPlaying = false
                             adapter.bindPlayIconAgain(imageView, false, position)
                             adapter.hasPendingChange = true
-                            presenter.onSoundToggle(item.originalPosition, false, true, item.soundId)
+                            presenter.selectItem(item.originalPosition, false, true, item.soundId.toString())
                             return
                         }
                     }
@@ -421,7 +419,7 @@ class PlayToggleListener private constructor(
                     }
                 }
 
-                (binding as AppDialog?)?.dismiss()
+                (binding as AlertDialog?)?.dismiss()
             }
         }
     }

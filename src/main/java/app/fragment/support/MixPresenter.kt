@@ -45,7 +45,7 @@ class MixPresenter : Fragment() {
      * Scoped to the activity, so selection, volumes and counts outlive this fragment's view.
      */
     val mainViewModel by activityViewModels<ProgressViewModel>()
-    private val playerViewModel by activityViewModels<BrainWaveViewModel>()
+    val playerViewModel by activityViewModels<BrainWaveViewModel>()
     /**
      * Stays null when onViewCreated runs without a context; cleared again in onDestroyView.
      */
