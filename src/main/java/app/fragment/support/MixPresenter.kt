@@ -25,7 +25,7 @@ import app.breathing.PremiumCheck
 import app.callback.PlaylistListener
 import strings.StringDecoder
 import app.ui.binding.RecyclerBinding
-import app.view.ViewFinder
+import androidx.viewbinding.ViewBindings
 import viewmodel.BrainWaveViewModel
 import viewmodel.ProgressViewModel
 import com.project.rbxproject.MainActivity
@@ -90,14 +90,14 @@ class MixPresenter : Fragment() {
             itemSelection.observe(viewLifecycleOwner) {
                 selectItem(it.first, it.second, it.third, it.fourth)
             }
-            selectionData.observe(viewLifecycleOwner) {
+            secondTabSelection.observe(viewLifecycleOwner) {
                 loadSelectedTrack()
             }
-            premiumState.observe(viewLifecycleOwner) { premium ->
+            lockState.observe(viewLifecycleOwner) { premium ->
                 if (premium) SubscriptionUtils.lockPremiumElements(ctx, binding?.recyclerView)
                 else SubscriptionUtils.unlockPremiumElements(ctx, binding?.recyclerView)
             }
-            selectedCount.observe(viewLifecycleOwner) {
+            activeCount.observe(viewLifecycleOwner) {
             }
         }
     }
@@ -105,7 +105,7 @@ class MixPresenter : Fragment() {
     fun loadSelectedTrack() {
         // Reads the current value when called, not the one that fired the observer, and passes it
         // to AmbientFilter on the Default dispatcher; the coroutine is cancelled with the view.
-        val parsedData = mainViewModel.selectionData.value as String?
+        val parsedData = mainViewModel.secondTabSelection.value as String?
 
         viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Default) { AmbientFilter(parsedData, this@MixPresenter) }
     }
@@ -127,8 +127,8 @@ class MixPresenter : Fragment() {
         // currentStatus.
         playerViewModel.currentStatus.postValue(Pair(-1, false))
 
-        // Treated as 0 before selectedCount has ever been set.
-        val count = mainViewModel.selectedCount.value ?: 0
+        // Treated as 0 before activeCount has ever been set.
+        val count = mainViewModel.activeCount.value ?: 0
 
         if (checked) {
             // At most 16 ambient tracks can be selected at once
@@ -139,7 +139,7 @@ class MixPresenter : Fragment() {
                     AmbientItemLookupCoroutine(this@MixPresenter, pos)
                 }
 
-                mainViewModel.addSelected(pos)
+                mainViewModel.selectSound(pos)
 
                 listener?.let {
                     // pos indexes volumes directly, so it must be in range; the cast fails if the
@@ -149,8 +149,8 @@ class MixPresenter : Fragment() {
                 }
 
                 /* Incrementing the number of selected ambient tracks */
-                mainViewModel.selectedCount.value = count + 1
-                // Kept in step with mainViewModel.selectedCount, which is set directly and so must
+                mainViewModel.activeCount.value = count + 1
+                // Kept in step with mainViewModel.activeCount, which is set directly and so must
                 // be updated on the main thread.
                 playerViewModel.incrementCountItemsSelected()
             }
@@ -159,9 +159,9 @@ class MixPresenter : Fragment() {
             listener?.let {
                 (it as MainActivity).releaseAmbientPlayer(pos)
             }
-            mainViewModel.removeSelected(pos)
+            mainViewModel.deselectSound(pos)
             /* Decrementing the number of selected ambient tracks */
-            mainViewModel.selectedCount.value = count - 1
+            mainViewModel.activeCount.value = count - 1
             playerViewModel.decrementCountItemsSelected()
         } else {
             // Unchecking a favorite only shows the sheet and leaves the selection and count
@@ -199,7 +199,7 @@ class MixPresenter : Fragment() {
     ): View {
         // Inflate the layout for this fragment
         val view = inflater.inflate(R.layout.ambient_fragment_mix, container, false)
-        val recyclerView = ViewFinder.findChildViewById(R.id.recyclerView, view) as RecyclerView?
+        val recyclerView = ViewBindings.findChildViewById<RecyclerView>(view, R.id.recyclerView)
         if (recyclerView == null) {
             val resourceName = view.resources.getResourceName(R.id.recyclerView)
             throw NullPointerException("Missing required view with ID: ".plus(resourceName))
