@@ -73,7 +73,7 @@ class MainActivity : AppCompatActivity(), listeners.AmbientListener, app.callbac
     /** Carrier and beat frequency of the chosen brainwave. */
     var brainWaveSettings: Pair<Float, Float>? = null
     /** 1 and 2 play a brainwave beat, 3 a custom session. */
-    var playbackMode = 1
+    @JvmField var playbackMode = 1
     var isMusicPaused = true
 
     /** A brainwave was chosen: the service takes its frequencies, and a playing beat switches to them. */
@@ -154,6 +154,7 @@ class MainActivity : AppCompatActivity(), listeners.AmbientListener, app.callbac
         Toast.makeText(this, message, Toast.LENGTH_SHORT).show()
     }
     // ---- end settings ----
+
     // ---- Breathwork: the guide player and the session state (issue 7) ----
     val playbackViewModel: BreathingViewModel by viewModels()
     var breathworkPlayer: BreathworkPlayer? = null
