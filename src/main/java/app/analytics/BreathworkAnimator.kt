@@ -1,8 +1,8 @@
 package app.analytics
 
-import android.animation.ValueAnimator
+import android.os.Handler
+import android.os.Looper
 import android.os.SystemClock
-import android.view.animation.LinearInterpolator
 import android.widget.ImageView
 import app.breathing.BreathPhase
 
@@ -23,39 +23,41 @@ class BreathworkAnimator(private val image: ImageView) {
     val totalDurationMs: Long
         get() = inhaleMillis + exhaleMillis
 
-    private var animator: ValueAnimator? = null
+    private val handler = Handler(Looper.getMainLooper())
+    private var frame: Runnable? = null
 
     /** Runs one inhale, then one exhale, then calls onEnd. */
     fun startInhaleExhaleCycle(onEnd: () -> Unit) {
-        animator?.cancel()
+        stopFrames()
         startTime = SystemClock.elapsedRealtime()
         pausedPhase = null
         runPhase(BreathPhase.INHALE) {
             runPhase(BreathPhase.EXHALE) {
-                pausedPhase = BreathPhase.EXHALE
+                // A next cycle starts from its inhale.
+                pausedPhase = BreathPhase.INHALE
                 onEnd()
             }
         }
     }
 
+    // Moves the image through one phase, a frame every 16 ms, then runs then().
     private fun runPhase(next: BreathPhase, then: () -> Unit) {
         phase = next
         val duration = if (next == BreathPhase.INHALE) inhaleMillis else exhaleMillis
-        animator = ValueAnimator.ofFloat(0f, 1f).apply {
-            this.duration = duration
-            interpolator = LinearInterpolator()
-            addUpdateListener { applyFraction(it.animatedValue as Float, next, duration) }
-            addListener(object : android.animation.AnimatorListenerAdapter() {
-                private var cancelled = false
-                override fun onAnimationCancel(animation: android.animation.Animator) {
-                    cancelled = true
-                }
-                override fun onAnimationEnd(animation: android.animation.Animator) {
-                    if (!cancelled) then()
-                }
-            })
-            start()
+        val phaseStart = SystemClock.uptimeMillis()
+        frame = object : Runnable {
+            override fun run() {
+                val fraction = ((SystemClock.uptimeMillis() - phaseStart).toFloat() / duration.coerceAtLeast(1L)).coerceAtMost(1f)
+                applyFraction(fraction, next, duration)
+                if (fraction < 1f) handler.postDelayed(this, FRAME_MS) else then()
+            }
         }
+        handler.post(frame!!)
+    }
+
+    private fun stopFrames() {
+        frame?.let { handler.removeCallbacks(it) }
+        frame = null
     }
 
     /** Places the image at a fraction (0..1) of the whole cycle. */
@@ -80,12 +82,12 @@ class BreathworkAnimator(private val image: ImageView) {
 
     fun pause() {
         pausedPhase = phase
-        animator?.cancel()
-        animator = null
+        stopFrames()
     }
 
     companion object {
         const val MIN_SCALE = 0.7f
         const val MAX_SCALE = 1.5f
+        const val FRAME_MS = 16L
     }
 }
