@@ -10,6 +10,7 @@ import android.view.View
 import android.view.animation.AlphaAnimation
 import androidx.activity.viewModels
 import android.widget.Toast
+import androidx.activity.viewModels
 import androidx.core.os.bundleOf
 import strings.StringDecoder
 import androidx.appcompat.app.AppCompatActivity
@@ -41,7 +42,7 @@ import viewmodel.BreathingViewModel
  * The main screen, opened from the welcome screen. It hosts the main navigation graph in a
  * NavHostFragment, with the bottom navigation bar wired to that graph's NavController.
  */
-class MainActivity : AppCompatActivity(), AmbientListener, PlaylistListener {
+class MainActivity : AppCompatActivity(), listeners.AmbientListener, app.callback.PlaylistListener {
 
     var navController: NavController? = null
 
@@ -73,7 +74,7 @@ class MainActivity : AppCompatActivity(), AmbientListener, PlaylistListener {
     /** Carrier and beat frequency of the chosen brainwave. */
     var brainWaveSettings: Pair<Float, Float>? = null
     /** 1 and 2 play a brainwave beat, 3 a custom session. */
-    var playbackMode = 1
+    @JvmField var playbackMode = 1
     var isMusicPaused = true
 
     /** A brainwave was chosen: the service takes its frequencies, and a playing beat switches to them. */
@@ -144,6 +145,16 @@ class MainActivity : AppCompatActivity(), AmbientListener, PlaylistListener {
         fun levelToVolume(level: Int): Float =
             (1 - Math.log((100 - level).toDouble()) / Math.log(100.0)).toFloat().coerceIn(0.0f, 1.0f)
     }
+
+    // ---- Settings: sleep timer, messages, back handling (issue 10) ----
+    /** When back was last pressed on the home screen; a second press within two seconds exits. */
+    var lastTickTime = 0L
+    var currentToast: Toast? = null
+
+    fun showMessageOverlay(message: String) {
+        Toast.makeText(this, message, Toast.LENGTH_SHORT).show()
+    }
+    // ---- end settings ----
 
     // ---- Breathwork: the guide player and the session state (issue 7) ----
     val playbackViewModel: BreathingViewModel by viewModels()

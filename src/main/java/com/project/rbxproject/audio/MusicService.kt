@@ -22,6 +22,7 @@ import animation.BeatSession
 import animation.MediaSessionCallback
 import animation.MusicBinder
 import animation.ServiceState
+import animation.foregroundRecoveryLoop
 import animation.playbackTimerLoop
 import app.analytics.BeatMode
 import app.audio.BinauralTrack
@@ -88,6 +89,7 @@ class MusicService : Service() {
         audioEngine = MixPlayerBinding(this)
         mediaSessionCallback = MediaSessionCallback(this)
         mediaSession = MediaSessionCompat(this, TAG).apply { setCallback(mediaSessionCallback) }
+        scope.launch { foregroundRecoveryLoop(this@MusicService) }
         if (Build.VERSION.SDK_INT >= 26) {
             getSystemService(NotificationManager::class.java).createNotificationChannel(
                 NotificationChannel(CHANNEL_ID, TAG, NotificationManager.IMPORTANCE_LOW)
@@ -111,7 +113,7 @@ class MusicService : Service() {
     }
 
     override fun onDestroy() {
-        release()
+        releaseResources("onDestroy")
         mediaSession.release()
         scope.cancel()
         super.onDestroy()
@@ -479,8 +481,9 @@ class MusicService : Service() {
 
     // ---- Teardown ----
 
-    /** Stops and frees every player and ends the media session. */
-    fun release() {
+    /** Stops and frees every player and deactivates the media session. */
+    fun releaseResources(reason: String) {
+        logServiceEvent("release", mapOf("reason" to reason))
         pauseTimer()
         timerState = null
         brainwavePlayer?.stop("release")
