@@ -1,0 +1,71 @@
+package com.project.rbxproject
+
+import android.view.View
+import android.widget.ImageView
+import android.widget.SeekBar
+import app.breathing.BreathingExerciseSequence
+import com.project.rbxproject.Fragments.BreathworkPlayPageFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** The guided breathwork session, opened from the main screen with a mode chosen. */
+@RunWith(RobolectricTestRunner::class)
+class BreathworkSessionTest {
+
+    private fun openSession(main: MainActivity): BreathworkPlayPageFragment {
+        main.playbackViewModel.breathMode = "Relax"
+        main.playbackViewModel.selectedSequences.value = listOf(
+            BreathingExerciseSequence("Inhale", 0, 4), BreathingExerciseSequence("Exhale", 0, 7)
+        )
+        main.navController!!.navigate(R.id.breathworkPlayPageFragment)
+        AppStart.idle()
+        return main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
+            .childFragmentManager.primaryNavigationFragment as BreathworkPlayPageFragment
+    }
+
+    @Test
+    fun sessionCountsDownBreathesInAndOutThenEnds() {
+        val main = AppStart.launchMain()
+        val session = openSession(main)
+        val label = main.playbackViewModel.label
+        val image = session.requireView().findViewById<ImageView>(R.id.imageLeft)
+        val controls = session.requireView().findViewById<View>(R.id.imageTop)
+
+        assertEquals("3", label.value)
+        AppStart.idle(1000)
+        assertEquals("2", label.value)
+        AppStart.idle(2000)
+        assertEquals("End", label.value)
+        assertTrue(main.playbackViewModel.isSessionActive.value!!)
+        // Inhale (4 s) grows the image, exhale (7 s) shrinks it; then the controls fade away.
+        AppStart.idle(1000)
+        val inhaling = image.scaleX
+        AppStart.idle(2000)
+        assertTrue(image.scaleX > inhaling)
+        AppStart.idle(3000)
+        val exhaling = image.scaleX
+        AppStart.idle(3000)
+        assertTrue(image.scaleX < exhaling)
+        assertEquals(View.VISIBLE, controls.visibility)
+        AppStart.idle(2500)
+        assertEquals(0.7f, image.scaleX, 0.01f)
+        assertEquals(View.INVISIBLE, controls.visibility)
+    }
+
+    @Test
+    fun paceIsKeptForTheNextSession() {
+        val main = AppStart.launchMain()
+        val bar = openSession(main).requireView().findViewById<SeekBar>(R.id.seekBar)
+        bar.progress = 30
+        shadowOf(bar).onSeekBarChangeListener.onStopTrackingTouch(bar)
+        main.navController!!.popBackStack()
+        AppStart.idle(1000)
+
+        val next = openSession(main).requireView().findViewById<SeekBar>(R.id.seekBar)
+        assertEquals(30, next.progress)
+    }
+}
