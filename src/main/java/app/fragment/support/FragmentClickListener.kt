@@ -9,7 +9,7 @@ package app.fragment.support
 import android.content.Intent
 import android.net.Uri
 import android.view.View
-import app.navigation.NavigationHelper
+import androidx.navigation.fragment.findNavController
 import app.playback.PrefsHelper
 import strings.StringDecoder
 import com.project.rbxproject.Fragments.BackgroundListeningFragmentInfo
@@ -19,7 +19,7 @@ class FragmentClickListener(val info: BackgroundListeningFragmentInfo, val type:
   override fun onClick(view: View) {
     when (type) {
       0 -> {
-        NavigationHelper.findNavController(this.info).navigateUp()
+        this.info.findNavController().navigateUp()
       }
       1 -> {
         // The intent carries only an action; startActivity throws ActivityNotFoundException if
@@ -29,7 +29,7 @@ class FragmentClickListener(val info: BackgroundListeningFragmentInfo, val type:
       2 -> {
         // Tracked before the chooser opens, with the cached label from PrefsHelper as the only
         // property.
-        info.repository.track(
+        info.repository.logEvent(
           StringDecoder.decode(-132683829907676L),
           mapOf(Pair(StringDecoder.decode(-132756844351708L), PrefsHelper.getCachedLabel(info.requireContext())))
         )

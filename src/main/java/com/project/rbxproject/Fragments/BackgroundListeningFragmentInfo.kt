@@ -12,13 +12,13 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.fragment.app.Fragment
+import androidx.viewbinding.ViewBindings
 import app.db.MixPlayerBinding
 import com.google.android.material.button.MaterialButton
 import com.project.rbxproject.premium.MyApplication
 import app.analytics.AnalyticsLogger
 import app.fragment.support.FragmentClickListener
 import strings.StringDecoder
-import views.ViewFinder
 
 /**
  * Fragment whose view holds three underlined links, an image and two buttons, each wired to a
@@ -36,7 +36,7 @@ class BackgroundListeningFragmentInfo : Fragment() {
         val view = inflater.inflate(2131492936, container, false)
 
         // Looks up a required child view, failing with the resource name of the missing id
-        fun requireChild(id: Int): View = ViewFinder.findChildViewById(id, view)
+        fun requireChild(id: Int): View = ViewBindings.findChildViewById<View>(view, id)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
 
         // Every listed child must exist and be of the cast type, even ones not kept in the

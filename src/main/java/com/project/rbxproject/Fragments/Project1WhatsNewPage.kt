@@ -59,12 +59,11 @@ class Project1WhatsNewPage : Fragment() {
     }
 
     /**
-     * Undoes the fade-out from onViewCreated; if the host is not a MainActivity or has no binding,
-     * nothing is faded.
+     * Undoes the fade-out from onViewCreated; if the host is not a MainActivity, nothing is faded.
      */
     override fun onDestroyView() {
         (getActivity() as? MainActivity)?.fadeInView(
-            (getActivity() as? MainActivity)?.binding?.bottomNavigation as BottomNavigationView?
+            (getActivity() as? MainActivity)?.findViewById<BottomNavigationView>(R.id.bottomNavigation)
         )
         this.binding = null
         super.onDestroyView()
@@ -73,7 +72,7 @@ class Project1WhatsNewPage : Fragment() {
     override fun onViewCreated(view: View, bundle: Bundle?) {
         super.onViewCreated(view, bundle)
         (getActivity() as? MainActivity)?.fadeOutView(
-            (getActivity() as? MainActivity)?.binding?.bottomNavigation as BottomNavigationView?
+            (getActivity() as? MainActivity)?.findViewById<BottomNavigationView>(R.id.bottomNavigation)
         )
         // The two listeners differ only in their second argument, 0 here and 1 below.
         this.binding?.let {
