@@ -22,6 +22,7 @@ import app.analytics.AnalyticsLogger
 import com.google.android.material.R as MaterialR
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import com.project.rbxproject.R
 import com.project.rbxproject.premium.MyApplication
 
 class StarRatingSheet : BottomSheetDialogFragment() {
