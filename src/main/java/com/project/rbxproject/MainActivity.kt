@@ -21,7 +21,6 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.ui.setupWithNavController
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.project.rbxproject.audio.MusicService
-import com.revenuecat.purchases.Purchases
 import app.playback.ApplyPlaybackSettings
 import app.playback.DelayedMusicStart
 import billing.Purchases
