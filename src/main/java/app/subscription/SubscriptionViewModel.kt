@@ -8,9 +8,9 @@ import androidx.lifecycle.viewModelScope
 import androidx.room.Room
 import app.playback.MultiLogHandler
 import billing.Purchases
-import com.project.rbxproject.MainActivity
 import com.project.rbxproject.room.SubscriptionStatus.AppDatabase
 import com.revenuecat.purchases.Package
+import com.revenuecat.purchases.PurchaseParams
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -86,9 +86,17 @@ class SubscriptionViewModel(application: Application) : AndroidViewModel(applica
         }
     }
 
-    /** Buys the package the paywall has selected; with none selected there is nothing to buy. */
+    /**
+     * Buys the package the paywall has selected; with none selected there is nothing to buy. The
+     * customer info a purchase gives sets the premium state; a failed one leaves the cached state.
+     */
     fun purchaseSelectedPackage(activity: Activity, selectedPackage: Package?) {
-        if (selectedPackage != null) (activity as? MainActivity)?.purchasePackage(selectedPackage) {}
+        if (selectedPackage == null) return
+        Purchases.sharedInstance.purchaseWith(
+            PurchaseParams.Builder(activity, selectedPackage).build(),
+            { error, _ -> MultiLogHandler(4).invoke(error) },
+            { _, info -> MultiLogHandler(5).invoke(info) }
+        )
     }
 
     /** Restores the store's purchases; the customer info they give sets the premium state. */
