@@ -6,7 +6,7 @@ import androidx.room.RoomDatabase;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.home.adapter.MultiHolder;
-import app.recent.RecentActivityHolder;
+import recentactivity.RecentActivityDao;
 
 import com.project.rbxproject.Adapters.MainConverters;
 import com.project.rbxproject.Data.AmbientItem;
@@ -22,8 +22,8 @@ import java.util.List;
 /**
  * This class updates one row, chosen by kind. Kind 0 updates mix_table, kind 1 updates
  * session_custom_table, and any other kind updates recent_activity_table. The owner supplies the
- * converters, and its type must match the kind: IntentParser for 0, MultiHolder for 1,
- * RecentActivityHolder otherwise. A mismatch throws ClassCastException.
+ * converters, and its type must match the kind: MixPlayerBinding (the mix DAO) for 0, MultiHolder for 1,
+ * RecentActivityDao otherwise. A mismatch throws ClassCastException.
  */
 public final class UpdateAdapter extends EntityDeletionOrUpdateAdapter {
     public final Object owner;
@@ -69,7 +69,7 @@ public final class UpdateAdapter extends EntityDeletionOrUpdateAdapter {
 
                 // The brain wave object is stored as a string made by the owner's converters. A
                 // null result is kept as a null column rather than an empty string.
-                MixConverters mixConverters = (MixConverters) ((IntentParser) owner).converters;
+                MixConverters mixConverters = (MixConverters) ((MixPlayerBinding) owner).active;
                 String fromPlayPageBrainWaveObject = mixConverters.fromPlayPageBrainWaveObject(mixObject.getBrainWaveObject());
 
                 if (fromPlayPageBrainWaveObject == null) {
@@ -82,7 +82,7 @@ public final class UpdateAdapter extends EntityDeletionOrUpdateAdapter {
                 } else {
                     statement.bindLong(4, mixObject.getBrainWaveVolumeProgress().intValue());
                 }
-                mixConverters = (MixConverters) ((IntentParser) owner).converters;
+                mixConverters = (MixConverters) ((MixPlayerBinding) owner).active;
                 List<AmbientItem> ambientItems = mixObject.getAmbientItems();
                 String fromAmbientItemList = mixConverters.fromAmbientItemList(ambientItems);
 
@@ -132,7 +132,7 @@ public final class UpdateAdapter extends EntityDeletionOrUpdateAdapter {
 
                 // Session items, ambient items and the isMix pair are each stored as one string
                 // column. A null result from a converter becomes a null column.
-                MainConverters mainConverters = (MainConverters) ((RecentActivityHolder) owner).converters;
+                MainConverters mainConverters = (MainConverters) ((RecentActivityDao) owner).converters;
                 String fromSessionItemList = mainConverters.fromSessionItemList(activityBeat.getSessionItems());
 
                 if (fromSessionItemList == null) {
@@ -140,7 +140,7 @@ public final class UpdateAdapter extends EntityDeletionOrUpdateAdapter {
                 } else {
                     statement.bindString(8, fromSessionItemList);
                 }
-                mainConverters = (MainConverters) ((RecentActivityHolder) owner).converters;
+                mainConverters = (MainConverters) ((RecentActivityDao) owner).converters;
                 List<AmbientItem> ambientItems = activityBeat.getAmbientItems();
                 String fromAmbientItemList = mainConverters.fromAmbientItemList(ambientItems);
 

@@ -22,7 +22,7 @@ import app.ambient.listener.AmbientSoundAdapter
 import app.analytics.AnalyticsLogger
 import app.bell.ActionSheet
 import app.breathing.PremiumCheck
-import app.listener.PlaylistListener
+import app.callback.PlaylistListener
 import strings.StringDecoder
 import app.ui.binding.RecyclerBinding
 import app.view.ViewFinder
@@ -115,7 +115,7 @@ class MixPresenter : Fragment() {
      * decoded string.
      */
     fun showInfo(message: String) {
-        (activity as? MainActivity)?.showInfo(
+        (activity as? MainActivity)?.showPromptSheet(
             StringDecoder.decode(-130497691554012L),
             StringDecoder.decode(-130570705998044L),
             StringDecoder.decode(-130695260049628L) + message

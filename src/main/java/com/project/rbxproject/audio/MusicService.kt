@@ -16,15 +16,18 @@ import android.util.Log
 import androidx.core.app.NotificationCompat
 import androidx.core.app.ServiceCompat
 import animation.AudioToneController
+import animation.ExoPlayerHolder
 import animation.BeatAnimator
 import animation.BeatSession
 import animation.MediaSessionCallback
 import animation.MusicBinder
 import animation.ServiceState
+import animation.foregroundRecoveryLoop
 import animation.playbackTimerLoop
 import app.analytics.BeatMode
 import app.audio.BinauralTrack
 import app.audio.ToneTrack
+import app.db.MixPlayerBinding
 import com.project.rbxproject.MainActivity
 import com.project.rbxproject.room.ROOMSessionCustomBeats.SessionCustomBeat
 import kotlinx.coroutines.CoroutineScope
@@ -52,6 +55,8 @@ class MusicService : Service() {
 
     @JvmField var brainwavePlayer: AudioToneController? = AudioToneController()
     @JvmField var sessionViewModel: BeatSession? = null
+    /** The ambient sounds: names to sources (cache), levels (fades) and players (slots). */
+    @JvmField var audioEngine: MixPlayerBinding? = null
 
     /** Carrier and beat frequency of the brainwave to play, from applyBrainWaveSettings. */
     var carrierFrequency = 0f
@@ -81,8 +86,10 @@ class MusicService : Service() {
 
     override fun onCreate() {
         super.onCreate()
+        audioEngine = MixPlayerBinding(this)
         mediaSessionCallback = MediaSessionCallback(this)
         mediaSession = MediaSessionCompat(this, TAG).apply { setCallback(mediaSessionCallback) }
+        scope.launch { foregroundRecoveryLoop(this@MusicService) }
         if (Build.VERSION.SDK_INT >= 26) {
             getSystemService(NotificationManager::class.java).createNotificationChannel(
                 NotificationChannel(CHANNEL_ID, TAG, NotificationManager.IMPORTANCE_LOW)
@@ -106,7 +113,7 @@ class MusicService : Service() {
     }
 
     override fun onDestroy() {
-        release()
+        releaseResources("onDestroy")
         mediaSession.release()
         scope.cancel()
         super.onDestroy()
@@ -171,13 +178,36 @@ class MusicService : Service() {
 
     // ---- Ambient sounds ----
 
+    @Suppress("UNCHECKED_CAST")
+    private fun ambientSlots(): ArrayList<ExoPlayerHolder?> =
+        (audioEngine?.slots as ArrayList<ExoPlayerHolder?>?) ?: ArrayList()
+
+    /**
+     * Plays the ambient sound soundId (a name in the engine's cache: a raw resource or a file) in
+     * slot position at volume.
+     */
+    @Suppress("UNCHECKED_CAST")
+    fun playSoundAt(volume: Float, position: Int, soundId: String?) {
+        val engine = audioEngine ?: return
+        val slots = ambientSlots()
+        if (position !in slots.indices) return
+        val holder = slots[position] ?: ExoPlayerHolder(this).also { slots[position] = it }
+        holder.setSource((engine.cache as Map<String, Any?>)[soundId])
+        (engine.fades as ArrayList<Float>)[position] = volume
+        holder.setVolume(volume)
+        holder.togglePlayPause()
+    }
+
     fun pauseAllAudioPlayers() {
+        for (holder in ambientSlots()) holder?.player?.pause()
     }
 
     fun resumeAllAudioPlayers() {
+        for (holder in ambientSlots()) if (holder != null && holder.ready) holder.togglePlayPause()
     }
 
     fun stopAllAudioPlayers() {
+        audioEngine?.clearSlots()
     }
 
     // ---- Custom session ----
@@ -451,8 +481,9 @@ class MusicService : Service() {
 
     // ---- Teardown ----
 
-    /** Stops and frees every player and ends the media session. */
-    fun release() {
+    /** Stops and frees every player and deactivates the media session. */
+    fun releaseResources(reason: String) {
+        logServiceEvent("release", mapOf("reason" to reason))
         pauseTimer()
         timerState = null
         brainwavePlayer?.stop("release")
