@@ -5,7 +5,10 @@ import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
 import app.breathing.PremiumCheck
+import app.subscription.SubscriptionViewModel
+import com.project.rbxproject.room.SubscriptionStatus.AppDatabase
 import billing.Purchases
 import com.revenuecat.purchases.CustomerInfo
 import com.revenuecat.purchases.EntitlementInfo
@@ -84,6 +87,37 @@ class PremiumTest {
         PremiumCheck.refresh()
         assertFalse(PremiumCheck.isPremium())
         assertFalse(PremiumCheck.cachedProStatus())
+    }
+
+    /** Runs the database's background work and the main looper until [done] or 5 s. */
+    private fun settle(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 5000
+        while (!done() && System.currentTimeMillis() < deadline) {
+            Thread.sleep(50)
+            AppStart.idle(10)
+        }
+    }
+
+    @Test
+    fun subscriptionDatabaseStoresPricesFreeTrialAndProFlag() {
+        val main = AppStart.launchMain()
+        val model = ViewModelProvider(main)[SubscriptionViewModel::class.java]
+        model.billingStatus.observeForever {}
+        settle { model.billingStatus.value != null }
+        assertEquals("$3.99", model.billingStatus.value!!.monthlyPrice)
+
+        model.updateFreeTrial(true)
+        settle { model.billingStatus.value!!.isYearlyFreeTrialAvailable }
+        assertTrue(model.billingStatus.value!!.isYearlyFreeTrialAvailable)
+
+        // The pro flag goes in through the status adapter, the prices through the pricing one.
+        model.setActive(true)
+        val db = AppDatabase.instance!!.openHelper.readableDatabase
+        settle { db.query("SELECT is_pro FROM user_subscription_status WHERE id = 1").use { it.moveToFirst() } }
+        db.query("SELECT is_pro FROM user_subscription_status WHERE id = 1").use {
+            assertTrue(it.moveToFirst())
+            assertEquals(1, it.getInt(0))
+        }
     }
 
     @Test
