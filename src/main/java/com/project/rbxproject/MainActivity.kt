@@ -9,7 +9,6 @@ import android.os.Looper
 import android.view.View
 import android.view.animation.AlphaAnimation
 import android.widget.Toast
-import androidx.activity.viewModels
 import androidx.core.os.bundleOf
 import strings.StringDecoder
 import app.breathing.PremiumCheck
@@ -24,6 +23,9 @@ import com.project.rbxproject.audio.MusicService
 import app.playback.ApplyPlaybackSettings
 import app.playback.DelayedMusicStart
 import billing.Purchases
+import billing.Purchases
+import app.playback.ApplyPlaybackSettings
+import app.playback.DelayedMusicStart
 import app.playback.MusicFadeInLauncher
 import app.playback.MusicFadeOutLauncher
 import app.playback.MusicServiceConnection
