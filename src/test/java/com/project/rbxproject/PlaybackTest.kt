@@ -2,7 +2,6 @@ package com.project.rbxproject
 
 import android.app.NotificationManager
 import android.content.BroadcastReceiver
-import android.content.ComponentName
 import android.content.Context
 import android.content.IntentFilter
 import android.support.v4.media.session.PlaybackStateCompat
@@ -26,7 +25,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAudioTrack
@@ -45,18 +43,6 @@ class PlaybackTest {
 
     @Before fun listen() = ShadowAudioTrack.addAudioDataListener(listener)
     @After fun stopListening() = ShadowAudioTrack.removeAudioDataListener(listener)
-
-    /** The system's part of bindService: it creates the service and hands its binder over. */
-    private fun startAndBind(main: MainActivity): MusicService {
-        val service = Robolectric.buildService(MusicService::class.java).create().get()
-        val intent = Intent(main, MusicService::class.java)
-        shadowOf(main.application).setComponentNameAndServiceForBindServiceForIntent(
-            intent, ComponentName(main, MusicService::class.java), service.onBind(intent)
-        )
-        main.bindMusicServiceIfNeeded()
-        AppStart.idle()
-        return service
-    }
 
     /** Frequency of a sampled tone from its rising zero crossings (interpolated). */
     private fun frequency(x: List<Short>): Double {
@@ -77,7 +63,7 @@ class PlaybackTest {
     @Test
     fun chosenBeatPlaysItsTonesBinauralAndIsochronic() {
         val main = AppStart.launchMain()
-        val service = startAndBind(main)
+        val service = ServiceStart.bind(main)
         assertSame(service, main.musicService)
         assertTrue(main.isServiceBound)
 
@@ -122,7 +108,7 @@ class PlaybackTest {
     @Test
     fun sleepTimerCountsDownThenTheBeatFadesOutAndPauses() {
         val main = AppStart.launchMain()
-        val service = startAndBind(main)
+        val service = ServiceStart.bind(main)
         PrefsHelper.setCachedVolume(main, 1) // the fade length the timer sheet sets, in seconds
         main.updateAmbientState(100f, 4f)
         main.togglePlayback()
@@ -168,7 +154,7 @@ class PlaybackTest {
     @Test
     fun ambientSoundsPlayInTheirSlotsEachAtItsVolume() {
         val main = AppStart.launchMain()
-        val service = startAndBind(main)
+        val service = ServiceStart.bind(main)
         val engine = service.audioEngine!!
         val names = (engine.cache as Map<*, *>).keys.toList()
         main.setAmbientVolume(50f, 54, names[54] as String)
@@ -206,7 +192,7 @@ class PlaybackTest {
     @Test
     fun notificationPauseActionPausesThroughTheMediaSession() {
         val main = AppStart.launchMain()
-        val service = startAndBind(main)
+        val service = ServiceStart.bind(main)
         val sent = ArrayList<Intent>()
         LocalBroadcastManager.getInstance(main).registerReceiver(object : BroadcastReceiver() {
             override fun onReceive(context: Context, intent: Intent) { sent += intent }
@@ -241,7 +227,7 @@ class PlaybackTest {
     @Test
     fun customSessionPlaysEachBeatForItsTimeThenStops() {
         val main = AppStart.launchMain()
-        val service = startAndBind(main)
+        val service = ServiceStart.bind(main)
         service.loadSessionBeats(listOf(
             SessionCustomBeat("one", 100f, 5f).apply { fullTimeSeconds = 1 },
             SessionCustomBeat("two", 300f, 12f).apply { fullTimeSeconds = 1 }
@@ -272,7 +258,7 @@ class PlaybackTest {
     @Test
     fun sleepTimerFadesACustomSessionAndPausesIt() {
         val main = AppStart.launchMain()
-        val service = startAndBind(main)
+        val service = ServiceStart.bind(main)
         PrefsHelper.setCachedVolume(main, 1)
         service.loadSessionBeats(listOf(SessionCustomBeat("long", 200f, 7f).apply { fullTimeSeconds = 60 }))
         service.resetSession()
