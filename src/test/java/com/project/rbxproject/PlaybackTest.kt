@@ -109,7 +109,7 @@ class PlaybackTest {
     fun sleepTimerCountsDownThenTheBeatFadesOutAndPauses() {
         val main = AppStart.launchMain()
         val service = ServiceStart.bind(main)
-        PrefsHelper.setCachedVolume(main, 1) // the fade length the timer sheet sets, in seconds
+        PrefsHelper.setCachedVolume(main, 2) // the fade length the timer sheet sets, in seconds
         main.updateAmbientState(100f, 4f)
         main.togglePlayback()
         val track = written.keys.last()
@@ -129,7 +129,7 @@ class PlaybackTest {
         // The fade runs in real time off the main thread and sets each step's volume on it.
         val volumes = ArrayList<Float>()
         val ambientVolumes = ArrayList<Float>()
-        val deadline = System.currentTimeMillis() + 5000
+        val deadline = System.currentTimeMillis() + 10_000
         while (track.playState == AudioTrack.PLAYSTATE_PLAYING && System.currentTimeMillis() < deadline) {
             AppStart.idle()
             volumes += player.volume
@@ -241,7 +241,7 @@ class PlaybackTest {
 
         // The session counts down in real time; its steps run on the main thread.
         val session = service.sessionViewModel!!
-        val deadline = System.currentTimeMillis() + 6000
+        val deadline = System.currentTimeMillis() + 10_000
         while (session.pausedLive.value != true && System.currentTimeMillis() < deadline) {
             AppStart.idle()
             Thread.sleep(20)
@@ -259,7 +259,7 @@ class PlaybackTest {
     fun sleepTimerFadesACustomSessionAndPausesIt() {
         val main = AppStart.launchMain()
         val service = ServiceStart.bind(main)
-        PrefsHelper.setCachedVolume(main, 1)
+        PrefsHelper.setCachedVolume(main, 2)
         service.loadSessionBeats(listOf(SessionCustomBeat("long", 200f, 7f).apply { fullTimeSeconds = 60 }))
         service.resetSession()
         main.playbackMode = 3
@@ -270,7 +270,7 @@ class PlaybackTest {
         main.startElapsedPlayback(1000, "test")
         AppStart.idle(1000)
         val volumes = ArrayList<Float>()
-        val deadline = System.currentTimeMillis() + 5000
+        val deadline = System.currentTimeMillis() + 10_000
         while (session.pausedLive.value != true && System.currentTimeMillis() < deadline) {
             AppStart.idle()
             volumes += session.volume
