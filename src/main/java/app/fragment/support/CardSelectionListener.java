@@ -55,7 +55,7 @@ public final class CardSelectionListener {
       }
 
       HomeFragment home = this.fragment;
-      home.getPlayerViewModel().selectedFrequency.l(frequency);
+      home.getPlayerViewModel().getCategory().setValue(frequency);
       // The current destination's id decides the route; a null destination leaves destinationId
       // null, which leads to the normal navigation.
       v1.z_2 destination = P3.g_2.y(home).f();

@@ -26,9 +26,8 @@ import app.analytics.BeatFilter
 import app.ui.binding.ToolbarTabsBinding
 import strings.StringDecoder
 import app.holder.TaskRunnable
-import util.CollectionUtils
 import viewmodel.BrainWaveViewModel
-import views.ViewFinder
+import androidx.viewbinding.ViewBindings
 
 /**
  * Genre page that shows a header image, a title, a beat count and a two-page pager. The genre
@@ -61,7 +60,7 @@ class BeatLibraryFragment : Fragment() {
         val view = inflater.inflate(2131492937, container, false)
 
         // Looks up a required child view, failing with the resource name of the missing id
-        fun requireChild(id: Int): View = ViewFinder.findChildViewById(id, view)
+        fun requireChild(id: Int): View = ViewBindings.findChildViewById<View>(view, id)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
 
         val labelText = requireChild(2131296551) as TextView
@@ -139,7 +138,7 @@ class BeatLibraryFragment : Fragment() {
 
         // If no genre is selected, a fallback name is used and goes through the same matching
         // below.
-        val genre = viewModel.selectedGenre.value ?: StringDecoder.decode(-94286822281436L)
+        val genre = viewModel.category.value ?: StringDecoder.decode(-94286822281436L)
         // The tab strip is hidden for the genres listed here and shown for every other genre.
         showTabs = !(
                 genre == StringDecoder.decode(-94170858164444L) ||
@@ -289,10 +288,8 @@ class BeatLibraryFragment : Fragment() {
 
         // Beats are matched to the genre ignoring case, and entries with level 0 are excluded. The
         // count shown is the size of the list returned by disband.
-        val size = CollectionUtils.disband(
-            BeatFilter.values().filter { it.genre.equals(genre, true) && it.level != 0f },
-            BeatComparator(7)
-        ).size.toString()
+        val size = BeatFilter.values().filter { it.genre.equals(genre, true) && it.level != 0f }
+            .sortedWith(BeatComparator()).size.toString()
 
         binding?.titleText?.text = title
         // The header and the toolbar each get their own count suffix.
@@ -304,8 +301,7 @@ class BeatLibraryFragment : Fragment() {
         // fragment.
         val adapter = BeatPagerAdapter(
             childFragmentManager,
-            viewLifecycleOwner.lifecycle,
-            0
+            viewLifecycleOwner.lifecycle
         )
 
         if (binding != null)
