@@ -1,6 +1,5 @@
 package com.project.rbxproject.Data
 
-import P3.g_2
 import android.content.Context
 import android.graphics.Canvas
 import android.graphics.Color
@@ -13,7 +12,6 @@ import android.view.View
 import kotlin.math.PI
 import kotlin.math.pow
 import kotlin.math.sin
-import tasks.AnimationTask
 
 class WaveformView(context: Context, attrs: AttributeSet) : View(context, attrs) {
 
@@ -28,18 +26,28 @@ class WaveformView(context: Context, attrs: AttributeSet) : View(context, attrs)
      */
     private val wavePath = Path()
 
-    private val handler = Handler(Looper.getMainLooper())
-    private val animationTask = AnimationTask(this, 10)
+    val animationHandler = Handler(Looper.getMainLooper())
+
+    /**
+     * One animation step: moves the wave along, redraws it and schedules the next step while
+     * isAnimating holds.
+     */
+    val animationRunnable: Runnable = object : Runnable {
+        override fun run() {
+            phase += 0.1f
+            buildPath()
+            invalidate()
+            if (isAnimating) animationHandler.postDelayed(this, 16)
+        }
+    }
 
     private var phase = 0f
     private var frequency = 4f
     private var amplitudeFactor = 0.25f
-    private var animating = false
+    var isAnimating = false
 
     private var isoBeat = 0f
 
-    fun setAnimating(animating: Boolean) {
-    }
 
     fun setIsoBeat(isoBeat: Float) {
         setAmplitudeFactor(isoBeat)
@@ -48,7 +56,7 @@ class WaveformView(context: Context, attrs: AttributeSet) : View(context, attrs)
     }
 
     fun setAmplitudeFactor(amplitudeFactor: Float) {
-        this.amplitudeFactor = g_2.n(amplitudeFactor, 0f, 0.49f)
+        this.amplitudeFactor = amplitudeFactor.coerceIn(0f, 0.49f)
         buildPath()
         invalidate()
     }
