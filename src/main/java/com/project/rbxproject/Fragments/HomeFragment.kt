@@ -40,7 +40,7 @@ import kotlinx.coroutines.launch
 import androidx.navigation.NavOptions
 import app.fragment.support.TitleSyncCoroutine
 import app.fragment.support.homeRefreshCoroutine
-import app.playback.ActionHandler
+import app.fragment.support.MissingFileLoader
 import app.playback.ObserverFunctionWrapper
 import app.playback.PrefsHelper
 import recent.RecentActivityViewModel
@@ -481,7 +481,14 @@ class HomeFragment : Fragment() {
 
         getContext()?.let { context ->
             statsViewModel.itemLimit.observe(viewLifecycleOwner, ObserverFunctionWrapper(HomeFragmentCallback(this, 3)))
-            statsViewModel.beatItems.observe(viewLifecycleOwner, ObserverFunctionWrapper(ActionHandler(5, this, context)))
+            // Once the mixes are loaded, the missing sound files are checked off the main thread.
+            statsViewModel.beatItems.observe(viewLifecycleOwner) { ready ->
+                if (ready == true) {
+                    viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
+                        MissingFileLoader(this@HomeFragment, context).invoke(this)
+                    }
+                }
+            }
         }
 
         // Starts with whatever pendingList holds at this point, which is an empty list unless it
