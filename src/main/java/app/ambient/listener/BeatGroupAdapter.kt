@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.breathing.BeatItem
 import app.breathing.FadeOutSoundDataObject
-import app.fragment.support.BeatSelectionListener
 import androidx.core.content.ContextCompat
 import com.bumptech.glide.Glide
 import com.google.android.material.card.MaterialCardView
@@ -32,8 +31,9 @@ class BeatGroupAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     val context: Context?
     val list: List<*>
     /**
-     * Holds something different in each mode: the option callback in mode 0, null in mode 1, and the
-     * per-header beat lists in mode 2.
+     * Holds something different in each mode: the option callback in mode 0, the row tap handler
+     * (HomeFragment's BeatSelectionListener) or null in mode 1, and the per-header beat lists in
+     * mode 2.
      */
     var listener: Any?
     val compact: Boolean
@@ -83,7 +83,7 @@ class BeatGroupAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 }
                 1-> {
                     val view = inflater.inflate(R.layout.beat_list_item, parent, false)
-                    val beatSelectionListener = listener as BeatSelectionListener?
+                    val beatSelectionListener = listener as ((BeatItem) -> Unit)?
                     val beatViewHolder = BeatViewHolder(view)
                     beatViewHolder.frequencyText = view.findViewById<TextView>(R.id.beatFrequency)
                     beatViewHolder.beatCard = view.findViewById<CardView?>(R.id.beatCard)
@@ -97,7 +97,7 @@ class BeatGroupAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     beatViewHolder.chipView = view.findViewById<BlurView?>(R.id.chipView)
 
                     beatViewHolder.cardView.setOnClickListener {
-                        beatSelectionListener?.onPresetClick(getItem(beatViewHolder.bindingAdapterPosition))
+                        beatSelectionListener?.invoke(getItem(beatViewHolder.bindingAdapterPosition))
                     }
                     return beatViewHolder
                 }

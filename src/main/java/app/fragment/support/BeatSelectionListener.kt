@@ -18,7 +18,10 @@ import viewmodel.ButtonIcon
 import app.analytics.PlaybackState
 import kotlinx.coroutines.launch
 
-class BeatSelectionListener(private val fragment: HomeFragment) {
+class BeatSelectionListener(private val fragment: HomeFragment) : (BeatItem) -> Unit {
+
+    /** A preset row's tap, as the row adapters call it. */
+    override fun invoke(item: BeatItem) = onPresetClick(item)
 
     /**
      * A tap on a preset row (featured or mixes for you). A locked preset shows the paywall prompt
