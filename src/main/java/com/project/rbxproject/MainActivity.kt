@@ -10,9 +10,10 @@ import android.view.View
 import android.view.animation.AlphaAnimation
 import androidx.activity.viewModels
 import android.widget.Toast
-import androidx.activity.viewModels
 import androidx.core.os.bundleOf
 import strings.StringDecoder
+import app.breathing.PremiumCheck
+import app.playback.MultiLogHandler
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.app.ActivityCompat
 import androidx.navigation.NavController
@@ -20,7 +21,7 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.ui.setupWithNavController
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.project.rbxproject.audio.MusicService
-import com.revenuecat.purchases.Purchases
+import billing.Purchases
 import app.playback.ApplyPlaybackSettings
 import app.playback.DelayedMusicStart
 import app.playback.MusicFadeInLauncher
@@ -64,7 +65,10 @@ class MainActivity : AppCompatActivity(), listeners.AmbientListener, app.callbac
     }
 
     fun syncPurchases() {
-        if (Purchases.isConfigured) Purchases.sharedInstance.syncPurchases()
+        Purchases.sharedInstance.syncPurchasesWith(
+            { MultiLogHandler(4).invoke(it) },
+            { MultiLogHandler(5).invoke(it) }
+        )
     }
 
     /** The breathwork beat's seconds left, from the service countdown. */
@@ -249,6 +253,19 @@ class MainActivity : AppCompatActivity(), listeners.AmbientListener, app.callbac
                 StringDecoder.decode(-288844545822940) to label
             )
         )
+    }
+
+    /** Restores the store's purchases; the customer info they give sets the premium state. */
+    fun restorePurchases() {
+        Purchases.sharedInstance.restorePurchasesWith(
+            { MultiLogHandler(4).invoke(it) },
+            { MultiLogHandler(5).invoke(it) }
+        )
+    }
+
+    /** Asks the store for the customer info again (PremiumCheck takes the answer). */
+    fun refreshCustomerInfo() {
+        PremiumCheck.refresh()
     }
 
     fun showMessage(message: String) {
