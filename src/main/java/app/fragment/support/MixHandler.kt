@@ -22,9 +22,9 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
-import model.BrainwaveData
-import model.RemoteMix
-import model.SoundReference
+import app.mixes.remote.RemoteMixAmbientSoundData
+import app.mixes.remote.RemoteMixBrainwaveData
+import app.mixes.remote.RemoteMixObjectData
 import strings.StringDecoder
 
 // in app.fragment.support
@@ -197,28 +197,28 @@ class MixHandler : ValueChangeListener, NameEnteredListener, SessionItemClickLis
          * the rest; sounds missing an id or volume are dropped silently.
          */
         @JvmStatic
-        fun parseMixes(handler: MixHandler, snapshot: DataSnapshot): ArrayList<RemoteMix> {
-            val mixes = ArrayList<RemoteMix>()
+        fun parseMixes(handler: MixHandler, snapshot: DataSnapshot): ArrayList<RemoteMixObjectData> {
+            val mixes = ArrayList<RemoteMixObjectData>()
             for (mixSnapshot in snapshot.children) {
                 try {
                     val key = mixSnapshot.key
                     val soundsSnapshot = mixSnapshot.child("ambient_sound_references")
                     val brainwaveSnapshot = mixSnapshot.child("brainwave_data")
-                    val sounds = ArrayList<SoundReference>()
+                    val sounds = ArrayList<RemoteMixAmbientSoundData>()
                     for (soundSnapshot in soundsSnapshot.children) {
                         val soundId = soundSnapshot.child("sound_id").getValue(String::class.java)
                         val volume = soundSnapshot.child("volume").getValue(Long::class.java)
                         if (soundId != null && volume != null) {
-                            sounds.add(SoundReference(soundId, volume.toInt()))
+                            sounds.add(RemoteMixAmbientSoundData(soundId, volume.toInt()))
                         }
                     }
                     val category = mixSnapshot.child("category_name").getValue(String::class.java)
                     val title = mixSnapshot.child("title").getValue(String::class.java)
-                    val brainwave = BrainwaveData(
+                    val brainwave = RemoteMixBrainwaveData(
                         brainwaveSnapshot.child("title").getValue(String::class.java),
                         brainwaveSnapshot.child("volume").getValue(Int::class.java)
                     )
-                    mixes.add(RemoteMix(key, title, category, brainwave, sounds))
+                    mixes.add(RemoteMixObjectData(key, title, category, brainwave, sounds))
                 } catch (e: Exception) {
                     Log.e("FirebaseDataRetriever", "Error processing mix: " + e.message)
                 }
