@@ -11,6 +11,6 @@ class DownloadCompleteHandler(@JvmField val activity: MainActivity, @JvmField va
      * the service, engine or cache is null, nothing is recorded.
      */
     override fun invoke(taskSnapshot: FileDownloadTask.TaskSnapshot) {
-        activity.musicService?.audioEngine?.cache?.put(storageRef.name, file.absolutePath)
+        (activity.musicService?.audioEngine?.cache as LinkedHashMap<String, Any?>?)?.put(storageRef.name, file.absolutePath)
     }
 }

@@ -33,7 +33,7 @@ class SoundDownloader(
             val engine = service?.audioEngine
             // A file that is already current is registered directly. Nothing is registered while
             // no service or engine is bound.
-            val soundPaths = engine?.soundPaths as LinkedHashMap<String, String>?
+            val soundPaths = engine?.cache as LinkedHashMap<String, Any?>?
             if (soundPaths != null) {
                 soundPaths.put(soundName, path)
             }
