@@ -12,6 +12,8 @@ import android.widget.Toast
 import androidx.activity.viewModels
 import androidx.core.os.bundleOf
 import strings.StringDecoder
+import app.breathing.PremiumCheck
+import app.playback.MultiLogHandler
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.app.ActivityCompat
 import androidx.navigation.NavController
@@ -19,16 +21,20 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.ui.setupWithNavController
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.project.rbxproject.audio.MusicService
-import com.revenuecat.purchases.Purchases
 import app.playback.ApplyPlaybackSettings
 import app.playback.DelayedMusicStart
+import billing.Purchases
 import app.playback.MusicFadeInLauncher
 import app.playback.MusicFadeOutLauncher
 import app.playback.MusicServiceConnection
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import viewmodel.BeatTypeViewModel
+import viewmodel.ButtonIcon
+import viewmodel.ControlViewModel
 import viewmodel.MainViewModel
+import app.analytics.PlaybackState
 import app.callback.PlaylistListener
 import listeners.AmbientListener
 import app.analytics.AnalyticsLogger
@@ -63,13 +69,20 @@ class MainActivity : AppCompatActivity(), listeners.AmbientListener, app.callbac
     }
 
     fun syncPurchases() {
-        if (Purchases.isConfigured) Purchases.sharedInstance.syncPurchases()
+        Purchases.sharedInstance.syncPurchasesWith(
+            { MultiLogHandler(4).invoke(it) },
+            { MultiLogHandler(5).invoke(it) }
+        )
     }
 
     /** The breathwork beat's seconds left, from the service countdown. */
     fun onTimerTick(secondsLeft: Int) {
     }
 
+    /** The play button's icon. */
+    val controlViewModel: ControlViewModel by viewModels()
+    /** The beat type (binaural or isochronic) and the playback state. */
+    val stateViewModel: BeatTypeViewModel by viewModels()
     /** Carrier and beat frequency of the chosen brainwave. */
     var brainWaveSettings: Pair<Float, Float>? = null
     /** 1 and 2 play a brainwave beat, 3 a custom session. */
@@ -92,12 +105,17 @@ class MainActivity : AppCompatActivity(), listeners.AmbientListener, app.callbac
             if (playbackMode == 3) {
                 service.resumeSessionBeat()
             } else {
+                service.brainwavePlayer?.mode = stateViewModel.currentBeatMode()!!
                 service.applyBrainWaveSettings(brainWaveSettings)
                 service.startPlayback(currentTimerMode, "togglePlayback")
             }
             service.showNotification(currentTimerMode, "togglePlayback")
+            stateViewModel.playbackState.value = PlaybackState.PLAYING
+            controlViewModel.setButtonIcon(ButtonIcon.PAUSE_ICON)
         } else {
             isMusicPaused = true
+            stateViewModel.playbackState.value = PlaybackState.PAUSED
+            controlViewModel.setButtonIcon(ButtonIcon.PLAY_ICON)
             if (playbackMode == 3) service.sessionViewModel?.pause() else service.brainwavePlayer?.pause()
             service.pauseAllAudioPlayers()
             service.setPlaybackPaused(currentTimerMode, "togglePlayback")
@@ -126,6 +144,8 @@ class MainActivity : AppCompatActivity(), listeners.AmbientListener, app.callbac
             musicService?.pauseAllAudioPlayers()
         }
         isMusicPaused = true
+        stateViewModel.playbackState.value = PlaybackState.PAUSED
+        controlViewModel.setButtonIcon(ButtonIcon.PLAY_ICON)
     }
 
     /** Starts the service countdown of ms milliseconds. */
@@ -248,6 +268,19 @@ class MainActivity : AppCompatActivity(), listeners.AmbientListener, app.callbac
                 StringDecoder.decode(-288844545822940) to label
             )
         )
+    }
+
+    /** Restores the store's purchases; the customer info they give sets the premium state. */
+    fun restorePurchases() {
+        Purchases.sharedInstance.restorePurchasesWith(
+            { MultiLogHandler(4).invoke(it) },
+            { MultiLogHandler(5).invoke(it) }
+        )
+    }
+
+    /** Asks the store for the customer info again (PremiumCheck takes the answer). */
+    fun refreshCustomerInfo() {
+        PremiumCheck.refresh()
     }
 
     fun showMessage(message: String) {
