@@ -24,7 +24,7 @@ import com.project.rbxproject.R
 import app.ambient.listener.DurationAdapter
 import app.beat.data.MediaEventHandler
 import app.fragment.support.BreathworkLambda
-import app.playback.ActionHandler
+import strings.StringDecoder
 import app.playback.PrefsHelper
 import viewmodel.BreathingViewModel
 
@@ -114,8 +114,22 @@ class HostFragment: BottomSheetDialogFragment() {
         viewModel.selectedTitle.value = lastMessage
         // The observer is bound to the view's lifecycle rather than the fragment's, so it is
         // dropped when the view is destroyed.
-        val selectionHandler = ActionHandler(2, this, lastMessage)
-        viewModel.selectedTitle.observe(viewLifecycleOwner) { selectionHandler.invoke(it) }
+        viewModel.selectedTitle.observe(viewLifecycleOwner) { name ->
+            if (!initialSelectionApplied) {
+                // On the first update the stored "custom length set" flag decides between "Custom"
+                // and the stored entry.
+                if (requireContext().getSharedPreferences(StringDecoder.decode(-163968371691740L), 0)
+                        .getBoolean(StringDecoder.decode(-164019911299292L), false)
+                ) {
+                    timerBreathworkAdapter.selectDuration("Custom")
+                } else {
+                    timerBreathworkAdapter.selectDuration(lastMessage)
+                }
+                initialSelectionApplied = true
+            } else {
+                timerBreathworkAdapter.selectDuration(name!!)
+            }
+        }
         (binding.sink as MaterialButton).setOnClickListener(SessionSaveClickListener(this, 0))
         (binding.firstState as MaterialButton).setOnClickListener(SessionSaveClickListener(this, 1))
     }

@@ -208,8 +208,8 @@ object PrefsHelper {
     fun setCachedFlag(context: Context, key: Boolean) {
         // apply() updates the in-memory value at once and writes to disk asynchronously, without
         // reporting failure.
-        val editor = context.getSharedPreferences(StringDecoder.decode(-163693493784796L), 0).edit()
-        editor.putBoolean(StringDecoder.decode(-163745033392348L), key)
+        val editor = context.getSharedPreferences(StringDecoder.decode(-163968371691740L), 0).edit()
+        editor.putBoolean(StringDecoder.decode(-164019911299292L), key)
         editor.apply()
     }
 
