@@ -54,6 +54,11 @@ class BreathworkSessionTest {
         AppStart.idle(2500)
         assertEquals(0.7f, image.scaleX, 0.01f)
         assertEquals(View.INVISIBLE, controls.visibility)
+
+        // The exit button asks through the exit dialog (navigation action with its arguments).
+        session.requireView().findViewById<View>(R.id.actionButton).performClick()
+        AppStart.idle(200)
+        assertEquals(R.id.exitDialogFragment, main.navController!!.currentDestination!!.id)
     }
 
     @Test
