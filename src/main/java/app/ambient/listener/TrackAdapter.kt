@@ -33,7 +33,7 @@ class TrackAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
      * Elements must match the mode: BreathworkAdapterObject in mode 0, SessionCustomItem in mode
      * 1. Binding casts each element, so any other type throws ClassCastException.
      */
-    var items: List<*>
+    @JvmField var items: List<*>
 
     // Context for session beat items, click handler for breathwork items
     val context: Any?

@@ -42,10 +42,10 @@ import viewmodel.BreathingViewModel
 
 class BreathworkFragment : Fragment() {
 
-    var binding: DetailPanelBinding? = null
-    var adapter: TrackAdapter? = null
-    var selectedIndex = 0
-    var isSelecting = false
+    @JvmField var binding: DetailPanelBinding? = null
+    @JvmField var adapter: TrackAdapter? = null
+    @JvmField var selectedIndex = 0
+    @JvmField var isSelecting = false
     var animationJob: Job? = null
 
     val viewModel: BreathingViewModel by activityViewModels()
