@@ -40,7 +40,7 @@ import kotlinx.coroutines.launch
 import androidx.navigation.NavOptions
 import app.fragment.support.TitleSyncCoroutine
 import app.fragment.support.homeRefreshCoroutine
-import app.playback.ActionHandler
+import app.fragment.support.MissingFileLoader
 import app.playback.ObserverFunctionWrapper
 import app.playback.PrefsHelper
 import recent.RecentActivityViewModel
@@ -105,9 +105,17 @@ class HomeFragment : Fragment() {
     val statsViewModel: BeatViewModel by activityViewModels()
     val sessionViewModel: SubscriptionViewModel by activityViewModels()
 
-    var pendingList: List<BeatItem> = emptyList()
+    var pendingList: List<Any?> = emptyList()
 
     var loadedItems: Any = emptyList<Any>()
+
+    /** The remote mixes, sorted, that the brainwave list (itemDecoration) shows. */
+    var mixList: List<RemoteMixObjectData> = emptyList()
+
+    /** Breathwork sound files not downloaded yet; mixes that use one stay locked. */
+    var savedItems: List<String> = emptyList()
+
+    var itemDecoration: BrainwaveListAdapter? = null
 
     val themeConfig = NavOptions.Builder()
         .setEnterAnim(2130772037).setExitAnim(2130772038)
@@ -473,7 +481,14 @@ class HomeFragment : Fragment() {
 
         getContext()?.let { context ->
             statsViewModel.itemLimit.observe(viewLifecycleOwner, ObserverFunctionWrapper(HomeFragmentCallback(this, 3)))
-            statsViewModel.beatItems.observe(viewLifecycleOwner, ObserverFunctionWrapper(ActionHandler(5, this, context)))
+            // Once the mixes are loaded, the missing sound files are checked off the main thread.
+            statsViewModel.beatItems.observe(viewLifecycleOwner) { ready ->
+                if (ready == true) {
+                    viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
+                        MissingFileLoader(this@HomeFragment, context).invoke(this)
+                    }
+                }
+            }
         }
 
         // Starts with whatever pendingList holds at this point, which is an empty list unless it
@@ -602,7 +617,7 @@ class HomeFragment : Fragment() {
     }
 
     /** Starts a coroutine on the main dispatcher that loads the given list */
-    fun loadBrainwaves(list: List<BeatItem>) {
+    fun loadBrainwaves(list: List<*>) {
         // Cancels any earlier load so only one loader runs at a time. The job is scoped to the
         // view lifecycle and ends when the view is destroyed. viewLifecycleOwner throws if no view
         // exists, so call this only between onCreateView and onDestroyView.
