@@ -9,6 +9,7 @@ import android.os.Looper
 import android.view.View
 import android.view.animation.AlphaAnimation
 import android.widget.Toast
+import androidx.activity.viewModels
 import androidx.core.os.bundleOf
 import strings.StringDecoder
 import app.breathing.PremiumCheck
