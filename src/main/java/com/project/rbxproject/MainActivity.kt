@@ -8,8 +8,8 @@ import android.os.Handler
 import android.os.Looper
 import android.view.View
 import android.view.animation.AlphaAnimation
-import androidx.activity.viewModels
 import android.widget.Toast
+import androidx.activity.viewModels
 import androidx.core.os.bundleOf
 import strings.StringDecoder
 import app.breathing.PremiumCheck
@@ -30,7 +30,11 @@ import app.playback.MusicServiceConnection
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import viewmodel.BeatTypeViewModel
+import viewmodel.ButtonIcon
+import viewmodel.ControlViewModel
 import viewmodel.MainViewModel
+import app.analytics.PlaybackState
 import app.callback.PlaylistListener
 import listeners.AmbientListener
 import app.analytics.AnalyticsLogger
@@ -75,6 +79,10 @@ class MainActivity : AppCompatActivity(), listeners.AmbientListener, app.callbac
     fun onTimerTick(secondsLeft: Int) {
     }
 
+    /** The play button's icon. */
+    val controlViewModel: ControlViewModel by viewModels()
+    /** The beat type (binaural or isochronic) and the playback state. */
+    val stateViewModel: BeatTypeViewModel by viewModels()
     /** Carrier and beat frequency of the chosen brainwave. */
     var brainWaveSettings: Pair<Float, Float>? = null
     /** 1 and 2 play a brainwave beat, 3 a custom session. */
@@ -97,12 +105,17 @@ class MainActivity : AppCompatActivity(), listeners.AmbientListener, app.callbac
             if (playbackMode == 3) {
                 service.resumeSessionBeat()
             } else {
+                service.brainwavePlayer?.mode = stateViewModel.currentBeatMode()!!
                 service.applyBrainWaveSettings(brainWaveSettings)
                 service.startPlayback(currentTimerMode, "togglePlayback")
             }
             service.showNotification(currentTimerMode, "togglePlayback")
+            stateViewModel.playbackState.value = PlaybackState.PLAYING
+            controlViewModel.setButtonIcon(ButtonIcon.PAUSE_ICON)
         } else {
             isMusicPaused = true
+            stateViewModel.playbackState.value = PlaybackState.PAUSED
+            controlViewModel.setButtonIcon(ButtonIcon.PLAY_ICON)
             if (playbackMode == 3) service.sessionViewModel?.pause() else service.brainwavePlayer?.pause()
             service.pauseAllAudioPlayers()
             service.setPlaybackPaused(currentTimerMode, "togglePlayback")
@@ -131,6 +144,8 @@ class MainActivity : AppCompatActivity(), listeners.AmbientListener, app.callbac
             musicService?.pauseAllAudioPlayers()
         }
         isMusicPaused = true
+        stateViewModel.playbackState.value = PlaybackState.PAUSED
+        controlViewModel.setButtonIcon(ButtonIcon.PLAY_ICON)
     }
 
     /** Starts the service countdown of ms milliseconds. */
@@ -271,4 +286,16 @@ class MainActivity : AppCompatActivity(), listeners.AmbientListener, app.callbac
     fun showMessage(message: String) {
         Toast.makeText(this, message, Toast.LENGTH_SHORT).show()
     }
+
+    // ---- Ambient sounds (issue 5) ----
+    /** An ambient sound was taken out of the mix: its slot's player stops and is freed. */
+    @Suppress("UNCHECKED_CAST")
+    fun releaseAmbientPlayer(pos: Int) {
+        val slots = musicService?.audioEngine?.slots as ArrayList<animation.ExoPlayerHolder?>? ?: return
+        if (pos !in slots.indices) return
+        slots[pos]?.release()
+        slots[pos] = null
+    }
+    // ---- end ambient sounds ----
+
 }
