@@ -1,22 +1,83 @@
 package com.project.rbxproject
 
+import android.content.ComponentName
+import android.content.Intent
 import android.graphics.Paint
+import android.os.Bundle
 import android.text.Spanned
 import android.view.View
 import android.widget.TextView
+import animation.BeatAnimator
 import app.analytics.StyledTypefaceSpan
+import app.bell.BellSettingsFragment
+import app.playback.PrefsHelper
+import com.project.rbxproject.audio.MusicService
 import com.project.rbxproject.Fragments.BackgroundListeningFragmentInfo
 import com.project.rbxproject.Fragments.Project1WhatsNewPage
 import com.project.rbxproject.Fragments.SolfeggioGuideFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import strings.StringDecoder
 
 /** Settings, the sleep timer sheet, the info pages and back handling, from the program's start. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsTest {
+
+    /** The system's part of bindService: it creates the service and hands its binder over. */
+    private fun startAndBind(main: MainActivity): MusicService {
+        val service = Robolectric.buildService(MusicService::class.java).create().get()
+        val intent = Intent(main, MusicService::class.java)
+        shadowOf(main.application).setComponentNameAndServiceForBindServiceForIntent(
+            intent, ComponentName(main, MusicService::class.java), service.onBind(intent)
+        )
+        main.bindMusicServiceIfNeeded()
+        AppStart.idle()
+        return service
+    }
+
+    /** Opens the timer sheet as the mix sheet's settings button does. */
+    private fun openTimerSheet(main: MainActivity): BellSettingsFragment {
+        val sheet = BellSettingsFragment()
+        sheet.arguments = Bundle().apply { putBoolean("openFadeOutSoundsBottomSheet", false) }
+        sheet.show(main.supportFragmentManager, "timer")
+        AppStart.idle()
+        return sheet
+    }
+
+    @Test
+    fun sleepTimerSetOnTheSheetCountsDownThenFadesAndPauses() {
+        val main = AppStart.launchMain()
+        val service = startAndBind(main)
+        // The sheet's pickers start from the stored hour and minute: 0 h 1 min.
+        main.getSharedPreferences(StringDecoder.decode(-162001276670172L), 0).edit()
+            .putInt(StringDecoder.decode(-162052816277724L), 1).commit()
+        main.updateAmbientState(100f, 4f)
+        main.togglePlayback()
+
+        val sheet = openTimerSheet(main)
+        assertEquals(1, sheet.binding!!.minutePicker.value)
+        assertEquals("7 Sec", sheet.binding!!.descriptionText.text.toString())
+        // The fade steps down to one second; the fade reads the stored length.
+        repeat(6) { sheet.binding!!.iconEnd.performClick() }
+        assertEquals("1 Sec", sheet.binding!!.descriptionText.text.toString())
+        assertEquals(1, PrefsHelper.getCachedLevel(main))
+
+        sheet.binding!!.contentLayout.performClick()
+        AppStart.idle()
+        assertFalse(sheet.isAdded)
+        assertEquals(BeatAnimator.TimerState.RUNNING, service.timerState)
+        AppStart.idle(59_000)
+        assertEquals(1000L, service.remainingTimeMs)
+        AppStart.idle(1000)
+        assertEquals(null, service.timerState)
+        assertTrue(main.isMusicPaused)
+    }
 
     private fun current(main: MainActivity) =
         main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.primaryNavigationFragment
