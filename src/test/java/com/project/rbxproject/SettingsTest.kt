@@ -9,6 +9,7 @@ import android.view.View
 import android.widget.TextView
 import animation.BeatAnimator
 import app.analytics.StyledTypefaceSpan
+import app.bell.BellPickerDialogFragment
 import app.bell.BellSettingsFragment
 import app.playback.PrefsHelper
 import com.project.rbxproject.audio.MusicService
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import strings.StringDecoder
 
 /** Settings, the sleep timer sheet, the info pages and back handling, from the program's start. */
@@ -77,6 +79,44 @@ class SettingsTest {
         AppStart.idle(1000)
         assertEquals(null, service.timerState)
         assertTrue(main.isMusicPaused)
+    }
+
+    @Test
+    fun timerSheetKeepsAZeroDurationOpenBoundsTheFadeAndStoresSwitchAndBellVolume() {
+        val main = AppStart.launchMain()
+        val sheet = openTimerSheet(main)
+        val b = sheet.binding!!
+        // 0 h 0 min: the sheet stays open with a message, and no timer runs.
+        b.contentLayout.performClick()
+        AppStart.idle()
+        assertTrue(sheet.isAdded)
+        assertEquals("Please set timer duration", ShadowToast.getTextOfLatestToast())
+        // The fade length stops at 15 seconds.
+        repeat(10) { b.iconAlt.performClick() }
+        assertEquals("15 Sec", b.descriptionText.text.toString())
+        assertEquals(15, PrefsHelper.getCachedLevel(main))
+        b.toggleSwitch.isChecked = false
+
+        // The bell picker saves its volume, which it shows again when reopened.
+        b.dividerEnd.performClick()
+        AppStart.idle()
+        var picker = sheet.childFragmentManager.fragments.filterIsInstance<BellPickerDialogFragment>().single()
+        picker.binding.volumeSeekBar.progress = 30
+        picker.binding.saveButton.performClick()
+        AppStart.idle()
+        assertFalse(picker.isAdded)
+        assertEquals(30, main.playbackViewModel.volumeLevel.value)
+        b.saveButton.performClick()
+        AppStart.idle()
+        assertFalse(sheet.isAdded)
+
+        val again = openTimerSheet(main)
+        assertFalse(again.binding!!.toggleSwitch.isChecked)
+        assertEquals("15 Sec", again.binding!!.descriptionText.text.toString())
+        again.binding!!.iconStart.performClick()
+        AppStart.idle()
+        picker = again.childFragmentManager.fragments.filterIsInstance<BellPickerDialogFragment>().single()
+        assertEquals("30", picker.binding.valueText.text.toString())
     }
 
     private fun current(main: MainActivity) =
