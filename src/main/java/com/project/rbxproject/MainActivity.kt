@@ -24,9 +24,6 @@ import com.project.rbxproject.audio.MusicService
 import app.playback.ApplyPlaybackSettings
 import app.playback.DelayedMusicStart
 import billing.Purchases
-import billing.Purchases
-import app.playback.ApplyPlaybackSettings
-import app.playback.DelayedMusicStart
 import app.playback.MusicFadeInLauncher
 import app.playback.MusicFadeOutLauncher
 import app.playback.MusicServiceConnection
