@@ -3,7 +3,7 @@ package app.bell
 import android.view.View
 import com.project.rbxproject.MainActivity
 
-internal class LockedItemClickListener(private val dialog: LockedItemDialog, private val kind: Int) :
+internal class LockedItemClickListener(private val dialog: PremiumSheetFragment, private val kind: Int) :
     View.OnClickListener {
     override fun onClick(view: View) {
         when (kind) {

@@ -15,6 +15,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.fragment.app.activityViewModels
 import app.analytics.AnalyticsLogger
+import app.breathing.PremiumCheck
 import app.subscription.SubscriptionViewModel
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
@@ -30,7 +31,7 @@ class PremiumSheetFragment : BottomSheetDialogFragment() {
     private var secondaryButton: MaterialButton? = null
     private var iconView: ImageView? = null
 
-    private var sessionRepository: AnalyticsLogger? = null
+    var analyticsLogger: AnalyticsLogger? = null
     /**
      * activityViewModels scopes the view model to the host activity, so a billing change made
      * anywhere in that activity reaches this sheet.
@@ -74,7 +75,7 @@ class PremiumSheetFragment : BottomSheetDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        sessionRepository = (requireActivity().application as MyApplication).analyticsLogger()
+        analyticsLogger = (requireActivity().application as MyApplication).analyticsLogger()
 
         // Lookups go through rootView, which onCreateView sets to the same view passed in here.
         primaryButton = rootView?.findViewById(R.id.primary_button)
@@ -88,7 +89,7 @@ class PremiumSheetFragment : BottomSheetDialogFragment() {
         // Observing with viewLifecycleOwner ties the observer to the view, so no callback arrives
         // after onDestroyView has nulled the fields.
         viewModel.billingStatus.observe(viewLifecycleOwner) { status ->
-                if (status == BillingStatus.ACTIVE) dismiss()
+                if (PremiumCheck.isPremium()) dismiss()
             }
     }
 

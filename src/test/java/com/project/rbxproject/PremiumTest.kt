@@ -4,7 +4,9 @@ import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import android.view.View
 import android.widget.TextView
+import app.bell.PremiumSheetFragment
 import androidx.lifecycle.ViewModelProvider
 import app.breathing.PremiumCheck
 import app.subscription.SubscriptionViewModel
@@ -118,6 +120,18 @@ class PremiumTest {
             assertTrue(it.moveToFirst())
             assertEquals(1, it.getInt(0))
         }
+    }
+
+    @Test
+    fun lockedItemSheetShowsForAFreeUserAndCloses() {
+        val main = AppStart.launchMain()
+        val sheet = PremiumSheetFragment()
+        sheet.show(main.supportFragmentManager, null)
+        AppStart.idle()
+        assertTrue(sheet.dialog!!.isShowing)
+        sheet.dialog!!.findViewById<View>(R.id.closeButton).performClick()
+        AppStart.idle()
+        assertTrue(sheet.dialog == null || !sheet.dialog!!.isShowing)
     }
 
     @Test
