@@ -9,9 +9,11 @@ import android.support.v4.media.session.PlaybackStateCompat
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import animation.BeatAnimator
 import strings.StringDecoder
+import viewmodel.ButtonIcon
 import android.content.Intent
 import android.media.AudioTrack
 import app.analytics.BeatMode
+import app.analytics.PlaybackState
 import animation.ExoPlayerHolder
 import app.playback.PrefsHelper
 import com.project.rbxproject.audio.MusicService
@@ -88,11 +90,15 @@ class PlaybackTest {
         assertEquals(210.0, frequency(channel(binaural.value, 1)), 0.05)
         assertTrue(service.serviceStats.isInForeground)
 
+        assertEquals(PlaybackState.PLAYING, main.stateViewModel.playbackState.value)
+        assertEquals(ButtonIcon.PAUSE_ICON, main.controlViewModel.buttonIcon.value)
         main.togglePlayback()
         assertEquals(AudioTrack.PLAYSTATE_PAUSED, binaural.key.playState)
+        assertEquals(PlaybackState.PAUSED, main.stateViewModel.playbackState.value)
+        assertEquals(ButtonIcon.PLAY_ICON, main.controlViewModel.buttonIcon.value)
 
         // Isochronic: one 300 Hz tone pulsed 6 times a second.
-        service.brainwavePlayer!!.mode = BeatMode.ISOCHRONIC_TONE
+        main.stateViewModel.beatType.value = BeatMode.ISOCHRONIC_TONE
         main.updateAmbientState(300f, 6f)
         main.togglePlayback()
         val iso = written.entries.last()
@@ -104,6 +110,13 @@ class PlaybackTest {
         val quiet = peaks.indices.filter { it > 0 && it < peaks.size - 1 && peaks[it] < peaks[it - 1] && peaks[it] <= peaks[it + 1] && peaks[it] < 3000 }
         val pulse = (quiet.last() - quiet.first()).toDouble() / (quiet.size - 1) * 147 / 44100
         assertEquals(1 / 6.0, pulse, 0.005)
+
+        // Pause and play again: the same tone resumes.
+        main.togglePlayback()
+        assertEquals(AudioTrack.PLAYSTATE_PAUSED, iso.key.playState)
+        main.togglePlayback()
+        assertEquals(AudioTrack.PLAYSTATE_PLAYING, iso.key.playState)
+        assertSame(iso.key, written.keys.last())
     }
 
     @Test
@@ -145,6 +158,7 @@ class PlaybackTest {
         assertTrue(volumes.min() < level / 10)
         assertEquals(level, player.volume, 0.0001f)
         assertEquals(null, service.timerState)
+        assertEquals(ButtonIcon.PLAY_ICON, main.controlViewModel.buttonIcon.value)
         // The ambient sound faded with it, then paused at its own level.
         assertTrue(ambientVolumes.min() < ambientLevel / 10)
         assertFalse(ambient.player.playWhenReady)
@@ -164,6 +178,12 @@ class PlaybackTest {
         val second = (slots[60] as ExoPlayerHolder).player
         assertEquals("android.resource://com.project.rbxproject/2131886080", first.currentMediaItem!!.localConfiguration!!.uri.toString())
         assertEquals("android.resource://com.project.rbxproject/2131886081", second.currentMediaItem!!.localConfiguration!!.uri.toString())
+        // A sound without a raw resource plays from its file in filesDir once the engine knows it.
+        val file = java.io.File(main.filesDir, "downloaded.wav").apply { writeBytes(ByteArray(64)) }
+        @Suppress("UNCHECKED_CAST")
+        (engine.cache as MutableMap<String, Any?>)[names[3] as String] = file.absolutePath
+        main.setAmbientVolume(30f, 3, names[3] as String)
+        assertEquals(android.net.Uri.fromFile(file), (slots[3] as ExoPlayerHolder).player.currentMediaItem!!.localConfiguration!!.uri)
         assertTrue(first.playWhenReady && second.playWhenReady)
         assertEquals(MainActivity.levelToVolume(50), first.volume, 0.0001f)
         assertEquals(MainActivity.levelToVolume(80), second.volume, 0.0001f)
@@ -247,5 +267,32 @@ class PlaybackTest {
         assertTrue(session.finished)
         assertEquals(1, session.beatIndex)
         assertFalse(session.stepBeat!!.playing)
+    }
+
+    @Test
+    fun sleepTimerFadesACustomSessionAndPausesIt() {
+        val main = AppStart.launchMain()
+        val service = startAndBind(main)
+        PrefsHelper.setCachedVolume(main, 1)
+        service.loadSessionBeats(listOf(SessionCustomBeat("long", 200f, 7f).apply { fullTimeSeconds = 60 }))
+        service.resetSession()
+        main.playbackMode = 3
+        main.togglePlayback()
+        val session = service.sessionViewModel!!
+        val level = session.volume
+
+        main.startElapsedPlayback(1000, "test")
+        AppStart.idle(1000)
+        val volumes = ArrayList<Float>()
+        val deadline = System.currentTimeMillis() + 5000
+        while (session.pausedLive.value != true && System.currentTimeMillis() < deadline) {
+            AppStart.idle()
+            volumes += session.volume
+            Thread.sleep(20)
+        }
+        assertTrue(session.pausedLive.value == true && session.paused)
+        assertFalse(session.stepBeat!!.playing)
+        assertTrue(volumes.min() < level / 10)
+        assertEquals(level, session.volume, 0.0001f)
     }
 }
