@@ -50,6 +50,12 @@ object PremiumCheck {
     /** The status last stored by PrefsHelper.setCachedActive. */
     fun cachedProStatus(): Boolean = PrefsHelper.isCachedEnabled(ContextWrapper(applicationContext))
 
+    /** Caches and publishes a status the app has established itself (a synced purchase). */
+    fun setPremium(context: Context, pro: Boolean) {
+        PrefsHelper.setCachedActive(context, pro)
+        notifyProStatus(pro)
+    }
+
     fun notifyProStatus(pro: Boolean) {
         isPro = pro
         for (listener in ArrayList(listeners)) listener(pro)
