@@ -1,8 +1,8 @@
 /*
  * Shows a bottom sheet listing breathwork durations and keeps the activity-scoped
  * BreathingViewModel's selected title in step with a cached value. onCreateView checks the layout
- * and builds the binding, and onViewCreated then wires the list, the observer and the button
- * listeners through it. onStart forces the sheet to the expanded state. Because the view model is
+ * and keeps its views, and onViewCreated then wires the list, the observer and the button
+ * listeners. onStart forces the sheet to the expanded state. Because the view model is
  * activity-scoped, other fragments of the same activity share the selected title.
  */
 package app.bell
@@ -22,7 +22,6 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.google.android.material.button.MaterialButton
 import com.project.rbxproject.R
 import app.ambient.listener.DurationAdapter
-import app.beat.data.MediaEventHandler
 import app.fragment.support.BreathworkLambda
 import strings.StringDecoder
 import app.playback.PrefsHelper
@@ -32,7 +31,9 @@ class HostFragment: BottomSheetDialogFragment() {
     /**
      * Assigned only in onCreateView when every required view exists; reading it earlier throws.
      */
-    lateinit var binding: MediaEventHandler
+    lateinit var cancelButton: MaterialButton
+    lateinit var durationList: RecyclerView
+    lateinit var saveButton: MaterialButton
     lateinit var timerBreathworkAdapter: DurationAdapter
     val viewModel: BreathingViewModel by activityViewModels()
     /**
@@ -70,7 +71,9 @@ class HostFragment: BottomSheetDialogFragment() {
                         if (ViewBindings.findChildViewById<TextView>(view, R.id.tvInstruction) == null) {
                             R.id.tvInstruction
                         } else {
-                            binding = MediaEventHandler(view as ConstraintLayout, noThanksButton, transitionIn, resumeTimerWithNewSettings, 3)
+                            cancelButton = noThanksButton
+                            durationList = transitionIn
+                            saveButton = resumeTimerWithNewSettings
                             return view
                         }
                     }
@@ -104,10 +107,9 @@ class HostFragment: BottomSheetDialogFragment() {
             }
         }
         timerBreathworkAdapter = DurationAdapter(durations, requireContext(), pagerAdapter)
-        val viewBinding = binding
         val capabilities = LinearLayoutManager(requireContext())
-        (viewBinding.secondState as RecyclerView).setLayoutManager(capabilities)
-        (viewBinding.secondState as RecyclerView).setAdapter(timerBreathworkAdapter)
+        durationList.setLayoutManager(capabilities)
+        durationList.setAdapter(timerBreathworkAdapter)
         // The cached title is posted to the view model before the observer is attached, and the
         // observer also receives that same starting value.
         val lastMessage = PrefsHelper.getCachedTitle(requireContext())
@@ -130,7 +132,7 @@ class HostFragment: BottomSheetDialogFragment() {
                 timerBreathworkAdapter.selectDuration(name!!)
             }
         }
-        (binding.sink as MaterialButton).setOnClickListener(SessionSaveClickListener(this, 0))
-        (binding.firstState as MaterialButton).setOnClickListener(SessionSaveClickListener(this, 1))
+        saveButton.setOnClickListener(SessionSaveClickListener(this, 0))
+        cancelButton.setOnClickListener(SessionSaveClickListener(this, 1))
     }
 }

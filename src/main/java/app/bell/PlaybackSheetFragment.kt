@@ -1,8 +1,8 @@
 /*
  * Shows a bottom sheet of playback controls: its buttons ask MainActivity to pause, resume or stop
  * the session, and its text follows BreathingViewModel. onCreateView inflates the layout, checks
- * every required view and packs five of them into a MultiHolder. onViewCreated then reads that
- * holder by position to attach click listeners and LiveData observers, and forces the sheet open.
+ * every required view and keeps four of them. onViewCreated then attaches click listeners and
+ * LiveData observers to them, and forces the sheet open.
  * The view model comes from activityViewModels, so the sheet shares one instance with the activity
  * and its other fragments.
  */
@@ -16,7 +16,6 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.activityViewModels
-import app.home.adapter.MultiHolder
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
@@ -31,7 +30,10 @@ class PlaybackSheetFragment : BottomSheetDialogFragment() {
      * Filled in onCreateView and read by onViewCreated and by RecentActivityObserver; because it
      * is lateinit, any read before onCreateView throws.
      */
-    lateinit var binding: MultiHolder
+    lateinit var stopButton: MaterialButton
+    lateinit var closeImage: ImageView
+    lateinit var pauseButton: MaterialButton
+    lateinit var labelText: TextView
     private val viewModel: BreathingViewModel by activityViewModels()
 
     override fun getTheme(): Int = R.style.CustomBottomSheetDialogTheme
@@ -58,7 +60,10 @@ class PlaybackSheetFragment : BottomSheetDialogFragment() {
         // the casts of second, third, fourth and fifth in onViewCreated depend on it.
         // lineSeparator, tvTitle and tvSubtitle are looked up only so that a missing one fails
         // early.
-        binding = MultiHolder(root as FrameLayout, btnSeek, btnImage, btnStop, tvCategory, 9)
+        stopButton = btnSeek
+        closeImage = btnImage
+        pauseButton = btnStop
+        labelText = tvCategory
         return root
     }
 
@@ -72,7 +77,7 @@ class PlaybackSheetFragment : BottomSheetDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        (binding.fourth as MaterialButton).setOnClickListener {
+        pauseButton.setOnClickListener {
             if (viewModel.isStopped.value == false) {
                 (activity as? MainActivity)?.stopSessionPlayback()
             }
@@ -80,7 +85,7 @@ class PlaybackSheetFragment : BottomSheetDialogFragment() {
         }
 
         // Pause/Resume toggle
-        (binding.fourth as MaterialButton).setOnClickListener {
+        pauseButton.setOnClickListener {
             // isPaused true calls resumeBackgroundAudio, while false or null calls
             // onPlaybackPaused; when activity is not a MainActivity the click does nothing.
             val isPlaying = viewModel.isPaused.value == true
@@ -93,28 +98,28 @@ class PlaybackSheetFragment : BottomSheetDialogFragment() {
         }
 
         // Close / Stop
-        (binding.second as MaterialButton).setOnClickListener {
+        stopButton.setOnClickListener {
             (activity as? MainActivity)?.stopSessionPlayback()
             // dismiss runs even when activity is not a MainActivity and the stop call is skipped.
             dismiss()
         }
-        (binding.third as ImageView).setOnClickListener { dismiss() }
+        closeImage.setOnClickListener { dismiss() }
 
 
         // Relabels the same button the toggle listener is on, once per change while the view
         // exists: true shows Resume and false shows Pause.
         viewModel.isPaused.observe(viewLifecycleOwner) { isNowPlaying ->
             if (isNowPlaying) {
-                (binding.fourth as MaterialButton).text = "Resume"
+                pauseButton.text = "Resume"
             } else {
-                (binding.fourth as MaterialButton).text = "Pause"
+                pauseButton.text = "Pause"
             }
         }
 
 
         // The label goes to the fifth holder view, the one passed in as tvCategory.
         viewModel.sessionLabel.observe(viewLifecycleOwner) { label ->
-            (binding.fifth as TextView).text = label
+            labelText.text = label
         }
 
         // skipCollapsed makes a downward drag hide the sheet instead of stopping at the collapsed
