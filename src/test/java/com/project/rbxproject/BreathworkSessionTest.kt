@@ -5,6 +5,8 @@ import android.widget.ImageView
 import android.widget.SeekBar
 import app.breathing.BreathingExerciseSequence
 import com.project.rbxproject.Fragments.BreathworkPlayPageFragment
+import app.bell.BreathingSheetFragment
+import app.playback.PrefsHelper
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -72,5 +74,31 @@ class BreathworkSessionTest {
 
         val next = openSession(main).requireView().findViewById<SeekBar>(R.id.seekBar)
         assertEquals(30, next.progress)
+    }
+
+    @Test
+    fun pacerSheetKeepsLockedSoundsFromFreeUserAndSavesThePick() {
+        val main = AppStart.launchMain()
+        openSession(main).requireView().findViewById<View>(R.id.imageTop).performClick()
+        AppStart.idle(200)
+        assertEquals(R.id.breathPacerBottomSheet, main.navController!!.currentDestination!!.id)
+        val sheet = main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
+            .childFragmentManager.fragments.filterIsInstance<BreathingSheetFragment>().single()
+        val rows = sheet.binding.listView
+        rows.measure(0, 0)
+        rows.layout(0, 0, 1000, 2000)
+        fun card(i: Int) = rows.findViewHolderForAdapterPosition(i)!!.itemView.findViewById<View>(R.id.optionCard)
+
+        card(2).performClick()
+        AppStart.idle()
+        assertTrue(sheet.selectedSound != "Music")
+        card(1).performClick()
+        AppStart.idle()
+        assertEquals("Breathing", sheet.selectedSound)
+        sheet.binding.seekBar.progress = 20
+        sheet.binding.actionButton.performClick()
+        AppStart.idle()
+        assertEquals("Breathing", PrefsHelper.getCachedString(main))
+        assertEquals(20, PrefsHelper.getCachedVolume(main))
     }
 }
