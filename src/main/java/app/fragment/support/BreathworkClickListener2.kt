@@ -1,8 +1,9 @@
 /*
  * Handles clicks for BreathworkFragment, with capturedValue choosing the action: 0 opens the timer
- * flow, 1 the settings sheet, 2 the next page and any other value the previous page. The timer
- * flow branches on the view model's sessionActive flag and the activity's playbackMode, showing a
- * one-button notice, the playback sheet or the breathing sheet. Every sheet is shown on the
+ * flow, 1 the sound settings sheet (BreathingSheetFragment), 2 the next page and any other value
+ * the previous page. The timer flow branches on the view model's isSessionActive flag and the
+ * activity's playbackMode, showing a one-button notice, the playback sheet or the session-length
+ * sheet (HostFragment). Every sheet is shown on the
  * fragment's childFragmentManager, so it is tied to that fragment.
  */
 package app.fragment.support
@@ -32,7 +33,7 @@ class BreathworkClickListener2(
             0 -> {
                 val breathworkFragment = receiver
                 // Compared with true, so a null value counts as no active session and leads to the
-                // breathing sheet.
+                // session-length sheet.
                 if (breathworkFragment.viewModel.isSessionActive.value == true) {
                     val activity = breathworkFragment.activity as? MainActivity
                     // A null activity or any other mode opens the playback sheet instead of the
@@ -101,7 +102,7 @@ class BreathworkClickListener2(
 
             2 -> {
                 val breathworkFragment = receiver
-                // pagingLocked blocks any move, and the bound stops at the last item; e.g. with 5
+                // isSelecting blocks any move, and the bound stops at the last item; e.g. with 5
                 // items lastIndex is 4, so page 4 stays put while page 3 moves to 4.
                 if (!breathworkFragment.isSelecting && breathworkFragment.selectedIndex < breathworkFragment.items.lastIndex) {
                     breathworkFragment.selectPage(breathworkFragment.selectedIndex + 1)
