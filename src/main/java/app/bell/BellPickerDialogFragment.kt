@@ -7,7 +7,11 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.SeekBar
 import androidx.fragment.app.activityViewModels
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.ambient.listener.BeatGroupAdapter
 import app.analytics.AnalyticsLogger
+import app.breathing.FadeOutSoundDataObject
+import app.breathing.PremiumCheck
 import app.playback.PrefsHelper
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.project.rbxproject.databinding.DialogBellPickerBinding
@@ -16,7 +20,8 @@ import strings.StringDecoder
 import viewmodel.BreathingViewModel
 
 /**
- * The timer sheet's bell picker: the bell list, a volume slider, save and cancel. Save (ActionClickListener 0) hands the bell and its volume to the
+ * The timer sheet's bell picker: the bells (locked ones can't be picked by a free user), a volume
+ * slider, save and cancel. Save (ActionClickListener 0) hands the bell and its volume to the
  * activity's view model and stores both.
  */
 class BellPickerDialogFragment : BottomSheetDialogFragment() {
@@ -24,6 +29,7 @@ class BellPickerDialogFragment : BottomSheetDialogFragment() {
     val viewModel: BreathingViewModel by activityViewModels()
     lateinit var binding: DialogBellPickerBinding
     lateinit var mixpanelWrapper: AnalyticsLogger
+    var adapter: BeatGroupAdapter? = null
     var selectedBell = ""
     var volumeLevel = 50
 
@@ -40,6 +46,15 @@ class BellPickerDialogFragment : BottomSheetDialogFragment() {
         volumeLevel = requireContext().getSharedPreferences(StringDecoder.decode(-160038476615900L), Context.MODE_PRIVATE)
             .getInt(StringDecoder.decode(-160090016223452L), 50)
 
+        val bells = BELLS.mapIndexed { i, name -> FadeOutSoundDataObject(name, i >= FREE_BELLS) }
+        // The adapter marks the picked bell itself and passes its position on.
+        adapter = BeatGroupAdapter(bells, { position: Int ->
+            selectedBell = bells[position].title
+        }, requireContext(), PremiumCheck.isPremium())
+        binding.bellList.layoutManager = LinearLayoutManager(requireContext())
+        binding.bellList.adapter = adapter
+        adapter?.selectTitle(selectedBell)
+
         binding.volumeSeekBar.progress = volumeLevel
         binding.valueText.text = volumeLevel.toString()
         // The slider sets the bell's volume level (0 to 100) and its shown value.
@@ -55,5 +70,15 @@ class BellPickerDialogFragment : BottomSheetDialogFragment() {
 
         binding.saveButton.setOnClickListener(ActionClickListener(this, 0))
         binding.cancelButton.setOnClickListener(ActionClickListener(this, 1))
+    }
+
+    companion object {
+        /** The bells the app's bell player knows (app.holder.TaggedHolder.playSound). */
+        val BELLS = listOf(
+            "Bell 1", "Bell 2", "Ding", "Bamboo flute", "Dreamy", "Singing bowl 1", "Singing bowl 2",
+            "Singing bowl 3", "Tibetan shakers", "Tri-bell", "Triangle"
+        )
+        /** The first bells are free; the others are premium. */
+        const val FREE_BELLS = 3
     }
 }

@@ -8,6 +8,7 @@ import android.text.Spanned
 import android.view.View
 import android.widget.TextView
 import animation.BeatAnimator
+import app.ambient.listener.CardViewHolder
 import app.analytics.StyledTypefaceSpan
 import app.bell.BellPickerDialogFragment
 import app.bell.BellSettingsFragment
@@ -82,7 +83,7 @@ class SettingsTest {
     }
 
     @Test
-    fun timerSheetKeepsAZeroDurationOpenBoundsTheFadeAndStoresSwitchAndBellVolume() {
+    fun timerSheetKeepsAZeroDurationOpenBoundsTheFadeAndStoresSwitchBellAndVolume() {
         val main = AppStart.launchMain()
         val sheet = openTimerSheet(main)
         val b = sheet.binding!!
@@ -97,14 +98,24 @@ class SettingsTest {
         assertEquals(15, PrefsHelper.getCachedLevel(main))
         b.toggleSwitch.isChecked = false
 
-        // The bell picker saves its volume, which it shows again when reopened.
+        // The bell picker: a free user picks a free bell, a locked one stays unpicked; save keeps
+        // the bell and its volume, and the sheet shows the bell.
         b.dividerEnd.performClick()
         AppStart.idle()
         var picker = sheet.childFragmentManager.fragments.filterIsInstance<BellPickerDialogFragment>().single()
+        val list = picker.binding.bellList
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST))
+        list.layout(0, 0, 1080, 4000)
+        fun card(i: Int) = (list.findViewHolderForAdapterPosition(i) as CardViewHolder).card
+        card(2).performClick()
+        card(BellPickerDialogFragment.FREE_BELLS).performClick()
+        assertEquals("Ding", picker.selectedBell)
         picker.binding.volumeSeekBar.progress = 30
         picker.binding.saveButton.performClick()
         AppStart.idle()
         assertFalse(picker.isAdded)
+        assertEquals("Ding", PrefsHelper.getCachedName(main))
+        assertEquals("Ding", b.titleText.text.toString())
         assertEquals(30, main.playbackViewModel.volumeLevel.value)
         b.saveButton.performClick()
         AppStart.idle()
