@@ -8,10 +8,8 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import app.bell.DispatchingLambda
 import app.breathing.BeatItem
-import app.fragment.support.BeatSelectionListener
-import app.ui.items.DurationItemBinding
+import com.project.rbxproject.R
 import com.bumptech.glide.Glide
 import com.google.android.material.card.MaterialCardView
 import images.ImageUrlBuilder
@@ -40,7 +38,7 @@ class DurationAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
         mode = 1
     }
 
-    constructor(durationList: List<String>, context: Context?, listener: DispatchingLambda?) : super() {
+    constructor(durationList: List<String>, context: Context?, listener: ((Any?) -> Unit)?) : super() {
         mode = 0
         this.durations = durationList
         this.context = context
@@ -81,19 +79,19 @@ class DurationAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         when (mode) {
-            0 -> if (holder is DurationViewHolder) {
+            0 -> if (holder is CardViewHolder) {
                 val duration = durations[position] as String
-                val binding = holder.binding
                 // Colours and icon are reset first so a recycled card never keeps an earlier
                 // highlight.
-                val card = binding.fourth as MaterialCardView
+                val card = holder.card
                 val ctx = context
+                holder.lock.visibility = View.GONE
                 card.setStrokeColor(ContextCompat.getColor(ctx!!, 2131035093))
                 card.setCardBackgroundColor(ContextCompat.getColor(ctx, 2131035090))
-                val selectedIcon = binding.second as ImageView
+                val selectedIcon = holder.check
                 selectedIcon.visibility = View.GONE
 
-                val tvDuration = binding.fifth as TextView
+                val tvDuration = holder.title
                 tvDuration.setText(duration)
 
                 if (selected == duration) {
@@ -113,28 +111,26 @@ class DurationAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     selectedIcon.visibility = View.GONE
 
                 }
-                card.setOnClickListener(
-                    com.google.android.material.snackbar.a_2(
-                        3,
-                        this,
-                        duration
-                    )
-                )
+                // A tap selects the duration and hands it to the owner.
+                card.setOnClickListener {
+                    selectDuration(duration)
+                    (listener as ((Any?) -> Unit)?)?.invoke(duration)
+                }
             }
 
             else -> {
                 val optionHolder = holder as OptionViewHolder
                 val beatItem = (durations as ArrayList<*>).get(position) as BeatItem
-                val name = beatItem.name
+                val name = beatItem.title
                 optionHolder.title.setText(name)
-                optionHolder.subtitle.setText(beatItem.subtitle)
+                optionHolder.subtitle.setText(beatItem.description)
                 val ctx = context
                 val beatThumbURL = ImageUrlBuilder.thumbnailUrl(name)
 
                 Glide.with(ctx!!)
                     .load(beatThumbURL)
-                    .b()
-                    .g(2131166268)
+                    .centerCrop()
+                    .placeholder(2131166268)
                     .into(optionHolder.thumbnail)
 
                 // The selected beat is marked only by its title colour.
@@ -155,26 +151,18 @@ class DurationAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         when (mode) {
             0 -> {
-                val binding = DurationItemBinding.inflate(LayoutInflater.from(parent.context), parent)
-                return DurationViewHolder(binding)
+                return CardViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.sound_option_item, parent, false))
             }
 
             else -> {
                 val view = LayoutInflater.from(parent.context).inflate(2131493075, parent, false)
                 // The listener is read once per holder, so clicks use the listener present when
                 // the holder was created.
-                val selectionListener = listener as BeatSelectionListener?
+                val selectionListener = listener as ((BeatItem) -> Unit)?
                 val optionHolder = OptionViewHolder(view)
-                optionHolder.title = view.findViewById(2131297609)
-                optionHolder.subtitle = view.findViewById(2131296640)
-                optionHolder.thumbnail = view.findViewById(2131296499)
-                view.setOnClickListener(
-                    com.google.android.material.snackbar.a_2(
-                        8,
-                        optionHolder,
-                        selectionListener
-                    )
-                )
+                view.setOnClickListener {
+                    selectionListener?.invoke((durations as ArrayList<*>)[optionHolder.bindingAdapterPosition] as BeatItem)
+                }
                 return optionHolder
             }
         }

@@ -603,7 +603,7 @@ class HomeFragment : Fragment() {
             mixAdapter = soundItems?.let {
                 DurationAdapter().apply {
                     context = requireContext()
-                    items = it
+                    durations = it
                 }
             }
             binding?.mixList?.adapter = mixAdapter
