@@ -7,6 +7,7 @@ import app.database.InsertBeatTask
 import app.database.SessionBeatViewModel
 import app.home.adapter.SessionViewModel
 import com.project.rbxproject.AppStart
+import com.project.rbxproject.room.ROOMSession.Converters
 import com.project.rbxproject.room.ROOMSession.SessionCustom
 import com.project.rbxproject.room.ROOMSessionCustomBeats.SessionCustomBeat
 import com.project.rbxproject.room.ROOMcustom.BeatCustom
@@ -69,5 +70,17 @@ class CustomDatabaseTest {
         val stored = await(sessions.sessionsFlow as LiveData<List<SessionCustom>>) { it?.size == 1 }!![0]
         assertEquals("Morning", stored.title)
         assertEquals(listOf("Focus" to 60, "Calm" to 30), stored.sessionItems.map { it.title to it.fullTimeSeconds })
+    }
+
+    @Test
+    fun sessionsStoredWithShortKeysReadBackInFull() {
+        // Older rows keep each session beat under one-letter keys (a title, b left, c right,
+        // j fullTimeSeconds ...); the reader maps them back, and full keys pass through.
+        val items = Converters().stringToSessionCustomBeatList(
+            """[{"a":"Rain","b":200.0,"c":10.0,"e":"u1","j":60},{"title":"Calm","left":150.0,"right":6.0,"fullTimeSeconds":30}]"""
+        )
+        assertEquals(listOf("Rain" to 60, "Calm" to 30), items.map { it.title to it.fullTimeSeconds })
+        assertEquals(listOf(200f to 10f, 150f to 6f), items.map { it.left to it.right })
+        assertEquals("u1", items[0].randomUUID)
     }
 }
