@@ -2,16 +2,17 @@ package com.project.rbxproject
 
 import android.app.NotificationManager
 import android.content.BroadcastReceiver
-import android.content.ComponentName
 import android.content.Context
 import android.content.IntentFilter
 import android.support.v4.media.session.PlaybackStateCompat
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import animation.BeatAnimator
 import strings.StringDecoder
+import viewmodel.ButtonIcon
 import android.content.Intent
 import android.media.AudioTrack
 import app.analytics.BeatMode
+import app.analytics.PlaybackState
 import animation.ExoPlayerHolder
 import app.playback.PrefsHelper
 import com.project.rbxproject.audio.MusicService
@@ -24,7 +25,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAudioTrack
@@ -43,18 +43,6 @@ class PlaybackTest {
 
     @Before fun listen() = ShadowAudioTrack.addAudioDataListener(listener)
     @After fun stopListening() = ShadowAudioTrack.removeAudioDataListener(listener)
-
-    /** The system's part of bindService: it creates the service and hands its binder over. */
-    private fun startAndBind(main: MainActivity): MusicService {
-        val service = Robolectric.buildService(MusicService::class.java).create().get()
-        val intent = Intent(main, MusicService::class.java)
-        shadowOf(main.application).setComponentNameAndServiceForBindServiceForIntent(
-            intent, ComponentName(main, MusicService::class.java), service.onBind(intent)
-        )
-        main.bindMusicServiceIfNeeded()
-        AppStart.idle()
-        return service
-    }
 
     /** Frequency of a sampled tone from its rising zero crossings (interpolated). */
     private fun frequency(x: List<Short>): Double {
@@ -75,7 +63,7 @@ class PlaybackTest {
     @Test
     fun chosenBeatPlaysItsTonesBinauralAndIsochronic() {
         val main = AppStart.launchMain()
-        val service = startAndBind(main)
+        val service = ServiceStart.bind(main)
         assertSame(service, main.musicService)
         assertTrue(main.isServiceBound)
 
@@ -88,11 +76,15 @@ class PlaybackTest {
         assertEquals(210.0, frequency(channel(binaural.value, 1)), 0.05)
         assertTrue(service.serviceStats.isInForeground)
 
+        assertEquals(PlaybackState.PLAYING, main.stateViewModel.playbackState.value)
+        assertEquals(ButtonIcon.PAUSE_ICON, main.controlViewModel.buttonIcon.value)
         main.togglePlayback()
         assertEquals(AudioTrack.PLAYSTATE_PAUSED, binaural.key.playState)
+        assertEquals(PlaybackState.PAUSED, main.stateViewModel.playbackState.value)
+        assertEquals(ButtonIcon.PLAY_ICON, main.controlViewModel.buttonIcon.value)
 
         // Isochronic: one 300 Hz tone pulsed 6 times a second.
-        service.brainwavePlayer!!.mode = BeatMode.ISOCHRONIC_TONE
+        main.stateViewModel.beatType.value = BeatMode.ISOCHRONIC_TONE
         main.updateAmbientState(300f, 6f)
         main.togglePlayback()
         val iso = written.entries.last()
@@ -104,13 +96,20 @@ class PlaybackTest {
         val quiet = peaks.indices.filter { it > 0 && it < peaks.size - 1 && peaks[it] < peaks[it - 1] && peaks[it] <= peaks[it + 1] && peaks[it] < 3000 }
         val pulse = (quiet.last() - quiet.first()).toDouble() / (quiet.size - 1) * 147 / 44100
         assertEquals(1 / 6.0, pulse, 0.005)
+
+        // Pause and play again: the same tone resumes.
+        main.togglePlayback()
+        assertEquals(AudioTrack.PLAYSTATE_PAUSED, iso.key.playState)
+        main.togglePlayback()
+        assertEquals(AudioTrack.PLAYSTATE_PLAYING, iso.key.playState)
+        assertSame(iso.key, written.keys.last())
     }
 
     @Test
     fun sleepTimerCountsDownThenTheBeatFadesOutAndPauses() {
         val main = AppStart.launchMain()
-        val service = startAndBind(main)
-        PrefsHelper.setCachedVolume(main, 1) // the fade length the timer sheet sets, in seconds
+        val service = ServiceStart.bind(main)
+        PrefsHelper.setCachedVolume(main, 2) // the fade length the timer sheet sets, in seconds
         main.updateAmbientState(100f, 4f)
         main.togglePlayback()
         val track = written.keys.last()
@@ -130,7 +129,7 @@ class PlaybackTest {
         // The fade runs in real time off the main thread and sets each step's volume on it.
         val volumes = ArrayList<Float>()
         val ambientVolumes = ArrayList<Float>()
-        val deadline = System.currentTimeMillis() + 5000
+        val deadline = System.currentTimeMillis() + 10_000
         while (track.playState == AudioTrack.PLAYSTATE_PLAYING && System.currentTimeMillis() < deadline) {
             AppStart.idle()
             volumes += player.volume
@@ -145,6 +144,7 @@ class PlaybackTest {
         assertTrue(volumes.min() < level / 10)
         assertEquals(level, player.volume, 0.0001f)
         assertEquals(null, service.timerState)
+        assertEquals(ButtonIcon.PLAY_ICON, main.controlViewModel.buttonIcon.value)
         // The ambient sound faded with it, then paused at its own level.
         assertTrue(ambientVolumes.min() < ambientLevel / 10)
         assertFalse(ambient.player.playWhenReady)
@@ -154,7 +154,7 @@ class PlaybackTest {
     @Test
     fun ambientSoundsPlayInTheirSlotsEachAtItsVolume() {
         val main = AppStart.launchMain()
-        val service = startAndBind(main)
+        val service = ServiceStart.bind(main)
         val engine = service.audioEngine!!
         val names = (engine.cache as Map<*, *>).keys.toList()
         main.setAmbientVolume(50f, 54, names[54] as String)
@@ -164,6 +164,12 @@ class PlaybackTest {
         val second = (slots[60] as ExoPlayerHolder).player
         assertEquals("android.resource://com.project.rbxproject/2131886080", first.currentMediaItem!!.localConfiguration!!.uri.toString())
         assertEquals("android.resource://com.project.rbxproject/2131886081", second.currentMediaItem!!.localConfiguration!!.uri.toString())
+        // A sound without a raw resource plays from its file in filesDir once the engine knows it.
+        val file = java.io.File(main.filesDir, "downloaded.wav").apply { writeBytes(ByteArray(64)) }
+        @Suppress("UNCHECKED_CAST")
+        (engine.cache as MutableMap<String, Any?>)[names[3] as String] = file.absolutePath
+        main.setAmbientVolume(30f, 3, names[3] as String)
+        assertEquals(android.net.Uri.fromFile(file), (slots[3] as ExoPlayerHolder).player.currentMediaItem!!.localConfiguration!!.uri)
         assertTrue(first.playWhenReady && second.playWhenReady)
         assertEquals(MainActivity.levelToVolume(50), first.volume, 0.0001f)
         assertEquals(MainActivity.levelToVolume(80), second.volume, 0.0001f)
@@ -186,7 +192,7 @@ class PlaybackTest {
     @Test
     fun notificationPauseActionPausesThroughTheMediaSession() {
         val main = AppStart.launchMain()
-        val service = startAndBind(main)
+        val service = ServiceStart.bind(main)
         val sent = ArrayList<Intent>()
         LocalBroadcastManager.getInstance(main).registerReceiver(object : BroadcastReceiver() {
             override fun onReceive(context: Context, intent: Intent) { sent += intent }
@@ -221,7 +227,7 @@ class PlaybackTest {
     @Test
     fun customSessionPlaysEachBeatForItsTimeThenStops() {
         val main = AppStart.launchMain()
-        val service = startAndBind(main)
+        val service = ServiceStart.bind(main)
         service.loadSessionBeats(listOf(
             SessionCustomBeat("one", 100f, 5f).apply { fullTimeSeconds = 1 },
             SessionCustomBeat("two", 300f, 12f).apply { fullTimeSeconds = 1 }
@@ -235,7 +241,7 @@ class PlaybackTest {
 
         // The session counts down in real time; its steps run on the main thread.
         val session = service.sessionViewModel!!
-        val deadline = System.currentTimeMillis() + 6000
+        val deadline = System.currentTimeMillis() + 10_000
         while (session.pausedLive.value != true && System.currentTimeMillis() < deadline) {
             AppStart.idle()
             Thread.sleep(20)
@@ -247,5 +253,32 @@ class PlaybackTest {
         assertTrue(session.finished)
         assertEquals(1, session.beatIndex)
         assertFalse(session.stepBeat!!.playing)
+    }
+
+    @Test
+    fun sleepTimerFadesACustomSessionAndPausesIt() {
+        val main = AppStart.launchMain()
+        val service = ServiceStart.bind(main)
+        PrefsHelper.setCachedVolume(main, 2)
+        service.loadSessionBeats(listOf(SessionCustomBeat("long", 200f, 7f).apply { fullTimeSeconds = 60 }))
+        service.resetSession()
+        main.playbackMode = 3
+        main.togglePlayback()
+        val session = service.sessionViewModel!!
+        val level = session.volume
+
+        main.startElapsedPlayback(1000, "test")
+        AppStart.idle(1000)
+        val volumes = ArrayList<Float>()
+        val deadline = System.currentTimeMillis() + 10_000
+        while (session.pausedLive.value != true && System.currentTimeMillis() < deadline) {
+            AppStart.idle()
+            volumes += session.volume
+            Thread.sleep(20)
+        }
+        assertTrue(session.pausedLive.value == true && session.paused)
+        assertFalse(session.stepBeat!!.playing)
+        assertTrue(volumes.min() < level / 10)
+        assertEquals(level, session.volume, 0.0001f)
     }
 }

@@ -1,35 +1,175 @@
 package com.project.rbxproject
 
+import android.content.ComponentName
+import android.content.Intent
+import android.graphics.Paint
+import android.os.Bundle
 import android.text.Spanned
+import android.view.View
 import android.widget.TextView
+import animation.BeatAnimator
+import app.ambient.listener.CardViewHolder
 import app.analytics.StyledTypefaceSpan
+import app.bell.BellPickerDialogFragment
+import app.bell.BellSettingsFragment
+import app.playback.PrefsHelper
+import com.project.rbxproject.audio.MusicService
+import com.project.rbxproject.Fragments.BackgroundListeningFragmentInfo
+import com.project.rbxproject.Fragments.Project1WhatsNewPage
 import com.project.rbxproject.Fragments.SolfeggioGuideFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import strings.StringDecoder
 
 /** Settings, the sleep timer sheet, the info pages and back handling, from the program's start. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsTest {
 
+    /** The system's part of bindService: it creates the service and hands its binder over. */
+    private fun startAndBind(main: MainActivity): MusicService {
+        val service = Robolectric.buildService(MusicService::class.java).create().get()
+        val intent = Intent(main, MusicService::class.java)
+        shadowOf(main.application).setComponentNameAndServiceForBindServiceForIntent(
+            intent, ComponentName(main, MusicService::class.java), service.onBind(intent)
+        )
+        main.bindMusicServiceIfNeeded()
+        AppStart.idle()
+        return service
+    }
+
+    /** Opens the timer sheet as the mix sheet's settings button does. */
+    private fun openTimerSheet(main: MainActivity): BellSettingsFragment {
+        val sheet = BellSettingsFragment()
+        sheet.arguments = Bundle().apply { putBoolean("openFadeOutSoundsBottomSheet", false) }
+        sheet.show(main.supportFragmentManager, "timer")
+        AppStart.idle()
+        return sheet
+    }
+
+    @Test
+    fun sleepTimerSetOnTheSheetCountsDownThenFadesAndPauses() {
+        val main = AppStart.launchMain()
+        val service = startAndBind(main)
+        // The sheet's pickers start from the stored hour and minute: 0 h 1 min.
+        main.getSharedPreferences(StringDecoder.decode(-162001276670172L), 0).edit()
+            .putInt(StringDecoder.decode(-162052816277724L), 1).commit()
+        main.updateAmbientState(100f, 4f)
+        main.togglePlayback()
+
+        val sheet = openTimerSheet(main)
+        assertEquals(1, sheet.binding!!.minutePicker.value)
+        assertEquals("7 Sec", sheet.binding!!.descriptionText.text.toString())
+        // The fade steps down to one second; the fade reads the stored length.
+        repeat(6) { sheet.binding!!.iconEnd.performClick() }
+        assertEquals("1 Sec", sheet.binding!!.descriptionText.text.toString())
+        assertEquals(1, PrefsHelper.getCachedLevel(main))
+
+        sheet.binding!!.contentLayout.performClick()
+        AppStart.idle()
+        assertFalse(sheet.isAdded)
+        assertEquals(BeatAnimator.TimerState.RUNNING, service.timerState)
+        AppStart.idle(59_000)
+        assertEquals(1000L, service.remainingTimeMs)
+        AppStart.idle(1000)
+        assertEquals(null, service.timerState)
+        assertTrue(main.isMusicPaused)
+    }
+
+    @Test
+    fun timerSheetKeepsAZeroDurationOpenBoundsTheFadeAndStoresSwitchBellAndVolume() {
+        val main = AppStart.launchMain()
+        val sheet = openTimerSheet(main)
+        val b = sheet.binding!!
+        // 0 h 0 min: the sheet stays open with a message, and no timer runs.
+        b.contentLayout.performClick()
+        AppStart.idle()
+        assertTrue(sheet.isAdded)
+        assertEquals("Please set timer duration", ShadowToast.getTextOfLatestToast())
+        // The fade length stops at 15 seconds.
+        repeat(10) { b.iconAlt.performClick() }
+        assertEquals("15 Sec", b.descriptionText.text.toString())
+        assertEquals(15, PrefsHelper.getCachedLevel(main))
+        b.toggleSwitch.isChecked = false
+
+        // The bell picker: a free user picks a free bell, a locked one stays unpicked; save keeps
+        // the bell and its volume, and the sheet shows the bell.
+        b.dividerEnd.performClick()
+        AppStart.idle()
+        var picker = sheet.childFragmentManager.fragments.filterIsInstance<BellPickerDialogFragment>().single()
+        val list = picker.binding.bellList
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST))
+        list.layout(0, 0, 1080, 4000)
+        fun card(i: Int) = (list.findViewHolderForAdapterPosition(i) as CardViewHolder).card
+        card(2).performClick()
+        card(BellPickerDialogFragment.FREE_BELLS).performClick()
+        assertEquals("Ding", picker.selectedBell)
+        picker.binding.volumeSeekBar.progress = 30
+        picker.binding.saveButton.performClick()
+        AppStart.idle()
+        assertFalse(picker.isAdded)
+        assertEquals("Ding", PrefsHelper.getCachedName(main))
+        assertEquals("Ding", b.titleText.text.toString())
+        assertEquals(30, main.playbackViewModel.volumeLevel.value)
+        b.saveButton.performClick()
+        AppStart.idle()
+        assertFalse(sheet.isAdded)
+
+        val again = openTimerSheet(main)
+        assertFalse(again.binding!!.toggleSwitch.isChecked)
+        assertEquals("15 Sec", again.binding!!.descriptionText.text.toString())
+        again.binding!!.iconStart.performClick()
+        AppStart.idle()
+        picker = again.childFragmentManager.fragments.filterIsInstance<BellPickerDialogFragment>().single()
+        assertEquals("30", picker.binding.valueText.text.toString())
+    }
+
     private fun current(main: MainActivity) =
         main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.primaryNavigationFragment
 
     @Test
-    fun solfeggioGuideStylesEachFrequencyAndExitReturns() {
+    fun eachInfoPageOpensAndItsCloseReturns() {
         val main = AppStart.launchMain()
-        val start = main.navController!!.currentDestination!!.id
-        main.navController!!.navigate(R.id.solfeggioGuideFragment)
+        val nav = main.navController!!
+        val start = nav.currentDestination!!.id
+        val bottomNav = main.findViewById<View>(R.id.bottomNavigation)
+
+        // What's new hides the bottom bar while shown and brings it back when left.
+        nav.navigate(R.id.project1WhatsNewPage)
+        AppStart.idle(400)
+        assertTrue(current(main) is Project1WhatsNewPage)
+        assertEquals(View.GONE, bottomNav.visibility)
+        nav.popBackStack()
+        AppStart.idle(400)
+        assertEquals(View.VISIBLE, bottomNav.visibility)
+
+        // Background listening underlines its three links; its close image goes up.
+        nav.navigate(R.id.backgroundListeningFragmentInfo)
+        AppStart.idle()
+        val info = current(main) as BackgroundListeningFragmentInfo
+        for (id in intArrayOf(R.id.bgLinkOne, R.id.bgLinkTwo, R.id.bgLinkThree)) {
+            assertTrue(info.requireView().findViewById<TextView>(id).paintFlags and Paint.UNDERLINE_TEXT_FLAG != 0)
+        }
+        info.requireView().findViewById<View>(R.id.howToUseClose).performClick()
+        AppStart.idle()
+        assertEquals(start, nav.currentDestination!!.id)
+
+        // The solfeggio guide styles each frequency label once; its exit goes back.
+        nav.navigate(R.id.solfeggioGuideFragment)
         AppStart.idle()
         val guide = current(main) as SolfeggioGuideFragment
         val text = guide.requireView().findViewById<TextView>(R.id.solfeggioLabel12).text as Spanned
         val spans = text.getSpans(0, text.length, StyledTypefaceSpan::class.java)
         assertEquals(1, spans.size)
         assertEquals("396Hz:", text.subSequence(text.getSpanStart(spans[0]), text.getSpanEnd(spans[0])).toString())
-
         guide.binding!!.imageView.performClick()
         AppStart.idle()
-        assertEquals(start, main.navController!!.currentDestination!!.id)
+        assertEquals(start, nav.currentDestination!!.id)
     }
 }
