@@ -21,9 +21,9 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.ui.setupWithNavController
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.project.rbxproject.audio.MusicService
-import billing.Purchases
 import app.playback.ApplyPlaybackSettings
 import app.playback.DelayedMusicStart
+import billing.Purchases
 import app.playback.MusicFadeInLauncher
 import app.playback.MusicFadeOutLauncher
 import app.playback.MusicServiceConnection
