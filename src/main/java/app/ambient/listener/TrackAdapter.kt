@@ -250,6 +250,8 @@ class TrackAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 }
             }
             imageSix.setImageResource(res)
+            // Play starts the mode (the first click handler); the info button opens its description
+            // (the second).
             imageSix.setOnClickListener { (context as ClickHandler?)?.invoke(item) }
             trackViewHolder.binding.imageFive.setOnClickListener { (checkNullClick as ClickHandler?)?.invoke(item) }
 
