@@ -10,7 +10,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.onboarding.ui.ReviewObject
 import app.onboarding.ui.ReviewViewHolder
-import com.google.android.material.snackbar.a_2
 import com.project.rbxproject.R
 import music.MusicChipHolder
 import java.util.ArrayList
@@ -22,6 +21,7 @@ import java.util.ArrayList
 class PlaylistAdapter private constructor(val mode: Int, val items: List<*>, val premium: Boolean) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     var selectedItem: Any? = null
+    var clickListener: MusicChipHolder? = null
 
     /**
      * An ArrayList selects mode 1 (reviews); this constructor and the Context one select their
@@ -78,16 +78,16 @@ class PlaylistAdapter private constructor(val mode: Int, val items: List<*>, val
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder = when (mode) {
         0 -> {
             val layoutInflater = LayoutInflater.from(parent.context).inflate(R.layout.music_pack_item, parent, false)
-            // The click handler captures selectedItem as it is when the holder is created, not
+            // The click handler captures clickListener as it is when the holder is created, not
             // when the row is clicked.
-            val itemClickListener = selectedItem as MusicChipHolder?
+            val itemClickListener = clickListener
             val holder = TextViewHolder(layoutInflater)
             holder.titleView = layoutInflater.findViewById(R.id.item_text)
             holder.tierView = layoutInflater.findViewById(R.id.textView5)
             val constraint = layoutInflater.findViewById<ConstraintLayout>(R.id.musicLayout)
             layoutInflater.findViewById<SwitchCompat>(R.id.musicSwitch)
             layoutInflater.findViewById<ImageView>(R.id.imageView)
-            layoutInflater.setOnClickListener(a_2(12, itemClickListener, holder))
+            layoutInflater.setOnClickListener { itemClickListener?.onItemClick(holder.bindingAdapterPosition) }
             holder
         }
         else -> {

@@ -14,12 +14,12 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.breathing.PremiumCheck
-import com.google.android.material.datepicker.d_2
+import androidx.navigation.fragment.findNavController
 import com.project.rbxproject.R
 import com.project.rbxproject.premium.MyApplication
 import app.analytics.AnalyticsLogger
-import handlers.SettingsCallback
-import holders.MusicChipHolder
+import app.fragment.support.SettingsToggleHandler
+import music.MusicChipHolder
 import strings.StringDecoder
 
 class SettingsFragment : Fragment() {
@@ -66,8 +66,8 @@ class SettingsFragment : Fragment() {
         // Throws ClassCastException if the application object is not a MyApplication.
         this.dataSource = (requireActivity().application as MyApplication).analyticsLogger()
         this.recyclerView = this.rootView?.findViewById(R.id.recyclerView)
-        this.rootView?.findViewById<ImageView>(R.id.settingExitButton)?.setOnClickListener(d_2(this, 7))
-        PremiumCheck.check(SettingsCallback(this, 0))
+        this.rootView?.findViewById<ImageView>(R.id.settingExitButton)?.setOnClickListener { findNavController().navigateUp() }
+        PremiumCheck.check(SettingsToggleHandler(this, 0))
         this.recyclerView?.layoutManager = LinearLayoutManager(requireContext())
         // The adapter may still be null here; the clickListener line below then does nothing.
         this.recyclerView?.adapter = this.adapter
