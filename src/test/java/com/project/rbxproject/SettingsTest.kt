@@ -7,15 +7,18 @@ import android.os.Bundle
 import android.text.Spanned
 import android.view.View
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import animation.BeatAnimator
 import app.ambient.listener.CardViewHolder
 import app.analytics.StyledTypefaceSpan
 import app.bell.BellPickerDialogFragment
 import app.bell.BellSettingsFragment
+import app.breathing.PremiumCheck
 import app.playback.PrefsHelper
 import com.project.rbxproject.audio.MusicService
 import com.project.rbxproject.Fragments.BackgroundListeningFragmentInfo
 import com.project.rbxproject.Fragments.Project1WhatsNewPage
+import com.project.rbxproject.Fragments.SettingsFragment
 import com.project.rbxproject.Fragments.SolfeggioGuideFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -171,5 +174,38 @@ class SettingsTest {
         guide.binding!!.imageView.performClick()
         AppStart.idle()
         assertEquals(start, nav.currentDestination!!.id)
+    }
+
+    @Test
+    fun settingsListShowsTheStoredPremiumStateAndItsRowsOpenTheirPages() {
+        val main = AppStart.launchMain()
+        val nav = main.navController!!
+        fun openSettings(): RecyclerView {
+            nav.navigate(R.id.settings_nav)
+            AppStart.idle()
+            val list = (current(main) as SettingsFragment).recyclerView!!
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST))
+            list.layout(0, 0, 1080, 4000)
+            assertEquals(10, list.adapter!!.itemCount)
+            return list
+        }
+        fun badge(list: RecyclerView) = list.getChildAt(0).findViewById<TextView>(R.id.textView5).text.toString()
+        assertEquals("Free", badge(openSettings()))
+        nav.popBackStack()
+        // The premium state is stored (PrefsHelper.setCachedActive) and a new settings list shows it.
+        PremiumCheck.setPremium(main, true)
+        val list = openSettings()
+        assertEquals("Premium", badge(list))
+        assertTrue(PrefsHelper.isCachedEnabled(main))
+
+        // Row 3 opens background listening; the exit button goes back from settings.
+        list.getChildAt(3).performClick()
+        AppStart.idle()
+        assertTrue(current(main) is BackgroundListeningFragmentInfo)
+        nav.popBackStack()
+        AppStart.idle()
+        (current(main) as SettingsFragment).requireView().findViewById<View>(R.id.settingExitButton).performClick()
+        AppStart.idle()
+        assertFalse(current(main) is SettingsFragment)
     }
 }
