@@ -57,11 +57,9 @@ class OnboardingTest {
     /** Listening tip, reviews, content interests, personalizing; returns the message shown. */
     private fun finish(onboarding: OnboardingActivity): String {
         assertEquals(R.id.whenLookingForHelpFragment, onboarding.at)
-        // The reviews screen (activityExerciseFrequencyFragment) waits for PlaylistAdapter to join the
-        // build; once it does, these two lines become: click(R.id.actionButton), assert the reviews
-        // destination, click(R.id.button3).
-        onboarding.navController!!.navigate(R.id.whatTypeOfContentAreYouInterestedInOBFragment)
-        AppStart.idle()
+        onboarding.click(R.id.actionButton)
+        assertEquals(R.id.activityExerciseFrequencyFragment, onboarding.at)
+        onboarding.click(R.id.button3)
         onboarding.click(R.id.button1)
         onboarding.click(R.id.button3)
         assertEquals(R.id.personalizingOnboardingFragment, onboarding.at)
