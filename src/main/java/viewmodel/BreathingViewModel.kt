@@ -57,6 +57,8 @@ class BreathingViewModel : ViewModel() {
     val isBreathGuideVisible = MutableLiveData<Boolean>()
     val isFinished = MutableLiveData(false)
     val sessionLabel = MutableLiveData<String>()
+    /** The guide's sound is on: the notification's play resumes it with the beat. */
+    val isAudioEnabled = MutableLiveData(true)
 
     fun setVolume(volume: Float) {
         _volume.value = volume

@@ -1,5 +1,6 @@
 package viewmodel
 
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import kotlinx.coroutines.flow.MutableStateFlow
 
@@ -7,6 +8,9 @@ import kotlinx.coroutines.flow.MutableStateFlow
 class ControlViewModel : ViewModel() {
     /** The icon the play button shows. */
     val buttonIcon = MutableStateFlow(ButtonIcon.PLAY_ICON)
+
+    /** The item the notification's actions name (the timer's index; 0 = no timer). */
+    val currentItem = MutableLiveData<Int>(0)
 
     fun setButtonIcon(icon: ButtonIcon) {
         buttonIcon.value = icon

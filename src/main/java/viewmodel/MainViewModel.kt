@@ -7,6 +7,8 @@ import androidx.lifecycle.ViewModel
 class MainViewModel : ViewModel() {
     /** Whether MusicService is bound. */
     val serviceState = MutableLiveData(false)
+    /** A custom session was (re)started from the notification. */
+    val sessionStarted = MutableLiveData(false)
 
     fun setServiceConnected(connected: Boolean) {
         serviceState.value = connected

@@ -48,6 +48,17 @@ class ProgressViewModel : ViewModel() {
         items.value?.firstOrNull { it.originalPosition == position }?.progress = level
     }
 
+    /** A session (beat and mix) plays; the notification's actions start and pause it. */
+    val isActive = MutableLiveData(false)
+
+    fun startSession() {
+        isActive.value = true
+    }
+
+    fun pauseSession() {
+        isActive.value = false
+    }
+
     private fun setPlaying(position: Int, playing: Boolean) {
         val list = items.value ?: return
         list.firstOrNull { it.originalPosition == position }?.isPlaying = playing

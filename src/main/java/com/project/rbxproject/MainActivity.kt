@@ -3,6 +3,11 @@ package com.project.rbxproject
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
+import android.content.IntentFilter
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import app.playback.SessionDbHelper
+import app.receiver.EventBroadcastReceiver
+import viewmodel.ProgressViewModel
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
@@ -104,6 +109,7 @@ class MainActivity : AppCompatActivity(), listeners.AmbientListener, app.callbac
             isMusicPaused = false
             if (playbackMode == 3) {
                 service.resumeSessionBeat()
+                service.setPlaybackPlaying(currentTimerMode, "togglePlayback")
             } else {
                 service.brainwavePlayer?.mode = stateViewModel.currentBeatMode()!!
                 service.applyBrainWaveSettings(brainWaveSettings)
@@ -255,6 +261,7 @@ class MainActivity : AppCompatActivity(), listeners.AmbientListener, app.callbac
         navController = navHostFragment.navController
         ActivityCompat.requireViewById<BottomNavigationView>(this, R.id.bottomNavigation)
             .setupWithNavController(navHostFragment.navController)
+        registerPlayPauseReceiver()
     }
 
     // ---- Premium: paywall prompts and messages (issue 8) ----
@@ -297,5 +304,37 @@ class MainActivity : AppCompatActivity(), listeners.AmbientListener, app.callbac
         slots[pos] = null
     }
     // ---- end ambient sounds ----
+
+    // ---- Notification actions and headphones (app.receiver.EventBroadcastReceiver) ----
+    /** A breathwork session runs: the notification's pause and play reach its guide too. */
+    var isOnline = false
+    /** The beat's volume (0 to 1), set again on the session after a restart. */
+    var currentVolume = 0.27f
+    /** The session's seek position in steps, taken from a restored playback state. */
+    var uiSeekPositionSteps = 0
+    val mainViewModel: ProgressViewModel by viewModels()
+    val sessionDbHelper = SessionDbHelper()
+
+    /** The service's notification follows a started, paused or restarted session (reason: the caller's tag). */
+    fun startBreathworkSession(reason: String) {
+        musicService?.showNotification(currentTimerMode, reason)
+    }
+
+    /**
+     * The notification's actions reach this activity through the service's local broadcasts; the
+     * play button follows the state they leave.
+     */
+    private fun registerPlayPauseReceiver() {
+        breathworkReceiver = EventBroadcastReceiver(this, 2).also {
+            LocalBroadcastManager.getInstance(this).registerReceiver(it, IntentFilter("ACTION_PLAY_PAUSE"))
+        }
+        stateViewModel.playbackState.observe(this) { isMusicPaused = it != PlaybackState.PLAYING }
+    }
+
+    override fun onDestroy() {
+        breathworkReceiver?.let { LocalBroadcastManager.getInstance(this).unregisterReceiver(it) }
+        super.onDestroy()
+    }
+    // ---- end notification actions ----
 
 }

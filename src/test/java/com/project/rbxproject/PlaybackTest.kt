@@ -41,7 +41,11 @@ class PlaybackTest {
         while (shorts.hasRemaining()) list.add(shorts.get())
     }
 
-    @Before fun listen() = ShadowAudioTrack.addAudioDataListener(listener)
+    @Before fun listen() {
+        ShadowAudioTrack.addAudioDataListener(listener)
+        // LocalBroadcastManager's instance outlives a test, with the receivers of earlier tests' activities.
+        LocalBroadcastManager::class.java.getDeclaredField("mInstance").apply { isAccessible = true }.set(null, null)
+    }
     @After fun stopListening() = ShadowAudioTrack.removeAudioDataListener(listener)
 
     /** Frequency of a sampled tone from its rising zero crossings (interpolated). */
@@ -215,13 +219,78 @@ class PlaybackTest {
         val updated = shadowOf(main.getSystemService(NotificationManager::class.java)).getNotification(MusicService.NOTIFICATION_ID)
         assertEquals("Play", updated.actions[0].title)
 
-        // Play resumes the countdown; restart asks the receiver to restart the session.
+        // Play resumes the countdown. A beat has no session to restart: no Restart action.
+        assertEquals(1, updated.actions.size)
         service.onStartCommand(shadowOf(updated.actions[0].actionIntent).savedIntent, 0, 3)
-        service.onStartCommand(shadowOf(updated.actions[1].actionIntent).savedIntent, 0, 4)
         AppStart.idle()
         assertEquals(BeatAnimator.TimerState.RUNNING, service.timerState)
-        assertEquals(listOf(-152187276398812L, -152114261954780L).map { StringDecoder.decode(it) },
-            sent.drop(1).map { it.getStringExtra(StringDecoder.decode(-151740599800028L)) })
+        assertEquals(StringDecoder.decode(-152187276398812L), sent[1].getStringExtra(StringDecoder.decode(-151740599800028L)))
+    }
+
+    @Test
+    fun notificationActionsReachMainActivityAndUnpluggedHeadphonesPauseAll() {
+        val main = AppStart.launchMain()
+        val service = ServiceStart.bind(main)
+        main.updateAmbientState(150f, 8f)
+        main.togglePlayback()
+        val track = written.keys.last()
+        main.setAmbientVolume(60f, 54, (service.audioEngine!!.cache as Map<*, *>).keys.elementAt(54) as String)
+        val ambient = ((service.audioEngine!!.slots as List<*>)[54] as ExoPlayerHolder).player
+        val notification = { shadowOf(main.getSystemService(NotificationManager::class.java)).getNotification(MusicService.NOTIFICATION_ID) }
+
+        // Pause on the notification: MainActivity's receiver pauses the beat and the ambient sound.
+        service.onStartCommand(shadowOf(notification().actions[0].actionIntent).savedIntent, 0, 2)
+        AppStart.idle()
+        assertEquals(AudioTrack.PLAYSTATE_PAUSED, track.playState)
+        assertFalse(ambient.playWhenReady)
+        assertEquals(PlaybackState.PAUSED, main.stateViewModel.playbackState.value)
+        assertEquals(ButtonIcon.PLAY_ICON, main.controlViewModel.buttonIcon.value)
+
+        // Play on the notification resumes both; the play button then pauses at its first press.
+        service.onStartCommand(shadowOf(notification().actions[0].actionIntent).savedIntent, 0, 3)
+        AppStart.idle()
+        assertEquals(AudioTrack.PLAYSTATE_PLAYING, track.playState)
+        assertTrue(ambient.playWhenReady)
+        assertEquals(ButtonIcon.PAUSE_ICON, main.controlViewModel.buttonIcon.value)
+        main.togglePlayback()
+        assertEquals(AudioTrack.PLAYSTATE_PAUSED, track.playState)
+        main.togglePlayback()
+
+        // Headphones unplugged: the service pauses everything.
+        main.sendBroadcast(Intent(android.media.AudioManager.ACTION_AUDIO_BECOMING_NOISY))
+        AppStart.idle()
+        assertEquals(AudioTrack.PLAYSTATE_PAUSED, track.playState)
+        assertFalse(ambient.playWhenReady)
+        assertEquals(PlaybackStateCompat.STATE_PAUSED, service.mediaSession.controller.playbackState.state)
+    }
+
+    @Test
+    fun notificationRestartPlaysThePausedCustomSessionFromItsStart() {
+        val main = AppStart.launchMain()
+        val service = ServiceStart.bind(main)
+        service.loadSessionBeats(listOf(SessionCustomBeat("long", 200f, 7f).apply { fullTimeSeconds = 60 }))
+        service.resetSession()
+        main.playbackMode = 3
+        main.togglePlayback()
+        val session = service.sessionViewModel!!
+        AppStart.idle(1000)
+        val actions = { shadowOf(main.getSystemService(NotificationManager::class.java)).getNotification(MusicService.NOTIFICATION_ID).actions }
+        assertEquals("Pause", actions()[0].title)
+        service.onStartCommand(shadowOf(actions()[0].actionIntent).savedIntent, 0, 2)
+        AppStart.idle()
+        assertTrue(session.paused)
+
+        assertEquals("Restart", actions()[1].title)
+        service.onStartCommand(shadowOf(actions()[1].actionIntent).savedIntent, 0, 3)
+        AppStart.idle()
+        assertFalse(session.paused)
+        assertEquals(0, session.beatIndex)
+        assertTrue(session.stepBeat!!.playing)
+        assertEquals(PlaybackState.PLAYING, main.stateViewModel.playbackState.value)
+        assertEquals(ButtonIcon.PAUSE_ICON, main.controlViewModel.buttonIcon.value)
+        // The timer counts the whole session again.
+        assertEquals(BeatAnimator.TimerState.RUNNING, service.timerState)
+        assertEquals(session.endTime, service.remainingTimeMs)
     }
 
     @Test

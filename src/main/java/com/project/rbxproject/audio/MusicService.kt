@@ -5,6 +5,10 @@ import android.app.NotificationManager
 import android.app.PendingIntent
 import android.app.Service
 import android.content.BroadcastReceiver
+import android.content.IntentFilter
+import android.media.AudioManager
+import androidx.core.content.ContextCompat
+import app.receiver.EventBroadcastReceiver
 import android.content.Intent
 import android.content.pm.ServiceInfo
 import android.os.Build
@@ -80,6 +84,11 @@ class MusicService : Service() {
     private var isPlaying = false
     private var notificationActive = false
     private var broadcastCallback: BroadcastReceiver? = null
+    /** Pauses everything when headphones are unplugged (EventBroadcastReceiver kind 4). */
+    private val noisyReceiver = EventBroadcastReceiver(this, 4)
+    /** The step a restored state resumes from, and whether a restored state was taken. */
+    var savedStepIndex = 0
+    var playerReference = false
 
     lateinit var mediaSession: MediaSessionCompat
     lateinit var mediaSessionCallback: MediaSessionCallback
@@ -90,6 +99,7 @@ class MusicService : Service() {
         mediaSessionCallback = MediaSessionCallback(this)
         mediaSession = MediaSessionCompat(this, TAG).apply { setCallback(mediaSessionCallback) }
         scope.launch { foregroundRecoveryLoop(this@MusicService) }
+        ContextCompat.registerReceiver(this, noisyReceiver, IntentFilter(AudioManager.ACTION_AUDIO_BECOMING_NOISY), ContextCompat.RECEIVER_NOT_EXPORTED)
         if (Build.VERSION.SDK_INT >= 26) {
             getSystemService(NotificationManager::class.java).createNotificationChannel(
                 NotificationChannel(CHANNEL_ID, TAG, NotificationManager.IMPORTANCE_LOW)
@@ -114,6 +124,7 @@ class MusicService : Service() {
 
     override fun onDestroy() {
         releaseResources("onDestroy")
+        unregisterReceiver(noisyReceiver)
         mediaSession.release()
         scope.cancel()
         super.onDestroy()
@@ -159,6 +170,12 @@ class MusicService : Service() {
             player.restart()
             setPlaybackPlaying(index, reason)
         }
+    }
+
+    /** Plays what was playing again from its start: the session in mode 3, else the beat. */
+    fun restartPlaybackFlow(userInitiatedSeek: Boolean, resumedFromNotification: Boolean) {
+        logServiceEvent("restart_flow", mapOf("userInitiatedSeek" to userInitiatedSeek, "resumedFromNotification" to resumedFromNotification))
+        if (activity?.playbackMode == 3) restartSession(itemCount) else startBrainwave(itemCount, "restartPlaybackFlow")
     }
 
     fun restartPlayback() {
@@ -471,11 +488,12 @@ class MusicService : Service() {
                 if (isPlaying) "Pause" else "Play",
                 if (isPlaying) actionIntent(ACTION_PAUSE, 1) else actionIntent(ACTION_PLAY, 2)
             )
-            .addAction(android.R.drawable.ic_menu_rotate, "Restart", actionIntent(ACTION_RESTART_SESSION, 3))
+            // Restart restarts a custom session (mode 3); a beat has none to restart.
+            .apply { if (activity?.playbackMode == 3) addAction(android.R.drawable.ic_menu_rotate, "Restart", actionIntent(ACTION_RESTART_SESSION, 3)) }
             .setStyle(
                 androidx.media.app.NotificationCompat.MediaStyle()
                     .setMediaSession(mediaSession.sessionToken)
-                    .setShowActionsInCompactView(0, 1)
+                    .setShowActionsInCompactView(*if (activity?.playbackMode == 3) intArrayOf(0, 1) else intArrayOf(0))
             )
             .build()
 
