@@ -8,15 +8,15 @@ import androidx.annotation.NonNull;
 
 import com.google.android.material.card.MaterialCardView;
 
-import views.ViewFinder;
 
-import binding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Keeps only the card root. Child views are looked up to require their presence, but none of them
  * is stored. variant is 0 when built by bind() and 1 when built by bindSimple().
  */
-public final class ImageStripBinding implements LayoutBinding {
+public final class ImageStripBinding implements ViewBinding {
     public final int variant;
     @NonNull public final MaterialCardView cardView;
 
@@ -50,75 +50,75 @@ public final class ImageStripBinding implements LayoutBinding {
         int i = 2131296588;
         // A null result casts without error. A found view of the wrong type throws
         // ClassCastException here instead of reaching the "missing view" exception.
-        if ((TextView) ViewFinder.findChildViewById(2131296588, root) != null) {
+        if ((TextView) ViewBindings.findChildViewById(root, 2131296588) != null) {
             i = 2131296708;
-            if ((ImageView) ViewFinder.findChildViewById(2131296708, root) != null) {
+            if ((ImageView) ViewBindings.findChildViewById(root, 2131296708) != null) {
                 i = 2131296709;
-                if ((ImageView) ViewFinder.findChildViewById(2131296709, root) != null) {
+                if ((ImageView) ViewBindings.findChildViewById(root, 2131296709) != null) {
                     i = 2131296710;
-                    if ((ImageView) ViewFinder.findChildViewById(2131296710, root) != null) {
+                    if ((ImageView) ViewBindings.findChildViewById(root, 2131296710) != null) {
                         i = 2131296711;
-                        if ((ImageView) ViewFinder.findChildViewById(2131296711, root) != null) {
+                        if ((ImageView) ViewBindings.findChildViewById(root, 2131296711) != null) {
                             i = 2131296712;
-                            if ((ImageView) ViewFinder.findChildViewById(2131296712, root) != null) {
+                            if ((ImageView) ViewBindings.findChildViewById(root, 2131296712) != null) {
                                 i = 2131296713;
-                                if ((ImageView) ViewFinder.findChildViewById(2131296713, root) != null) {
+                                if ((ImageView) ViewBindings.findChildViewById(root, 2131296713) != null) {
                                     i = 2131296714;
-                                    if ((ImageView) ViewFinder.findChildViewById(2131296714, root) != null) {
+                                    if ((ImageView) ViewBindings.findChildViewById(root, 2131296714) != null) {
                                         i = 2131296715;
-                                        if ((ImageView) ViewFinder.findChildViewById(2131296715, root) != null) {
+                                        if ((ImageView) ViewBindings.findChildViewById(root, 2131296715) != null) {
                                             i = 2131296774;
-                                            if ((TextView) ViewFinder.findChildViewById(2131296774, root) != null) {
+                                            if ((TextView) ViewBindings.findChildViewById(root, 2131296774) != null) {
                                                 i = 2131296997;
-                                                if ((ImageView) ViewFinder.findChildViewById(2131296997, root) != null) {
+                                                if ((ImageView) ViewBindings.findChildViewById(root, 2131296997) != null) {
                                                     i = 2131296998;
-                                                    if ((ImageView) ViewFinder.findChildViewById(2131296998, root) != null) {
+                                                    if ((ImageView) ViewBindings.findChildViewById(root, 2131296998) != null) {
                                                         i = 2131296999;
-                                                        if ((ImageView) ViewFinder.findChildViewById(2131296999, root) != null) {
+                                                        if ((ImageView) ViewBindings.findChildViewById(root, 2131296999) != null) {
                                                             i = 2131297000;
-                                                            if ((ImageView) ViewFinder.findChildViewById(2131297000, root) != null) {
+                                                            if ((ImageView) ViewBindings.findChildViewById(root, 2131297000) != null) {
                                                                 i = 2131297001;
-                                                                if ((ImageView) ViewFinder.findChildViewById(2131297001, root) != null) {
+                                                                if ((ImageView) ViewBindings.findChildViewById(root, 2131297001) != null) {
                                                                     i = 2131297002;
-                                                                    if ((ImageView) ViewFinder.findChildViewById(2131297002, root) != null) {
+                                                                    if ((ImageView) ViewBindings.findChildViewById(root, 2131297002) != null) {
                                                                         i = 2131297003;
-                                                                        if ((ImageView) ViewFinder.findChildViewById(2131297003, root) != null) {
+                                                                        if ((ImageView) ViewBindings.findChildViewById(root, 2131297003) != null) {
                                                                             i = 2131297004;
-                                                                            if ((ImageView) ViewFinder.findChildViewById(2131297004, root) != null) {
+                                                                            if ((ImageView) ViewBindings.findChildViewById(root, 2131297004) != null) {
                                                                                 i = 2131297205;
-                                                                                if ((TextView) ViewFinder.findChildViewById(2131297205, root) != null) {
+                                                                                if ((TextView) ViewBindings.findChildViewById(root, 2131297205) != null) {
                                                                                     i = 2131297340;
                                                                                     // These seven lookups have no cast, so a view of any
                                                                                     // type satisfies them.
-                                                                                    if (ViewFinder.findChildViewById(2131297340, root) != null) {
+                                                                                    if (ViewBindings.findChildViewById(root, 2131297340) != null) {
                                                                                         i = 2131297341;
-                                                                                        if (ViewFinder.findChildViewById(2131297341, root) != null) {
+                                                                                        if (ViewBindings.findChildViewById(root, 2131297341) != null) {
                                                                                             i = 2131297342;
-                                                                                            if (ViewFinder.findChildViewById(2131297342, root) != null) {
+                                                                                            if (ViewBindings.findChildViewById(root, 2131297342) != null) {
                                                                                                 i = 2131297343;
-                                                                                                if (ViewFinder.findChildViewById(2131297343, root) != null) {
+                                                                                                if (ViewBindings.findChildViewById(root, 2131297343) != null) {
                                                                                                     i = 2131297344;
-                                                                                                    if (ViewFinder.findChildViewById(2131297344, root) != null) {
+                                                                                                    if (ViewBindings.findChildViewById(root, 2131297344) != null) {
                                                                                                         i = 2131297345;
-                                                                                                        if (ViewFinder.findChildViewById(2131297345, root) != null) {
+                                                                                                        if (ViewBindings.findChildViewById(root, 2131297345) != null) {
                                                                                                             i = 2131297346;
-                                                                                                            if (ViewFinder.findChildViewById(2131297346, root) != null) {
+                                                                                                            if (ViewBindings.findChildViewById(root, 2131297346) != null) {
                                                                                                                 i = 2131297558;
-                                                                                                                if ((TextView) ViewFinder.findChildViewById(2131297558, root) != null) {
+                                                                                                                if ((TextView) ViewBindings.findChildViewById(root, 2131297558) != null) {
                                                                                                                     i = 2131297559;
-                                                                                                                    if ((TextView) ViewFinder.findChildViewById(2131297559, root) != null) {
+                                                                                                                    if ((TextView) ViewBindings.findChildViewById(root, 2131297559) != null) {
                                                                                                                         i = 2131297560;
-                                                                                                                        if ((TextView) ViewFinder.findChildViewById(2131297560, root) != null) {
+                                                                                                                        if ((TextView) ViewBindings.findChildViewById(root, 2131297560) != null) {
                                                                                                                             i = 2131297561;
-                                                                                                                            if ((TextView) ViewFinder.findChildViewById(2131297561, root) != null) {
+                                                                                                                            if ((TextView) ViewBindings.findChildViewById(root, 2131297561) != null) {
                                                                                                                                 i = 2131297562;
-                                                                                                                                if ((TextView) ViewFinder.findChildViewById(2131297562, root) != null) {
+                                                                                                                                if ((TextView) ViewBindings.findChildViewById(root, 2131297562) != null) {
                                                                                                                                     i = 2131297563;
-                                                                                                                                    if ((TextView) ViewFinder.findChildViewById(2131297563, root) != null) {
+                                                                                                                                    if ((TextView) ViewBindings.findChildViewById(root, 2131297563) != null) {
                                                                                                                                         i = 2131297564;
-                                                                                                                                        if ((TextView) ViewFinder.findChildViewById(2131297564, root) != null) {
+                                                                                                                                        if ((TextView) ViewBindings.findChildViewById(root, 2131297564) != null) {
                                                                                                                                             i = 2131297565;
-                                                                                                                                            if ((TextView) ViewFinder.findChildViewById(2131297565, root) != null) {
+                                                                                                                                            if ((TextView) ViewBindings.findChildViewById(root, 2131297565) != null) {
                                                                                                                                                 // Throws ClassCastException if root is not a
                                                                                                                                                 // MaterialCardView, even when every child was found.
                                                                                                                                                 return new ImageStripBinding((MaterialCardView) root, 0);
@@ -169,27 +169,27 @@ public final class ImageStripBinding implements LayoutBinding {
     @NonNull
     public static ImageStripBinding bindSimple(@NonNull View root) {
         int i = 2131297206;
-        if ((ImageView) ViewFinder.findChildViewById(2131297206, root) != null) {
+        if ((ImageView) ViewBindings.findChildViewById(root, 2131297206) != null) {
             i = 2131297207;
-            if ((ImageView) ViewFinder.findChildViewById(2131297207, root) != null) {
+            if ((ImageView) ViewBindings.findChildViewById(root, 2131297207) != null) {
                 i = 2131297208;
-                if ((ImageView) ViewFinder.findChildViewById(2131297208, root) != null) {
+                if ((ImageView) ViewBindings.findChildViewById(root, 2131297208) != null) {
                     i = 2131297209;
-                    if ((ImageView) ViewFinder.findChildViewById(2131297209, root) != null) {
+                    if ((ImageView) ViewBindings.findChildViewById(root, 2131297209) != null) {
                         i = 2131297210;
-                        if ((TextView) ViewFinder.findChildViewById(2131297210, root) != null) {
+                        if ((TextView) ViewBindings.findChildViewById(root, 2131297210) != null) {
                             i = 2131297211;
-                            if ((TextView) ViewFinder.findChildViewById(2131297211, root) != null) {
+                            if ((TextView) ViewBindings.findChildViewById(root, 2131297211) != null) {
                                 i = 2131297212;
-                                if ((TextView) ViewFinder.findChildViewById(2131297212, root) != null) {
+                                if ((TextView) ViewBindings.findChildViewById(root, 2131297212) != null) {
                                     i = 2131297574;
-                                    if ((TextView) ViewFinder.findChildViewById(2131297574, root) != null) {
+                                    if ((TextView) ViewBindings.findChildViewById(root, 2131297574) != null) {
                                         i = 2131297575;
-                                        if ((TextView) ViewFinder.findChildViewById(2131297575, root) != null) {
+                                        if ((TextView) ViewBindings.findChildViewById(root, 2131297575) != null) {
                                             i = 2131297576;
-                                            if ((TextView) ViewFinder.findChildViewById(2131297576, root) != null) {
+                                            if ((TextView) ViewBindings.findChildViewById(root, 2131297576) != null) {
                                                 i = 2131297577;
-                                                if ((TextView) ViewFinder.findChildViewById(2131297577, root) != null) {
+                                                if ((TextView) ViewBindings.findChildViewById(root, 2131297577) != null) {
                                                     // The root must be a MaterialCardView here as well,
                                                     // or the cast throws.
                                                     return new ImageStripBinding((MaterialCardView) root, 1);

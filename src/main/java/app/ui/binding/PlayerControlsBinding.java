@@ -12,14 +12,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.button.MaterialButton;
 
-import views.ViewFinder;
 
-import binding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the controls layout.
  */
-public final class PlayerControlsBinding implements LayoutBinding {
+public final class PlayerControlsBinding implements ViewBinding {
     @NonNull public final ConstraintLayout rootLayout;
     @NonNull public final TextView titleView;
     @NonNull public final CardGridBinding firstPanel;
@@ -89,84 +89,84 @@ public final class PlayerControlsBinding implements LayoutBinding {
         // Holds the ID being looked up. It is set before each lookup so the exception at the end
         // names the first view that was not found.
         int i = 2131296392;
-        final TextView titleView = (TextView) ViewFinder.findChildViewById(2131296392, root);
+        final TextView titleView = (TextView) ViewBindings.findChildViewById(root, 2131296392);
         if (titleView != null) {
             i = 2131296488;
             // Only required to exist. The view found here is not stored; the badgeView field is
             // filled from a later lookup.
-            final View badgeView = ViewFinder.findChildViewById(2131296488, root);
+            final View badgeView = ViewBindings.findChildViewById(root, 2131296488);
             if (badgeView != null) {
                 i = 2131296543;
-                final View firstPanel = ViewFinder.findChildViewById(2131296543, root);
+                final View firstPanel = ViewBindings.findChildViewById(root, 2131296543);
                 if (firstPanel != null) {
                     // The two panels go through different CardGridBinding factories, bindAlternate
                     // here and bind for the second one. They are not interchangeable.
                     final CardGridBinding panel1 = CardGridBinding.bindAlternate(firstPanel);
                     i = 2131296544;
-                    final View secondPanel = ViewFinder.findChildViewById(2131296544, root);
+                    final View secondPanel = ViewBindings.findChildViewById(root, 2131296544);
                     if (secondPanel != null) {
                         final CardGridBinding panel2 = CardGridBinding.bind(secondPanel);
                         i = 2131296700;
                         // Checked for presence only and not passed on.
-                        final TextView showingText = (TextView) ViewFinder.findChildViewById(2131296700, root);
+                        final TextView showingText = (TextView) ViewBindings.findChildViewById(root, 2131296700);
                         if (showingText != null) {
                             i = 2131296728;
-                            final MaterialButton primaryButton = (MaterialButton) ViewFinder.findChildViewById(2131296728, root);
+                            final MaterialButton primaryButton = (MaterialButton) ViewBindings.findChildViewById(root, 2131296728);
                             if (primaryButton != null) {
                                 i = 2131296746;
-                                final View itemRow = ViewFinder.findChildViewById(2131296746, root);
+                                final View itemRow = ViewBindings.findChildViewById(root, 2131296746);
                                 if (itemRow != null) {
                                     final CardListItemBinding item = CardListItemBinding.bind(itemRow);
                                     i = 2131296747;
                                     // This and the next TextView lookup are presence checks only;
                                     // neither is passed to the constructor.
-                                    final TextView username = (TextView) ViewFinder.findChildViewById(2131296747, root);
+                                    final TextView username = (TextView) ViewBindings.findChildViewById(root, 2131296747);
                                     if (username != null) {
                                         i = 2131296781;
-                                        final MaterialButton secondaryButton = (MaterialButton) ViewFinder.findChildViewById(2131296781, root);
+                                        final MaterialButton secondaryButton = (MaterialButton) ViewBindings.findChildViewById(root, 2131296781);
                                         if (secondaryButton != null) {
                                             i = 2131297174;
-                                            final TextView editText = (TextView) ViewFinder.findChildViewById(2131297174, root);
+                                            final TextView editText = (TextView) ViewBindings.findChildViewById(root, 2131297174);
                                             if (editText != null) {
                                                 i = 2131297195;
-                                                final MaterialButton tertiaryButton = (MaterialButton) ViewFinder.findChildViewById(2131297195, root);
+                                                final MaterialButton tertiaryButton = (MaterialButton) ViewBindings.findChildViewById(root, 2131297195);
                                                 if (tertiaryButton != null) {
                                                     i = 2131297200;
-                                                    final View detail = ViewFinder.findChildViewById(2131297200, root);
+                                                    final View detail = ViewBindings.findChildViewById(root, 2131297200);
                                                     if (detail != null) {
                                                         // The returned binding is discarded. The call still
                                                         // matters because it throws if the nested strip is
                                                         // missing any of its views.
                                                         ImageStripBinding.bindSimple(detail);
                                                         i = 2131297204;
-                                                        final TextView commentsView = (TextView) ViewFinder.findChildViewById(2131297204, root);
+                                                        final TextView commentsView = (TextView) ViewBindings.findChildViewById(root, 2131297204);
                                                         if (commentsView != null) {
                                                             i = 2131297214;
-                                                            final ProgressBar progressBar = (ProgressBar) ViewFinder.findChildViewById(2131297214, root);
+                                                            final ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(root, 2131297214);
                                                             if (progressBar != null) {
                                                                 i = 2131297224;
-                                                                final TextView likeText = (TextView) ViewFinder.findChildViewById(2131297224, root);
+                                                                final TextView likeText = (TextView) ViewBindings.findChildViewById(root, 2131297224);
                                                                 if (likeText != null) {
                                                                     i = 2131297264;
-                                                                    final MaterialButton authorButton = (MaterialButton) ViewFinder.findChildViewById(2131297264, root);
+                                                                    final MaterialButton authorButton = (MaterialButton) ViewBindings.findChildViewById(root, 2131297264);
                                                                     if (authorButton != null) {
                                                                         i = 2131297269;
-                                                                        final RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(2131297269, root);
+                                                                        final RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(root, 2131297269);
                                                                         if (recyclerView != null) {
                                                                             i = 2131297332;
-                                                                            final TextView authorName = (TextView) ViewFinder.findChildViewById(2131297332, root);
+                                                                            final TextView authorName = (TextView) ViewBindings.findChildViewById(root, 2131297332);
                                                                             if (authorName != null) {
                                                                                 i = 2131297554;
-                                                                                final TextView time = (TextView) ViewFinder.findChildViewById(2131297554, root);
+                                                                                final TextView time = (TextView) ViewBindings.findChildViewById(root, 2131297554);
                                                                                 if (time != null) {
                                                                                     i = 2131297646;
-                                                                                    final TextView commentPrefix = (TextView) ViewFinder.findChildViewById(2131297646, root);
+                                                                                    final TextView commentPrefix = (TextView) ViewBindings.findChildViewById(root, 2131297646);
                                                                                     if (commentPrefix != null) {
                                                                                         i = 2131297659;
-                                                                                        final TextView emptyText = (TextView) ViewFinder.findChildViewById(2131297659, root);
+                                                                                        final TextView emptyText = (TextView) ViewBindings.findChildViewById(root, 2131297659);
                                                                                         if (emptyText != null) {
                                                                                             i = 2131297683;
-                                                                                            final View not = ViewFinder.findChildViewById(2131297683, root);
+                                                                                            final View not = ViewBindings.findChildViewById(root, 2131297683);
                                                                                             if (not != null) {
                                                                                                 // Same as the earlier strip: the result is dropped
                                                                                                 // and the call serves only as a presence check on

@@ -270,6 +270,17 @@ class MainActivity : AppCompatActivity(), listeners.AmbientListener, app.callbac
         )
     }
 
+    /** The current offering's packages; the offerings callback sets them (none while the billing service offers none). */
+    var soundNames: List<com.revenuecat.purchases.Package> = emptyList()
+
+    fun openTermsOfUse() = startActivity(Intent(Intent.ACTION_VIEW, android.net.Uri.parse(getString(R.string.terms_url))))
+
+    fun openPrivacyPolicy() = startActivity(Intent(Intent.ACTION_VIEW, android.net.Uri.parse(getString(R.string.privacy_url))))
+
+    /** Routing after the paywall's view goes while it stays (DispatchRunnable 25, not in the build yet). */
+    fun triggerPlaybackUpdate(fragment: com.project.rbxproject.premium.PremiumActivityFragment) {
+    }
+
     /** Restores the store's purchases; the customer info they give sets the premium state. */
     fun restorePurchases() {
         Purchases.sharedInstance.restorePurchasesWith(

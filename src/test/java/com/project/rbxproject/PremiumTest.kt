@@ -145,4 +145,34 @@ class PremiumTest {
         assertEquals(Intent.ACTION_VIEW, intent.action)
         assertEquals("https://play.google.com/store/account/subscriptions", intent.dataString)
     }
+
+    @Test
+    fun aFreeUsersLockOpensThePaywallWhosePurchaseGrantsNothing() {
+        val main = AppStart.launchMain()
+        val sheet = PremiumSheetFragment()
+        sheet.show(main.supportFragmentManager, null)
+        AppStart.idle()
+        sheet.dialog!!.findViewById<View>(R.id.primary_button).performClick()
+        AppStart.idle()
+        assertEquals(R.id.premiumActivityFragment, main.navController!!.currentDestination!!.id)
+        // Both plans show, the yearly one highlighted.
+        val yearly = main.findViewById<View>(R.id.pw_011f).findViewById<View>(R.id.pw_05c6)
+        assertTrue(yearly.isShown)
+        settle { yearly.background != null }
+        assertTrue(main.findViewById<View>(R.id.pw_011f).findViewById<View>(R.id.pw_0307).isShown)
+        assertEquals(R.drawable.button_selected, shadowOf(yearly.background).createdFromResId)
+
+        // Buy: the billing stand-in answers unpaid.
+        main.findViewById<View>(R.id.timerSoundIcon).performClick()
+        AppStart.idle()
+        assertFalse(PremiumCheck.isPremium())
+        // Restore: the unpaid stand-in restores nothing.
+        main.findViewById<View>(R.id.pw_03c8).performClick()
+        AppStart.idle()
+        assertFalse(PremiumCheck.isPremium())
+        // Close goes back.
+        main.findViewById<View>(R.id.pw_020d).performClick()
+        AppStart.idle()
+        assertTrue(main.navController!!.currentDestination!!.id != R.id.premiumActivityFragment)
+    }
 }

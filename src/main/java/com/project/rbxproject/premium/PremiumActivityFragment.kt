@@ -13,7 +13,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
-import androidx.datastore.preferences.protobuf.V_2
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -21,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.project.rbxproject.MainActivity
 import com.project.rbxproject.R
 import com.revenuecat.purchases.Package
+import com.revenuecat.purchases.PackageType
 import app.ui.binding.PlayerControlsBinding
 import java.math.BigDecimal
 import java.util.regex.Pattern
@@ -68,7 +68,7 @@ class PremiumActivityFragment : Fragment() {
     var primaryButtonText = StringDecoder.decode(-288595437719772)
     var secondaryButtonText = StringDecoder.decode(-288737171640540)
 
-    var products: List<String> = emptyList()
+    var products: List<Package> = emptyList()
 
     lateinit var billingManager: AnalyticsLogger
     var selectedPackage: Package? = null
@@ -91,7 +91,7 @@ class PremiumActivityFragment : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = PlayerControlsBinding.inflate(inflater, container, false)
+        binding = PlayerControlsBinding.inflate(inflater, container!!)
         // Non-null here because it was assigned on the line above.
         return binding!!.rootLayout
     }
@@ -131,7 +131,7 @@ class PremiumActivityFragment : Fragment() {
         val activity = activity as? MainActivity
         products = activity?.soundNames ?: emptyList()
 
-        val reviewList = mutableListOf<ReviewObject>().apply {
+        val reviewList = arrayListOf<ReviewObject>().apply {
             add(ReviewObject(getString(R.string.bottom_review_1_title), resources.getString(R.string.bottom_review_1)))
             add(ReviewObject(getString(R.string.bottom_review_2_title), resources.getString(R.string.bottom_review_2)))
             add(ReviewObject(getString(R.string.bottom_review_3_title), resources.getString(R.string.bottom_review_3)))
@@ -203,17 +203,17 @@ class PremiumActivityFragment : Fragment() {
 
         // Icon views choose MONTHLY and panel views choose YEARLY, on both panels. selectedPeriod
         // is stored before the redraw so later status updates keep the choice.
-        binding?.firstPanel?.iconView?.setOnClickListener { selectedPeriod = BillingPeriod.MONTHLY; updatePlanSelection(BillingPeriod.MONTHLY) }
-        binding?.secondPanel?.iconView?.setOnClickListener { selectedPeriod = BillingPeriod.MONTHLY; updatePlanSelection(BillingPeriod.MONTHLY) }
+        binding?.firstPanel?.cardOne?.setOnClickListener { selectedPeriod = BillingPeriod.MONTHLY; updatePlanSelection(BillingPeriod.MONTHLY) }
+        binding?.secondPanel?.cardOne?.setOnClickListener { selectedPeriod = BillingPeriod.MONTHLY; updatePlanSelection(BillingPeriod.MONTHLY) }
 
-        binding?.firstPanel?.panelView?.setOnClickListener { selectedPeriod = BillingPeriod.YEARLY; updatePlanSelection(BillingPeriod.YEARLY) }
-        binding?.secondPanel?.panelView?.setOnClickListener { selectedPeriod = BillingPeriod.YEARLY; updatePlanSelection(BillingPeriod.YEARLY) }
+        binding?.firstPanel?.cardTwo?.setOnClickListener { selectedPeriod = BillingPeriod.YEARLY; updatePlanSelection(BillingPeriod.YEARLY) }
+        binding?.secondPanel?.cardTwo?.setOnClickListener { selectedPeriod = BillingPeriod.YEARLY; updatePlanSelection(BillingPeriod.YEARLY) }
 
-        binding?.itemRow?.iconView?.setOnClickListener { viewModel.purchaseSelectedPackage(requireActivity(), selectedPackage) }
+        binding?.itemRow?.imageOne?.setOnClickListener { viewModel.purchaseSelectedPackage(requireActivity(), selectedPackage) }
         binding?.itemRow?.titleView?.setOnClickListener { viewModel.purchaseSelectedPackage(requireActivity(), selectedPackage) }
 
-        binding?.itemRow?.avatarView?.setOnClickListener { viewModel.purchaseSelectedPackage(requireActivity(), selectedPackage) }
-        binding?.itemRow?.overlayView?.setOnClickListener { viewModel.purchaseSelectedPackage(requireActivity(), selectedPackage) }
+        binding?.itemRow?.seekBar?.setOnClickListener { viewModel.purchaseSelectedPackage(requireActivity(), selectedPackage) }
+        binding?.itemRow?.footerView?.setOnClickListener { viewModel.purchaseSelectedPackage(requireActivity(), selectedPackage) }
 
         binding?.tertiaryButton?.setOnClickListener { viewModel.purchaseSelectedPackage(requireActivity(), selectedPackage) }
         binding?.primaryButton?.setOnClickListener { viewModel.purchaseSelectedPackage(requireActivity(), selectedPackage) }
@@ -227,12 +227,7 @@ class PremiumActivityFragment : Fragment() {
         }
         val logger = billingManager
         val eventName = StringDecoder.decode(-291528900382940)
-        V_2.t(
-            StringDecoder.decode(-291623389663452),
-            StringDecoder.decode(-291644864499932),
-            logger,
-            eventName
-        )
+        logger.logEvent(eventName, mapOf(StringDecoder.decode(-291623389663452) to StringDecoder.decode(-291644864499932)))
 
 
         // The status value is unused. Any emission redraws the current selectedPeriod, so the
@@ -249,15 +244,17 @@ class PremiumActivityFragment : Fragment() {
     fun updatePlanSelection(period: BillingPeriod) {
         val selected = ContextCompat.getDrawable(requireContext(), R.drawable.button_selected)
         val unselected = ContextCompat.getDrawable(requireContext(), R.drawable.button_not_selected)
+        // The purchase controls buy the offering's package of the highlighted period.
+        selectedPackage = products.firstOrNull { it.packageType == if (period == BillingPeriod.MONTHLY) PackageType.MONTHLY else PackageType.ANNUAL }
 
         val panels = mapOf(
             BillingPeriod.MONTHLY to listOf(
-                binding?.firstPanel?.iconView to binding?.firstPanel?.titleView,
-                binding?.secondPanel?.iconView to binding?.secondPanel?.titleView
+                binding?.firstPanel?.cardOne to binding?.firstPanel?.layoutTwo,
+                binding?.secondPanel?.cardOne to binding?.secondPanel?.layoutTwo
             ),
             BillingPeriod.YEARLY to listOf(
-                binding?.firstPanel?.panelView to binding?.firstPanel?.actionButton,
-                binding?.secondPanel?.panelView to binding?.secondPanel?.actionButton
+                binding?.firstPanel?.cardTwo to binding?.firstPanel?.layoutThree,
+                binding?.secondPanel?.cardTwo to binding?.secondPanel?.layoutThree
             )
         )
 
