@@ -38,10 +38,14 @@ class CustomDatabaseTest {
         val sessionBeats = provider[SessionBeatViewModel::class.java]
         val sessions = provider[SessionViewModel::class.java]
 
-        for ((title, carrier, beat) in listOf(Triple("Focus", 200f, 10f), Triple("Calm", 150f, 6f))) {
+        for ((n, row) in listOf(Triple("Focus", 200f, 10f), Triple("Calm", 150f, 6f)).withIndex()) {
+            val (title, carrier, beat) = row
             beats.insert(BeatCustom(title, "$beat", "$carrier", "$beat").apply { randomUUID = title })
             InsertBeatTask(1).apply { holder = sessionBeats.dao }
                 .execute(SessionCustomBeat(title, carrier, beat).apply { randomUUID = title })
+            // One row at a time, so the ids follow the order of the inserts.
+            await(beats.beats) { it?.size == n + 1 }
+            await(sessionBeats.allSessionBeats) { it?.size == n + 1 }
         }
         val saved = await(beats.beats) { it?.size == 2 }!!
         assertEquals(listOf("Calm", "Focus"), saved.map { it.title })
