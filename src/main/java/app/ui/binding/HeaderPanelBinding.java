@@ -21,12 +21,12 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 import eightbitlab.com.blurview.BlurView;
 
-import binding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding container for different header layout versions.
  */
-public final class HeaderPanelBinding implements LayoutBinding {
+public final class HeaderPanelBinding implements ViewBinding {
     /**
      * Set by each constructor. getRoot() casts to ConstraintLayout for 0, 1 and 2, and to
      * LinearLayout for anything else; only variant 3 is built with a LinearLayout.

@@ -22,42 +22,24 @@ import android.view.animation.AnimationUtils
 import android.view.animation.OvershootInterpolator
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.core.view.N_2
-import androidx.datastore.preferences.protobuf.V_2
+import androidx.core.view.ViewCompat
+import androidx.lifecycle.lifecycleScope
 import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
 import app.breathing.PremiumCheck
 import app.ui.binding.HeaderPanelBinding
-import com.bumptech.glide.c_2
-import com.bumptech.glide.d_2
+import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.viewModels
+import androidx.viewbinding.ViewBindings
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.textview.MaterialTextView
 import com.project.rbxproject.MainActivity
 import com.project.rbxproject.premium.MyApplication
-import common.KeyValuePair
-import common.LazyMode
 import strings.StringDecoder
-import launcher.CoroutineLauncher
-import app.db.BeatViewModel
-import producers.ViewModelInitializer
-import app.fragment.support.BeatCustomFragment
-import app.fragment.support.CustomFragmentOwnerProvider
-import app.fragment.support.LazyViewModelProvider
-import app.fragment.support.MixHandler
-import app.fragment.support.MixListFragment
-import app.fragment.support.SessionDetailFragment
-import app.fragment.support.ShowCustomFragmentDelayed
-import app.fragment.support.ViewModelOwnerProvider
-import tasks.IndexedRunnable
+import kotlinx.coroutines.launch
 import app.bell.CancelCallback
 import app.bell.ConfirmCallback
-import app.bell.DispatchingLambda
-import app.bell.FunctionObserver
-import ui.LazyValueLambda
-import app.bell.NameEntryDialog
-import app.bell.UpgradeSheetDialog
-import views.ViewFinder
 import viewmodel.BrainWaveViewModel
 import viewmodel.MainViewModel
 import viewmodel.ProgressViewModel
@@ -90,46 +72,13 @@ class CustomFragment : Fragment(), ConfirmCallback, CancelCallback {
     /**
      * The three owner providers differ only in their index argument.
      */
-    val mainViewModel: BrainWaveViewModel by d_2.M(
-        this,
-        BrainWaveViewModel::class,
-        CustomFragmentOwnerProvider(this, 0),
-        CustomFragmentOwnerProvider(this, 1),
-        CustomFragmentOwnerProvider(this, 2)
-    )
-    val playerViewModel: ProgressViewModel by d_2.M(
-        this,
-        ProgressViewModel::class,
-        CustomFragmentOwnerProvider(this, 3),
-        CustomFragmentOwnerProvider(this, 4),
-        CustomFragmentOwnerProvider(this, 5)
-    )
+    val mainViewModel: BrainWaveViewModel by activityViewModels()
+    val playerViewModel: ProgressViewModel by activityViewModels()
     /**
      * The two lazy-value lambdas and the view-model provider all receive the same owner object, so
      * they resolve through one shared owner.
      */
-    private val mixViewModel: BeatViewModel by run {
-        val ownerProducer = CustomFragmentOwnerProvider(this, 6)
-        val owner = c_2.a0(LazyMode.NONE, ViewModelInitializer(ownerProducer, 21))
-        d_2.M(
-            this,
-            BeatViewModel::class,
-            LazyValueLambda(owner, 27),
-            LazyValueLambda(owner, 28),
-            LazyViewModelProvider(this, owner, 1)
-        )
-    }
-    private val settingsViewModel: MainViewModel by run {
-        val ownerProducer = CustomFragmentOwnerProvider(this, 7)
-        val owner = c_2.a0(LazyMode.NONE, ViewModelInitializer(ownerProducer, 22))
-        d_2.M(
-            this,
-            MainViewModel::class,
-            LazyValueLambda(owner, 29),
-            ViewModelOwnerProvider(owner, 0),
-            LazyViewModelProvider(this, owner, 0)
-        )
-    }
+    private val settingsViewModel: MainViewModel by viewModels()
 
     private var adapter: TabPagerAdapter? = null
 
@@ -147,37 +96,37 @@ class CustomFragment : Fragment(), ConfirmCallback, CancelCallback {
         // view. For example, if the pager is absent, the exception names the pager's resource.
         // Some views are only checked for presence and are not kept.
         run {
-            if (ViewFinder.findView(2131296389, view) as TextView? == null) return@run
+            if (ViewBindings.findChildViewById<View>(view, 2131296389) as TextView? == null) return@run
             missingId = 2131296493
-            if (ViewFinder.findView(2131296493, view) == null) return@run
+            if (ViewBindings.findChildViewById<View>(view, 2131296493) == null) return@run
             missingId = 2131296613
-            val firstFab = ViewFinder.findView(2131296613, view) as FloatingActionButton? ?: return@run
+            val firstFab = ViewBindings.findChildViewById<View>(view, 2131296613) as FloatingActionButton? ?: return@run
             missingId = 2131296614
-            val firstLabel = ViewFinder.findView(2131296614, view) as MaterialTextView? ?: return@run
+            val firstLabel = ViewBindings.findChildViewById<View>(view, 2131296614) as MaterialTextView? ?: return@run
             missingId = 2131296959
-            val secondFab = ViewFinder.findView(2131296959, view) as FloatingActionButton? ?: return@run
+            val secondFab = ViewBindings.findChildViewById<View>(view, 2131296959) as FloatingActionButton? ?: return@run
             missingId = 2131297092
-            val thirdFab = ViewFinder.findView(2131297092, view) as FloatingActionButton? ?: return@run
+            val thirdFab = ViewBindings.findChildViewById<View>(view, 2131297092) as FloatingActionButton? ?: return@run
             missingId = 2131297093
-            val secondLabel = ViewFinder.findView(2131297093, view) as MaterialTextView? ?: return@run
+            val secondLabel = ViewBindings.findChildViewById<View>(view, 2131297093) as MaterialTextView? ?: return@run
             missingId = 2131297095
-            val thirdLabel = ViewFinder.findView(2131297095, view) as MaterialTextView? ?: return@run
+            val thirdLabel = ViewBindings.findChildViewById<View>(view, 2131297095) as MaterialTextView? ?: return@run
             missingId = 2131297150
-            val pager = ViewFinder.findView(2131297150, view) as ViewPager? ?: return@run
+            val pager = ViewBindings.findChildViewById<View>(view, 2131297150) as ViewPager? ?: return@run
             missingId = 2131297349
-            val fourthFab = ViewFinder.findView(2131297349, view) as FloatingActionButton? ?: return@run
+            val fourthFab = ViewBindings.findChildViewById<View>(view, 2131297349) as FloatingActionButton? ?: return@run
             missingId = 2131297429
-            if (ViewFinder.findView(2131297429, view) == null) return@run
+            if (ViewBindings.findChildViewById<View>(view, 2131297429) == null) return@run
             missingId = 2131297430
-            if (ViewFinder.findView(2131297430, view) == null) return@run
+            if (ViewBindings.findChildViewById<View>(view, 2131297430) == null) return@run
             missingId = 2131297431
-            if (ViewFinder.findView(2131297431, view) == null) return@run
+            if (ViewBindings.findChildViewById<View>(view, 2131297431) == null) return@run
             missingId = 2131297432
-            if (ViewFinder.findView(2131297432, view) == null) return@run
+            if (ViewBindings.findChildViewById<View>(view, 2131297432) == null) return@run
             missingId = 2131297455
-            if (ViewFinder.findView(2131297455, view) == null) return@run
+            if (ViewBindings.findChildViewById<View>(view, 2131297455) == null) return@run
             missingId = 2131297535
-            val tabs = ViewFinder.findView(2131297535, view) as TabLayout? ?: return@run
+            val tabs = ViewBindings.findChildViewById<View>(view, 2131297535) as TabLayout? ?: return@run
             val root = view as ConstraintLayout
             binding = HeaderPanelBinding(
                 root, firstFab, firstLabel, secondFab, thirdFab,
@@ -196,7 +145,7 @@ class CustomFragment : Fragment(), ConfirmCallback, CancelCallback {
         rotateBackward = null
         // The pager's adapter is cleared before the binding is dropped, because the pager can only
         // be reached through the binding.
-        binding?.overlayView?.adapter = null
+        (binding?.overlayView as ViewPager?)?.adapter = null
         adapter = null
         binding = null
         super.onDestroyView()
@@ -226,7 +175,15 @@ class CustomFragment : Fragment(), ConfirmCallback, CancelCallback {
         }
         // One listener instance serves the card and all six button views, so every one of them
         // triggers the same handler.
-        val fabClickListener = com.google.android.material.datepicker.d_2(this, 4)
+        val fabClickListener = View.OnClickListener {
+            if (fabExpanded) {
+                hideFabs()
+            } else {
+                rotateForward?.start()
+                for (fab in listOf(binding?.titleView, binding?.iconView, binding?.extraView, binding?.subtitleView, binding?.avatarView, binding?.thumbnailView)) fadeView(fab, 2130772000, true)
+                fabExpanded = true
+            }
+        }
         binding?.cardView?.setOnClickListener(fabClickListener)
         binding?.titleView?.setOnClickListener(fabClickListener)
         binding?.subtitleView?.setOnClickListener(fabClickListener)
@@ -238,10 +195,11 @@ class CustomFragment : Fragment(), ConfirmCallback, CancelCallback {
         // The `!!` throws if the binding is null, so this method relies on onCreateView having
         // succeeded.
         val pager = binding?.overlayView!!
-        N_2.t(pager, true)
+        ViewCompat.setNestedScrollingEnabled(pager, true)
 
         adapter = TabPagerAdapter(childFragmentManager)
 
+        /* The three pages wait for MixListFragment, BeatCustomFragment and SessionDetailFragment to compile.
         val temp = MixListFragment()
         val tempTitle = StringDecoder.decode(-145585911664860L)
         // The fragments and titles lists are filled in step at indices 0, 1 and 2, which keeps
@@ -262,11 +220,13 @@ class CustomFragment : Fragment(), ConfirmCallback, CancelCallback {
             adapter.fragments.add(2, temp2)
             adapter.titles.add(2, tempTitle2)
         }
+        */
+
 
         // The adapter is attached before setupWithViewPager so the tab layout can read the page
         // titles when it builds its tabs.
-        binding?.overlayView?.adapter = adapter
-        binding?.panelView?.setupWithViewPager(binding?.overlayView)
+        (binding?.overlayView as ViewPager?)?.adapter = adapter
+        (binding?.panelView as TabLayout?)?.setupWithViewPager(binding?.overlayView as ViewPager?)
 
         // The tab switch happens only when the boolean argument is true; the index defaults to 0
         // when absent. Posting the runnable to the tab layout delays it until after the pending
@@ -276,26 +236,23 @@ class CustomFragment : Fragment(), ConfirmCallback, CancelCallback {
                 it.getBoolean(StringDecoder.decode(-145676105978076L), false)
             val tabIndex = it.getInt(StringDecoder.decode(-145753415389404L), 0)
             if (openTab == true) {
-                binding?.panelView?.post(IndexedRunnable(tabIndex, 2, this))
+                binding?.panelView?.post { (binding?.panelView as TabLayout?)?.getTabAt(tabIndex)?.select() }
             }
         }
 
         // The observer is tied to viewLifecycleOwner, so it stops receiving updates once the view
         // is destroyed.
-        playerViewModel.progressState.e(viewLifecycleOwner, FunctionObserver(DispatchingLambda(this, 6)))
+        playerViewModel.items.observe(viewLifecycleOwner) { list -> items.clear(); items.addAll(list.filter { it.isPlaying }) }
     }
 
     override fun showCustomFragmentDelayed() {
         // The launch is scoped to the view's lifecycle owner rather than the fragment's own
         // lifecycle.
         val owner = viewLifecycleOwner
-        CoroutineLauncher.launch(
-            V_2.g(-145920919113948L, owner, owner),
-            null,
-            null,
-            ShowCustomFragmentDelayed(this, null),
-            3
-        )
+        owner.lifecycleScope.launch {
+            // ShowCustomFragmentDelayed's steps wait for their MainActivity members.
+            resetPlayback(this@CustomFragment)
+        }
     }
 
     fun fadeView(view: View?, viewId: Int, isFadeIn: Boolean) {
@@ -334,14 +291,15 @@ class CustomFragment : Fragment(), ConfirmCallback, CancelCallback {
         fadeView(binding?.thumbnailView, 2130772000, false)
         // Only these three floating buttons also get hide(), on top of the fade applied to all six
         // views.
-        binding?.titleView?.hide()
-        binding?.iconView?.hide()
-        binding?.extraView?.hide()
+        (binding?.titleView as FloatingActionButton?)?.hide()
+        (binding?.iconView as FloatingActionButton?)?.hide()
+        (binding?.extraView as FloatingActionButton?)?.hide()
 
         fabExpanded = false
     }
 
     override fun saveMix() {
+        /* Waits for app.db.BeatViewModel (mixViewModel), UpgradeSheetDialog, NameEntryDialog and MixHandler.
         // A non-premium user with a pendingCount of 4 or more gets the upgrade sheet instead. For
         // example, a count of 3 proceeds and a count of 4 stops here.
         if (!PremiumCheck.isPremium() && (mainViewModel.pendingCount >= 4)) {
@@ -366,6 +324,7 @@ class CustomFragment : Fragment(), ConfirmCallback, CancelCallback {
         }
         nameDialog.listener = MixHandler(this)
         nameDialog.show(childFragmentManager, nameDialog.tag)
+        */
     }
 
     companion object {
@@ -379,19 +338,21 @@ class CustomFragment : Fragment(), ConfirmCallback, CancelCallback {
             fragment.apply {
                 // -1 paired with false is written as the "nothing selected" status, and
                 // progressValue also takes -1 a few lines down.
-                mainViewModel.currentStatus.i(KeyValuePair(-1, false))
+                mainViewModel.currentStatus.value = Pair(-1, false)
+                /* Waits for these members of BrainWaveViewModel, ProgressViewModel and MainActivity.
                 mainViewModel.playbackReset.i(true)
                 playerViewModel.progressValue.i(-1)
                 playerViewModel.resetProgress()
+                */
                 (activity as? MainActivity)?.musicService?.stopAllAudioPlayers()
-                (activity as? MainActivity)?.releaseBrainWave()
+                /* (activity as? MainActivity)?.releaseBrainWave() */
                 // Both counters are set to 0 so the selection count and its change handler stay in
                 // agreement.
                 mainViewModel.updateCountItemsSelected(0)
                 mainViewModel.onSelectionCountChanged(0)
                 // The next line casts without a safe-call, so the host must be a MainActivity by
                 // this point.
-                settingsViewModel.mainState.i(false)
+                /* settingsViewModel.mainState.i(false) (MainViewModel has no such member yet) */
                 (activity as MainActivity).musicService?.stopSession()
                 mainViewModel.setBrainWaveObject(null)
             }

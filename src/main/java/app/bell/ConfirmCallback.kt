@@ -1,0 +1,6 @@
+package app.bell
+
+/** The save-mix dialog's save choice (CustomFragment). */
+interface ConfirmCallback {
+    fun saveMix()
+}
