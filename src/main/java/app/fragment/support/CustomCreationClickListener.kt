@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.navigation.fragment.findNavController
 import app.audio.ToneTrack
-import app.audio.WaveTone
+import app.audio.BinauralTrack as WaveTone
 import app.bell.FrequencyInputDialog
 import app.bell.NameEntryDialog
 import chips.MusicChipHolder

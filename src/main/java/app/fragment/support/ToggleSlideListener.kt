@@ -5,7 +5,7 @@ import android.view.animation.TranslateAnimation
 import android.widget.CompoundButton
 import android.widget.TextView
 import app.audio.ToneTrack
-import app.audio.WaveTone
+import app.audio.BinauralTrack as WaveTone
 import app.playback.AnimationEndListener
 import com.project.rbxproject.Fragments.CustomCreationFragment
 

@@ -23,7 +23,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.viewModelScope
-import audio.CarrierToneTrack
+import app.audio.BinauralTrack as CarrierToneTrack
 import app.audio.ToneTrack
 import app.db.BeatViewModel
 import app.breathing.PremiumCheck
