@@ -44,8 +44,9 @@ class StartTest {
         val bar = main.findViewById<BottomNavigationView>(R.id.bottomNavigation)
         assertTrue(bar.isShown)
         assertNotNull(main.navController!!.currentDestination)
-        println("Main screen: destination " + main.navController!!.currentDestination!!.label +
-            " (" + main.navController!!.currentDestination!!.navigatorName + "), bottom bar " +
+        val shown = main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
+            .childFragmentManager.primaryNavigationFragment
+        println("Main screen: " + shown!!.javaClass.simpleName + ", bottom bar: " +
             (0 until bar.menu.size()).joinToString { bar.menu.getItem(it).title.toString() })
     }
 }
