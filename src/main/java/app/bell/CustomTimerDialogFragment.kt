@@ -46,7 +46,7 @@ class CustomTimerDialogFragment : BottomSheetDialogFragment() {
     var isCreatingSession = false
     var isCreatingBreathworkTimerDuration = false
 
-    var sessionCallback: ClickHandler? = null
+    @JvmField var sessionCallback: ClickHandler? = null
     var sessionFragment: CustomSessionCreationFragment? = null
 
     /**

@@ -98,7 +98,7 @@ class HostFragment: BottomSheetDialogFragment() {
         // The pager adapter is passed to DurationAdapter as its third argument so that selections
         // in the list reach this fragment.
         // A picked duration is selected in the view model; "Custom" opens the custom timer.
-        val pagerAdapter = { title: Any? ->
+        val pagerAdapter: (Any?) -> Unit = { title ->
             if (title == "Custom") {
                 dismiss()
                 sessionSettings?.invoke()
