@@ -1,0 +1,51 @@
+package com.project.rbxproject
+
+import app.bell.CustomTimerDialogFragment
+import com.project.rbxproject.Fragments.CustomSessionCreationFragment
+import com.project.rbxproject.room.ROOMSession.SessionCustomDatabase
+import com.project.rbxproject.room.ROOMSessionCustomBeats.SessionCustomBeat
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** A session built from a saved beat, its duration from the timer dialog, is stored under its name. */
+@RunWith(RobolectricTestRunner::class)
+class CustomSessionTest {
+
+    private fun waitFor(done: () -> Boolean) {
+        for (i in 0 until 100) {
+            AppStart.idle()
+            if (done()) return
+            Thread.sleep(20)
+        }
+    }
+
+    @Test
+    fun savedSessionIsStored() {
+        val main = AppStart.launchMain()
+        val screen = CustomSessionCreationFragment()
+        main.supportFragmentManager.beginTransaction().add(android.R.id.content, screen).addToBackStack(null).commit()
+        AppStart.idle()
+        Thread { screen.beatViewModel.dao.insertBeat.insert(SessionCustomBeat("Alpha", 200f, 210f)) }.apply { start(); join() }
+        waitFor { screen.beatList.childCount == 1 }
+
+        screen.beatList.getChildAt(0).performClick()
+        AppStart.idle()
+        val timer = screen.childFragmentManager.fragments.filterIsInstance<CustomTimerDialogFragment>().single()
+        timer.minutes = 5
+        timer.binding.saveButton.performClick()
+        AppStart.idle()
+        assertEquals(300L, screen.elapsedSeconds)
+
+        screen.nameInput.setText("Evening")
+        screen.saveButton.performClick()
+        val db = SessionCustomDatabase.instance!!.openHelper.readableDatabase
+        var titles = emptyList<String>()
+        waitFor {
+            titles = db.query("SELECT title FROM session_custom_table").use { c -> List(c.count) { c.moveToNext(); c.getString(0) } }
+            titles.isNotEmpty()
+        }
+        assertEquals(listOf("Evening"), titles)
+    }
+}
