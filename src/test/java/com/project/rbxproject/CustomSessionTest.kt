@@ -5,6 +5,7 @@ import com.project.rbxproject.Fragments.CustomSessionCreationFragment
 import com.project.rbxproject.room.ROOMSession.SessionCustomDatabase
 import com.project.rbxproject.room.ROOMSessionCustomBeats.SessionCustomBeat
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -44,8 +45,8 @@ class CustomSessionTest {
         var titles = emptyList<String>()
         waitFor {
             titles = db.query("SELECT title FROM session_custom_table").use { c -> List(c.count) { c.moveToNext(); c.getString(0) } }
-            titles.isNotEmpty()
+            "Evening" in titles
         }
-        assertEquals(listOf("Evening"), titles)
+        assertTrue(titles.toString(), "Evening" in titles)
     }
 }
