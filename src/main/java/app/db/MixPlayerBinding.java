@@ -329,26 +329,22 @@ public final class MixPlayerBinding implements androidx.viewbinding.ViewBinding 
         this.slots = emptySlots;
     }
 
-    // The mix DAO constructor (kind 0) is left out of the build until MixDatabase_Impl compiles
-    // (it waits for RoomOpenDelegate, which names the custom-session and recent-activity
-    // databases). Remove the comment marks when it does; its adapters are MixInsertionAdapter
-    // (kinds 0 and 1), DeleteOrUpdateAdapter(0), UpdateAdapter(0) and SimpleStatementQuery(0, 1).
-    // /**
-    //  * Database constructor (kind 0). Here root is the database, not a view; cache held an R8
-    //  * helper of the DAO that nothing reads.
-    //  */
-    // public MixPlayerBinding(com.project.rbxproject.room.Mixes.MixDatabase_Impl database) {
-    //     this.kind = 0;
-    //     this.active = new com.project.rbxproject.room.Mixes.MixConverters();
-    //     this.cache = null;
-    //     this.root = database;
-    //     this.job = new MixInsertionAdapter(this, database, 0);
-    //     this.levels = new MixInsertionAdapter(this, database, 1);
-    //     this.fades = new DeleteOrUpdateAdapter(database, 0);
-    //     this.slots = new UpdateAdapter(this, database, 0);
-    //     new SimpleStatementQuery(database, 0);
-    //     new SimpleStatementQuery(database, 1);
-    // }
+    /**
+     * Database constructor (kind 0). Here root is the database, not a view; cache held an R8
+     * helper of the DAO that nothing reads.
+     */
+    public MixPlayerBinding(com.project.rbxproject.room.Mixes.MixDatabase_Impl database) {
+        this.kind = 0;
+        this.active = new com.project.rbxproject.room.Mixes.MixConverters();
+        this.cache = null;
+        this.root = database;
+        this.job = new MixInsertionAdapter(this, database, 0);
+        this.levels = new MixInsertionAdapter(this, database, 1);
+        this.fades = new DeleteOrUpdateAdapter(database, 0);
+        this.slots = new UpdateAdapter(this, database, 0);
+        new SimpleStatementQuery(database, 0);
+        new SimpleStatementQuery(database, 1);
+    }
 
     // Suspending state machine: label 0 starts the fade, labels 1-3 resume after each suspension point.
     public Object fadeOut(long fadeDurationMs, Continuation continuation) {

@@ -63,6 +63,7 @@ class MainActivity : AppCompatActivity(), listeners.AmbientListener, app.callbac
     var currentTimerMode = 0
     var breathworkReceiver: BroadcastReceiver? = null
     val accountViewModel: MainViewModel by viewModels()
+    val mixViewModel: app.db.BeatViewModel by viewModels()
     private val musicServiceConnection = MusicServiceConnection(this)
 
     /** Starts MusicService and binds to it, once. */

@@ -9,4 +9,9 @@ import app.db.MixPlayerBinding
  */
 abstract class MixDatabase : RoomDatabase() {
     abstract fun mixDao(): MixPlayerBinding
+
+    companion object {
+        @Volatile
+        var instance: MixDatabase? = null
+    }
 }

@@ -1,0 +1,65 @@
+package app.db
+
+import android.app.Application
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.room.EntityInsertionAdapter
+import androidx.room.Room
+import androidx.room.RoomSQLiteQuery
+import app.mixes.remote.RemoteMixObject
+import com.project.rbxproject.room.Mixes.MixDatabase
+import com.project.rbxproject.room.Mixes.MixObject
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * The saved mixes and the remote mix row from the mix database, the flag PrefetchFilesJob raises
+ * once the sound files are downloaded, and the mix insert.
+ */
+class BeatViewModel(application: Application) : AndroidViewModel(application) {
+
+    @JvmField
+    val dao: MixPlayerBinding
+
+    val allMixes: LiveData<List<MixObject>>
+
+    val itemLimit: LiveData<RemoteMixObject?>
+
+    @JvmField
+    val downloadsReady = MutableLiveData<Boolean>()
+
+    init {
+        val db: MixDatabase = synchronized(MixDatabase::class.java) {
+            if (MixDatabase.instance == null) {
+                MixDatabase.instance = Room.databaseBuilder(
+                    application.applicationContext,
+                    MixDatabase::class.java,
+                    "mix_database"
+                ).fallbackToDestructiveMigration(true).build()
+            }
+            MixDatabase.instance!!
+        }
+        dao = db.mixDao()
+        allMixes = db.invalidationTracker.createLiveData(
+            arrayOf("mix_table"), false, MixQueryCallable(dao, RoomSQLiteQuery.acquire("SELECT * FROM mix_table", 0), 0)
+        ) as LiveData<List<MixObject>>
+        itemLimit = db.invalidationTracker.createLiveData(
+            arrayOf("remote_mix_table"), false, MixQueryCallable(dao, RoomSQLiteQuery.acquire("SELECT * FROM remote_mix_table", 0), 1)
+        ) as LiveData<RemoteMixObject?>
+    }
+
+    /** Inserts [mix] and returns its new mixId. */
+    suspend fun insertMix(mix: MixObject): Long = withContext(Dispatchers.IO) {
+        val database = dao.root as MixDatabase
+        database.assertNotSuspendingTransaction()
+        database.beginTransaction()
+        try {
+            val id = (dao.job as EntityInsertionAdapter<Any>).insertAndReturnId(mix)
+            database.setTransactionSuccessful()
+            id
+        } finally {
+            database.endTransaction()
+        }
+    }
+}
