@@ -1,17 +1,12 @@
 package com.project.rbxproject
 
-import android.content.ComponentName
-import android.content.Intent
 import animation.ExoPlayerHolder
-import com.project.rbxproject.audio.MusicService
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 /** The ambient mixer's slots, from the program's start. */
 @RunWith(RobolectricTestRunner::class)
@@ -20,13 +15,7 @@ class AmbientTest {
     @Test
     fun soundTakenOutOfTheMixFreesOnlyItsSlot() {
         val main = AppStart.launchMain()
-        val service = Robolectric.buildService(MusicService::class.java).create().get()
-        val intent = Intent(main, MusicService::class.java)
-        shadowOf(main.application).setComponentNameAndServiceForBindServiceForIntent(
-            intent, ComponentName(main, MusicService::class.java), service.onBind(intent)
-        )
-        main.bindMusicServiceIfNeeded()
-        AppStart.idle()
+        val service = ServiceStart.bind(main)
         val engine = service.audioEngine!!
         val names = (engine.cache as Map<*, *>).keys.toList()
         main.setAmbientVolume(50f, 54, names[54] as String)

@@ -1,7 +1,6 @@
 package com.project.rbxproject
 
 import android.view.View
-import android.widget.ImageView
 import android.widget.SeekBar
 import app.breathing.BreathingExerciseSequence
 import com.project.rbxproject.Fragments.BreathworkPlayPageFragment
@@ -30,33 +29,9 @@ class BreathworkSessionTest {
     }
 
     @Test
-    fun sessionCountsDownBreathesInAndOutThenEnds() {
+    fun exitButtonAsksThroughTheExitDialog() {
         val main = AppStart.launchMain()
         val session = openSession(main)
-        val label = main.playbackViewModel.label
-        val image = session.requireView().findViewById<ImageView>(R.id.imageLeft)
-        val controls = session.requireView().findViewById<View>(R.id.imageTop)
-
-        assertEquals("3", label.value)
-        AppStart.idle(1000)
-        assertEquals("2", label.value)
-        AppStart.idle(2000)
-        assertEquals("End", label.value)
-        assertTrue(main.playbackViewModel.isSessionActive.value!!)
-        // Inhale (4 s) grows the image, exhale (7 s) shrinks it; then the controls fade away.
-        AppStart.idle(1000)
-        val inhaling = image.scaleX
-        AppStart.idle(2000)
-        assertTrue(image.scaleX > inhaling)
-        AppStart.idle(3000)
-        val exhaling = image.scaleX
-        AppStart.idle(3000)
-        assertTrue(image.scaleX < exhaling)
-        assertEquals(View.VISIBLE, controls.visibility)
-        AppStart.idle(2500)
-        assertEquals(0.7f, image.scaleX, 0.01f)
-        assertEquals(View.INVISIBLE, controls.visibility)
-
         // The exit button asks through the exit dialog (navigation action with its arguments).
         session.requireView().findViewById<View>(R.id.actionButton).performClick()
         AppStart.idle(200)

@@ -1,7 +1,5 @@
 package com.project.rbxproject
 
-import android.content.ComponentName
-import android.content.Intent
 import android.graphics.Paint
 import android.os.Bundle
 import android.text.Spanned
@@ -15,7 +13,6 @@ import app.bell.BellPickerDialogFragment
 import app.bell.BellSettingsFragment
 import app.breathing.PremiumCheck
 import app.playback.PrefsHelper
-import com.project.rbxproject.audio.MusicService
 import com.project.rbxproject.Fragments.BackgroundListeningFragmentInfo
 import com.project.rbxproject.Fragments.Project1WhatsNewPage
 import com.project.rbxproject.Fragments.SettingsFragment
@@ -25,27 +22,13 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import strings.StringDecoder
 
 /** Settings, the sleep timer sheet, the info pages and back handling, from the program's start. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsTest {
-
-    /** The system's part of bindService: it creates the service and hands its binder over. */
-    private fun startAndBind(main: MainActivity): MusicService {
-        val service = Robolectric.buildService(MusicService::class.java).create().get()
-        val intent = Intent(main, MusicService::class.java)
-        shadowOf(main.application).setComponentNameAndServiceForBindServiceForIntent(
-            intent, ComponentName(main, MusicService::class.java), service.onBind(intent)
-        )
-        main.bindMusicServiceIfNeeded()
-        AppStart.idle()
-        return service
-    }
 
     /** Opens the timer sheet as the mix sheet's settings button does. */
     private fun openTimerSheet(main: MainActivity): BellSettingsFragment {
@@ -59,7 +42,7 @@ class SettingsTest {
     @Test
     fun sleepTimerSetOnTheSheetCountsDownThenFadesAndPauses() {
         val main = AppStart.launchMain()
-        val service = startAndBind(main)
+        val service = ServiceStart.bind(main)
         // The sheet's pickers start from the stored hour and minute: 0 h 1 min.
         main.getSharedPreferences(StringDecoder.decode(-162001276670172L), 0).edit()
             .putInt(StringDecoder.decode(-162052816277724L), 1).commit()
