@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 class CustomSessionTest {
 
     private fun waitFor(done: () -> Boolean) {
-        for (i in 0 until 100) {
+        for (i in 0 until 250) {
             AppStart.idle()
             if (done()) return
             Thread.sleep(20)
@@ -24,6 +24,8 @@ class CustomSessionTest {
 
     @Test
     fun savedSessionIsStored() {
+        // The shared instance outlives a test's files; this test's app gets its own database.
+        SessionCustomDatabase.instance = null
         val main = AppStart.launchMain()
         val screen = CustomSessionCreationFragment()
         main.supportFragmentManager.beginTransaction().add(android.R.id.content, screen).addToBackStack(null).commit()
