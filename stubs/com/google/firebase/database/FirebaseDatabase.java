@@ -11,11 +11,10 @@
  */
 package com.google.firebase.database;
 
-import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.google.firebase.FirebaseApp;
+import com.google.firebase.local.LocalFolder;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -193,32 +192,7 @@ public class FirebaseDatabase {
     // ---- the file ----
 
     private static File databaseFile() {
-        return new File(folder(), "database.json");
-    }
-
-    private static File folder() {
-        String dir = System.getProperty("rbx.firebase.dir");
-        if (dir != null && !dir.isEmpty()) {
-            return new File(dir);
-        }
-        return new File(appContext().getFilesDir(), "firebase");
-    }
-
-    private static Context appContext() {
-        try {
-            return FirebaseApp.getInstance().getApplicationContext();
-        } catch (IllegalStateException notInitialized) {
-            try {
-                Object app = Class.forName("android.app.ActivityThread")
-                        .getMethod("currentApplication").invoke(null);
-                if (app != null) {
-                    return (Context) app;
-                }
-            } catch (ReflectiveOperationException ignored) {
-                // fall through to the error below
-            }
-            throw new IllegalStateException("No app context: set the rbx.firebase.dir system property");
-        }
+        return new File(LocalFolder.folder(), "database.json");
     }
 
     private Object load() throws Exception {

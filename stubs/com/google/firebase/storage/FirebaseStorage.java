@@ -7,9 +7,8 @@
  */
 package com.google.firebase.storage;
 
-import android.content.Context;
 
-import com.google.firebase.FirebaseApp;
+import com.google.firebase.local.LocalFolder;
 
 import java.io.File;
 
@@ -32,32 +31,7 @@ public class FirebaseStorage {
 
     /** The local file that holds the object at path. */
     File fileFor(String path) {
-        File root = new File(folder(), "storage");
+        File root = new File(LocalFolder.folder(), "storage");
         return path.isEmpty() ? root : new File(root, path);
-    }
-
-    private static File folder() {
-        String dir = System.getProperty("rbx.firebase.dir");
-        if (dir != null && !dir.isEmpty()) {
-            return new File(dir);
-        }
-        return new File(appContext().getFilesDir(), "firebase");
-    }
-
-    private static Context appContext() {
-        try {
-            return FirebaseApp.getInstance().getApplicationContext();
-        } catch (IllegalStateException notInitialized) {
-            try {
-                Object app = Class.forName("android.app.ActivityThread")
-                        .getMethod("currentApplication").invoke(null);
-                if (app != null) {
-                    return (Context) app;
-                }
-            } catch (ReflectiveOperationException ignored) {
-                // fall through to the error below
-            }
-            throw new IllegalStateException("No app context: set the rbx.firebase.dir system property");
-        }
     }
 }

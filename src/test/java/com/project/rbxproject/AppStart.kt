@@ -2,6 +2,7 @@ package com.project.rbxproject
 
 import android.content.Intent
 import android.os.Looper
+import androidx.lifecycle.LiveData
 import app.playback.PrefsHelper
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -26,5 +27,16 @@ object AppStart {
     /** Lets posted work and coroutine delays on the main thread run. */
     fun idle(millis: Long = 0) {
         shadowOf(Looper.getMainLooper()).idleFor(millis, TimeUnit.MILLISECONDS)
+    }
+
+    /** Observes data and waits, idling the main thread, until done holds or 10 s pass; its value then. */
+    fun <T> await(data: LiveData<T>, done: (T?) -> Boolean): T? {
+        data.observeForever { }
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!done(data.value) && System.currentTimeMillis() < deadline) {
+            idle(10)
+            Thread.sleep(10)
+        }
+        return data.value
     }
 }

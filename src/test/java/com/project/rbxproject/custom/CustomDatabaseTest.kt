@@ -1,11 +1,11 @@
 package com.project.rbxproject.custom
 
-import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModelProvider
 import app.beat.data.CustomBeatViewModel
 import app.database.InsertBeatTask
 import app.database.SessionBeatViewModel
 import app.home.adapter.SessionViewModel
+import androidx.lifecycle.LiveData
 import com.project.rbxproject.AppStart
 import com.project.rbxproject.room.ROOMSession.Converters
 import com.project.rbxproject.room.ROOMSession.SessionCustom
@@ -19,16 +19,6 @@ import org.robolectric.RobolectricTestRunner
 /** The custom beat, session-beat and session databases, through the view models the screens use. */
 @RunWith(RobolectricTestRunner::class)
 class CustomDatabaseTest {
-
-    private fun <T> await(data: LiveData<T>, done: (T?) -> Boolean): T? {
-        data.observeForever { }
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!done(data.value) && System.currentTimeMillis() < deadline) {
-            AppStart.idle(10)
-            Thread.sleep(10)
-        }
-        return data.value
-    }
 
     @Test
     fun beatsAndSessionsAreSavedReadUpdatedAndDeleted() {
@@ -44,20 +34,20 @@ class CustomDatabaseTest {
             InsertBeatTask(1).apply { holder = sessionBeats.dao }
                 .execute(SessionCustomBeat(title, carrier, beat).apply { randomUUID = title })
             // One row at a time, so the ids follow the order of the inserts.
-            await(beats.beats) { it?.size == n + 1 }
-            await(sessionBeats.allSessionBeats) { it?.size == n + 1 }
+            AppStart.await(beats.beats) { it?.size == n + 1 }
+            AppStart.await(sessionBeats.allSessionBeats) { it?.size == n + 1 }
         }
-        val saved = await(beats.beats) { it?.size == 2 }!!
+        val saved = AppStart.await(beats.beats) { it?.size == 2 }!!
         assertEquals(listOf("Calm", "Focus"), saved.map { it.title })
         assertEquals("150.0", saved[0].carrierHolder)
-        val items = await(sessionBeats.allSessionBeats) { it?.size == 2 }!!
+        val items = AppStart.await(sessionBeats.allSessionBeats) { it?.size == 2 }!!
         assertEquals(listOf(6f, 10f), items.map { it.right })
 
         // An edit rewrites the row in place; a delete removes only that row.
         beats.update(saved[0].apply { title = "Calm 2" })
-        assertEquals("Calm 2", await(beats.beats) { it?.get(0)?.title == "Calm 2" }!![0].title)
+        assertEquals("Calm 2", AppStart.await(beats.beats) { it?.get(0)?.title == "Calm 2" }!![0].title)
         beats.delete(saved[1])
-        assertEquals(listOf("Calm 2"), await(beats.beats) { it?.size == 1 }!!.map { it.title })
+        assertEquals(listOf("Calm 2"), AppStart.await(beats.beats) { it?.size == 1 }!!.map { it.title })
 
         // A session keeps its beats, in order, with their durations.
         val first = items[1].apply { fullTimeSeconds = 60 }
@@ -71,7 +61,7 @@ class CustomDatabaseTest {
             }
         }.apply { start(); join() }
         @Suppress("UNCHECKED_CAST")
-        val stored = await(sessions.sessionsFlow as LiveData<List<SessionCustom>>) { it?.size == 1 }!![0]
+        val stored = AppStart.await(sessions.sessionsFlow as LiveData<List<SessionCustom>>) { it?.size == 1 }!![0]
         assertEquals("Morning", stored.title)
         assertEquals(listOf("Focus" to 60, "Calm" to 30), stored.sessionItems.map { it.title to it.fullTimeSeconds })
     }

@@ -1,6 +1,5 @@
 package com.project.rbxproject.home
 
-import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModelProvider
 import app.analytics.BeatFilter
 import com.project.rbxproject.AppStart
@@ -15,16 +14,6 @@ import recent.RecentActivityViewModel
 @RunWith(RobolectricTestRunner::class)
 class RecentActivityTest {
 
-    private fun <T> await(data: LiveData<T>, done: (T?) -> Boolean): T? {
-        data.observeForever { }
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!done(data.value) && System.currentTimeMillis() < deadline) {
-            AppStart.idle(10)
-            Thread.sleep(10)
-        }
-        return data.value
-    }
-
     /** The entry a preset tap records: type 1, id from title, description and type. */
     private fun played(preset: BeatFilter) = RecentActivityBeat(
         preset.title, preset.description, preset.baseFrequency, preset.beatFrequency,
@@ -35,12 +24,12 @@ class RecentActivityTest {
     @Test
     fun playedPresetsAreListedNewestFirstAndDeleted() {
         val recent = ViewModelProvider(AppStart.launchMain())[RecentActivityViewModel::class.java]
-        assertEquals(emptyList<RecentActivityBeat>(), await(recent.recentBeats) { it != null })
+        assertEquals(emptyList<RecentActivityBeat>(), AppStart.await(recent.recentBeats) { it != null })
 
         recent.insert(played(BeatFilter.SLEEP_FIRST))
-        await(recent.recentBeats) { it?.size == 1 }
+        AppStart.await(recent.recentBeats) { it?.size == 1 }
         recent.insert(played(BeatFilter.FEATURED_THIRD))
-        val listed = await(recent.recentBeats) { it?.size == 2 }!!
+        val listed = AppStart.await(recent.recentBeats) { it?.size == 2 }!!
         assertEquals(listOf("Featured 3", "Sleep 1"), listed.map { it.title })
         // Every column comes back: the locked flag, frequencies, type and the mix pair.
         with(listed[0]) {
@@ -48,6 +37,6 @@ class RecentActivityTest {
         }
 
         recent.delete(listed[1])
-        assertEquals(listOf("Featured 3"), await(recent.recentBeats) { it?.size == 1 }!!.map { it.title })
+        assertEquals(listOf("Featured 3"), AppStart.await(recent.recentBeats) { it?.size == 1 }!!.map { it.title })
     }
 }
