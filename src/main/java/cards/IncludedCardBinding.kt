@@ -14,4 +14,12 @@ class IncludedCardBinding(
     @JvmField val button: MaterialButton,
 ) : ViewBinding {
     override fun getRoot(): View = rootView
+
+    /** The names the price observer reads (HomeFragmentCallback 1): the card, its text, its button. */
+    val firstState: CardView
+        get() = card
+    val secondState: TextView
+        get() = text
+    val sink: MaterialButton
+        get() = button
 }

@@ -16,4 +16,21 @@ object ImageUrlBuilder {
     /** The row icon of an ambient sound that is not playing. */
     @JvmStatic
     fun idleIcon(soundId: String?): Int = R.drawable.ambient_idle
+
+    /** A brainwave's cover (mix cards, recent rows): the preset's own image, else the placeholder. */
+    @JvmStatic
+    fun getBrainwaveImageRes(title: String?): Int =
+        app.analytics.BeatFilter.beats.firstOrNull { it.title == title }?.imageRes ?: R.drawable.music_200
+
+    /** An ambient sound's small icon on a mix card. */
+    @JvmStatic
+    fun getSoundIconRes(soundId: String?): Int = R.drawable.ambient_idle
+
+    /** A recent row's cover by title, as getBrainwaveImageRes. */
+    @JvmStatic
+    fun getResId(title: String?): Int = getBrainwaveImageRes(title)
+
+    /** A mix's or session's cover by its image id, as getBrainwaveImageRes. */
+    @JvmStatic
+    fun getImageResId(title: String?): Int = getBrainwaveImageRes(title)
 }

@@ -71,6 +71,11 @@ public final class RequestBuilder<TranscodeType> {
         return this;
     }
 
+    /** Nothing animates here, so this only keeps the chain. */
+    public RequestBuilder<TranscodeType> dontAnimate() {
+        return this;
+    }
+
     public RequestBuilder<TranscodeType> centerCrop() {
         scale = CENTER_CROP;
         return this;

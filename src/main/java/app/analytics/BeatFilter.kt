@@ -61,8 +61,18 @@ enum class BeatFilter(
     val description: String
         get() = "$category $beatFrequency Hz on $baseFrequency Hz"
 
+    /** The lock flag under the names the mix cards read: a locked preset is a premium one. */
+    val locked: Boolean
+        get() = isLocked
+    val isPremium: Boolean
+        get() = isLocked
+
     companion object {
         @JvmField
         val beats: List<BeatFilter> = values().toList()
+
+        /** The whole catalogue, as the mix cards name it. */
+        @JvmField
+        val allFilters: List<BeatFilter> = beats
     }
 }

@@ -12,4 +12,14 @@ class BeatItem(
     val isPremium: Boolean,
 ) {
     var isSelected: Boolean = false
+
+    /** The names the beat rows of BrainwaveListAdapter read. */
+    val name: String
+        get() = title
+    val locked: Boolean
+        get() = isLocked
+    val premium: Boolean
+        get() = isPremium
+    val frequency: Float
+        get() = beatFrequency
 }

@@ -3,15 +3,21 @@ package app.ambient.listener
 import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+/* Kept in a comment, unchanged, until BeatSelectDialog, MixAdapter, BeatCustomFragment, MixListFragment and SessionDetailFragment compile (issue 6); then drop the comment marks.
 import app.bell.BeatSelectDialog
+*/
 import app.breathing.ChipItem
+/*
 import app.db.MixAdapter
 import app.fragment.support.BeatCustomFragment
 import app.fragment.support.MixListFragment
 import app.fragment.support.SessionDetailFragment
+*/
 import app.home.adapter.HomeListAdapter
 import strings.StringDecoder
+/* MainAmbientFragment: see above (issue 5) */ /*
 import com.project.rbxproject.Fragments.MainAmbientFragment
+*/
 import com.project.rbxproject.room.Mixes.MixObject
 import com.project.rbxproject.room.ROOMSession.SessionCustom
 import com.project.rbxproject.room.ROOMcustom.BeatCustom
@@ -33,16 +39,19 @@ class BeatItemClickListener private constructor(
      */
     constructor(adapter: RecyclerView.Adapter<*>, position: Int, item: Any?, kind: Int) :
         this(adapter as Any?, position, item, kind)
+/* MixAdapter: see above
 
     /**
      * Mix rows always use kind 2. The mix is the owner and its adapter rides in the item slot.
      */
     constructor(mix: MixObject?, mixAdapter: MixAdapter, position: Int) :
         this(mix, position, mixAdapter, 2)
+*/
 
     override fun onClick(view: View) {
         when (kind) {
             0 -> {
+/* waits for MainAmbientFragment (issue 5), see the imports
                 val adapter = owner as BeatListAdapter
                 val chip = item as ChipItem
                 val items = adapter.items as List<ChipItem>
@@ -64,8 +73,10 @@ class BeatItemClickListener private constructor(
                     fragment.firstAdapter?.markSelected(label)
                     fragment.viewModel.firstTabSelection.value = label
                 }
+*/
             }
             1 -> {
+/* waits for MainAmbientFragment (issue 5), see the imports
                 val adapter = owner as BeatListAdapter
                 val chip = item as ChipItem
                 val items = adapter.items as List<ChipItem>
@@ -87,8 +98,10 @@ class BeatItemClickListener private constructor(
                 val label = chip.label
                 fragment.secondAdapter?.markSelected(label)
                 fragment.viewModel.secondTabSelection.value = label
+*/
             }
             2 -> {
+/* waits for MixAdapter and BeatSelectDialog, see the imports
                 val mixAdapter = item as MixAdapter
                 // A null mix makes the click do nothing.
                 val id = owner as MixObject?
@@ -111,8 +124,10 @@ class BeatItemClickListener private constructor(
                     // This throws if the fragment is no longer attached to an activity.
                     dialog.show(fragment.activity?.supportFragmentManager!!, dialog.getTag())
                 }
+*/
             }
             3 -> {
+/* waits for SessionDetailFragment and BeatSelectDialog, see the imports
                 val adapter = owner as HomeListAdapter
                 val session = item as SessionCustom
                 val fragment = adapter.recentItems as SessionDetailFragment
@@ -128,8 +143,10 @@ class BeatItemClickListener private constructor(
                 dialog.listener = fragment
                 dialog.callback = fragment
                 dialog.show(fragment.activity?.supportFragmentManager!!, dialog.getTag())
+*/
             }
             else -> {
+/* waits for BeatCustomFragment and BeatSelectDialog, see the imports
                 val adapter = owner as HomeListAdapter
                 val beat = item as BeatCustom
                 val fragment = adapter.recentItems as BeatCustomFragment
@@ -147,6 +164,7 @@ class BeatItemClickListener private constructor(
                 // Custom beats use the fragment's child manager, so this branch does not depend on
                 // an activity.
                 dialog.show(fragment.childFragmentManager, dialog.getTag())
+*/
             }
         }
     }

@@ -3,7 +3,6 @@ package app.ambient.listener
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
-import android.support.v4.media.session.p_2
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -18,7 +17,6 @@ import app.fragment.support.CardSelectionListener
 import app.image.CacheStrategy
 import app.listener.ClickListener
 import com.google.android.material.card.MaterialCardView
-import com.google.android.material.snackbar.a_2
 import com.project.rbxproject.R
 
 /**
@@ -50,19 +48,19 @@ class BeatListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
      * This differs from the (items, Context) constructor only in argument type. Passing a
      * FragmentActivity picks this one and gives viewType 2, not 1.
      */
-    constructor(items: ArrayList<Any?>, activity: FragmentActivity) {
+    constructor(items: ArrayList<out Any?>, activity: FragmentActivity) {
         this.viewType = 2
         this.items = items
         this.context = activity
     }
 
-    constructor(context: Context, items: ArrayList<Any?>) {
+    constructor(context: Context, items: ArrayList<out Any?>) {
         this.viewType = 3
         this.context = context
         this.items = items
     }
 
-    constructor(items: ArrayList<Any?>, context: Context) {
+    constructor(items: ArrayList<out Any?>, context: Context) {
         this.viewType = 1
         this.items = items
         this.context = context
@@ -164,13 +162,13 @@ class BeatListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 val item = items[position] as LabeledResource
 
                 h.title.setText(item.label)
-                com.bumptech.glide.b_2.c(context)
-                    .i(item.resId)
-                    .f(CacheStrategy.DEFAULT)
-                    .r()
-                    .b()
-                    .g(R.drawable.music_200)
-                    .C(h.cover)
+                com.bumptech.glide.Glide.with(context)
+                    .load(item.resId)
+                    .diskCacheStrategy(CacheStrategy.DEFAULT)
+                    .dontAnimate()
+                    .centerCrop()
+                    .error(R.drawable.music_200)
+                    .into(h.cover)
 
                 // Custom beat cards set click handlers in two places: the whole item view at
                 // creation and the inner card on each bind.
@@ -209,7 +207,7 @@ class BeatListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         when (this.viewType) {
             0 -> {
-                val binding = p_2.J(LayoutInflater.from(parent.context), parent)
+                val binding = ChipItemBinding.inflate(LayoutInflater.from(parent.context), parent)
                 return ChipHolder(this, binding)
             }
             1 -> {
@@ -220,7 +218,7 @@ class BeatListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 val imageHolder = ImageItemHolder(view)
                 imageHolder.image = view.findViewById<ImageView>(R.id.ItemImage)
                 imageHolder.label = view.findViewById<TextView>(R.id.ItemLabel)
-                view.setOnClickListener(a_2(4, listener, imageHolder))
+                view.setOnClickListener { listener?.openCategory(imageHolder.label.text.toString()) }
                 return imageHolder
             }
             2 -> {
@@ -229,7 +227,7 @@ class BeatListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 val cardHolder = ImageCardHolder(view)
                 cardHolder.image = view.findViewById<ImageView>(R.id.ItemImage)
                 cardHolder.label = view.findViewById<TextView>(R.id.ItemLabel)
-                view.setOnClickListener(a_2(5, listener, cardHolder))
+                view.setOnClickListener { listener?.onItemClick(cardHolder.bindingAdapterPosition) }
                 return cardHolder
             }
             3 -> {
@@ -239,11 +237,11 @@ class BeatListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 beatHolder.title = view.findViewById<TextView>(R.id.ItemLabel)
                 beatHolder.cover = view.findViewById<ImageView>(R.id.ItemCover)
                 beatHolder.card = view.findViewById<CardView>(R.id.ItemCard)
-                view.setOnClickListener(a_2(7, beatHolder, listener))
+                view.setOnClickListener { listener?.setFrequencyPreset(beatHolder.bindingAdapterPosition) }
                 return beatHolder
             }
             else -> {
-                val binding = p_2.J(LayoutInflater.from(parent.context), parent)
+                val binding = ChipItemBinding.inflate(LayoutInflater.from(parent.context), parent)
                 return BeatChipHolder(this, binding)
             }
         }

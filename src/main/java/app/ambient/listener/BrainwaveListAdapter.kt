@@ -27,10 +27,11 @@ import app.breathing.ExerciseConstants
 import app.breathing.BeatItem
 import app.breathing.PremiumCheck
 import app.analytics.BeatFilter
-import app.images.ImageUrlBuilder
+import images.ImageUrlBuilder
 import app.listeners.ClickListener
 import app.mixes.remote.RemoteMixObjectData
-import app.ui.binding.HeaderPanelBinding
+import app.ui.binding.MixCardBinding
+import com.project.rbxproject.R
 
 /**
  * Serves one of two fixed modes chosen by the constructor: viewType 0 binds RemoteMixObjectData
@@ -39,6 +40,10 @@ import app.ui.binding.HeaderPanelBinding
  */
 class BrainwaveListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     var mixSource: Any? = null
+
+    /** The click target of the mix cards (ItemClickListener kind 1): the mix-mode mixSource. */
+    val listener: Any?
+        get() = mixSource
     private val context: Context?
     private var checkedNames: List<String> = emptyList()
     /**
@@ -46,10 +51,10 @@ class BrainwaveListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
      * a rebind.
      */
     private val holders = ArrayList<BeatItemViewHolder>()
-    private val items: List<Any>
+    val items: List<Any>
     private val viewType: Int
     private var selectedName: String? = null
-    private var filterEnabled: Boolean = false
+    var filterEnabled: Boolean = false
     private var hasSelection: Boolean = false
     /**
      * Mix-mode constructor; mixSource is also read as the click listener for beat rows when their
@@ -182,12 +187,12 @@ class BrainwaveListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             beatHolder.timeBlur
                 .setupWith(rootView, RenderEffectBlur())
                 .setBlurRadius(22.4f)
-                .j(false)
+                .setBlurAutoUpdate(false)
         } else {
             beatHolder.timeBlur
                 .setupWith(rootView, context?.let { RenderScriptBlur(it) })
                 .setBlurRadius(22.4f)
-                .j(false)
+                .setBlurAutoUpdate(false)
         }
 
         // Clipping to the background outline keeps the blur inside the card's shape.
@@ -201,12 +206,12 @@ class BrainwaveListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             beatHolder.lockBlur
                 .setupWith(rootView, RenderEffectBlur())
                 .setBlurRadius(22.4f)
-                .j(false)
+                .setBlurAutoUpdate(false)
         } else {
             beatHolder.lockBlur
                 .setupWith(rootView, context?.let { RenderScriptBlur(it) })
                 .setBlurRadius(22.4f)
-                .j(false)
+                .setBlurAutoUpdate(false)
         }
 
         beatHolder.lockBlur.setOutlineProvider(ViewOutlineProvider.BACKGROUND)
@@ -323,19 +328,19 @@ class BrainwaveListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                         lockBlur.setupWith(root, RenderEffectBlur())
                             .setBlurRadius(20f)
-                            .j(false)
+                            .setBlurAutoUpdate(false)
 
                     } else {
                         lockBlur.setupWith(root,  RenderScriptBlur(ctx))
                             .setBlurRadius(20f)
-                            .j(false)
+                            .setBlurAutoUpdate(false)
                     }
                     lockBlur.outlineProvider = ViewOutlineProvider.BACKGROUND
                     lockBlur.clipToOutline = true
                 }
                 else if(filterEnabled && sounds!= null && sounds.any { checkedNames.contains(it.soundId) })
                 {
-                    lockBlur.a(false)
+                    lockBlur.setBlurEnabled(false)
                     lockBlur.visibility = View.VISIBLE
                     lockIcon.visibility = View.VISIBLE
                     lockIcon.setImageResource(R.drawable.ic_lock_open)
@@ -343,7 +348,7 @@ class BrainwaveListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 else{
                     lockBlur.visibility = View.GONE
                     lockIcon.visibility = View.GONE
-                    lockBlur.a(false)
+                    lockBlur.setBlurEnabled(false)
 
                 }
                 if (selectedName != null && selectedName == "${mix.title}") {
@@ -405,7 +410,7 @@ class BrainwaveListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     // Locked rows with the filter off lose the time chip, get an 18 px cover blur
                     // and a lock chip, and switch to white text.
                     if (beat.locked && !filterEnabled) {
-                        timeBlur.a(false)
+                        timeBlur.setBlurEnabled(false)
                         timeCard.visibility = View.GONE
                         MediaUtils.applyBlur(ctx, cover, bmp, 18f)
                         cover.setImageBitmap(bmp)
@@ -418,7 +423,7 @@ class BrainwaveListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     // Runs after the locked block so an active premium state replaces the lock
                     // chip with the time chip.
                     if (!beat.locked || PremiumCheck.isActive()) {
-                        lockBlur.a(false)
+                        lockBlur.setBlurEnabled(false)
                         lockBlur.visibility = View.GONE
                         timeCard.visibility = View.VISIBLE
 
@@ -467,7 +472,7 @@ class BrainwaveListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     premiumBadge.visibility = if(beat.premium)View.VISIBLE else View.GONE
 
                     if (beat.locked && !filterEnabled) {
-                        timeBlur.a(false)
+                        timeBlur.setBlurEnabled(false)
                         timeCard.visibility = View.GONE
                         lockBlur.visibility = View.VISIBLE
                         MediaUtils.applyBlur(ctx, cover, bmp, 18f)
@@ -478,7 +483,7 @@ class BrainwaveListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     }
 
                     if (!beat.locked || PremiumCheck.isActive()) {
-                        lockBlur.a(false)
+                        lockBlur.setBlurEnabled(false)
                         lockBlur.visibility = View.GONE
                         timeCard.visibility = View.VISIBLE
 
@@ -513,7 +518,7 @@ class BrainwaveListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
         when (this.viewType) {
             0 -> {
                 val v = LayoutInflater.from(parent.context).inflate(R.layout.header_panel, parent, false)
-                return MixItemViewHolder(HeaderPanelBinding.bind(v))
+                return MixItemViewHolder(MixCardBinding.bind(v))
             }
             else -> {
                 val v = LayoutInflater.from(parent.context).inflate(R.layout.list_item_song, parent, false)

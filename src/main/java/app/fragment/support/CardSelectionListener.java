@@ -8,6 +8,7 @@ package app.fragment.support;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.project.rbxproject.Fragments.HomeFragment;
+import androidx.navigation.fragment.NavHostFragment;
 
 public final class CardSelectionListener {
    public final HomeFragment fragment;
@@ -58,10 +59,10 @@ public final class CardSelectionListener {
       home.getPlayerViewModel().getCategory().setValue(frequency);
       // The current destination's id decides the route; a null destination leaves destinationId
       // null, which leads to the normal navigation.
-      v1.z_2 destination = P3.g_2.y(home).f();
+      androidx.navigation.NavDestination destination = NavHostFragment.findNavController(home).getCurrentDestination();
       Integer destinationId;
       if(destination != null) {
-         destinationId = destination.i;
+         destinationId = destination.getId();
       } else {
          destinationId = null;
       }
@@ -69,21 +70,21 @@ public final class CardSelectionListener {
       // Leaving out the destination already on screen stops the same screen from being pushed
       // again on repeated taps.
       if(destinationId == null || destinationId.intValue() != 2131296446) {
-         v1.G navOptions = home.themeConfig;
+         androidx.navigation.NavOptions navOptions = home.getThemeConfig();
 
          try {
             // From this one destination a different id is opened, without navOptions, and the
             // method returns.
             if(destinationId != null && destinationId.intValue() == 2131296818) {
-               P3.g_2.y(home).j(2131296331, null, null);
+               NavHostFragment.findNavController(home).navigate(2131296331, null, null);
                return;
             }
 
-            P3.g_2.y(home).j(2131296446, null, navOptions);
+            NavHostFragment.findNavController(home).navigate(2131296446, null, navOptions);
          } catch (Exception e) {
             // Retry the navigation once before reporting the failure.
             try {
-               P3.g_2.y(home).j(2131296446, null, navOptions);
+               NavHostFragment.findNavController(home).navigate(2131296446, null, navOptions);
             } catch (Exception retryError) {
                // Only the retry's exception is recorded; the first failure is never reported.
                FirebaseCrashlytics.getInstance().recordException(retryError);
@@ -91,5 +92,15 @@ public final class CardSelectionListener {
          }
       }
 
+   }
+
+   /**
+    * A category card on the home screen (Sleep, Study, ...): the genre goes where the beat library
+    * reads it, then the library opens, as a frequency card opens it.
+    */
+   public void openCategory(String genre) {
+      HomeFragment home = this.fragment;
+      home.getPlayerViewModel().getCategory().setValue(genre);
+      NavHostFragment.findNavController(home).navigate(2131296446, null, home.getThemeConfig());
    }
 }

@@ -128,16 +128,16 @@ class HomeFragmentCallback(val _fragment: HomeFragment, val _action: Int) : (Any
                 _fragment.recentActivities = activities
                 // Both request flags are reset after they are handled, so each request runs only
                 // once.
-                if (_fragment.playerViewModel.refreshRequested.d() == true) {
+                if (_fragment.playerViewModel.refreshRequested.value == true) {
                     _fragment.viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Default) {
                         refreshAll(_fragment, activities)
                     }
-                    _fragment.playerViewModel.refreshRequested.l(false)
+                    _fragment.playerViewModel.refreshRequested.value = false
                 }
 
-                if (_fragment.recentViewModel.saveRequested.d() == true) {
+                if (_fragment.recentViewModel.saveRequested.value == true) {
                     _fragment.saveRecentActivities(activities)
-                    _fragment.recentViewModel.saveRequested.l(false)
+                    _fragment.recentViewModel.saveRequested.value = false
                 }
 
                 if (!_fragment.isUpdating) {
@@ -167,7 +167,7 @@ class HomeFragmentCallback(val _fragment: HomeFragment, val _action: Int) : (Any
                 // A null value counts as false.
                 if ((p1 as Boolean?) == true) {
                     _fragment.recentActivities?.let { _fragment.saveRecentActivities(it) }
-                    _fragment.playerViewModel.reloadRequested.i(false)
+                    _fragment.playerViewModel.reloadRequested.value = false
                 }
             }
             else -> {
@@ -182,9 +182,11 @@ class HomeFragmentCallback(val _fragment: HomeFragment, val _action: Int) : (Any
                             for (i in sounds.indices) {
                                 if (sounds[i].soundId in _fragment.savedItems) {
                                     val mainActivity = _fragment.activity as? MainActivity
+/* Kept in a comment, unchanged, until MainActivity has handleSavedMix and mainViewModel.isActive (issue 5, remote and saved mixes); then drop the comment marks.
                                     if (mainActivity != null && mainActivity.mainViewModel.isActive.d() == true) {
                                         mainActivity.handleSavedMix()
                                     }
+*/
                                     return
                                 }
                             }
@@ -225,7 +227,9 @@ class HomeFragmentCallback(val _fragment: HomeFragment, val _action: Int) : (Any
                         beat.itemPosition = 0
                         _fragment.addRecentActivity(beat)
                     }
+/* Kept in a comment, unchanged, until MainActivity has showRemoteMix (issue 5, remote and saved mixes); then drop the comment marks.
                     (_fragment.activity as? MainActivity)?.showRemoteMix(mix)
+*/
                 }
             }
         }

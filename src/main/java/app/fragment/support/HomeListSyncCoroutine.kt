@@ -1,5 +1,7 @@
 package app.fragment.support
 
+import app.db.mixList
+
 import com.project.rbxproject.Fragments.HomeFragment
 
 class HomeListSyncCoroutine(private val fragment: HomeFragment) {

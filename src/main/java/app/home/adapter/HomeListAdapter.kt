@@ -15,7 +15,9 @@ import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
+/* Session rows (mode 0) and custom-beat rows (mode 1) stay in comments, unchanged, until MixHandler, BeatCustomFragment and app.beat.data.BeatViewHolder compile (issue 6); then drop the comment marks. Recent activity (mode 2) is built.
 import app.beat.data.BeatViewHolder
+*/
 import com.bumptech.glide.Glide
 import com.google.android.material.card.MaterialCardView
 import com.google.firebase.crashlytics.FirebaseCrashlytics
@@ -24,7 +26,7 @@ import com.project.rbxproject.room.Mixes.MixObject
 import com.project.rbxproject.room.ROOMSession.SessionCustom
 import com.project.rbxproject.room.ROOMcustom.BeatCustom
 import com.project.rbxproject.room.RecentActivity.RecentActivityBeat
-import common.MusicChipHolder
+import music.MusicChipHolder
 import app.ui.binding.EditNumberBinding
 import databinding.MixItemBinding
 import databinding.RecentItemLayoutBinding
@@ -32,8 +34,10 @@ import de.hdodenhof.circleimageview.CircleImageView
 import eightbitlab.com.blurview.BlurView
 import eightbitlab.com.blurview.RenderEffectBlur
 import eightbitlab.com.blurview.RenderScriptBlur
+/*
 import app.fragment.support.BeatCustomFragment
 import app.fragment.support.MixHandler
+*/
 import images.ImageUrlBuilder
 import app.ambient.listener.BeatItemClickListener
 import app.media.MediaUtils
@@ -50,6 +54,16 @@ import views.ViewFinder
 class HomeListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     var selectedTitle: String? = null
+
+    /** Recent mode: what a tap on a recent row calls (HomeFragment sets its BeatSelectionListener). */
+    var listener: Any? = null
+
+    /** Recent mode: the saved mixes the mix rows are matched against (customItems). */
+    var mixList: List<Any?>
+        get() = customItems
+        set(value) {
+            customItems = value
+        }
     /**
      * onCreateViewHolder casts this to MixHandler for session rows and to MusicChipHolder for beat
      * rows. It must be one of those, or null, before holders are created.
@@ -140,6 +154,7 @@ class HomeListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
 
+/*
     /**
      * Beat mode. Here recentItems holds the fragment, not a list. getItemCount never reads
      * recentItems in this mode.
@@ -150,6 +165,7 @@ class HomeListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
         recentItems = fragment
         customItems = ArrayList<Any?>()
     }
+*/
 
     /**
      * Recent activity mode. customItems starts empty, and selectedValue points at that same empty
@@ -240,6 +256,7 @@ class HomeListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when (this.viewType) {
             0 -> {
+/*
                 val view = LayoutInflater.from(parent.context).inflate(2131493090, parent, false)
                 // missingId always holds the ID about to be checked, so the exception below names
                 // the first absent view. Some views are checked only for presence and are not
@@ -283,11 +300,16 @@ class HomeListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // Reached only when a required view is absent from the inflated layout.
                 // getResourceName turns the ID into its resource name for the message.
                 throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
+*/
+                throw IllegalStateException("session rows wait for MixHandler")
             }
 
             1 -> {
+/*
                 val view = LayoutInflater.from(parent.context).inflate(2131493089, parent, false)
                 BeatViewHolder(view, bindingSource as MusicChipHolder?)
+*/
+                throw IllegalStateException("custom-beat rows wait for BeatViewHolder")
             }
 
             else -> {
@@ -460,6 +482,7 @@ class HomeListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         when (this.viewType) {
             0 -> {
+/*
                 val sessionHolder = holder as SessionViewHolder
                 val sessionCustomItem = customItems[position] as SessionCustom
 
@@ -552,9 +575,11 @@ class HomeListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     )
                 )
 
+*/
             }
 
             1 -> {
+/*
                 val holder = holder as BeatViewHolder
                 val item = customItems[position] as BeatCustom
                 val markedTextBeat = item.title
@@ -607,6 +632,7 @@ class HomeListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // Reset path for every row that does not match, needed because recycled holders
                 // may carry the highlight colour.
                 holder.primaryText.setTextColor(ContextCompat.getColor(context, R.color.white))
+*/
             }
 
             else -> {
@@ -847,8 +873,8 @@ class HomeListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                         Glide.with(context)
                                             .load(coverResId)
                                             .override(300, 300)
-                                            .b()
-                                            .g(R.drawable.ic_rbx_logo_no_padding)
+                                            .centerCrop()
+                                            .error(R.drawable.ic_rbx_logo_no_padding)
                                             .into(parents)
                                         parents.visibility = View.VISIBLE
                                     }
@@ -925,7 +951,7 @@ class HomeListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                 val beatMixBitmapImage = decodeLargeBitmap(item.title)
                                 binding.beatCover.setImageBitmap(beatMixBitmapImage)
                                 binding.blurView.visibility = View.VISIBLE
-                                binding.blurView.a(true)
+                                binding.blurView.setBlurEnabled(true)
                                 applyBlurBackground(binding)
                             }
 
@@ -955,7 +981,7 @@ class HomeListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                 binding.blurView.visibility = View.VISIBLE
 
                                 binding.typeText.text = "Beat"
-                                binding.blurView.a(true)
+                                binding.blurView.setBlurEnabled(true)
                                 applyBlurBackground(binding)
                             }
 
@@ -1007,7 +1033,7 @@ class HomeListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                 }
                                 // Session rows show neither blur nor a band label.
                                 binding.blurView.visibility = View.GONE
-                                binding.blurView.a(false)
+                                binding.blurView.setBlurEnabled(false)
                                 binding.waveText.visibility = View.GONE
                                 // Same duration formatting as session mode; for example,
                                 // "Duration: 2:30:00" becomes "2 hrs 30 min".

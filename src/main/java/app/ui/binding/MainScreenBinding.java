@@ -116,4 +116,29 @@ public final class MainScreenBinding implements ViewBinding {
     public View getRoot() {
         return rootLayout;
     }
+
+    /** The premium card, as the price observer names it (HomeFragmentCallback 1). */
+    public IncludedCardBinding getSpecialOfferViews() {
+        return premiumCard;
+    }
+
+    /** The note under the premium card, as the price observer names it. */
+    public TextView getPriceNote() {
+        return premiumNote;
+    }
+
+    /** Where the home screen scrolls when opened to show the mixes: the mixes-for-you title. */
+    public View getMixesAnchor() {
+        return mixTitle;
+    }
+
+    /** The recent-activity list, hidden while nothing was played. */
+    public View getRecentSection() {
+        return recentList;
+    }
+
+    /** The recent-activity title, shown with the list. */
+    public View getMixesEmptyState() {
+        return recentTitle;
+    }
 }

@@ -52,7 +52,8 @@ import viewmodel.BreathingViewModel
  * The main screen, opened from the welcome screen. It hosts the main navigation graph in a
  * NavHostFragment, with the bottom navigation bar wired to that graph's NavController.
  */
-class MainActivity : AppCompatActivity(), listeners.AmbientListener, app.callback.PlaylistListener {
+class MainActivity : AppCompatActivity(), listeners.AmbientListener, app.callback.PlaylistListener,
+    support.RecentMixItemClickListener {
 
     var navController: NavController? = null
 
@@ -263,6 +264,25 @@ class MainActivity : AppCompatActivity(), listeners.AmbientListener, app.callbac
         ActivityCompat.requireViewById<BottomNavigationView>(this, R.id.bottomNavigation)
             .setupWithNavController(navHostFragment.navController)
         registerPlayPauseReceiver()
+        observeChosenBrainWave()
+    }
+
+    // ---- Home: the chosen preset (issue 4) ----
+    /** The player's state that the home screen and its lists share (HomeFragment.playerViewModel). */
+    val playerViewModel: viewmodel.BrainWaveViewModel by viewModels()
+
+    /**
+     * A preset or recent entry chosen on the home screen (playerViewModel.brainWaveObject): its type
+     * becomes the playback mode and a beat's frequencies go to the service, as the brain-wave branch
+     * of MainActivityObserver (not in the build yet) does; the play button then plays it, and a
+     * beat already playing switches to it.
+     */
+    private fun observeChosenBrainWave() {
+        playerViewModel.brainWaveObject.observe(this) { chosen ->
+            if (chosen == null) return@observe
+            playbackMode = chosen.type
+            if (chosen.type == 1 || chosen.type == 2) updateAmbientState(chosen.carrierHolder, chosen.beatHolder)
+        }
     }
 
     // ---- Premium: paywall prompts and messages (issue 8) ----

@@ -46,6 +46,7 @@ class StartTest {
         assertNotNull(main.navController!!.currentDestination)
         val shown = main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
             .childFragmentManager.primaryNavigationFragment
+        assertEquals("HomeFragment", shown!!.javaClass.simpleName)
         println("Main screen: " + shown!!.javaClass.simpleName + ", bottom bar: " +
             (0 until bar.menu.size()).joinToString { bar.menu.getItem(it).title.toString() })
     }

@@ -477,12 +477,12 @@ class HomeFragment : Fragment() {
         // Premium status check
         PremiumCheck.addListener(HomeFragmentCallback(this, 0))
 
-        sessionViewModel.subscriptionState.observe(viewLifecycleOwner, ObserverFunctionWrapper(HomeFragmentCallback(this, 1)))
+        sessionViewModel.billingStatus.observe(viewLifecycleOwner, ObserverFunctionWrapper(HomeFragmentCallback(this, 1)))
 
         getContext()?.let { context ->
             statsViewModel.itemLimit.observe(viewLifecycleOwner, ObserverFunctionWrapper(HomeFragmentCallback(this, 3)))
             // Once the mixes are loaded, the missing sound files are checked off the main thread.
-            statsViewModel.beatItems.observe(viewLifecycleOwner) { ready ->
+            statsViewModel.downloadsReady.observe(viewLifecycleOwner) { ready ->
                 if (ready == true) {
                     viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
                         MissingFileLoader(this@HomeFragment, context).invoke(this)

@@ -63,4 +63,8 @@ class RecentActivityBeat(
         this.isMix = isMix
         this.ambientItems = ambientItems
     }
+
+    /** The isMix pair, as the recent rows call it. */
+    @JvmName("isMixPair")
+    fun isMix(): Pair<Boolean, Int> = isMix
 }

@@ -1,0 +1,107 @@
+package com.project.rbxproject.home
+
+import android.media.AudioTrack
+import android.view.View
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.RecyclerView
+import com.project.rbxproject.AppStart
+import com.project.rbxproject.Fragments.HomeFragment
+import com.project.rbxproject.MainActivity
+import com.project.rbxproject.R
+import com.project.rbxproject.ServiceStart
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowAudioTrack
+import recent.RecentActivityViewModel
+import java.nio.ByteBuffer
+import java.nio.ByteOrder
+
+/** The home screen from the program's start: its rows, a preset tap, the free user's rules. */
+@RunWith(RobolectricTestRunner::class)
+class HomeTest {
+    private val written = LinkedHashMap<AudioTrack, MutableList<Short>>()
+    private val listener = ShadowAudioTrack.OnAudioDataWrittenListener { track, data, _ ->
+        val shorts = ByteBuffer.wrap(data).order(ByteOrder.LITTLE_ENDIAN).asShortBuffer()
+        val list = written.getOrPut(track) { ArrayList() }
+        while (shorts.hasRemaining()) list.add(shorts.get())
+    }
+    @Before fun listen() = ShadowAudioTrack.addAudioDataListener(listener)
+    @After fun stopListening() = ShadowAudioTrack.removeAudioDataListener(listener)
+
+    /** Frequency of one channel (0 left, 1 right) of a sampled stereo tone, from its rising zero crossings. */
+    private fun frequency(samples: List<Short>, channel: Int): Double {
+        val x = samples.filterIndexed { i, _ -> i % 2 == channel }
+        val times = ArrayList<Double>()
+        var lastNeg = -1
+        for (i in x.indices) {
+            if (x[i] < 0) lastNeg = i
+            else if (x[i] > 0 && lastNeg >= 0) {
+                times += lastNeg + (-x[lastNeg].toDouble()) / (x[i] - x[lastNeg]) * (i - lastNeg)
+                lastNeg = -1
+            }
+        }
+        return (times.size - 1) / (times.last() - times.first()) * 44100
+    }
+
+    private fun home(main: MainActivity) = main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
+        .childFragmentManager.primaryNavigationFragment as HomeFragment
+
+    /** Lays the row list out and taps the card of the row at pos. */
+    private fun tapRow(list: RecyclerView, pos: Int) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST))
+        list.layout(0, 0, 4000, list.measuredHeight)
+        list.findViewHolderForAdapterPosition(pos)!!.itemView.findViewById<View>(R.id.cardView).performClick()
+        AppStart.idle(100)
+    }
+
+    @Test
+    fun homeIsTheStartAndAFeaturedPresetPlaysAndIsRecorded() {
+        val main = AppStart.launchMain()
+        val service = ServiceStart.bind(main)
+        assertEquals(R.id.homeFragment, main.navController!!.currentDestination!!.id)
+        val home = home(main)
+        val binding = home.binding!!
+        assertTrue(binding.greetingText.text.startsWith("Good"))
+        assertTrue(binding.dateText.text.isNotEmpty())
+        assertEquals(9, binding.soundsList.adapter!!.itemCount)
+        assertEquals(8, binding.categoryList.adapter!!.itemCount)
+        assertEquals(9, binding.brainwaveList.adapter!!.itemCount)
+        val recent = ViewModelProvider(home)[RecentActivityViewModel::class.java]
+        AppStart.await(recent.recentBeats) { it != null && home.recentActivities != null }
+
+        // Featured 1: a free Delta preset, 100 Hz carrier and a 2 Hz beat.
+        tapRow(binding.soundsList, 0)
+        assertEquals(listOf("Featured 1"), AppStart.await(recent.recentBeats) { it?.size == 1 }!!.map { it.title })
+        assertEquals(Pair(100f, 2f), main.brainWaveSettings)
+        main.togglePlayback()   // the play button
+        val track = written.entries.last()
+        assertEquals(AudioTrack.PLAYSTATE_PLAYING, track.key.playState)
+        assertEquals(100.0, frequency(track.value, 0), 0.05)
+        assertEquals(102.0, frequency(track.value, 1), 0.05)
+        assertTrue(service.serviceStats.isInForeground)
+        AppStart.idle(500)
+        assertEquals(1, home.recentAdapter!!.itemCount)
+    }
+
+    @Test
+    fun freeUserSeesThePremiumCardAndALockedPresetOpensThePaywall() {
+        val main = AppStart.launchMain()
+        val home = home(main)
+        assertEquals(View.VISIBLE, home.binding!!.premiumNote.visibility)
+        assertEquals(View.VISIBLE, home.binding!!.premiumCard.card.visibility)
+        val recent = ViewModelProvider(home)[RecentActivityViewModel::class.java]
+        AppStart.await(recent.recentBeats) { it != null && home.recentActivities != null }
+
+        // Featured 3 is locked: the paywall opens, nothing is recorded or chosen.
+        tapRow(home.binding!!.soundsList, 2)
+        assertEquals(R.id.premiumActivityFragment, main.navController!!.currentDestination!!.id)
+        assertEquals(0, recent.recentBeats.value!!.size)
+        assertEquals(null, main.brainWaveSettings)
+    }
+}
