@@ -2,8 +2,8 @@
  * Shows a bottom sheet asking the user what to do with the current mix. onCreate reads the
  * isLibraryMix flag from the arguments and sets the dialog style. The inflated root view is kept,
  * onViewCreated looks up the text and button views from it and wires the clicks, and onDestroyView
- * drops the references. The save and new-mix buttons both dismiss and then call listener.onCancel,
- * while close only dismisses. In library-mix mode the title, message and save label are replaced.
+ * drops the references. The save button dismisses and calls mixCallback.saveMix, the new-mix button
+ * listener.showCustomFragmentDelayed; close only dismisses. In library-mix mode the texts change.
  */
 package app.bell
 
@@ -21,7 +21,7 @@ import com.project.rbxproject.R
 
 class SaveMixDialogFragment : BottomSheetDialogFragment() {
     /**
-     * Called by both the save and the new-mix buttons; if it is null, those buttons only dismiss.
+     * Called by the new-mix button (mixCallback by the save button); if null, the button only dismisses.
      */
     var listener: CancelCallback? = null
     var mixCallback: ConfirmCallback? = null
@@ -95,15 +95,15 @@ class SaveMixDialogFragment : BottomSheetDialogFragment() {
         // Set up button listeners
         saveButton?.setOnClickListener {
 
-            // dismiss is called first, so the sheet is already closing when onCancel runs.
+            // dismiss is called first, so the sheet is already closing when saveMix runs.
             dismiss()
-            listener?.onCancel()
+            mixCallback?.saveMix()
 
         }
 
         newMixButton?.setOnClickListener {
             dismiss()
-            listener?.onCancel()
+            listener?.showCustomFragmentDelayed()
         }
 
         closeButton?.setOnClickListener {

@@ -15,7 +15,10 @@ import androidx.viewbinding.ViewBinding;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
 
-import app.holder.TaggedHolder;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import com.project.rbxproject.R;
 
 /**
  * Single-layout binding with no idx. getRoot always returns rootView.
@@ -93,7 +96,7 @@ public final class PlayerBinding implements ViewBinding {
 
     public final RecyclerView queueList;
 
-    public final TaggedHolder controls;
+    public final ViewBinding controls;
 
     public final TextView totalTime;
 
@@ -140,7 +143,7 @@ public final class PlayerBinding implements ViewBinding {
             SeekBar progressBar, TextView totalTime, TextView durationText, TextView lyricsText,
             MaterialButton shuffleButton, MaterialButton repeatButton, MaterialButton likeButton,
             ImageButton closeButton, ImageView coverImage, ImageView thumbImage, TextView heading,
-            TaggedHolder controls, ImageView badgeImage, View overlay, TextView queueText,
+            ViewBinding controls, ImageView badgeImage, View overlay, TextView queueText,
             FrameLayout frame, ImageView iconLeft, View divider, TextView line1, TextView line2,
             TextView line3, TextView line4, TextView line5, ImageButton backButton,
             ImageView iconRight, MaterialCardView sideCard, RecyclerView queueList, View spacer,
@@ -213,5 +216,69 @@ public final class PlayerBinding implements ViewBinding {
     @Override
     public View getRoot() {
         return rootView;
+    }
+
+    /** Binds the mix sheet's layout (R.layout.sheet_mix_player), whose view ids are these fields' names. */
+    public static PlayerBinding bind(View view) {
+        CoordinatorLayout rootView = (CoordinatorLayout) view;
+        return new PlayerBinding(rootView, rootView.findViewById(R.id.titleText),
+                rootView.findViewById(R.id.artCard),
+                rootView.findViewById(R.id.playButton),
+                rootView.findViewById(R.id.nextButton),
+                rootView.findViewById(R.id.subtitleText),
+                rootView.findViewById(R.id.artistText),
+                rootView.findViewById(R.id.albumText),
+                rootView.findViewById(R.id.statusText),
+                rootView.findViewById(R.id.currentTime),
+                rootView.findViewById(R.id.progressBar),
+                rootView.findViewById(R.id.totalTime),
+                rootView.findViewById(R.id.durationText),
+                rootView.findViewById(R.id.lyricsText),
+                rootView.findViewById(R.id.shuffleButton),
+                rootView.findViewById(R.id.repeatButton),
+                rootView.findViewById(R.id.likeButton),
+                rootView.findViewById(R.id.closeButton),
+                rootView.findViewById(R.id.coverImage),
+                rootView.findViewById(R.id.thumbImage),
+                rootView.findViewById(R.id.heading),
+                () -> rootView.findViewById(R.id.controls),
+                rootView.findViewById(R.id.badgeImage),
+                rootView.findViewById(R.id.overlay),
+                rootView.findViewById(R.id.queueText),
+                rootView.findViewById(R.id.frame),
+                rootView.findViewById(R.id.iconLeft),
+                rootView.findViewById(R.id.divider),
+                rootView.findViewById(R.id.line1),
+                rootView.findViewById(R.id.line2),
+                rootView.findViewById(R.id.line3),
+                rootView.findViewById(R.id.line4),
+                rootView.findViewById(R.id.line5),
+                rootView.findViewById(R.id.backButton),
+                rootView.findViewById(R.id.iconRight),
+                rootView.findViewById(R.id.sideCard),
+                rootView.findViewById(R.id.queueList),
+                rootView.findViewById(R.id.spacer),
+                rootView.findViewById(R.id.footerDivider),
+                rootView.findViewById(R.id.historyList),
+                rootView.findViewById(R.id.sepOne),
+                rootView.findViewById(R.id.sepTwo),
+                rootView.findViewById(R.id.sepThree),
+                rootView.findViewById(R.id.sepFour),
+                rootView.findViewById(R.id.sepFive),
+                rootView.findViewById(R.id.sepSix),
+                rootView.findViewById(R.id.sepSeven),
+                rootView.findViewById(R.id.sepEight),
+                rootView.findViewById(R.id.leftBadge),
+                rootView.findViewById(R.id.rightBadge),
+                rootView.findViewById(R.id.sepNine),
+                rootView.findViewById(R.id.toggle),
+                rootView.findViewById(R.id.sepTen),
+                rootView.findViewById(R.id.menuButton));
+    }
+
+    public static PlayerBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.sheet_mix_player, parent, false);
+        if (attachToParent) parent.addView(root);
+        return bind(root);
     }
 }

@@ -317,6 +317,26 @@ class MainActivity : AppCompatActivity(), listeners.AmbientListener, app.callbac
     }
     // ---- end ambient sounds ----
 
+    // ---- The mix sheet and saved mixes (issue 5) ----
+    /** The mix sheet while it is shown. */
+    var cardBinding: app.bell.MixSheetDialog? = null
+
+    /** Opens the mix sheet (the player and editor of the current mix). */
+    fun showMixSheet(): app.bell.MixSheetDialog {
+        val sheet = cardBinding ?: app.bell.MixSheetDialog().also { cardBinding = it }
+        if (!sheet.isAdded) {
+            sheet.show(supportFragmentManager, "MixSheet")
+            supportFragmentManager.executePendingTransactions()
+        }
+        return sheet
+    }
+
+    /** Plays a saved mix again: the mix sheet opens with it. */
+    fun openMix(mix: com.project.rbxproject.room.Mixes.MixObject) {
+        showMixSheet().loadMix(mix)
+    }
+    // ---- end mix sheet ----
+
     // ---- Notification actions and headphones (app.receiver.EventBroadcastReceiver) ----
     /** A breathwork session runs: the notification's pause and play reach its guide too. */
     var isOnline = false

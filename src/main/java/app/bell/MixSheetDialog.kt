@@ -1,0 +1,312 @@
+package app.bell
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.animation.AlphaAnimation
+import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.room.EntityDeletionOrUpdateAdapter
+import androidx.room.RoomDatabase
+import app.analytics.BeatMode
+import app.bell.MixSelectionState.SAVE_MODE_COPY
+import app.bell.MixSelectionState.SAVE_MODE_EDIT
+import app.bell.MixSelectionState.SAVE_MODE_NEW
+import app.breathing.PremiumCheck
+import app.db.BeatViewModel
+import app.ui.binding.PlayerBinding
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import com.project.rbxproject.Data.AmbientItem
+import com.project.rbxproject.MainActivity
+import com.project.rbxproject.room.Mixes.MixObject
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import strings.StringDecoder
+import viewmodel.BeatTypeViewModel
+import kotlin.math.pow
+import kotlin.math.roundToInt
+
+/** Kotlin callers name the mix sheet MixSheetDialog, the Java tasks ReminderSheetFragment: one class. */
+typealias MixSheetDialog = ReminderSheetFragment
+
+/**
+ * The mix sheet: the player and editor of the current mix. It lists the sounds playing in the music
+ * service's ambient slots, each with its volume, and plays or pauses them all; it opens the sleep
+ * timer (BellSettingsFragment), the options sheet, and saves the mix by name into the mix
+ * database. A saved mix opened here (loadMix) plays again in the slots it was saved from; its save
+ * button then deletes it (DeleteMixDialog), and once changed it is saved over or as a new mix
+ * (SaveMixDialogFragment).
+ */
+open class ReminderSheetFragment : BottomSheetDialogFragment(), OnDeleteMixListener, CancelCallback,
+    ConfirmCallback, BellSelectionListener {
+
+    @JvmField var binding: PlayerBinding? = null
+    @JvmField var adapter: MixSoundAdapter? = null
+
+    /** The mix database (the activity's BeatViewModel). */
+    val recentViewModel: BeatViewModel by activityViewModels()
+    /** Binaural or isochronic, as the beat plays. */
+    val beatViewModel: BeatTypeViewModel by activityViewModels()
+
+    @JvmField var mainHost: MainActivity? = null
+
+    /** The mix as shown: its sounds, their levels and the beat type. */
+    @JvmField var currentMix: MixObject = MixObject(null, "", null, null, emptyList(), true, 0)
+    /** The saved mix opened here, or -1. */
+    @JvmField var originalMixId = -1
+    @JvmField var editingMixId = -1
+    @JvmField var saveMode = SAVE_MODE_NEW
+    /** Saved mixes counted against a free user's limit of three. */
+    @JvmField var saveAttempts = 0
+    @JvmField var isOnboarding = false
+    @JvmField var isUpdatingMix = false
+    @JvmField var hasSavedMix = false
+    @JvmField var isPaused = false
+    @JvmField var defaultMixName = ""
+    /** How many sounds the mix has; an empty mix is not saved. */
+    @JvmField var volumeProgress = 0
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val b = PlayerBinding.inflate(inflater, container, false)
+        binding = b
+        return b.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        mainHost = activity as? MainActivity
+        val b = binding ?: return
+        adapter = MixSoundAdapter(this)
+        b.queueList.layoutManager = LinearLayoutManager(context)
+        b.queueList.adapter = adapter
+        b.playButton.setOnClickListener { togglePlayback() }
+        b.nextButton.setOnClickListener { onSaveClicked() }
+        b.shuffleButton.setOnClickListener { openTimer() }
+        b.menuButton.setOnClickListener {
+            val options = BellOptionsDialogFragment()
+            options.host = this
+            options.show(childFragmentManager, StringDecoder.decode(-70299429933276L))
+        }
+        b.repeatButton.setOnClickListener { clearMix() }
+        b.closeButton.setOnClickListener { dismiss() }
+        recentViewModel.allMixes.observe(viewLifecycleOwner) { mixes ->
+            saveAttempts = if (PremiumCheck.isPremium()) 0 else mixes.size
+        }
+        showPlayingState()
+    }
+
+    override fun onDestroyView() {
+        binding = null
+        adapter = null
+        if (mainHost?.cardBinding === this) mainHost?.cardBinding = null
+        super.onDestroyView()
+    }
+
+    /** Reads the playing sounds from the service's slots into currentMix and shows them. */
+    fun showPlayingState() {
+        val items = playingSounds()
+        volumeProgress = items.size
+        currentMix = currentMix.copy(
+            ambientItems = items,
+            totalSounds = items.size,
+            isBinauralBeatSelected = beatViewModel.currentBeatMode() == BeatMode.BINAURAL_BEAT
+        )
+        updateAmbientList(items)
+        val b = binding ?: return
+        b.titleText.text = if (saveMode == SAVE_MODE_NEW) defaultMixName else currentMix.mixTitle
+        b.statusText.text = items.size.toString()
+    }
+
+    fun updateAmbientList(items: List<AmbientItem>) {
+        adapter?.items = items
+        adapter?.notifyDataSetChanged()
+    }
+
+    /** The sounds in the service's ambient slots: name, volume, level (0 to 100) and slot. */
+    @Suppress("UNCHECKED_CAST")
+    fun playingSounds(): List<AmbientItem> {
+        val engine = mainHost?.musicService?.audioEngine ?: return emptyList()
+        val names = (engine.cache as Map<String, Any?>).keys.toList()
+        val slots = engine.slots as List<Any?>
+        val fades = engine.fades as List<Float>
+        return slots.indices.filter { slots[it] != null }.map { i ->
+            AmbientItem(names[i], fades[i], true, levelOf(fades[i]), i, names[i])
+        }
+    }
+
+    /** A sound's volume changed in the list: the slot plays at the new level; an opened mix is now changed. */
+    fun onVolumeChanged(item: AmbientItem, level: Int) {
+        item.progress = level
+        item.volume = volumeCurve(this, level)
+        mainHost?.applyVolumeChange(item.volume, item.originalPosition)
+        if (saveMode == SAVE_MODE_EDIT) saveMode = SAVE_MODE_COPY
+    }
+
+    fun togglePlayback() {
+        val service = mainHost?.musicService ?: return
+        isPaused = !isPaused
+        if (isPaused) service.pauseAllAudioPlayers() else service.resumeAllAudioPlayers()
+    }
+
+    /** Stops every sound of the mix; the sheet starts a new mix. */
+    fun clearMix() {
+        mainHost?.musicService?.stopAllAudioPlayers()
+        resetPreview()
+        showPlayingState()
+    }
+
+    /** Back to a new, unsaved mix. */
+    fun resetPreview() {
+        saveMode = SAVE_MODE_NEW
+        originalMixId = -1
+        editingMixId = -1
+        isUpdatingMix = false
+    }
+
+    /** The timer entry: the sleep timer sheet, unless a custom session runs. */
+    fun openTimer() {
+        val main = mainHost ?: return
+        if (main.playbackMode == 3) {
+            main.showMessage(StringDecoder.decode(-67391737073884L))
+            return
+        }
+        val timer = BellSettingsFragment()
+        timer.arguments = Bundle().apply { putBoolean("openFadeOutSoundsBottomSheet", false) }
+        timer.show(main.supportFragmentManager, StringDecoder.decode(-67688089817308L))
+    }
+
+    /**
+     * The save button: an empty mix only shows a message; an opened saved mix is deleted; a free
+     * user with three saved mixes gets the upgrade sheet; a changed saved mix is saved over or as a
+     * new mix; otherwise the name sheet asks for the new mix's name.
+     */
+    fun onSaveClicked() {
+        val main = mainHost ?: return
+        showPlayingState()
+        if (volumeProgress == 0) {
+            main.showMessage(StringDecoder.decode(-69071069286620L))
+        } else if (saveMode == SAVE_MODE_EDIT) {
+            val dialog = DeleteMixDialog()
+            dialog.arguments = Bundle().apply { putString("MIX_NAME", currentMix.mixTitle) }
+            dialog.callback = this
+            dialog.show(childFragmentManager, dialog.tag)
+        } else if (isOnboarding || saveAttempts < 3 || saveMode == SAVE_MODE_COPY) {
+            if (originalMixId != -1) {
+                val dialog = SaveMixDialogFragment()
+                dialog.listener = this
+                dialog.mixCallback = this
+                dialog.show(childFragmentManager, dialog.tag)
+            } else {
+                showNameEntry()
+            }
+        } else {
+            showUpgradeSheet()
+        }
+    }
+
+    /** The free user's mix limit is reached. */
+    open fun showUpgradeSheet() {
+        mainHost?.showPromptSheet(StringDecoder.decode(-68779011510492L), StringDecoder.decode(-68821961183452L), StringDecoder.decode(-68894975627484L))
+    }
+
+    /** Asks for the mix's name; a valid name saves it as a new mix. */
+    open fun showNameEntry() {
+    }
+
+    /** Saves the shown mix as a new row named [name]; it becomes the opened mix. */
+    fun saveNewMix(name: String) {
+        val mix = currentMix.copy(mixId = null, mixTitle = name)
+        lifecycleScope.launch {
+            val id = recentViewModel.insertMix(mix).toInt()
+            mix.mixId = id
+            currentMix = mix
+            hasSavedMix = true
+            originalMixId = id
+            editingMixId = id
+            saveMode = SAVE_MODE_EDIT
+            binding?.titleText?.text = name
+        }
+    }
+
+    /** Opens a saved mix: the sounds now playing stop, and each of its sounds plays in its slot at its level. */
+    fun loadMix(mix: MixObject) {
+        val main = mainHost ?: (activity as? MainActivity) ?: return
+        mainHost = main
+        main.musicService?.stopAllAudioPlayers()
+        for (item in mix.ambientItems) {
+            main.setAmbientVolume(item.progress.toFloat(), item.originalPosition, item.soundId ?: item.getmTextTitle())
+        }
+        currentMix = mix
+        originalMixId = mix.mixId ?: -1
+        editingMixId = originalMixId
+        saveMode = SAVE_MODE_EDIT
+        isPaused = false
+        showPlayingState()
+    }
+
+    /** DeleteMixDialog confirmed: the opened mix leaves the database and its sounds stop. */
+    override fun onDeleteMix() {
+        val mix = currentMix
+        val dao = recentViewModel.dao
+        lifecycleScope.launch {
+            withContext(Dispatchers.IO) {
+                (dao.root as RoomDatabase).runInTransaction {
+                    @Suppress("UNCHECKED_CAST")
+                    (dao.fades as EntityDeletionOrUpdateAdapter<Any>).handle(mix)
+                }
+            }
+            clearMix()
+        }
+    }
+
+    /** "Save current mix": the opened mix is saved over with the sounds shown. */
+    override fun saveMix() {
+        val mix = currentMix.copy(mixId = editingMixId)
+        val dao = recentViewModel.dao
+        lifecycleScope.launch {
+            withContext(Dispatchers.IO) {
+                (dao.root as RoomDatabase).runInTransaction {
+                    @Suppress("UNCHECKED_CAST")
+                    (dao.slots as EntityDeletionOrUpdateAdapter<Any>).handle(mix)
+                }
+            }
+            currentMix = mix
+            saveMode = SAVE_MODE_EDIT
+        }
+    }
+
+    /** "Save as new mix": the name sheet asks for the new mix's name. */
+    override fun showCustomFragmentDelayed() {
+        resetPreview()
+        showNameEntry()
+    }
+
+    /** The options sheet's cards: 0 the timer, 1 save, 2 clear the mix. */
+    override fun onOptionSelected(option: Int) {
+        when (option) {
+            0 -> openTimer()
+            1 -> onSaveClicked()
+            else -> clearMix()
+        }
+    }
+
+    companion object {
+        /** A level (0 to 100) on the app's volume curve. */
+        @JvmStatic
+        fun volumeCurve(fragment: ReminderSheetFragment?, level: Int): Float = MainActivity.levelToVolume(level)
+
+        /** The level (0 to 100) that volumeCurve turns into [volume]. */
+        @JvmStatic
+        fun levelOf(volume: Float): Int = (100 - 100.0.pow(1.0 - volume)).roundToInt().coerceIn(0, 100)
+
+        @JvmStatic
+        fun fadeOut(view: View?) {
+            if (view == null || view.visibility != View.VISIBLE) return
+            view.startAnimation(AlphaAnimation(1f, 0f).apply { duration = 300 })
+            view.visibility = View.GONE
+        }
+    }
+}
