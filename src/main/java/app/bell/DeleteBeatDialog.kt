@@ -37,6 +37,11 @@ class DeleteBeatDialog : BottomSheetDialogFragment() {
      */
     var callback: Fragment? = null
 
+    /** The name the dialog's callers set: the same callback fragment. */
+    var listener: Fragment?
+        get() = callback
+        set(value) { callback = value }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 

@@ -194,6 +194,7 @@ class NameEntryDialog : BottomSheetDialogFragment() {
         saveButton?.setOnClickListener{
             hideKeyboard()
             if (validateTitle(titleInput?.text.toString(), beatName, beatViewModel.allTitlesList)) {
+                listener?.onTitleEntered(titleInput?.text.toString())
                 // Branch order sets precedence: isUpdating wins over isSavingMix and
                 // isUpdatingMix, and the last branch covers no flags set.
                 if (isSessionCreation && !isUpdating) {

@@ -26,6 +26,9 @@ class BeatViewModel(application: Application) : AndroidViewModel(application) {
 
     val itemLimit: LiveData<RemoteMixObject?>
 
+    /** Titles already taken, which NameEntryDialog refuses; the screen that opens it fills them. */
+    val allTitlesList = ArrayList<String>()
+
     @JvmField
     val downloadsReady = MutableLiveData<Boolean>()
 

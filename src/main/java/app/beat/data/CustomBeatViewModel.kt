@@ -24,6 +24,9 @@ class CustomBeatViewModel(application: Application) : AndroidViewModel(applicati
 
     val beats: LiveData<List<BeatCustom>>
 
+    /** The title NameEntryDialog accepted for a mix. */
+    val mixName = androidx.lifecycle.MutableLiveData<String>()
+
     init {
         val instance: BeatCustomDatabase = synchronized(BeatCustomDatabase::class.java) {
             if (BeatCustomDatabase.instance == null) {

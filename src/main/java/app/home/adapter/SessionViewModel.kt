@@ -21,6 +21,9 @@ class SessionViewModel (application: Application) : AndroidViewModel(application
 
     val dao: MultiHolder
 
+    /** The title NameEntryDialog accepted for a session. */
+    val sessionName = androidx.lifecycle.MutableLiveData<String>()
+
 
     init {
 

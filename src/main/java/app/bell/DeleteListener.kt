@@ -1,0 +1,6 @@
+package app.bell
+
+/** BeatSelectDialog's "delete" option. */
+fun interface DeleteListener {
+    fun onDelete()
+}

@@ -1,0 +1,6 @@
+package app.bell
+
+/** BeatSelectDialog's "edit" option. */
+fun interface EditListener {
+    fun onEdit()
+}
