@@ -41,7 +41,7 @@ typealias MixSheetDialog = ReminderSheetFragment
  * (SaveMixDialogFragment).
  */
 open class ReminderSheetFragment : BottomSheetDialogFragment(), OnDeleteMixListener, CancelCallback,
-    ConfirmCallback, BellSelectionListener {
+    ConfirmCallback, BellSelectionListener, OnMixEventListener {
 
     @JvmField var binding: PlayerBinding? = null
     @JvmField var adapter: MixSoundAdapter? = null
@@ -94,6 +94,8 @@ open class ReminderSheetFragment : BottomSheetDialogFragment(), OnDeleteMixListe
         b.closeButton.setOnClickListener { dismiss() }
         recentViewModel.allMixes.observe(viewLifecycleOwner) { mixes ->
             saveAttempts = if (PremiumCheck.isPremium()) 0 else mixes.size
+            recentViewModel.allTitlesList.clear()
+            mixes.mapTo(recentViewModel.allTitlesList) { it.mixTitle }
         }
         showPlayingState()
     }
@@ -212,8 +214,21 @@ open class ReminderSheetFragment : BottomSheetDialogFragment(), OnDeleteMixListe
         mainHost?.showPromptSheet(StringDecoder.decode(-68779011510492L), StringDecoder.decode(-68821961183452L), StringDecoder.decode(-68894975627484L))
     }
 
-    /** Asks for the mix's name; a valid name saves it as a new mix. */
-    open fun showNameEntry() {
+    /** Asks for the mix's name (empty and taken names are refused there); onTitleEntered saves it. */
+    fun showNameEntry() {
+        val dialog = NameEntryDialog()
+        dialog.arguments = Bundle().apply {
+            putBoolean("isSavingMix", true)
+            putBoolean("isUpdatingMix", isUpdatingMix)
+            putString("mixName", defaultMixName)
+        }
+        dialog.listener = this
+        dialog.show(childFragmentManager, dialog.tag)
+    }
+
+    /** The name sheet accepted [beatTitle]: the mix is saved under it. */
+    override fun onTitleEntered(beatTitle: String) {
+        saveNewMix(beatTitle)
     }
 
     /** Saves the shown mix as a new row named [name]; it becomes the opened mix. */
