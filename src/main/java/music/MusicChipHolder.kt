@@ -7,8 +7,18 @@ import com.project.rbxproject.R
 /**
  * Row click target handed to list adapters. Kind 5 (SettingsFragment's list): rows 1 to 4 open the
  * info pages (what's new, how to use, background listening, solfeggio guide); other rows do nothing.
+ * Kind 3 is the beat editor's typed beat frequency (update).
  */
-class MusicChipHolder(val source: Any?, val kind: Int) {
+class MusicChipHolder(val source: Any?, val kind: Int) : app.bell.ProgressListener {
+
+    /** Kind 3 (the beat editor's typed beat frequency): the value goes to the editor's slider. */
+    override fun update(speed: Float, isLooping: Boolean) {
+        if (kind == 3) {
+            com.project.rbxproject.Fragments.CustomCreationFragment.onSeekBarStopped(
+                source as com.project.rbxproject.Fragments.CustomCreationFragment, speed, isLooping
+            )
+        }
+    }
 
     fun onItemClick(position: Int) {
         if (kind == 5) {

@@ -21,6 +21,9 @@ class RecentActivityViewModel(application: Application) : AndroidViewModel(appli
 
     val recentBeats: LiveData<List<RecentActivityBeat>>
 
+    /** The beat editor's name for recentBeats. */
+    val allRecentActivityBeats get() = recentBeats
+
     val saveRequested = MutableLiveData(false)
 
     init {

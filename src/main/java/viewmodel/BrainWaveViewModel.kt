@@ -76,6 +76,12 @@ class BrainWaveViewModel(application: Application) : AndroidViewModel(applicatio
 
     private var autoAdvanceStarted = false
 
+    // The beat editor's names for the current beat, its play type and the play status.
+    fun getCurrentBeat(): PlayPageBrainWaveObject? = brainWaveObject.value
+    fun setCurrentBeat(beat: PlayPageBrainWaveObject?) = setBrainWaveObject(beat)
+    fun setBeatType(type: Int) = setPlayType(type)
+    val playbackState get() = currentStatus
+
     fun setBrainWaveObject(brainWaveObject: PlayPageBrainWaveObject?) {
         // setValue must run on the main thread; background callers need postValue.
         this.brainWaveObject.setValue(brainWaveObject)

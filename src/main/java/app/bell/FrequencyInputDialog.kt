@@ -12,7 +12,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatEditText
-import androidx.appcompat.widget.z_2
+import app.ui.binding.FrequencyInputBinding
 import androidx.core.view.updateLayoutParams
 import app.analytics.NumericInputFilter
 import app.views.ViewLookup
@@ -29,7 +29,7 @@ import java.util.regex.Pattern
  */
 class FrequencyInputDialog : BottomSheetDialogFragment() {
 
-    var binding: z_2? = null
+    var binding: FrequencyInputBinding? = null
 
     var isCarrier: Boolean = false
     var listener: ProgressListener? = null
@@ -90,6 +90,9 @@ class FrequencyInputDialog : BottomSheetDialogFragment() {
         }
     }
 
+    /** The screen's height in pixels; the sheet opens at 39% of it. */
+    fun getScreenHeight(context: Context): Int = context.resources.displayMetrics.heightPixels
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setStyle(STYLE_NORMAL, 2132017465)
@@ -117,7 +120,7 @@ class FrequencyInputDialog : BottomSheetDialogFragment() {
                         val titleText = ViewLookup.findChildView(2131297609, view) as TextView?
                         if (titleText != null) {
                             val root = view as FrameLayout
-                            binding = z_2(root, editText, errorText, closeIcon, actionButton, titleText, 3)
+                            binding = FrequencyInputBinding(root, editText, errorText, closeIcon, actionButton, titleText)
                             return root
                         }
                     }

@@ -15,6 +15,9 @@ import com.project.rbxproject.room.ROOMSessionCustomBeats.SessionCustomBeat;
 public final class InsertBeatTask extends AsyncTask {
   public final int kind;
   public SessionCustomBeatDao holder;
+  /** The DAO under the name the Kotlin callers set (dao). */
+  public SessionCustomBeatDao getDao() { return holder; }
+  public void setDao(SessionCustomBeatDao dao) { holder = dao; }
   public InsertBeatTask(int kind) {
     this.kind=kind;
   }

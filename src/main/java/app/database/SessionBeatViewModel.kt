@@ -24,6 +24,9 @@ class SessionBeatViewModel(application: Application) : AndroidViewModel(applicat
 
     val allSessionBeats: LiveData<List<SessionCustomBeat>>
 
+    /** The beat editor writes through repository (this model and its dao). */
+    val repository get() = this
+
     init {
         val instance: SessionCustomBeatDatabase = synchronized(SessionCustomBeatDatabase::class.java) {
             if (SessionCustomBeatDatabase.instance == null) {

@@ -24,6 +24,9 @@ class BeatViewModel(application: Application) : AndroidViewModel(application) {
 
     val allMixes: LiveData<List<MixObject>>
 
+    /** The beat editor's name for allMixes (its duplicate check looks for the beat in saved mixes). */
+    val allBeats get() = allMixes
+
     val itemLimit: LiveData<RemoteMixObject?>
 
     /** Titles already taken, which NameEntryDialog refuses; the screen that opens it fills them. */

@@ -8,6 +8,10 @@ import kotlin.jvm.internal.FunctionAdapter
 internal class ObserverFunctionWrapper(
     private val delegate: (Any?) -> Unit,
 ) : Observer<Any?>, FunctionAdapter {
+    // The callers' extra arguments (R8's kind and flag of the adapter) change nothing.
+    constructor(delegate: (Any?) -> Unit, kind: Int) : this(delegate)
+    constructor(delegate: (Any?) -> Unit, kind: Int, flag: Boolean) : this(delegate)
+
     override fun onChanged(value: Any?) {
         delegate.invoke(value)
     }

@@ -24,6 +24,10 @@ class CustomBeatViewModel(application: Application) : AndroidViewModel(applicati
 
     val beats: LiveData<List<BeatCustom>>
 
+    /** The beat editor's names: the beats (allSessionBeats) and this model as the repository. */
+    val allSessionBeats get() = beats
+    val repository get() = this
+
     /** The title NameEntryDialog accepted for a mix. */
     val mixName = androidx.lifecycle.MutableLiveData<String>()
 

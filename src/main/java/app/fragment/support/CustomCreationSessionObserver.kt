@@ -16,10 +16,10 @@ class CustomCreationSessionObserver(
         val list = o as List<*>?
         when (kind) {
             0 -> {
-                fragment.sessionBeats = list as ArrayList<*>
+                fragment.sessionBeats = list as ArrayList<com.project.rbxproject.room.ROOMSessionCustomBeats.SessionCustomBeat>
             }
             1 -> {
-                if (list != null) fragment.customBeats = list as ArrayList<*>
+                if (list != null) fragment.customBeats = list as ArrayList<com.project.rbxproject.room.ROOMcustom.BeatCustom>
             }
             else -> {
                 if (list != null) {

@@ -6,7 +6,6 @@ import android.widget.CompoundButton
 import android.widget.TextView
 import app.audio.ToneTrack
 import app.audio.BinauralTrack as WaveTone
-import app.playback.AnimationEndListener
 import com.project.rbxproject.Fragments.CustomCreationFragment
 
 class ToggleSlideListener(
@@ -85,7 +84,7 @@ class ToggleSlideListener(
         // The toggle is disabled while the 300 ms slide runs, so a second flip cannot start
         // mid-animation.
         fragment.toggleSwitch?.isEnabled = false
-        animation.setAnimationListener(AnimationEndListener(fragment, 2))
+        indicator.postDelayed({ fragment.toggleSwitch?.isEnabled = true }, animation.duration)
         indicator.startAnimation(animation)
     }
 }

@@ -21,6 +21,9 @@ class SessionViewModel (application: Application) : AndroidViewModel(application
 
     val dao: MultiHolder
 
+    /** The saved sessions, which the beat editor checks for the beat it edits. */
+    val isLimitReached get() = sessionsFlow
+
     /** The title NameEntryDialog accepted for a session. */
     val sessionName = androidx.lifecycle.MutableLiveData<String>()
 

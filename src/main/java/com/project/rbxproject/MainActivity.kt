@@ -182,6 +182,11 @@ class MainActivity : AppCompatActivity(), listeners.AmbientListener, app.callbac
     }
     // ---- end settings ----
 
+    // ---- Custom beats (issue 6) ----
+    /** The beat editor's "saved" message (its text and the beat's title). */
+    fun onCreationSave(message: String) = showMessageOverlay(message)
+    // ---- end custom beats ----
+
     // ---- Breathwork: the guide player and the session state (issue 7) ----
     val playbackViewModel: BreathingViewModel by viewModels()
     var breathworkPlayer: BreathworkPlayer? = null

@@ -46,6 +46,13 @@ class WaveformView(context: Context, attrs: AttributeSet) : View(context, attrs)
     private var amplitudeFactor = 0.25f
     var isAnimating = false
 
+    // The play button's names: running is isAnimating, tick the frame runnable on tickHandler.
+    var running: Boolean
+        get() = isAnimating
+        set(value) { isAnimating = value }
+    val tickHandler get() = animationHandler
+    val tick get() = animationRunnable
+
     private var isoBeat = 0f
 
 

@@ -1,6 +1,6 @@
 package com.project.rbxproject.Fragments
 
-import C.p_2
+import androidx.core.content.res.ResourcesCompat
 import app.analytics.AnalyticsLogger
 import android.graphics.Color
 import android.graphics.Typeface
@@ -17,8 +17,8 @@ import android.widget.Button
 import android.widget.ImageView
 import android.widget.SeekBar
 import android.widget.TextView
-import androidx.appcompat.widget.q0_2
-import androidx.datastore.preferences.protobuf.V_2
+import androidx.appcompat.widget.SwitchCompat
+import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
@@ -28,7 +28,7 @@ import app.audio.ToneTrack
 import app.db.BeatViewModel
 import app.breathing.PremiumCheck
 import viewmodel.BrainWaveViewModel
-import com.google.android.material.snackbar.a_2
+import androidx.appcompat.app.AlertDialog
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.project.rbxproject.Data.PlayPageBrainWaveObject
 import com.project.rbxproject.Data.WaveformView
@@ -47,8 +47,6 @@ import app.beat.data.CustomBeatViewModel
 import app.bell.DeleteBeatDialog
 import app.bell.DeleteConfirmListener
 import app.bell.OnMixEventListener
-import g.j_2
-import g.k_2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import listeners.CreationListener
@@ -137,12 +135,7 @@ class CustomCreationFragment : Fragment(), View.OnClickListener, OnMixEventListe
 
 
             navigateBack()
-            V_2.t(
-                StringDecoder.decode(-126219904127196L),
-                beatTitle,
-                repository,
-                StringDecoder.decode(-126146889683164L)
-            )
+            repository.logEvent(StringDecoder.decode(-126146889683164L), mapOf(StringDecoder.decode(-126219904127196L) to beatTitle))
             return
         }
 
@@ -185,22 +178,22 @@ class CustomCreationFragment : Fragment(), View.OnClickListener, OnMixEventListe
 fun showWarningDialog() {
     // Inflate the custom layout for the dialog
     val  dialogView: View
-    val builder: j_2?
-    builder = context?.let { j_2(it, 2132017461) }
+    val builder: AlertDialog.Builder?
+    builder = context?.let { AlertDialog.Builder(it, 2132017461) }
     val inflater: LayoutInflater = LayoutInflater.from(context)
     val container: ViewGroup? = activity?.findViewById(android.R.id.content)
     // The content view is passed only so layout params resolve. attachToRoot is false, so the
     // dialog owns the view.
     dialogView = inflater.inflate(2131492925, container, false)
     builder?.setView(dialogView)
-    val dialog: k_2? = builder?.create()
+    val dialog: AlertDialog? = builder?.create()
     val textViewWarning = dialogView.findViewById<TextView>(2131296633)
     val buttonNo = dialogView.findViewById<Button>(2131296896)
     val buttonYes = dialogView.findViewById<Button>(2131297260)
     textViewWarning.text = StringDecoder.decode(-126713825366236L)
 
     buttonYes.text = StringDecoder.decode(-126846969352412L)
-    buttonYes.setOnClickListener(a_2(15, this, dialog))
+    buttonYes.setOnClickListener { dialog?.dismiss(); saveEditedBeat() }
 
     buttonNo.setOnClickListener(DismissClickListener(dialog, 2))
     dialog?.show()
@@ -218,8 +211,8 @@ fun showWarningDialog() {
 
 
 
-    private var carrierTone: CarrierToneTrack? = null
-    private var beatTone: ToneTrack? = null
+    var carrierTone: CarrierToneTrack? = null
+    var beatTone: ToneTrack? = null
 
     private var lastTab: String = StringDecoder.decode(-124476147405020L)
 
@@ -227,16 +220,16 @@ fun showWarningDialog() {
 
     private var isBusy = false
 
-    private var lastTitle: String? = null
-    private var initialBeat: Float? = null
+    var lastTitle: String? = null
+    var initialBeat: Float? = null
     private var currentWave: Float? = null
-    private var sessionBeats: ArrayList<SessionCustomBeat> ? = null
+    var sessionBeats: ArrayList<SessionCustomBeat> ? = null
     private var sessionBeat: SessionCustomBeat? = null
 
     private var title: String? = null
 
-    private var carrierValue = 21f
-    private var beatValue = 0.01f
+    var carrierValue = 21f
+    var beatValue = 0.01f
 
 
     private var labelColor: Int? = null
@@ -247,8 +240,8 @@ fun showWarningDialog() {
     private var rangeButtonThree: Button?=null
     private var rangeButtonFour: Button?=null
     private var rangeButtonFive: Button?=null
-    private var activeColor: Int? = null
-    private var inactiveColor: Int? = null
+    var activeColor: Int? = null
+    var inactiveColor: Int? = null
 
     private var carrierSelectedFlag = true
     private var label: TextView? = null
@@ -256,13 +249,13 @@ fun showWarningDialog() {
 
     private var artwork: ImageView? = null
 
-    private var carrierValueText: TextView? = null
-    private var beatValueText: TextView? = null
+    var carrierValueText: TextView? = null
+    var beatValueText: TextView? = null
 
     private var carrierSeekBar: SeekBar? = null
     private var beatSeekBar: SeekBar? = null
 
-    private var saveButton: Button? = null
+    var saveButton: Button? = null
     private var randomButton: Button? = null
 
     private var recentBeats: ArrayList<RecentActivityBeat> = ArrayList()
@@ -271,7 +264,7 @@ fun showWarningDialog() {
     private val artworkViewModel: CustomBeatViewModel by viewModels()
     private val sessionBeatViewModel: SessionBeatViewModel by viewModels()
 
-    private var customBeats: ArrayList<BeatCustom> = ArrayList(emptyList()) // List to hold the beats
+    var customBeats: ArrayList<BeatCustom> = ArrayList(emptyList()) // List to hold the beats
 
     private var editingBeat: BeatCustom? = null
 
@@ -282,16 +275,16 @@ fun showWarningDialog() {
     private val recentBeatViewModel: RecentActivityViewModel by viewModels()
 
 
-    private var waveformView: WaveformView? = null
+    var waveformView: WaveformView? = null
 
     val numberFormat: NumberFormat
     private var pendingCount = 0
 
     private var rootView: View? = null
-    private var editMode = false
+    var editMode = false
     private var editBeatId: Int? = null  // ID of the beat being edited
     private var randomUuid: String = StringDecoder.decode(-124480442372316L)
-    private var toggleSwitch: q0_2? = null
+    var toggleSwitch: SwitchCompat? = null
     private var isSaving = false
     private var limitReached = false
 
@@ -400,15 +393,15 @@ numberFormat = NumberFormat.getInstance(Locale.US)
         val appInstance= this.requireActivity().application as MyApplication
  repository = appInstance.getAnalyticsLogger()
         carrierTone = CarrierToneTrack(carrierValue, beatValue)
-        boldFont = p_2.a(requireContext(), 2131230739 )// this is bold font
-        regularFont=p_2.a(requireContext(), 2131230737 )// this is regular font
-        p_2.a(requireContext(), 2131230740 )
-        activeColor=A.h.getColor(requireContext(), 2131035055)
-        inactiveColor=A.h.getColor(requireContext(), 2131034146)
+        boldFont = ResourcesCompat.getFont(requireContext(), 2131230739 )// this is bold font
+        regularFont=ResourcesCompat.getFont(requireContext(), 2131230737 )// this is regular font
+        ResourcesCompat.getFont(requireContext(), 2131230740 )
+        activeColor=ContextCompat.getColor(requireContext(), 2131035055)
+        inactiveColor=ContextCompat.getColor(requireContext(), 2131034146)
         artworkView =  rootView?.findViewById(2131296944)
         toggleSwitch  =  rootView?.findViewById(2131297628)
-        labelColor=A.h.getColor(requireContext(), 2131035035)
-        hintColor=A.h.getColor(requireContext(), 2131034114)
+        labelColor=ContextCompat.getColor(requireContext(), 2131035035)
+        hintColor=ContextCompat.getColor(requireContext(), 2131034114)
 
         statusText =  rootView?.findViewById(2131297613)
 
@@ -461,6 +454,8 @@ numberFormat = NumberFormat.getInstance(Locale.US)
         // Observers are tied to viewLifecycleOwner, so they stop with the view and are added again
         // when it is recreated.
         artworkViewModel.allSessionBeats.observe(viewLifecycleOwner, ObserverFunctionWrapper(CustomCreationDataCallback(this, 1), 9))
+        // The saved beats' titles are the ones the name sheet refuses.
+        artworkViewModel.beats.observe(viewLifecycleOwner) { beats -> beatViewModel.allTitlesList.run { clear(); beats.forEach { add(it.title.toString()) } } }
 
         //----------------- description strings from resources, kept in a map and later retrieved by keys
         val keyDescription1Beat = StringDecoder.decode(-124897054200028L)
@@ -497,7 +492,7 @@ numberFormat = NumberFormat.getInstance(Locale.US)
             // attached. The reset therefore does not fire ToggleSlideListener.
             toggleSwitch?.setOnClickListener(null)
             toggleSwitch?.isChecked = false
-            toggleSwitch?.setOnCheckedChangeListener(ToggleSlideListener(this,selectToggleTitle,premiumBannertitle,premiumBanner))
+            toggleSwitch?.setOnCheckedChangeListener(ToggleSlideListener(this,selectToggleTitle,premiumBannertitle,premiumBanner!!))
 
 
         }
@@ -557,7 +552,7 @@ else{
     }
 
     private fun navigateBack() {
-        NavigationHelper.findNavController(this).l()
+        NavigationHelper.findNavController(this).navigateUp()
     }
 
     /**
@@ -570,7 +565,7 @@ else{
     }
 
 
-    private fun restartAnimation() {
+    fun restartAnimation() {
         // The buttons are refreshed even while isBusy, so the highlight always matches beatValue.
         updateRangeButtons()
         if (!isBusy) {
@@ -906,7 +901,7 @@ playBeat = brainWaveViewModel.getCurrentBeat()
 
             brainWaveViewModel.setBeatType(2)
             brainWaveViewModel.setCurrentBeat(playBeatObject)
-            brainWaveViewModel.playbackState.i(Pair(-1, false))
+            brainWaveViewModel.playbackState.value = Pair(-1, false)
 }
 
         navigateBack()
@@ -933,6 +928,29 @@ playBeat = brainWaveViewModel.getCurrentBeat()
 
 
     }
+
+    // ---- The names the editor's listeners and observers use ----
+    /** The beat's title on arrival (edit mode), which the name sheet starts from. */
+    val beatTitle: String? get() = lastTitle
+    /** Set while a save checks saved mixes and sessions for this beat (isDuplicate). */
+    var checkDuplicates = false
+    var isDuplicate = false
+    /** The recent-activity list (CustomCreationObserver kind 1), where an edited beat's entry is replaced. */
+    var observedList: ArrayList<*>
+        get() = recentBeats
+        set(value) { recentBeats = value as ArrayList<RecentActivityBeat> }
+    /** 0 while the preview tone is stopped, 1 while it plays. */
+    var playState = 0
+    /** Binaural (carrier) preview rather than isochronic (beat). */
+    var carrierSelected: Boolean
+        get() = carrierSelectedFlag
+        set(value) { carrierSelectedFlag = value }
+    /** True while a slider is dragged; the tone restarts when the drag ends (restartBeat). */
+    var isEditing: Boolean
+        get() = isBusy
+        set(value) { isBusy = value }
+    fun restartBeat() = restartAnimation()
+    fun showNameDialog() = CustomCreationClickListener(this, 5).onClick(null)
 
     companion object {
 
