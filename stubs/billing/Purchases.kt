@@ -1,8 +1,8 @@
 /*
  * Stand-in for RevenueCat's entry point, com.revenuecat.purchases.Purchases (sharedInstance and
  * the ...With calls the app makes). The billing service is not rebuilt here, so this answers
- * unpaid: customer info has no entitlement, there are no offerings, a purchase never completes,
- * and restore and sync hand back the same unpaid customer info. Only test code may set
+ * unpaid: customer info has no entitlement, there are no offerings, a purchase fails with a store
+ * error (it succeeds only once test code has set a paid [customerInfo]), and restore and sync hand back the same unpaid customer info. Only test code may set
  * [customerInfo] to one with an active entitlement.
  */
 package billing
@@ -47,8 +47,12 @@ class Purchases private constructor() {
     fun purchaseWith(
         purchaseParams: PurchaseParams,
         onError: (PurchasesError, Boolean) -> Unit = { _, _ -> },
-        onSuccess: (StoreTransaction, CustomerInfo) -> Unit
-    ) = onError(PurchasesError(PurchasesErrorCode.StoreProblemError, "No store"), false)
+        onSuccess: (StoreTransaction?, CustomerInfo) -> Unit
+    ) = if (customerInfo.entitlements.active.isEmpty()) {
+        onError(PurchasesError(PurchasesErrorCode.StoreProblemError, "No store"), false)
+    } else {
+        onSuccess(null, customerInfo)
+    }
 
     fun restorePurchasesWith(
         onError: (PurchasesError) -> Unit = {},

@@ -19,7 +19,7 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.DelayKt;
 import strings.StringDecoder;
 
-public final class DelayedCallback extends SuspendLambda implements Function2 {
+public final class DelayedCallback extends SuspendLambda implements Function2<Object, Object, Object> {
     public int label;
     public final Function0<Unit> callback;
     public final MainActivity activity;
@@ -31,7 +31,7 @@ public final class DelayedCallback extends SuspendLambda implements Function2 {
     }
 
     @Override
-    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new DelayedCallback(activity, callback, continuation);
     }
 
@@ -63,7 +63,7 @@ public final class DelayedCallback extends SuspendLambda implements Function2 {
             // see the purchase as no longer in progress.
             mainActivity.isPurchasing = false;
             callback.invoke();
-            if (mainActivity.isResumed) {
+            if (mainActivity.isResumed()) {
                 mainActivity.showMessageOverlay(StringDecoder.decode(-169242591531228L));
             }
         }

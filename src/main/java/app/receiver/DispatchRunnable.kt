@@ -44,7 +44,7 @@ class DispatchRunnable(val kind: Int, val target: Any?, val argument: Any?) : Ru
                 val holder = argument as BeatViewHolder2
                 val context = trackAdapter.host as Context?
                 val blur = RenderBlur(context!!)
-                holder.blurView.setupWith(holder.blurRoot, blur).blurRadius = 7.0f
+                holder.blurView.setupWith(holder.blurRoot, blur).setBlurRadius(7.0f)
             }
             24 -> {
                 val titleContainer = target as ConstraintLayout

@@ -285,8 +285,31 @@ class MainActivity : AppCompatActivity(), listeners.AmbientListener, app.callbac
 
     fun openPrivacyPolicy() = startActivity(Intent(Intent.ACTION_VIEW, android.net.Uri.parse(getString(R.string.privacy_url))))
 
-    /** Routing after the paywall's view goes while it stays (DispatchRunnable 25, not in the build yet). */
+    /** Routing after the paywall's view goes while it stays (DispatchRunnable 25). */
     fun triggerPlaybackUpdate(fragment: com.project.rbxproject.premium.PremiumActivityFragment) {
+        app.receiver.DispatchRunnable(25, this, fragment).run()
+    }
+
+    /** A purchase's outcome is being shown (PurchaseSuccessHandler, MainActivityTask, the 30 s timeout). */
+    @JvmField var isPurchasing = false
+    /** The subscription view model that keeps the pro flag. */
+    val billingManager: app.subscription.SubscriptionViewModel by viewModels()
+
+    /** The paywall was closed for a feature the user wanted; no feature is recorded as pending, so none opens. */
+    fun openPendingFeature() {
+    }
+
+    /**
+     * Buys pack: the customer info is fetched, then PurchaseRequestCallback starts the purchase.
+     * onDone runs when the purchase ends, fails or times out after 30 s (DelayedCallback).
+     */
+    fun purchasePackage(pack: com.revenuecat.purchases.Package, onDone: () -> Unit) {
+        val timeout = lifecycleScope.launch(block = app.playback.DelayedCallback(this, onDone, null) as suspend CoroutineScope.() -> Unit)
+        val session = app.premium.PurchaseSession(timeout, this, onDone)
+        Purchases.sharedInstance.getCustomerInfoWith(
+            { session.fail(it.message, false) },
+            { app.premium.PurchaseRequestCallback(this, pack, this, analyticsLogger, onDone, session).invoke(it) }
+        )
     }
 
     /** Restores the store's purchases; the customer info they give sets the premium state. */
