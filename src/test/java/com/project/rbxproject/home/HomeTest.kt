@@ -16,6 +16,9 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import app.playback.PrefsHelper
+import strings.StringDecoder
 import org.robolectric.shadows.ShadowAudioTrack
 import recent.RecentActivityViewModel
 import java.nio.ByteBuffer
@@ -96,12 +99,25 @@ class HomeTest {
         assertEquals(View.VISIBLE, home.binding!!.premiumNote.visibility)
         assertEquals(View.VISIBLE, home.binding!!.premiumCard.card.visibility)
         val recent = ViewModelProvider(home)[RecentActivityViewModel::class.java]
-        AppStart.await(recent.recentBeats) { it != null && home.recentActivities != null }
+        val before = AppStart.await(recent.recentBeats) { it != null && home.recentActivities != null }!!.map { it.title }
 
         // Featured 3 is locked: the paywall opens, nothing is recorded or chosen.
         tapRow(home.binding!!.soundsList, 2)
         assertEquals(R.id.premiumActivityFragment, main.navController!!.currentDestination!!.id)
-        assertEquals(0, recent.recentBeats.value!!.size)
+        assertEquals(before, recent.recentBeats.value!!.map { it.title })
         assertEquals(null, main.brainWaveSettings)
+    }
+
+    @Test
+    fun mixesForYouFollowTheOnboardingBenefit() {
+        val app = RuntimeEnvironment.getApplication()
+        PrefsHelper.setSelectedBenefit(app, "sleep")
+        // The row's show flag, which HomeFragment reads and nothing in the code writes yet.
+        app.getSharedPreferences(StringDecoder.decode(-156005502324956L), 0).edit()
+            .putBoolean(StringDecoder.decode(-156057041932508L), true).commit()
+        val home = home(AppStart.launchMain())
+        assertEquals(View.VISIBLE, home.binding!!.mixList.visibility)
+        assertEquals(listOf("Sleep 1", "Sleep 2", "Sleep 3", "Sleep 4", "Sleep 5"), home.soundItems!!.map { it.title })
+        assertEquals(5, home.binding!!.mixList.adapter!!.itemCount)
     }
 }
