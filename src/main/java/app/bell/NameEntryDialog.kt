@@ -103,13 +103,13 @@ class NameEntryDialog : BottomSheetDialogFragment() {
             isUpdating = getBoolean("isUpdating")
             // A missing "name" key gives null, and null.toString() yields the text "null", so
             // beatName is never null.
-            beatName = getString("name").toString()
+            beatName = (getString("name") as String?).toString()
         }
         arguments?.apply {
             isSavingMix = getBoolean("isSavingMix")
             isUpdatingMix = getBoolean("isUpdatingMix")
             // A missing "mixName" key becomes "null" here in the same way.
-            mixName = getString("mixName").toString()
+            mixName = (getString("mixName") as String?).toString()
         }
     }
 

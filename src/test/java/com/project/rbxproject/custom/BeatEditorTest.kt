@@ -1,0 +1,90 @@
+package com.project.rbxproject.custom
+
+import android.view.View
+import android.widget.Button
+import android.widget.EditText
+import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
+import app.beat.data.CustomBeatViewModel
+import app.bell.FrequencyInputDialog
+import app.bell.NameEntryDialog
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.project.rbxproject.AppStart
+import com.project.rbxproject.Fragments.CustomCreationFragment
+import com.project.rbxproject.MainActivity
+import com.project.rbxproject.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** The beat editor from the program's start: typed frequencies, the name sheet, the saved beat. */
+@RunWith(RobolectricTestRunner::class)
+class BeatEditorTest {
+
+    private fun openEditor(main: MainActivity): CustomCreationFragment {
+        main.findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId = R.id.customFragment
+        AppStart.idle(500)
+        main.navController!!.navigate(R.id.buttonHeight)
+        AppStart.idle(500)
+        return main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
+            .childFragmentManager.primaryNavigationFragment as CustomCreationFragment
+    }
+
+    /** Types [text] into the name sheet the save button opens and presses its save. */
+    private fun name(main: MainActivity, editor: CustomCreationFragment, text: String): NameEntryDialog {
+        editor.requireView().findViewById<View>(R.id.creation_save_button).performClick()
+        AppStart.idle(300)
+        val sheet = main.supportFragmentManager.fragments.filterIsInstance<NameEntryDialog>().last()
+        sheet.titleInput!!.setText(text)
+        sheet.saveButton!!.performClick()
+        AppStart.idle(300)
+        return sheet
+    }
+
+    private fun titles(main: MainActivity): List<String?> =
+        AppStart.await(ViewModelProvider(main)[CustomBeatViewModel::class.java].beats) { !it.isNullOrEmpty() }!!.map { it.title }
+
+    @Test
+    fun typedBeatIsSavedUnderItsNameAndRulesHold() {
+        val main = AppStart.launchMain()
+        val editor = openEditor(main)
+        val root = editor.requireView()
+
+        // The beat typed in the frequency sheet: 55 Hz is out of range, 7.5 Hz is set.
+        root.findViewById<View>(R.id.creation_beat_value).performClick()
+        AppStart.idle(300)
+        val input = editor.childFragmentManager.fragments.filterIsInstance<FrequencyInputDialog>().single()
+        (input.binding!!.c as EditText).setText("55")
+        assertFalse((input.binding!!.f as Button).isEnabled)
+        assertEquals(View.VISIBLE, (input.binding!!.d as TextView).visibility)
+        (input.binding!!.c as EditText).setText("7.5")
+        (input.binding!!.f as Button).performClick()
+        AppStart.idle(300)
+        assertEquals(7.5f, editor.beatValue)
+        assertEquals("7.50", editor.beatValueText!!.text.toString())
+
+        // An empty name is refused: the sheet stays and the editor stays.
+        val empty = name(main, editor, "")
+        assertTrue(empty.isAdded)
+        empty.dismiss()
+        AppStart.idle(300)
+
+        name(main, editor, "Focus Seven")
+        assertEquals(listOf("Focus Seven"), titles(main))
+        val beat = ViewModelProvider(main)[CustomBeatViewModel::class.java].beats.value!!.single()
+        assertEquals("7.5", beat.beatHolder)
+        assertEquals(R.id.customFragment, main.navController!!.currentDestination!!.id)
+
+        // The same name again is refused.
+        val again = openEditor(main)
+        AppStart.idle(500)
+        val sheet = name(main, again, "focus seven ")
+        assertTrue(sheet.isAdded)
+        assertNotNull(again.view)
+        assertEquals(1, titles(main).size)
+    }
+}
