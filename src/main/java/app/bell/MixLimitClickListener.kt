@@ -29,7 +29,6 @@ class MixLimitClickListener(
         target.dismiss()
         var repository = this.target.premiumRepository
         if (repository != null) {
-            val analyticsId = AnalyticsLogger.analyticsId
             repository.logEvent("locked_item_unlock_button", emptyMap())
         }
 

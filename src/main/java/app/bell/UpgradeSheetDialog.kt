@@ -7,8 +7,8 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 
-import app.action.ContextAction
 import app.analytics.AnalyticsLogger
+import androidx.fragment.app.activityViewModels
 import app.subscription.SubscriptionViewModel
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
@@ -21,13 +21,7 @@ class UpgradeSheetDialog : BottomSheetDialogFragment() {
      * Suppliers are passed in index order 0, 1, 2, so the view model comes from the activity's
      * store and is shared with the activity.
      */
-    val viewModel: SubscriptionViewModel by com.bumptech.glide.d_2.M(
-        this,
-        SubscriptionViewModel::class,
-        SheetViewModelSupplier(this, 0),
-        SheetViewModelSupplier(this, 1),
-        SheetViewModelSupplier(this, 2)
-    )
+    val viewModel: SubscriptionViewModel by activityViewModels()
 
     var rootView: View? = null
     var primaryButton: MaterialButton? = null
@@ -83,21 +77,21 @@ val error = rootView?.findViewById<MaterialButton>(2131297503)
         rootView?.findViewById<TextView>(2131297529)
 
         closeButton?.setOnClickListener(
-            SheetClickListener(
+            MixLimitClickListener(
                 this,
                 0
             )
         )
 
         secondaryButton?.setOnClickListener(
-            SheetClickListener(
+            MixLimitClickListener(
                 this,
                 1
             )
         )
 
         primaryButton?.setOnClickListener(
-            SheetClickListener(
+            MixLimitClickListener(
                 this,
                 2
             )
@@ -107,7 +101,7 @@ val error = rootView?.findViewById<MaterialButton>(2131297503)
         // references onDestroyView clears.
         viewModel.billingStatus.observe(
             viewLifecycleOwner,
-            FunctionObserver(BreathworkPagerAdapter(this, 4) as ContextAction, 2)
+            UpgradeSheetPriceObserver(this)
         )
     }
 }
