@@ -77,21 +77,21 @@ val error = rootView?.findViewById<MaterialButton>(2131297503)
         rootView?.findViewById<TextView>(2131297529)
 
         closeButton?.setOnClickListener(
-            MixLimitClickListener(
+            SheetClickListener(
                 this,
                 0
             )
         )
 
         secondaryButton?.setOnClickListener(
-            MixLimitClickListener(
+            SheetClickListener(
                 this,
                 1
             )
         )
 
         primaryButton?.setOnClickListener(
-            MixLimitClickListener(
+            SheetClickListener(
                 this,
                 2
             )
