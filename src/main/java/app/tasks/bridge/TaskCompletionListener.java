@@ -1,10 +1,10 @@
 package app.tasks.bridge;
 
-import com.bumptech.glide.d_2;
+import kotlin.ResultKt;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 
-import coroutines.CancellableContinuation;
+import kotlinx.coroutines.CancellableContinuation;
 
 /**
  * Bridges a finished Task to a suspended continuation, resuming it exactly once.
@@ -30,7 +30,7 @@ public final class TaskCompletionListener implements OnCompleteListener {
         cancellableContinuation.resumeWith(task.getResult());
       }
     } else {
-      cancellableContinuation.resumeWith(d_2.K(exception));
+      cancellableContinuation.resumeWith(ResultKt.createFailure(exception));
     }
   }
 }
