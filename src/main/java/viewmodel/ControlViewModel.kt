@@ -15,4 +15,10 @@ class ControlViewModel : ViewModel() {
     fun setButtonIcon(icon: ButtonIcon) {
         buttonIcon.value = icon
     }
+
+    /** The same index under the name NavigationSelectionListener reads. */
+    val currentIndex: MutableLiveData<Int> get() = currentItem
+
+    /** setButtonIcon under NavigationSelectionListener's name. */
+    fun setIcon(icon: ButtonIcon) = setButtonIcon(icon)
 }

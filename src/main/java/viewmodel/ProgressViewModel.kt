@@ -59,6 +59,11 @@ class ProgressViewModel : ViewModel() {
         isActive.value = false
     }
 
+    /** Publishes the sound list again, so its observers redraw it. */
+    fun refresh() {
+        items.value = items.value
+    }
+
     private fun setPlaying(position: Int, playing: Boolean) {
         val list = items.value ?: return
         list.firstOrNull { it.originalPosition == position }?.isPlaying = playing

@@ -47,6 +47,10 @@ import app.analytics.BreathworkPlayer
 import app.breathing.BreathPhase
 import com.project.rbxproject.premium.MyApplication
 import viewmodel.BreathingViewModel
+import android.view.ViewGroup
+import app.playback.BackPressHandler
+import app.playback.NavigationSelectionListener
+import com.project.rbxproject.databinding.ActivityMainBinding
 
 /**
  * The main screen, opened from the welcome screen. It hosts the main navigation graph in a
@@ -54,7 +58,7 @@ import viewmodel.BreathingViewModel
  */
 class MainActivity : AppCompatActivity(), listeners.AmbientListener, app.callback.PlaylistListener {
 
-    var navController: NavController? = null
+    @JvmField var navController: NavController? = null
 
     // ---- Playback: the music service (issue 3) ----
     @JvmField var musicService: MusicService? = null
@@ -174,8 +178,8 @@ class MainActivity : AppCompatActivity(), listeners.AmbientListener, app.callbac
 
     // ---- Settings: sleep timer, messages, back handling (issue 10) ----
     /** When back was last pressed on the home screen; a second press within two seconds exits. */
-    var lastTickTime = 0L
-    var currentToast: Toast? = null
+    @JvmField var lastTickTime = 0L
+    @JvmField var currentToast: Toast? = null
 
     fun showMessageOverlay(message: String) {
         Toast.makeText(this, message, Toast.LENGTH_SHORT).show()
@@ -263,7 +267,29 @@ class MainActivity : AppCompatActivity(), listeners.AmbientListener, app.callbac
         ActivityCompat.requireViewById<BottomNavigationView>(this, R.id.bottomNavigation)
             .setupWithNavController(navHostFragment.navController)
         registerPlayPauseReceiver()
+        joinNavigation(navHostFragment)
     }
+
+    // ---- Main navigation: back handling and the per-destination UI (issue 10) ----
+    var binding: ActivityMainBinding? = null
+    /** Cleared on every destination change; a breathwork session sets it. */
+    var isSessionActive = false
+    /** Set when a pause should be undone on the return to the video destination. */
+    var wasPausedByUser = false
+
+    private fun joinNavigation(navHostFragment: NavHostFragment) {
+        binding = ActivityMainBinding.bind(findViewById<ViewGroup>(android.R.id.content).getChildAt(0))
+        val backPressHandler = BackPressHandler(this, navHostFragment)
+        onBackPressedDispatcher.addCallback(this, backPressHandler)
+        navHostFragment.navController.addOnDestinationChangedListener(NavigationSelectionListener(this, backPressHandler))
+    }
+
+    /** The timer card hides (a destination it doesn't show over, or a started session). */
+    fun updateCardVisibility() = fadeOutView(binding?.cardView)
+
+    /** The timer card comes back. */
+    fun fadeInCardIfReady() = fadeInView(binding?.cardView)
+    // ---- end main navigation ----
 
     // ---- Premium: paywall prompts and messages (issue 8) ----
     /** Opens the paywall for a locked feature; the three texts name where it was opened from. */

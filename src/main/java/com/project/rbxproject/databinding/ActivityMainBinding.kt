@@ -1,0 +1,29 @@
+package com.project.rbxproject.databinding
+
+import android.view.View
+import android.widget.RelativeLayout
+import androidx.viewbinding.ViewBinding
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.android.material.card.MaterialCardView
+import com.project.rbxproject.R
+
+/**
+ * View binding of the main screen (layout activity_main). The bottom navigation bar is the field
+ * that MainActivity's callers name secondaryText; cardView is the timer card over the bar.
+ */
+class ActivityMainBinding(
+    private val rootView: RelativeLayout,
+    val secondaryText: BottomNavigationView,
+    val cardView: MaterialCardView
+) : ViewBinding {
+    override fun getRoot(): RelativeLayout = rootView
+
+    companion object {
+        @JvmStatic
+        fun bind(root: View): ActivityMainBinding = ActivityMainBinding(
+            root as RelativeLayout,
+            root.findViewById(R.id.bottomNavigation),
+            root.findViewById(R.id.cardView)
+        )
+    }
+}
