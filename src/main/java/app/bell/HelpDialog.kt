@@ -16,6 +16,7 @@ import android.widget.TextView
 import app.binding.HelpDialogBinding
 import app.views.ViewFinder
 import com.google.android.material.R as MaterialR
+import com.project.rbxproject.R
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.google.android.material.button.MaterialButton

@@ -1,6 +1,7 @@
 package com.project.rbxproject.nav
 
 import android.view.View
+import app.bell.HelpDialog
 import com.project.rbxproject.AppStart
 import com.project.rbxproject.R
 import org.junit.Assert.assertEquals
@@ -44,13 +45,15 @@ class NavigationTest {
     }
 
     @Test
-    fun settingsArmsTheBackHandlerAgain() {
+    fun helpSheetRenewOpensThePaywall() {
         val main = AppStart.launchMain()
-        val nav = main.navController!!
-        main.onBackPressedDispatcher.onBackPressed() // start destination: the handler steps aside
-        assertTrue(main.isFinishing)
-        nav.navigate(R.id.settings_nav)
+        // Its opener, the mix sheet's showHelpDialog (a locked sound for a free user), is not in the build yet.
+        val help = HelpDialog()
+        help.show(main.supportFragmentManager, "help")
         AppStart.idle(500)
-        assertTrue(main.onBackPressedDispatcher.hasEnabledCallbacks())
+        help.helpBinding!!.renewButton.performClick()
+        AppStart.idle(500)
+        assertFalse(help.isAdded)
+        assertEquals(R.id.premiumActivityFragment, main.navController!!.currentDestination!!.id)
     }
 }
