@@ -571,7 +571,7 @@ else{
         if (!isBusy) {
             if (carrierSelectedFlag) {
                     // Restart the carrier tone with the current values
-                    if (carrierTone!!.stopped) {
+                    if (carrierTone!!.playing) {
                         carrierTone?.stop()
                         carrierTone = CarrierToneTrack(carrierValue, beatValue)
                         carrierTone!!.play()
@@ -580,7 +580,7 @@ else{
                         carrierTone!!.setVolume(volume, volume)
                     }
                 } else {
-                    if (beatTone!!.stopped) {
+                    if (beatTone!!.playing) {
                         beatTone!!.stop()
                         beatTone = ToneTrack(carrierValue, beatValue)
                         beatTone!!.play()
@@ -636,7 +636,7 @@ else{
     fun refreshTone() {
         if (carrierSelectedFlag) {
             // Restart the carrier tone only while it is active
-            if (carrierTone?.stopped == true) {
+            if (carrierTone?.playing == true) {
                 carrierTone?.stop()
                 // Frequencies go into the track through its constructor, so a changed value means
                 // building a new track. The old one is stopped first.
@@ -647,7 +647,7 @@ else{
             }
         } else {
             val tone = beatTone
-            if (tone != null && tone.stopped) {
+            if (tone != null && tone.playing) {
                 tone.stop()
                 beatTone = ToneTrack(carrierValue, beatValue)
                 beatTone!!.play()
@@ -1001,7 +1001,7 @@ playBeat = brainWaveViewModel.getCurrentBeat()
                 fragment.carrierValueText?.text = fragment.numberFormat.format(returnValue.toDouble())
                 fragment.carrierSeekBar?.progress = (100 * returnValue).toInt()
                 val tone = fragment.carrierTone
-                if (tone != null && tone.stopped) {
+                if (tone != null && tone.playing) {
                     fragment.carrierTone?.stop()
                     fragment.carrierTone = CarrierToneTrack(fragment.carrierValue, fragment.beatValue)
 
@@ -1018,7 +1018,7 @@ playBeat = brainWaveViewModel.getCurrentBeat()
                 fragment.beatSeekBar?.progress = (100 * returnValue).toInt()
                 fragment.waveformView?.setIsoBeat(fragment.beatValue)
                 val tone = fragment.carrierTone
-                if (tone != null && tone.stopped) {
+                if (tone != null && tone.playing) {
                     fragment.carrierTone?.stop()
                     fragment.carrierTone = CarrierToneTrack(fragment.carrierValue, fragment.beatValue)
 

@@ -3,6 +3,7 @@ package com.project.rbxproject.custom
 import android.view.View
 import android.widget.Button
 import android.widget.EditText
+import android.widget.SeekBar
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import app.beat.data.CustomBeatViewModel
@@ -86,5 +87,28 @@ class BeatEditorTest {
         assertTrue(sheet.isAdded)
         assertNotNull(again.view)
         assertEquals(1, titles(main).size)
+    }
+
+    @Test
+    fun previewPlaysTheSlidersBeatAndSlidersClamp() {
+        val editor = openEditor(AppStart.launchMain())
+        val root = editor.requireView()
+        root.findViewById<View>(R.id.creation_play_button).performClick()
+        assertTrue(editor.carrierTone!!.playing)
+
+        // A range button picks a beat in its band; the playing preview takes it.
+        root.findViewById<View>(R.id.creation_range_alpha).performClick()
+        assertTrue(editor.beatValue in 8f..13f)
+        assertEquals(editor.beatValue, editor.carrierTone!!.beat)
+        assertTrue(editor.carrierTone!!.playing)
+
+        // The sliders hold the carrier in 21..1200 Hz and the beat in 0.1..40 Hz.
+        root.findViewById<SeekBar>(R.id.creation_beat_seekbar).progress = 5
+        assertEquals(0.1f, editor.beatValue)
+        root.findViewById<SeekBar>(R.id.creation_carrier_seekbar).progress = 1500
+        assertEquals(21f, editor.carrierValue)
+
+        root.findViewById<View>(R.id.creation_play_button).performClick()
+        assertFalse(editor.carrierTone!!.playing)
     }
 }
