@@ -7,6 +7,7 @@ import android.widget.SeekBar
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import app.beat.data.CustomBeatViewModel
+import app.database.SessionBeatViewModel
 import app.bell.FrequencyInputDialog
 import app.bell.NameEntryDialog
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -78,6 +79,8 @@ class BeatEditorTest {
         assertEquals(listOf("Focus Seven"), titles(main))
         val beat = ViewModelProvider(main)[CustomBeatViewModel::class.java].beats.value!!.single()
         assertEquals("7.5", beat.beatHolder)
+        val sessionBeat = AppStart.await(ViewModelProvider(main)[SessionBeatViewModel::class.java].allSessionBeats) { !it.isNullOrEmpty() }!!.single()
+        assertEquals(beat.randomUUID, sessionBeat.randomUUID)
         assertEquals(R.id.customFragment, main.navController!!.currentDestination!!.id)
 
         // The same name again is refused.
