@@ -75,12 +75,15 @@ class BeatEditorTest {
         empty.dismiss()
         AppStart.idle(300)
 
+        // Beats saved by other tests may share the database (its Room instance lives across tests).
+        val beats = ViewModelProvider(main)[CustomBeatViewModel::class.java].beats
+        val before = AppStart.await(beats) { it != null }.orEmpty().size
         name(main, editor, "Focus Seven")
-        assertEquals(listOf("Focus Seven"), titles(main))
-        val beat = ViewModelProvider(main)[CustomBeatViewModel::class.java].beats.value!!.single()
+        assertTrue("Focus Seven" in AppStart.await(beats) { it.orEmpty().size > before }!!.map { it.title })
+        val beat = ViewModelProvider(main)[CustomBeatViewModel::class.java].beats.value!!.single { it.title == "Focus Seven" }
         assertEquals("7.5", beat.beatHolder)
-        val sessionBeat = AppStart.await(ViewModelProvider(main)[SessionBeatViewModel::class.java].allSessionBeats) { !it.isNullOrEmpty() }!!.single()
-        assertEquals(beat.randomUUID, sessionBeat.randomUUID)
+        val sessionBeat = AppStart.await(ViewModelProvider(main)[SessionBeatViewModel::class.java].allSessionBeats) { !it.isNullOrEmpty() }!!
+        assertTrue(sessionBeat.any { it.randomUUID == beat.randomUUID })
         assertEquals(R.id.customFragment, main.navController!!.currentDestination!!.id)
 
         // The same name again is refused.
@@ -89,7 +92,7 @@ class BeatEditorTest {
         val sheet = name(main, again, "focus seven ")
         assertTrue(sheet.isAdded)
         assertNotNull(again.view)
-        assertEquals(1, titles(main).size)
+        assertEquals(before + 1, titles(main).size)
     }
 
     @Test
