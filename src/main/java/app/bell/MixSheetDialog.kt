@@ -221,6 +221,8 @@ open class ReminderSheetFragment : BottomSheetDialogFragment(), OnDeleteMixListe
             putBoolean("isSavingMix", true)
             putBoolean("isUpdatingMix", isUpdatingMix)
             putString("mixName", defaultMixName)
+            // NameEntryDialog reads "name" (the title being renamed) with a non-null call.
+            putString("name", defaultMixName)
         }
         dialog.listener = this
         dialog.show(childFragmentManager, dialog.tag)

@@ -1,0 +1,104 @@
+package com.project.rbxproject.mix
+
+import android.widget.EditText
+import app.bell.DeleteMixDialog
+import app.bell.MixSheetDialog
+import app.bell.NameEntryDialog
+import com.project.rbxproject.AppStart
+import com.project.rbxproject.MainActivity
+import com.project.rbxproject.R
+import com.project.rbxproject.ServiceStart
+import com.project.rbxproject.room.Mixes.MixObject
+import androidx.room.RoomDatabase
+import com.project.rbxproject.audio.MusicService
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** The mix sheet from the program's start: save the playing sounds as a mix, play it again, delete it. */
+@RunWith(RobolectricTestRunner::class)
+class MixSheetTest {
+
+    private fun mixes(main: MainActivity) = AppStart.await(main.mixViewModel.allMixes) { true } ?: emptyList()
+
+    /** The main screen with the music service bound and, as the database outlives a test here, no saved mixes. */
+    private fun start(): Pair<MainActivity, MusicService> {
+        val main = AppStart.launchMain()
+        runBlocking(Dispatchers.IO) { (main.mixViewModel.dao.root as RoomDatabase).clearAllTables() }
+        return main to ServiceStart.bind(main)
+    }
+
+    private fun click(sheet: MixSheetDialog) {
+        sheet.binding!!.nextButton.performClick()
+        sheet.childFragmentManager.executePendingTransactions()
+    }
+
+    private fun nameMix(sheet: MixSheetDialog, name: String) {
+        click(sheet)
+        val dialog = sheet.childFragmentManager.fragments.single() as NameEntryDialog
+        dialog.requireView().findViewById<EditText>(R.id.name_edittext).setText(name)
+        dialog.requireView().findViewById<android.view.View>(R.id.sheet_dialog_save_button).performClick()
+        AppStart.idle(100)
+    }
+
+    @Test
+    fun playingSoundsAreSavedByNameThenReplayedAndDeleted() {
+        val (main, service) = start()
+        val engine = service.audioEngine!!
+        val names = (engine.cache as Map<*, *>).keys.toList()
+        main.setAmbientVolume(50f, 3, names[3] as String)
+        main.setAmbientVolume(80f, 5, names[5] as String)
+
+        val sheet = main.showMixSheet()
+        assertEquals(2, sheet.adapter!!.itemCount)
+        nameMix(sheet, "Rain and wind")
+        val saved = AppStart.await(main.mixViewModel.allMixes) { it?.size == 1 }!!.single()
+        assertEquals("Rain and wind", saved.mixTitle)
+        assertEquals(listOf(3 to 50, 5 to 80), saved.ambientItems.map { it.originalPosition to it.progress })
+
+        // Replayed: the sounds now playing stop, the mix's sounds play in their slots.
+        service.stopAllAudioPlayers()
+        main.openMix(saved)
+        val slots = engine.slots as List<*>
+        assertEquals(listOf(3, 5), slots.indices.filter { slots[it] != null })
+
+        // Opened, the save button deletes it.
+        click(sheet)
+        val delete = sheet.childFragmentManager.fragments.filterIsInstance<DeleteMixDialog>().single()
+        delete.requireView().findViewById<android.view.View>(R.id.btn_delete).performClick()
+        assertTrue(AppStart.await(main.mixViewModel.allMixes) { it?.isEmpty() == true }!!.isEmpty())
+        assertTrue((engine.slots as List<*>).all { it == null })
+    }
+
+    @Test
+    fun emptyMixAndTakenNameAreNotSaved() {
+        val (main, service) = start()
+        val sheet = main.showMixSheet()
+        click(sheet)
+        assertTrue(sheet.childFragmentManager.fragments.isEmpty())
+
+        runBlocking { main.mixViewModel.insertMix(MixObject(null, "Rain", null, null, emptyList(), true, 0)) }
+        AppStart.await(main.mixViewModel.allMixes) { it?.size == 1 }
+        main.setAmbientVolume(50f, 3, (service.audioEngine!!.cache as Map<*, *>).keys.elementAt(3) as String)
+        nameMix(sheet, " rain")
+        AppStart.idle(500)
+        assertEquals(listOf("Rain"), mixes(main).map { it.mixTitle })
+    }
+
+    @Test
+    fun freeUserWithThreeMixesGetsNoFourth() {
+        val (main, service) = start()
+        runBlocking { for (i in 1..3) main.mixViewModel.insertMix(MixObject(null, "Mix $i", null, null, emptyList(), true, 0)) }
+        main.setAmbientVolume(50f, 3, (service.audioEngine!!.cache as Map<*, *>).keys.elementAt(3) as String)
+        val sheet = main.showMixSheet()
+        AppStart.await(main.mixViewModel.allMixes) { it?.size == 3 }
+        click(sheet)
+        assertNull(sheet.childFragmentManager.fragments.firstOrNull { it is NameEntryDialog })
+        assertEquals(3, mixes(main).size)
+    }
+}
