@@ -26,6 +26,12 @@ object ImageUrlBuilder {
     @JvmStatic
     fun getSoundIconRes(soundId: String?): Int = R.drawable.ambient_idle
 
+    /** A sound's icon in the mix sheet's sound picker (AmbientAdapter). */
+    fun soundIcon(soundId: String?): Int = getSoundIconRes(soundId)
+
+    /** The icon of a listed (breathwork) sound in that picker. */
+    fun listedSoundIcon(soundId: String?): Int = getSoundIconRes(soundId)
+
     /** A recent row's cover by title, as getBrainwaveImageRes. */
     @JvmStatic
     fun getResId(title: String?): Int = getBrainwaveImageRes(title)

@@ -48,6 +48,13 @@ class ProgressViewModel : ViewModel() {
         items.value?.firstOrNull { it.originalPosition == position }?.progress = level
     }
 
+    /** MixPresenter's list: a sound's level change (catalogue position, level 0 to 100). */
+    val itemMoved = MutableLiveData<Pair<Int, Int>>()
+    /** MixPresenter's list: a sound picked or dropped (position, checked, favourite, sound id). */
+    val itemSelection = MutableLiveData<ItemSelection>()
+    /** The sound catalogue, under the name the mix code reads it by. */
+    val ambientItems: MutableLiveData<List<AmbientItem>> get() = items
+
     /** A session (beat and mix) plays; the notification's actions start and pause it. */
     val isActive = MutableLiveData(false)
 

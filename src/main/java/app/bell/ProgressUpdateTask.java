@@ -1,7 +1,6 @@
 package app.bell;
 
 import com.project.rbxproject.MainActivity;
-import host.MainHost;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -13,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Non-suspending body: sends progress and duration to the mix view model, then applies a volume
  * derived from the duration.
  */
-public final class ProgressUpdateTask extends SuspendLambda implements Function2 {
+public final class ProgressUpdateTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ReminderSheetFragment fragment;
     public final int $progress;
     public final int $duration;
@@ -23,6 +22,11 @@ public final class ProgressUpdateTask extends SuspendLambda implements Function2
         this.fragment = reminderSheetFragment;
         this.$progress = i;
         this.$duration = i2;
+    }
+
+    /** AmbientSeekBarListener type 2 starts it as a coroutine body, with no completion yet. */
+    public ProgressUpdateTask(ReminderSheetFragment reminderSheetFragment, int i, int i2) {
+        this(reminderSheetFragment, i, i2, null);
     }
 
     @Override
@@ -39,12 +43,12 @@ public final class ProgressUpdateTask extends SuspendLambda implements Function2
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        com.bumptech.glide.d_2.n0(result);
+        kotlin.ResultKt.throwOnFailure(result);
         ReminderSheetFragment reminderSheetFragment = this.fragment;
-        reminderSheetFragment.getMixViewModel().updateProgress(this.$progress, this.$duration);
+        app.ambient.listener.SheetPickerCallsKt.getMixViewModel(reminderSheetFragment).updateProgress(this.$progress, this.$duration);
         // The curve depends only on the duration; progress is passed alongside it unchanged.
         float volumeCurve = ReminderSheetFragment.volumeCurve(reminderSheetFragment, this.$duration);
-        MainHost mainHost = reminderSheetFragment.mainHost;
+        MainActivity mainHost = reminderSheetFragment.mainHost;
         // Without a host, the view model is still updated but no volume change is applied. The
         // host must be a MainActivity.
         if (mainHost != null) {

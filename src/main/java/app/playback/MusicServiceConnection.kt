@@ -5,6 +5,7 @@ import android.content.ServiceConnection
 import android.os.IBinder
 import com.project.rbxproject.MainActivity
 import animation.MusicBinder
+import viewmodel.loadSounds
 
 // ServiceConnection passed to bindService. onServiceConnected wires the
 // MusicBinder's service into activity state; onServiceDisconnected clears it again.
@@ -28,6 +29,8 @@ internal class MusicServiceConnection(private val activity: MainActivity) : Serv
         binder.service.setBroadcastReceiverCallback(activity.breathworkReceiver)
         activity.accountViewModel.setServiceConnected(true)
         activity.syncPurchases()
+        // The ambient lists show the sounds of the service's audio engine.
+        activity.mainViewModel.loadSounds(binder.service.audioEngine)
     }
 
     override fun onServiceDisconnected(name: ComponentName) {

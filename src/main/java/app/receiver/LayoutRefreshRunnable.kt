@@ -4,10 +4,7 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.fragment.support.AmbientOwner
 import app.fragment.support.MixPresenter
-import com.google.android.material.internal.ViewUtils
 import com.project.rbxproject.helper.WrapContentGridLayoutManager
-import playback.SkipSilenceEvent
-import util.VersionInfo
 
 /**
  * Runs one of a few UI updates, chosen by kind; flag carries the boolean each update needs.
@@ -16,22 +13,12 @@ class LayoutRefreshRunnable(val kind: Int, val target: Any?, val flag: Boolean) 
     /**
      * This constructor only reorders its parameters; kind still chooses the branch.
      */
-    constructor(flag: Boolean, target: androidx.fragment.app.F_2?, kind: Int) : this(kind, target, flag)
+    constructor(flag: Boolean, target: androidx.fragment.app.Fragment?, kind: Int) : this(kind, target, flag)
 
     override fun run() {
         when (kind) {
-            0 -> {
-                val dispatcher = target as ClickListener
-                val sdkInt = VersionInfo.SDK_INT
-                val player = dispatcher.listener.player
-                // The event is sent only when the value actually changes, so repeated calls with
-                // the same flag notify nobody.
-                if (player.skipSilenceEnabled != flag) {
-                    player.skipSilenceEnabled = flag
-                    player.listeners.sendEvent(23, SkipSilenceEvent(flag))
-                }
-            }
-            1 -> ViewUtils.a(target as View, flag)
+            // Kinds 0 and 1 were library code R8 had merged in (media3's skip-silence event,
+            // Material's keyboard helper); nothing in the app built them, so they are gone.
             2 -> {
                 val owner = target as AmbientOwner
                 val paddingBottom: Int

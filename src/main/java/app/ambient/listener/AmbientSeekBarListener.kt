@@ -55,7 +55,7 @@ class AmbientSeekBarListener(
                 // cancelled once the sheet's view is destroyed.
                 fragment.viewLifecycleOwner.lifecycleScope.launch(
                     Dispatchers.Default,
-                    block = ProgressUpdateTask(fragment, originalPosition, progress)
+                    block = ProgressUpdateTask(fragment, originalPosition, progress) as suspend kotlinx.coroutines.CoroutineScope.() -> Unit
                 )
 
                 // The label is set right away on the calling thread and does not wait for the

@@ -30,8 +30,8 @@ class PlayToggleListener private constructor(
 ) : View.OnClickListener {
 
     /**
-     * Variants 0 and 2 expect a z_2 holder and variants 1 and 3 a CardListItemBinding; 0 and 1
-     * report to a MixPresenter, 2 and 3 to an AmbientOwner.
+     * Variants 0 and 2 expect an AmbientRowBinding and variants 1 and 3 a CardListItemBinding; 0 and 1
+     * report to an AmbientOwner, 2 and 3 to a MixPresenter.
      */
     constructor(item: AmbientItem, target: RecyclerView.Adapter<*>, binding: Any, position: Int, variant: Int)
             : this(variant, item, target, position, binding)

@@ -13,7 +13,7 @@ class AmbientFilter(private val visible: String?, private val viewModel: Ambient
         // keeps items whose tags contain it.
         val filtered: List<AmbientItem> = when {
             visible == StringDecoder.decode(
-                -121985066373340L
+                -136583660212444L
             ) -> viewModel.items.filter { it.isNewItem() }
             visible == null -> viewModel.items
             else -> viewModel.items.filter { visible in it.tags }

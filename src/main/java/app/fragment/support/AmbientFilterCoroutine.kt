@@ -8,7 +8,7 @@ import kotlinx.coroutines.withContext
 suspend fun filterAmbientItems(tag: String?, owner: AmbientOwner) {
     // A null tag passes the owner's own list rather than a copy. Any other tag keeps the items
     // carrying it.
-    val filteredList: ArrayList<AmbientItem> = if (tag == StringDecoder.decode(-131266490699996L)) {
+    val filteredList: ArrayList<AmbientItem> = if (tag == StringDecoder.decode(-136059674202332L)) {
         owner.items.filterTo(ArrayList()) { it.isNewItem }
     } else if (tag == null) {
         owner.items

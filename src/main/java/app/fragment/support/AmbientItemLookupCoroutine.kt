@@ -1,6 +1,5 @@
 package app.fragment.support
 
-import androidx.datastore.preferences.protobuf.V_2
 import com.project.rbxproject.Data.AmbientItem
 import strings.StringDecoder
 
@@ -17,7 +16,7 @@ class AmbientItemLookupCoroutine(private val fragment: MixPresenter, private val
         if (item != null) {
             val textField = fragment.binding
             val s = StringDecoder.decode(-141424088355036L)
-            V_2.t(StringDecoder.decode(-141501397766364L), item.getmTextTitle().toString(), textField, s)
+            fragment.appComponent.logEvent(s, mapOf(StringDecoder.decode(-141501397766364L) to item.getmTextTitle().toString()))
         }
     }
 }

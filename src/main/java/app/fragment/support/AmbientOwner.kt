@@ -26,7 +26,6 @@ import viewmodel.BrainWaveViewModel
 import app.callback.PlaylistListener
 import app.bell.ActionSheet
 import app.breathing.PremiumCheck
-import app.playback.ActionHandler
 import app.playback.ObserverFunctionWrapper
 import strings.StringDecoder
 import androidx.viewbinding.ViewBindings
@@ -45,7 +44,9 @@ class AmbientOwner : Fragment() {
     /**
      * Captured in onAttach and cleared in onDetach; advanceStep casts it to MainActivity.
      */
+    @JvmField
     var listener: PlaylistListener? = null
+    @JvmField
     var adapter: AmbientSoundAdapter? = null
     /**
      * Selectors 0 to 2 feed this delegate, and 3 to 5 feed playViewModel's.
@@ -191,7 +192,7 @@ class AmbientOwner : Fragment() {
                 ))
         )
 
-        val lockHandler = ActionHandler(6, this, broadCastContext)
+        val lockHandler = { mode: Any? -> viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) { refreshAdapter(this@AmbientOwner, mode as Int?, broadCastContext) } }
         getViewModel().lockState.observe(
             this.viewLifecycleOwner,
             ObserverFunctionWrapper { lockHandler(it) }
@@ -205,6 +206,18 @@ class AmbientOwner : Fragment() {
                 ))
 
         )
+
+        // The catalogue: its sounds off the ambience tab make this list (removeProTabs, then
+        // applyTabFilter), filtered by the first chip row.
+        getViewModel().items.observe(this.viewLifecycleOwner) { list ->
+            viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Default) { removeProTabs(this@AmbientOwner, list) }
+        }
+    }
+
+    /** Keeps a copy of the list's sounds and filters them again by the chip (CopyListTask's work). */
+    fun applyTabFilter(list: ArrayList<AmbientItem>) {
+        items = ArrayList(list)
+        startSessionLoop()
     }
 
 

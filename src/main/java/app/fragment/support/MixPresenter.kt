@@ -25,6 +25,7 @@ import app.breathing.PremiumCheck
 import app.callback.PlaylistListener
 import strings.StringDecoder
 import app.ui.binding.RecyclerBinding
+import app.receiver.LayoutRefreshRunnable
 import androidx.viewbinding.ViewBindings
 import viewmodel.BrainWaveViewModel
 import viewmodel.ProgressViewModel
@@ -74,6 +75,16 @@ class MixPresenter : Fragment() {
         adapter = context?.let {
             AmbientSoundAdapter(this, this, this, this, this, it, PremiumCheck.get())
         }
+        // The list's layout and its sounds, as AmbientOwner's observers 0 and 1 do it: the
+        // catalogue's ambience-tab sounds (AmbienceFilterCoroutine's filter) become selectedItems.
+        mainViewModel.sounds.observe(viewLifecycleOwner) { compact ->
+            binding?.recyclerView?.post(LayoutRefreshRunnable(compact, this, 3))
+        }
+        mainViewModel.items.observe(viewLifecycleOwner) { list ->
+            selectedItems.clear()
+            selectedItems.addAll(list.filter { it.isAmbienceTab })
+            loadSelectedTrack()
+        }
 
         with(mainViewModel) {
             // Registered before the context check, so moves are observed even when the later
@@ -107,7 +118,7 @@ class MixPresenter : Fragment() {
         // to AmbientFilter on the Default dispatcher; the coroutine is cancelled with the view.
         val parsedData = mainViewModel.secondTabSelection.value as String?
 
-        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Default) { AmbientFilter(parsedData, this@MixPresenter) }
+        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Default) { AmbientFilter(parsedData, this@MixPresenter).filter() }
     }
 
     /**

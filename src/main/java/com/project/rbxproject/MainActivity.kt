@@ -335,6 +335,14 @@ class MainActivity : AppCompatActivity(), listeners.AmbientListener, app.callbac
         slots[pos]?.release()
         slots[pos] = null
     }
+
+    /**
+     * A premium user took a sound out of a mix being edited (PlayToggleListener): the original
+     * signed in to Firebase anonymously here before fetching sounds; the storage stand-in (stubs/)
+     * serves its local folder without an account, so there is nothing to sign in to.
+     */
+    fun signInAnonymously2() {
+    }
     // ---- end ambient sounds ----
 
     // ---- The mix sheet and saved mixes (issue 5) ----

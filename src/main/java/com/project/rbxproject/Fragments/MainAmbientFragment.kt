@@ -213,7 +213,7 @@ class MainAmbientFragment : Fragment() {
         // nothing is stored; otherwise the earlier choice is restored and the list scrolled back
         // to its start.
         if (viewModel.firstTabSelection.value.isNullOrEmpty()) {
-            viewModel.firstTabSelection.value = StringDecoder.decode(-136433336357084L) // Default selection
+            viewModel.firstTabSelection.value = StringDecoder.decode(-136042494333148L) // Default selection
             firstAdapter?.markSelected(viewModel.firstTabSelection.value!!)
         } else {
             firstAdapter?.markSelected(viewModel.firstTabSelection.value!!)
@@ -236,7 +236,7 @@ class MainAmbientFragment : Fragment() {
         secondAdapter?.listener = this
         // Same default-or-restore rule as the first list, using its own ViewModel field.
         if (viewModel.secondTabSelection.value.isNullOrEmpty()) {
-            viewModel.secondTabSelection.value = StringDecoder.decode(-136927257596124L) // Default selection
+            viewModel.secondTabSelection.value = StringDecoder.decode(-136566480343260L) // Default selection
             secondAdapter?.markSelected(viewModel.secondTabSelection.value!!)
         } else {
             secondAdapter?.markSelected(viewModel.secondTabSelection.value!!)
