@@ -16,4 +16,27 @@ object ImageUrlBuilder {
     /** The row icon of an ambient sound that is not playing. */
     @JvmStatic
     fun idleIcon(soundId: String?): Int = R.drawable.ambient_idle
+
+    /** A brainwave's cover (mix cards, recent rows): the preset's own image, else the placeholder. */
+    @JvmStatic
+    fun getBrainwaveImageRes(title: String?): Int =
+        app.analytics.BeatFilter.beats.firstOrNull { it.title == title }?.imageRes ?: R.drawable.music_200
+
+    /** An ambient sound's small icon on a mix card. */
+    @JvmStatic
+    fun getSoundIconRes(soundId: String?): Int = R.drawable.ambient_idle
+
+    /** A sound's icon in the mix sheet's sound picker (AmbientAdapter). */
+    fun soundIcon(soundId: String?): Int = getSoundIconRes(soundId)
+
+    /** The icon of a listed (breathwork) sound in that picker. */
+    fun listedSoundIcon(soundId: String?): Int = getSoundIconRes(soundId)
+
+    /** A recent row's cover by title, as getBrainwaveImageRes. */
+    @JvmStatic
+    fun getResId(title: String?): Int = getBrainwaveImageRes(title)
+
+    /** A mix's or session's cover by its image id, as getBrainwaveImageRes. */
+    @JvmStatic
+    fun getImageResId(title: String?): Int = getBrainwaveImageRes(title)
 }
