@@ -209,9 +209,11 @@ open class ReminderSheetFragment : BottomSheetDialogFragment(), OnDeleteMixListe
         }
     }
 
-    /** The free user's mix limit is reached. */
-    open fun showUpgradeSheet() {
-        mainHost?.showPromptSheet(StringDecoder.decode(-68779011510492L), StringDecoder.decode(-68821961183452L), StringDecoder.decode(-68894975627484L))
+    /** The free user's mix limit is reached: the upgrade sheet. */
+    fun showUpgradeSheet() {
+        val upgrade = UpgradeSheetDialog()
+        upgrade.arguments = Bundle()
+        upgrade.show(childFragmentManager, upgrade.tag)
     }
 
     /** Asks for the mix's name (empty and taken names are refused there); onTitleEntered saves it. */

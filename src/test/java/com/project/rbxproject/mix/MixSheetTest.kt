@@ -4,6 +4,7 @@ import android.widget.EditText
 import app.bell.DeleteMixDialog
 import app.bell.MixSheetDialog
 import app.bell.NameEntryDialog
+import app.bell.UpgradeSheetDialog
 import com.project.rbxproject.AppStart
 import com.project.rbxproject.MainActivity
 import com.project.rbxproject.R
@@ -14,7 +15,6 @@ import com.project.rbxproject.audio.MusicService
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -98,7 +98,7 @@ class MixSheetTest {
         val sheet = main.showMixSheet()
         AppStart.await(main.mixViewModel.allMixes) { it?.size == 3 }
         click(sheet)
-        assertNull(sheet.childFragmentManager.fragments.firstOrNull { it is NameEntryDialog })
+        assertTrue(sheet.childFragmentManager.fragments.single() is UpgradeSheetDialog)
         assertEquals(3, mixes(main).size)
     }
 }
