@@ -15,9 +15,7 @@ import app.fragment.support.SessionDetailFragment
 */
 import app.home.adapter.HomeListAdapter
 import strings.StringDecoder
-/* MainAmbientFragment: see above (issue 5) */ /*
 import com.project.rbxproject.Fragments.MainAmbientFragment
-*/
 import com.project.rbxproject.room.Mixes.MixObject
 import com.project.rbxproject.room.ROOMSession.SessionCustom
 import com.project.rbxproject.room.ROOMcustom.BeatCustom
@@ -51,7 +49,6 @@ class BeatItemClickListener private constructor(
     override fun onClick(view: View) {
         when (kind) {
             0 -> {
-/* waits for MainAmbientFragment (issue 5), see the imports
                 val adapter = owner as BeatListAdapter
                 val chip = item as ChipItem
                 val items = adapter.items as List<ChipItem>
@@ -73,10 +70,8 @@ class BeatItemClickListener private constructor(
                     fragment.firstAdapter?.markSelected(label)
                     fragment.viewModel.firstTabSelection.value = label
                 }
-*/
             }
             1 -> {
-/* waits for MainAmbientFragment (issue 5), see the imports
                 val adapter = owner as BeatListAdapter
                 val chip = item as ChipItem
                 val items = adapter.items as List<ChipItem>
@@ -98,7 +93,6 @@ class BeatItemClickListener private constructor(
                 val label = chip.label
                 fragment.secondAdapter?.markSelected(label)
                 fragment.viewModel.secondTabSelection.value = label
-*/
             }
             2 -> {
 /* waits for MixAdapter and BeatSelectDialog, see the imports

@@ -5,7 +5,12 @@ import android.widget.SeekBar
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import animation.ExoPlayerHolder
+import app.ambient.listener.AltAmbientItemViewHolder
 import app.ambient.listener.AmbientItemViewHolder
+import app.ambient.listener.AmbientSoundAdapter
+import app.ambient.listener.ChipHolder
+import app.fragment.support.MixPresenter
+import com.google.android.material.tabs.TabLayout
 import app.fragment.support.AmbientOwner
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.project.rbxproject.AppStart
@@ -93,5 +98,32 @@ class AmbientPageTest {
         val sixteenth = row(15).adapter.items[15]
         assertFalse(sixteenth.isPlaying)
         assertNull(slot(sixteenth.originalPosition))
+    }
+
+    @Test
+    fun newChipKeepsTheNewSoundsAndLockedSoundsDoNotPlayForAFreeUser() {
+        openAmbientTab()
+        // The first row's second chip is "new" (README): the list keeps the three new sounds.
+        val chips = page.requireView().findViewById<RecyclerView>(R.id.ambientFirstChips)
+        (chips.findViewHolderForAdapterPosition(1) as ChipHolder).binding.c.performClick()
+        val owned = list.adapter as AmbientSoundAdapter
+        AppStart.await(page.viewModel.firstTabSelection) { owned.itemCount == 3 }
+        assertEquals(3, owned.itemCount)
+        assertTrue(owned.items.all { it.isNewItem })
+
+        // The second tab lists the downloadable sounds, locked for a free user.
+        page.requireView().findViewById<TabLayout>(R.id.ambientTabs).getTabAt(1)!!.select()
+        AppStart.idle(500)
+        val presenter = page.childFragmentManager.fragments.first { it is MixPresenter } as MixPresenter
+        val second = presenter.binding!!.recyclerView
+        while (second.adapter?.itemCount ?: 0 == 0) AppStart.idle(50)
+        val locked = second.findViewHolderForAdapterPosition(0) as AltAmbientItemViewHolder
+        val sound = locked.adapter.items[0]
+        assertTrue(sound.isLocked)
+        locked.binding.e.performClick()
+        AppStart.idle(300)
+        assertFalse(sound.isPlaying)
+        assertNull(slot(sound.originalPosition))
+        assertEquals(0, page.viewModel.activeCount.value)
     }
 }
