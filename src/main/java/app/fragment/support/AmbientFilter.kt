@@ -11,6 +11,7 @@ class AmbientFilter(private val visible: String?, private val viewModel: Ambient
     suspend fun filter() {
         // A null tag keeps every item, the decoded value keeps only new items, and any other value
         // keeps items whose tags contain it.
+        // The "new" tag is the second chip row's second label (as in filterAmbientItems).
         val filtered: List<AmbientItem> = when {
             visible == StringDecoder.decode(
                 -136583660212444L
