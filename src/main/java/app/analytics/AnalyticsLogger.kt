@@ -26,4 +26,7 @@ class AnalyticsLogger(val context: Context) {
     fun logEventWithProperties(event: String, properties: Map<String, Any?>) = logEvent(event, properties)
 
     fun trackWithProperties(event: String, properties: Map<String, Any?>) = logEvent(event, properties)
+
+    /** A rating below five stars with the user's feedback (StarRatingSheet). */
+    fun logReviewFree(stars: String, feedback: String) = logEvent("review_free", mapOf("stars" to stars, "feedback" to feedback))
 }

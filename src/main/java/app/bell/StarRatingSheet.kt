@@ -25,7 +25,10 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.project.rbxproject.R
 import com.project.rbxproject.premium.MyApplication
 
-class StarRatingSheet : BottomSheetDialogFragment() {
+class StarRatingSheet : BottomSheetDialogFragment(), CharacterCountFragment {
+
+    /** The feedback counter (TextLengthWatcher mode 1) is the label under the field. */
+    override val counterText: TextView? get() = label
 
     var rootView: View? = null
 
