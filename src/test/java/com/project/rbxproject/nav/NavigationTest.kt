@@ -2,6 +2,9 @@ package com.project.rbxproject.nav
 
 import android.view.View
 import app.bell.HelpDialog
+import app.bell.OnboardingSheet
+import app.bell.StarRatingSheet
+import org.robolectric.Shadows.shadowOf
 import com.project.rbxproject.AppStart
 import com.project.rbxproject.R
 import org.junit.Assert.assertEquals
@@ -55,5 +58,31 @@ class NavigationTest {
         AppStart.idle(500)
         assertFalse(help.isAdded)
         assertEquals(R.id.premiumActivityFragment, main.navController!!.currentDestination!!.id)
+    }
+
+    @Test
+    fun rateUsThreeStarsAsksForFeedbackFiveOpenTheStore() {
+        val main = AppStart.launchMain()
+        // Nothing in the build opens the rate-us sheet yet.
+        val sheet = OnboardingSheet()
+        sheet.show(main.supportFragmentManager, "rate")
+        AppStart.idle(500)
+        sheet.dotThree!!.performClick()
+        sheet.nextButton!!.performClick()
+        AppStart.idle(500)
+        val followUp = main.supportFragmentManager.findFragmentByTag("RateUsBottomSheetDialogFragmentFollowUp") as StarRatingSheet
+        assertEquals(3, followUp.starCount)
+        followUp.input!!.setText("too loud")
+        assertEquals("8/50", followUp.counterText!!.text.toString())
+        followUp.submitButton!!.performClick()
+        AppStart.idle(500)
+        assertFalse(followUp.isAdded)
+
+        val again = OnboardingSheet()
+        again.show(main.supportFragmentManager, "rate2")
+        AppStart.idle(500)
+        again.dotFive!!.performClick()
+        again.nextButton!!.performClick()
+        assertTrue(shadowOf(main).nextStartedActivity.data.toString().startsWith("market://details?id="))
     }
 }
