@@ -38,6 +38,8 @@ class MainActivityTask : Runnable {
                 mainActivity.showMessageOverlay(StringDecoder.decode(-170243318911196L))
             }
             mainActivity.analyticsLogger?.logEvent(StringDecoder.decode(-170324923289820L))
+            // The store's customer info now holds the entitlement: PremiumCheck takes it.
+            mainActivity.refreshCustomerInfo()
         } else {
             // orderId is matched case-insensitively against two known values. Any other value
             // falls back to the default message.
