@@ -47,6 +47,22 @@ public final class HeaderPanelBinding implements ViewBinding {
     public final View avatarView;
     public final View overlayView;
 
+    /** The special-offer paywall's layout as variant 0 (SpecialOfferActivityFragment). */
+    @NonNull
+    public static HeaderPanelBinding inflate(@NonNull android.view.LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(com.project.rbxproject.R.layout.special_offer, parent, attachToParent);
+        return new HeaderPanelBinding((ConstraintLayout) root,
+                (TextView) root.findViewById(com.project.rbxproject.R.id.offerTitle),
+                (ImageView) root.findViewById(com.project.rbxproject.R.id.offerInfo),
+                (MaterialButton) root.findViewById(com.project.rbxproject.R.id.offerBuy),
+                (TextView) root.findViewById(com.project.rbxproject.R.id.offerSubtitle),
+                (TextView) root.findViewById(com.project.rbxproject.R.id.offerPrivacy),
+                (TextView) root.findViewById(com.project.rbxproject.R.id.offerPrice),
+                (TextView) root.findViewById(com.project.rbxproject.R.id.offerTerms),
+                (TextView) root.findViewById(com.project.rbxproject.R.id.offerOriginalPrice),
+                (TextView) root.findViewById(com.project.rbxproject.R.id.offerBadge));
+    }
+
     /**
      * Variant 0. The ten arguments map in order onto titleView, iconView, panelView, then the six
      * remaining View fields.

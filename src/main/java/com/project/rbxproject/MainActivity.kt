@@ -290,6 +290,10 @@ class MainActivity : AppCompatActivity(), listeners.AmbientListener, app.callbac
         app.receiver.DispatchRunnable(25, this, fragment).run()
     }
 
+    /** The special-offer paywall's view is made: the bottom bar stays hidden behind it. */
+    fun onOfferViewCreated() {
+    }
+
     /** A purchase's outcome is being shown (PurchaseSuccessHandler, MainActivityTask, the 30 s timeout). */
     @JvmField var isPurchasing = false
     /** The subscription view model that keeps the pro flag. */

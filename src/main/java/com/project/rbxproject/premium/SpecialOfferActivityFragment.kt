@@ -15,18 +15,18 @@ import android.view.WindowManager
 import android.widget.Button
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
-import com.bumptech.glide.c_2
+import com.revenuecat.purchases.PackageType
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.project.rbxproject.MainActivity
 import com.project.rbxproject.R
 import com.revenuecat.purchases.Package
 import app.ui.binding.HeaderPanelBinding
-import dialog.DialogBuilder
+import androidx.appcompat.app.AlertDialog.Builder as DialogBuilder
 import java.math.BigDecimal
 import java.util.regex.Pattern
 import app.playback.PrefsHelper
 import app.subscription.SubscriptionViewModel
-import support.DefaultInitializer
+import android.widget.TextView
 import strings.StringDecoder
 
 class SpecialOfferActivityFragment : Fragment() {
@@ -38,10 +38,10 @@ class SpecialOfferActivityFragment : Fragment() {
 
     val viewModel: SubscriptionViewModel by activityViewModels()
 
-    var products: List<String> = emptyList()
+    var products: List<Package> = emptyList()
 
     init {
-        c_2.b0(DefaultInitializer(2))
+        // A discarded lazy {} (support.DefaultInitializer) stood here.
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -68,10 +68,12 @@ class SpecialOfferActivityFragment : Fragment() {
         val activity = activity as? MainActivity
 
         products = activity?.soundNames ?: emptyList()
+        // The special offer is the current offering's yearly package.
+        selectedPackage = products.firstOrNull { it.packageType == PackageType.ANNUAL }
 
-        _binding?.extraView?.text = StringDecoder.decode(-283020570169564)
+        (_binding?.extraView as TextView?)?.text = StringDecoder.decode(-283020570169564)
         // The flag is ORed in so that existing paint flags are kept.
-        _binding?.avatarView?.let { it.paintFlags = it.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG }
+        (_binding?.avatarView as TextView?)?.let { it.paintFlags = it.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG }
 
         _binding?.iconView?.setOnClickListener { showDialog() }
 
@@ -81,8 +83,8 @@ class SpecialOfferActivityFragment : Fragment() {
         thumbnailSpan.setSpan(UnderlineSpan(), 0, thumbnailSpan.length, 0)
         cardSpan.setSpan(UnderlineSpan(), 0, cardSpan.length, 0)
 
-        _binding?.thumbnailView?.text = thumbnailSpan
-        _binding?.cardView?.text = cardSpan
+        (_binding?.thumbnailView as TextView?)?.text = thumbnailSpan
+        (_binding?.cardView as TextView?)?.text = cardSpan
 
         _binding?.thumbnailView?.setOnClickListener { activity?.openTermsOfUse() }
         _binding?.cardView?.setOnClickListener { activity?.openPrivacyPolicy() }
