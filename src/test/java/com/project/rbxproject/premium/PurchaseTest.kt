@@ -77,4 +77,25 @@ class PurchaseTest {
         AppStart.idle()
         assertEquals(R.id.premiumActivityFragment, main.navController!!.currentDestination!!.id)
     }
+
+    @Test
+    fun specialOfferBuysItsSelectedYearlyPackage() {
+        val main = AppStart.launchMain()
+        val monthly = Package("\$rc_monthly", PackageType.MONTHLY,
+            TestStoreProduct("monthly", "Monthly", "Monthly", "", Price("$3.99", 3_990_000, "USD")), "default")
+        main.soundNames = listOf(monthly, yearly)
+        main.navController!!.navigate(R.id.specialOfferActivityFragment)
+        AppStart.idle()
+        val offer = main.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager
+            .fragments.filterIsInstance<SpecialOfferActivityFragment>().single()
+        assertEquals(yearly, offer.selectedPackage)
+        main.findViewById<View>(R.id.offerBuy).performClick()
+        AppStart.idle()
+        assertFalse(PremiumCheck.isPremium())
+
+        Purchases.customerInfo = paid()
+        main.findViewById<View>(R.id.offerBuy).performClick()
+        AppStart.idle()
+        assertTrue(PremiumCheck.isPremium())
+    }
 }
