@@ -40,6 +40,7 @@ class MainActivityTask : Runnable {
             mainActivity.analyticsLogger?.logEvent(StringDecoder.decode(-170324923289820L))
             // The store's customer info now holds the entitlement: PremiumCheck takes it.
             mainActivity.refreshCustomerInfo()
+            mainActivity.navController?.navigate(com.project.rbxproject.R.id.onBecomePremiumFragment)
         } else {
             // orderId is matched case-insensitively against two known values. Any other value
             // falls back to the default message.

@@ -10,7 +10,7 @@ import android.view.animation.AnimationUtils
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
-import androidx.appcompat.widget.z_2
+import app.ui.binding.BecomePremiumBinding
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
@@ -30,7 +30,7 @@ import views.ViewFinder
  */
 class OnBecomePremiumFragment : Fragment() {
 
-    private var binding: z_2? = null
+    var binding: BecomePremiumBinding? = null
     private var playbackCallback: PlaybackCallback? = null
     private val fadeInAnimation = AlphaAnimation(0.0f, 1.0f)
 
@@ -133,7 +133,7 @@ class OnBecomePremiumFragment : Fragment() {
                     missingId = 2131297622
                     val messageText = ViewFinder.findChildById(2131297622, layoutView) as TextView?
                     if (messageText != null) {
-                        binding = z_2(root, fadeImage, animatedImage, root, optionalText, messageText, 4)
+                        binding = BecomePremiumBinding(root, fadeImage, animatedImage, optionalText, messageText)
                         return root
                     }
                 }
