@@ -65,6 +65,7 @@ class PurchaseTest {
         assertEquals(2, done)
         assertFalse(main.isPurchasing)
         assertEquals(StringDecoder.decode(-170243318911196L), ShadowToast.getTextOfLatestToast())
+        assertEquals(R.id.onBecomePremiumFragment, main.navController!!.currentDestination!!.id)
     }
 
     @Test
