@@ -28,7 +28,9 @@ class NavigationSelectionListener(private val activity: MainActivity, private va
         // fade it in call fadeInCardIfReady. Both card calls run only when currentTimerMode is
         // above 0.
         when (destination.id) {
-            R.id.homeFragment -> {
+            // Not the home tab (the graph's start, a bottom-bar item): hiding the bar there left no
+            // way to the other tabs. Like most names here, no destination of this graph has it.
+            R.id.homePlayerFragment -> {
                 activity.fadeOutView(activity.binding?.secondaryText)
                 if (activity.currentTimerMode > 0) {
                     activity.updateCardVisibility()
