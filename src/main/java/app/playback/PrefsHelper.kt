@@ -331,5 +331,9 @@ object PrefsHelper {
         val editor = context.getSharedPreferences(StringDecoder.decode(-155558825726172L), 0).edit()
         editor.putString(StringDecoder.decode(-155610365333724L), benefit)
         editor.apply()
+        // With a benefit chosen, the home screen shows its "mixes for you" row: the flag it reads,
+        // which nothing else writes.
+        context.getSharedPreferences(StringDecoder.decode(-156005502324956L), 0).edit()
+            .putBoolean(StringDecoder.decode(-156057041932508L), true).apply()
     }
 }

@@ -70,6 +70,10 @@ class OnboardingTest {
         return message
     }
 
+    /** The titles of the main screen's "mixes for you" row. */
+    private fun mixesForYou() = (AppStart.launchMain().supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
+        .childFragmentManager.primaryNavigationFragment as com.project.rbxproject.Fragments.HomeFragment).soundItems!!.map { it.title }
+
     @Test
     fun newUserWalksThroughTheQuestionnaireToTheMainScreenAndThenStartsThere() {
         val onboarding = answer(R.id.sleepButton, R.id.sleepFollowUpFragment)
@@ -78,6 +82,7 @@ class OnboardingTest {
         assertEquals("Crafting your personalized experience for Sleep & Relaxation", finish(onboarding))
         // Onboarding done: the next start goes straight to the main screen.
         assertEquals(MainActivity::class.java.name, AppStart.launch().component!!.className)
+        assertEquals("Sleep 1", mixesForYou().first())
     }
 
     @Test
@@ -86,6 +91,7 @@ class OnboardingTest {
         assertEquals("focus", storedBenefit())
         onboarding.click(R.id.actionButton)
         assertEquals("Crafting your personalized experience for increased focus & productivity", finish(onboarding))
+        assertEquals("Focus 1", mixesForYou().first())
     }
 
     @Test

@@ -18,7 +18,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import app.playback.PrefsHelper
-import strings.StringDecoder
 import org.robolectric.shadows.ShadowAudioTrack
 import recent.RecentActivityViewModel
 import java.nio.ByteBuffer
@@ -113,9 +112,6 @@ class HomeTest {
     fun mixesForYouFollowTheOnboardingBenefit() {
         val app = RuntimeEnvironment.getApplication()
         PrefsHelper.setSelectedBenefit(app, "sleep")
-        // The row's show flag, which HomeFragment reads and nothing in the code writes yet.
-        app.getSharedPreferences(StringDecoder.decode(-156005502324956L), 0).edit()
-            .putBoolean(StringDecoder.decode(-156057041932508L), true).commit()
         val home = home(AppStart.launchMain())
         assertEquals(View.VISIBLE, home.binding!!.mixList.visibility)
         assertEquals(listOf("Sleep 1", "Sleep 2", "Sleep 3", "Sleep 4", "Sleep 5"), home.soundItems!!.map { it.title })
