@@ -25,7 +25,7 @@ import comparators.BeatComparator
 import app.analytics.BeatFilter
 import app.ui.binding.ToolbarTabsBinding
 import strings.StringDecoder
-import app.holder.TaskRunnable
+import app.ui.binding.*
 import viewmodel.BrainWaveViewModel
 import androidx.viewbinding.ViewBindings
 
@@ -134,7 +134,7 @@ class BeatLibraryFragment : Fragment() {
 
         // Posting to the toolbar delays the task until after the view has been laid out.
         if (binding != null)
-            (binding!!.toolbar as MaterialToolbar).post(TaskRunnable(this, 23))
+            (binding!!.toolbar as MaterialToolbar).post { (binding?.toolbar as MaterialToolbar?)?.setNavigationOnClickListener { androidx.navigation.fragment.NavHostFragment.findNavController(this).navigateUp() } }
 
         // If no genre is selected, a fallback name is used and goes through the same matching
         // below.
@@ -156,15 +156,15 @@ class BeatLibraryFragment : Fragment() {
         if (genre == StringDecoder.decode(-94931067375836L)) {
             Glide.with(requireContext())
                 .load(R.drawable.abstract_dark_blue_rectangle)
-                .b()
-                .g(R.drawable.abstract_dark_blue_rectangle)
+                .centerCrop()
+                .placeholder(R.drawable.abstract_dark_blue_rectangle)
                 .into(binding!!.headerImage)
 
             genreTitle = genre
         } else if (genre == StringDecoder.decode(-94746383782108L)) {
             Glide.with(requireContext())
                 .load(R.drawable.image_bpm_100)
-                .c()
+                .centerInside()
                 .into(binding!!.headerImage)
 
             // These genres have a suffix appended to the displayed title. The rest show the genre
@@ -173,112 +173,112 @@ class BeatLibraryFragment : Fragment() {
         } else if (genre == StringDecoder.decode(-94763563651292L)) {
             Glide.with(requireContext())
                 .load(R.drawable.image_bpm_110)
-                .c()
+                .centerInside()
                 .into(binding!!.headerImage)
 
             genreTitle = genre + StringDecoder.decode(-95051326460124L)
         } else if (genre == StringDecoder.decode(-94780743520476L)) {
             Glide.with(requireContext())
                 .load(R.drawable.image_bpm_120)
-                .c()
+                .centerInside()
                 .into(binding!!.headerImage)
 
             genreTitle = genre + StringDecoder.decode(-95064211362012L)
         } else if (genre == StringDecoder.decode(-94965427114204L)) {
             Glide.with(requireContext())
                 .load(R.drawable.image_bpm_130)
-                .c()
+                .centerInside()
                 .into(binding!!.headerImage)
 
             genreTitle = genre + StringDecoder.decode(-95077096263900L)
         } else if (genre == StringDecoder.decode(-94982606983388L)) {
             Glide.with(requireContext())
                 .load(R.drawable.image_bpm_140)
-                .c()
+                .centerInside()
                 .into(binding!!.headerImage)
 
             genreTitle = genre + StringDecoder.decode(-95089981165788L)
         } else if (genre == StringDecoder.decode(-94999786852572L)) {
             Glide.with(requireContext())
                 .load(R.drawable.image_bpm_150)
-                .c()
+                .centerInside()
                 .into(binding!!.headerImage)
 
             genreTitle = genre + StringDecoder.decode(-95102866067676L)
         } else if (genre == StringDecoder.decode(-94858052931804L)) {
             Glide.with(requireContext())
                 .load(R.drawable.image_bpm_200)
-                .c()
+                .centerInside()
                 .into(binding!!.headerImage)
 
             genreTitle = genre + StringDecoder.decode(-95115750969564L)
         } else if (genre == StringDecoder.decode(-94875232800988L)) {
             Glide.with(requireContext())
                 .load(R.drawable.image_bpm_210)
-                .c()
+                .centerInside()
                 .into(binding!!.headerImage)
 
             genreTitle = genre + StringDecoder.decode(-95128635871452L)
         } else if (genre == StringDecoder.decode(-94913887506652L)) {
             Glide.with(requireContext())
                 .load(R.drawable.image_bpm_220)
-                .c()
+                .centerInside()
                 .into(binding!!.headerImage)
 
             genreTitle = genre + StringDecoder.decode(-95141520773340L)
         } else if (genre == StringDecoder.decode(-95016966721756L)) {
             Glide.with(requireContext())
                 .load(R.drawable.art_composition_with_shiny_sphere_mirror)
-                .b()
-                .g(R.drawable.art_composition_with_shiny_sphere_mirror)
+                .centerCrop()
+                .placeholder(R.drawable.art_composition_with_shiny_sphere_mirror)
                 .into(binding!!.headerImage)
 
             genreTitle = genre
         } else if (genre == StringDecoder.decode(-94892412670172L)) {
             Glide.with(requireContext())
                 .load(R.drawable.golden_mech_wave)
-                .b()
-                .g(R.drawable.golden_mech_wave)
+                .centerCrop()
+                .placeholder(R.drawable.golden_mech_wave)
                 .into(binding!!.headerImage)
 
             genreTitle = genre
         } else if (genre == StringDecoder.decode(-94832283128028L)) {
             Glide.with(requireContext())
                 .load(R.drawable.chrome_3d_wave_microphone_on_abstract_background)
-                .b()
-                .g(R.drawable.chrome_3d_wave_microphone_on_abstract_background)
+                .centerCrop()
+                .placeholder(R.drawable.chrome_3d_wave_microphone_on_abstract_background)
                 .into(binding!!.headerImage)
 
             genreTitle = genre
         } else if (genre == StringDecoder.decode(-94634714632412L)) {
             Glide.with(requireContext())
                 .load(R.drawable.abstract_composition)
-                .b()
-                .g(R.drawable.abstract_composition)
+                .centerCrop()
+                .placeholder(R.drawable.abstract_composition)
                 .into(binding!!.headerImage)
 
             genreTitle = genre
         } else if (genre == StringDecoder.decode(-94660484436188L)) {
             Glide.with(requireContext())
                 .load(R.drawable.art_composition_with_shiny_sphere)
-                .b()
-                .g(R.drawable.art_composition_with_shiny_sphere)
+                .centerCrop()
+                .placeholder(R.drawable.art_composition_with_shiny_sphere)
                 .into(binding!!.headerImage)
 
             genreTitle = genre
         } else if (genre == StringDecoder.decode(-94797923389660L)) {
             Glide.with(requireContext())
                 .load(R.drawable.decorative_geometric_background)
-                .b()
-                .g(R.drawable.decorative_geometric_background)
+                .centerCrop()
+                .placeholder(R.drawable.decorative_geometric_background)
                 .into(binding!!.headerImage)
 
             genreTitle = genre
         } else if (genre == StringDecoder.decode(-94707729076444L)) {
             Glide.with(requireContext())
                 .load(R.drawable.beautiful_black_abstract_background)
-                .b()
-                .g(R.drawable.beautiful_black_abstract_background)
+                .centerCrop()
+                .placeholder(R.drawable.beautiful_black_abstract_background)
                 .into(binding!!.headerImage)
 
             genreTitle = genre
