@@ -7,4 +7,8 @@ import androidx.viewbinding.ViewBindings
 object ViewFinder {
     @JvmStatic
     fun findChildView(id: Int, rootView: View): View? = ViewBindings.findChildViewById<View>(rootView, id)
+
+    /** SolfeggioFragment's name for the same lookup. */
+    @JvmStatic
+    fun findById(id: Int, rootView: View): View? = findChildView(id, rootView)
 }

@@ -66,6 +66,15 @@ enum class BeatFilter(
         get() = isLocked
     val isPremium: Boolean
         get() = isLocked
+    /** The lock flag as the solfeggio page reads it. */
+    val premiumOnly: Boolean
+        get() = isLocked
+    /** The carrier under the solfeggio card's name. */
+    val carrierFrequency: Float
+        get() = baseFrequency
+    /** The sound a chosen entry is recorded with: its band. */
+    val sound: String
+        get() = category
 
     companion object {
         @JvmField

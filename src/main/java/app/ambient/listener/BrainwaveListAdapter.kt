@@ -53,7 +53,7 @@ class BrainwaveListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private val holders = ArrayList<BeatItemViewHolder>()
     val items: List<Any>
     private val viewType: Int
-    private var selectedName: String? = null
+    var selectedName: String? = null
     var filterEnabled: Boolean = false
     private var hasSelection: Boolean = false
     /**

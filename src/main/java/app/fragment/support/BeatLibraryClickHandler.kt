@@ -82,7 +82,7 @@ class BeatLibraryClickHandler(
                     val beatEntry = RecentActivityBeat(
                         beatTitle, beatDescription, beatFilter.carrierFrequency, beatFilter.beatFrequency,
                         identifier, soundFile, beatFilter.isPremium, 1, null,
-                        M3.s_2.a, Pair(false, -1),
+                        emptyList(), Pair(false, -1),
                     )
                     // New entries take position 0.
                     beatEntry.itemPosition = 0
@@ -103,7 +103,7 @@ class BeatLibraryClickHandler(
                         }
                     }
                     (viewModelLazy.value as RecentActivityViewModel).insert(beatEntry)
-                    j4.C_2.t(
+                    launchDefault(
                         fragment.viewLifecycleOwner.lifecycleScope,
                         null, null,
                         EnableAfterDelayCoroutineTwo(fragment, null), 3,

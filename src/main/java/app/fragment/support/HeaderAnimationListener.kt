@@ -8,6 +8,7 @@ package app.fragment.support
 import android.animation.ValueAnimator
 import com.google.android.material.appbar.MaterialToolbar
 import com.project.rbxproject.Fragments.BeatLibraryFragment
+import app.ui.binding.*
 
 class HeaderAnimationListener(val fragment: BeatLibraryFragment, val type: Int) : ValueAnimator.AnimatorUpdateListener {
   override fun onAnimationUpdate(animator: ValueAnimator) {

@@ -176,63 +176,63 @@ class SolfeggioFragment : Fragment() {
                 // false with premiumOnly true gives true, while a premium user always gets false.
                 isLocked = (!PremiumCheck.isPremium()) && selectedFrequency.premiumOnly
                 // Relies on the binding built in onCreateView; the !! throws if it is null.
-                Glide.with(requireContext()).load(R.drawable.level_one).into(binding?.imageTwo!!)
+                Glide.with(requireContext()).load(R.drawable.level_one).into(binding?.subtitleView as ImageView)
                 showFrequencyCard("174")
             }
 
             "285" -> {
                 selectedFrequency = BeatFilter.SOLFEGGIO_285
                 isLocked = (!PremiumCheck.isPremium()) && selectedFrequency.premiumOnly
-                Glide.with(requireContext()).load(R.drawable.level_two).into(binding?.imageTwo!!)
+                Glide.with(requireContext()).load(R.drawable.level_two).into(binding?.subtitleView as ImageView)
                 showFrequencyCard("285")
             }
 
             "396" -> {
                 selectedFrequency = BeatFilter.SOLFEGGIO_396
                 isLocked = (!PremiumCheck.isPremium()) && selectedFrequency.premiumOnly
-                Glide.with(requireContext()).load(R.drawable.level_three).into(binding?.imageTwo!!)
+                Glide.with(requireContext()).load(R.drawable.level_three).into(binding?.subtitleView as ImageView)
                 showFrequencyCard("396")
             }
 
             "417" -> {
                 selectedFrequency = BeatFilter.SOLFEGGIO_417
                 isLocked = (!PremiumCheck.isPremium()) && selectedFrequency.premiumOnly
-                Glide.with(requireContext()).load(R.drawable.level_four).into(binding?.imageTwo!!)
+                Glide.with(requireContext()).load(R.drawable.level_four).into(binding?.subtitleView as ImageView)
                 showFrequencyCard("417")
             }
 
             "528" -> {
                 selectedFrequency = BeatFilter.SOLFEGGIO_528
                 isLocked = (!PremiumCheck.isPremium()) && selectedFrequency.premiumOnly
-                Glide.with(requireContext()).load(R.drawable.level_five).into(binding?.imageTwo!!)
+                Glide.with(requireContext()).load(R.drawable.level_five).into(binding?.subtitleView as ImageView)
                 showFrequencyCard("528")
             }
 
             "639" -> {
                 selectedFrequency = BeatFilter.SOLFEGGIO_639
                 isLocked = (!PremiumCheck.isPremium()) && selectedFrequency.premiumOnly
-                Glide.with(requireContext()).load(R.drawable.level_six).into(binding?.imageTwo!!)
+                Glide.with(requireContext()).load(R.drawable.level_six).into(binding?.subtitleView as ImageView)
                 showFrequencyCard("639")
             }
 
             "741" -> {
                 selectedFrequency = BeatFilter.SOLFEGGIO_741
                 isLocked = (!PremiumCheck.isPremium()) && selectedFrequency.premiumOnly
-                Glide.with(requireContext()).load(R.drawable.level_seven).into(binding?.imageTwo!!)
+                Glide.with(requireContext()).load(R.drawable.level_seven).into(binding?.subtitleView as ImageView)
                 showFrequencyCard("741")
             }
 
             "852" -> {
                 selectedFrequency = BeatFilter.SOLFEGGIO_852
                 isLocked = (!PremiumCheck.isPremium()) && selectedFrequency.premiumOnly
-                Glide.with(requireContext()).load(R.drawable.level_eight).into(binding?.imageTwo!!)
+                Glide.with(requireContext()).load(R.drawable.level_eight).into(binding?.subtitleView as ImageView)
                 showFrequencyCard("852")
             }
 
             "963" -> {
                 selectedFrequency = BeatFilter.SOLFEGGIO_963
                 isLocked = (!PremiumCheck.isPremium()) && selectedFrequency.premiumOnly
-                Glide.with(requireContext()).load(R.drawable.level_nine).into(binding?.imageTwo!!)
+                Glide.with(requireContext()).load(R.drawable.level_nine).into(binding?.subtitleView as ImageView)
                 showFrequencyCard("963")
             }
 
@@ -277,12 +277,12 @@ class SolfeggioFragment : Fragment() {
 
         binding?.footerView?.visibility = View.VISIBLE
         binding?.cardLayout?.visibility = View.VISIBLE
-        binding?.subtitleView?.text = "${frequency}Hz"
+        binding?.secondCard?.text = "${frequency}Hz"
         binding?.titleView?.text = "Listen to the ${frequency}Hz pure solfeggio frequency."
         if (isLocked) {
-            binding?.imageOne?.setImageResource(R.drawable.lock)
+            (binding?.imageTwo as ImageView?)?.setImageResource(R.drawable.lock)
         } else {
-            binding?.imageOne?.setImageResource(R.drawable.play_white)
+            (binding?.imageTwo as ImageView?)?.setImageResource(R.drawable.play_white)
         }
 
         // Both click targets share one listener class and are told apart by selector 0 for the
@@ -298,14 +298,14 @@ class SolfeggioFragment : Fragment() {
      */
     fun tintFrequencyText(text: String) {
         if (text.isNotBlank() && text.isNotEmpty()) {
-            binding?.subtitleView?.setTextColor(
+            binding?.secondCard?.setTextColor(
                 ContextCompat.getColor(
                     requireActivity(),
                     R.color.common
                 )
             )
         } else {
-            binding?.subtitleView?.setTextColor(
+            binding?.secondCard?.setTextColor(
                 ContextCompat.getColor(
                     requireActivity(),
                     R.color.common2

@@ -53,6 +53,11 @@ class BeatLibraryFragment : Fragment() {
     var fadeOutAnimator: ValueAnimator = ValueAnimator.ofFloat(1f, 0f)
     @JvmField
     var currentAnimator: ValueAnimator? = null
+    init {
+        // The toolbar's title and count follow both fades (HeaderAnimationListener type 1).
+        fadeInAnimator.addUpdateListener(app.fragment.support.HeaderAnimationListener(this, 1))
+        fadeOutAnimator.addUpdateListener(app.fragment.support.HeaderAnimationListener(this, 1))
+    }
     @JvmField
     var genreTitle: String = StringDecoder.decode(-93951814832348L)
 
