@@ -70,4 +70,15 @@ class BeatLibraryTest {
         val info = page<FrequencyFragment>(library)
         assertEquals("The Miracle Tone", info.view!!.findViewById<TextView>(R.id.home_solfeggio_title).text.toString())
     }
+
+    @Test
+    fun aLockedPresetOpensThePaywallForAFreeUser() {
+        val main = AppStart.launchMain()
+        tap((shown(main) as HomeFragment).binding!!.categoryList, 0)   // Sleep
+        val library = shown(main) as BeatLibraryFragment
+        val presets = page<SolfeggioFragment>(library).view!!.findViewById<RecyclerView>(R.id.solfeggio_beat_list)
+        tap(presets, 3)   // Sleep 3: locked
+        assertEquals(R.id.premiumActivityFragment, main.navController!!.currentDestination!!.id)
+        assertEquals(null, main.brainWaveSettings)
+    }
 }
