@@ -69,6 +69,11 @@ class BeatLibraryTest {
         library.view!!.findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.breath_view_pager).currentItem = 1
         val info = page<FrequencyFragment>(library)
         assertEquals("The Miracle Tone", info.view!!.findViewById<TextView>(R.id.home_solfeggio_title).text.toString())
+        // 528 Hz is a locked tone: for a free user its card opens the paywall and chooses nothing.
+        tone.view!!.findViewById<View>(R.id.solfeggio_play_card).performClick()
+        AppStart.idle(100)
+        assertEquals(R.id.premiumActivityFragment, main.navController!!.currentDestination!!.id)
+        assertEquals(null, main.brainWaveSettings)
     }
 
     @Test
