@@ -18,4 +18,8 @@ object ViewFinder {
         }
         return null
     }
+
+    /** SolfeggioFragment's name for the same lookup. */
+    @JvmStatic
+    fun findById(id: Int, rootView: View): View? = findChildView(id, rootView)
 }
