@@ -43,4 +43,7 @@ class RecentActivityViewModel(application: Application) : AndroidViewModel(appli
     fun delete(beat: RecentActivityBeat) {
         viewModelScope.launch(Dispatchers.IO) { dao.delete(beat) }
     }
+
+    /** The recent list under the name the beats page observes. */
+    val activities get() = recentBeats
 }

@@ -187,4 +187,8 @@ class BrainWaveViewModel(application: Application) : AndroidViewModel(applicatio
             }
         }
     }
+
+    // Names BeatCustomFragment calls (as app.player.PlayerViewModel).
+    fun getCurrentBrainWave(): PlayPageBrainWaveObject? = brainWaveObject.value
+    fun setCurrentBrainWave(obj: PlayPageBrainWaveObject?) = setBrainWaveObject(obj)
 }

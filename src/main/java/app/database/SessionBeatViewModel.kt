@@ -48,4 +48,9 @@ class SessionBeatViewModel(application: Application) : AndroidViewModel(applicat
     fun update(beat: SessionCustomBeat) {
         viewModelScope.launch(Dispatchers.IO, block = SaveBeatCoroutine(this, beat, null) as suspend CoroutineScope.() -> Unit)
     }
+
+    /** The session beats, observed after the beats page writes one. */
+    val status get() = allSessionBeats
+    /** The DAO the beats page hands to InsertBeatTask. */
+    val target get() = dao
 }

@@ -68,4 +68,7 @@ class BeatViewModel(application: Application) : AndroidViewModel(application) {
             database.endTransaction()
         }
     }
+
+    /** The saved mixes, observed by the beats page's in-use check. */
+    val status get() = allMixes
 }

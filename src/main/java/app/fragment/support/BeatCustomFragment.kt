@@ -21,9 +21,13 @@ import app.bell.DeleteBeatDialog
 import app.bell.DeleteConfirmListener
 import app.bell.OnMixDeletedListener
 import app.bell.OnMixSavedListener
+/* RecentActivityObserver and ActionHandler wait for their other callers (issue 11, issue 5).
 import app.bell.RecentActivityObserver
+*/
 import app.playback.ObserverFunctionWrapper
+/*
 import app.playback.ActionHandler
+*/
 import app.ui.binding.FrameRecyclerBinding
 import app.home.adapter.HomeListAdapter
 import app.analytics.AnalyticsLogger
@@ -71,15 +75,17 @@ class BeatCustomFragment : Fragment(), OnMixDeletedListener, OnMixSavedListener,
 
     private val recentViewModel: RecentActivityViewModel by viewModels()
 
+    @JvmName("getPlayerViewModelOf") // the private delegated property has the plain getter name
     fun getPlayerViewModel(): PlayerViewModel {
         return playerViewModel
     }
 
+    @JvmName("getRecentViewModelOf") // the private delegated property has the plain getter name
     fun getRecentViewModel(): RecentActivityViewModel {
         return recentViewModel
     }
 
-    lateinit var beatList: List<Any?>
+    var beatList: List<Any?>? = null
     val recentActivities = ArrayList<Any?>()
     var isInitialized = true
 
@@ -149,7 +155,7 @@ class BeatCustomFragment : Fragment(), OnMixDeletedListener, OnMixSavedListener,
         // Orientation 1 is vertical, not reversed.
         this.binding?.recyclerView?.layoutManager = LinearLayoutManager(context, 1, false)
         this.binding?.recyclerView?.adapter = this.adapter
-        getPlayerViewModel().playbackState.observe(
+        getPlayerViewModel().brainWaveObject.observe(
             viewLifecycleOwner,
             ObserverFunctionWrapper(BeatCustomCallback(this, 3), 8, false)
         )
@@ -159,11 +165,13 @@ class BeatCustomFragment : Fragment(), OnMixDeletedListener, OnMixSavedListener,
             ObserverFunctionWrapper(BeatCustomCallback(this, 2), 8, false)
         )
 
+/* waits for RecentActivityObserver, see the imports
         getRecentViewModel().activities.observe(
             viewLifecycleOwner,
             RecentActivityObserver(this, 1)
         )
-        getPlayerViewModel().playingId.observe(
+*/
+        getPlayerViewModel().currentStatus.observe(
             viewLifecycleOwner,
             ObserverFunctionWrapper(BeatCustomCallback(this, 1), 8, false)
         )
@@ -272,10 +280,12 @@ class BeatCustomFragment : Fragment(), OnMixDeletedListener, OnMixSavedListener,
         // The repository target must be a SessionBeatDao for this cast.
         task.dao = repository.target as SessionBeatDao
         task.execute(sessionBeat)
+/* waits for ActionHandler, see the imports
         sessionBeatViewModel.status.observe(
             viewLifecycleOwner,
             ObserverFunctionWrapper(ActionHandler(4, this, sessionBeat), 8, false)
         )
+*/
 
         // Scans at most the first five recent entries: 3 entries gives 3, 12 gives 5. Each entry
         // must be a RecentActivityBeat. Only the first match (same title, type 2, not a mix) is
@@ -296,7 +306,7 @@ class BeatCustomFragment : Fragment(), OnMixDeletedListener, OnMixSavedListener,
                 val viewModel = customBeatViewModel
                 viewModel.viewModelScope.launch(
                     Dispatchers.IO,
-                    block = InsertBeatCustomContinuation(viewModel, custom, null)
+                    block = InsertBeatCustomContinuation(viewModel, custom, null) as suspend kotlinx.coroutines.CoroutineScope.() -> Unit
                 )
                 break
             }

@@ -15,9 +15,9 @@ import com.project.rbxproject.room.ROOMcustom.BeatCustom
 class BeatListCallback(
     val owner: BeatCustomFragment,
     val kind: Int
-) : (Any?) -> Any? {
+) : (Any?) -> Unit {
 
-    override fun invoke(o: Any?): Any? {
+    override fun invoke(o: Any?) {
         when (kind) {
             0 -> {
                 // The nullable cast lets a null result clear the stored list.
@@ -28,7 +28,7 @@ class BeatListCallback(
                 val pair = o as Pair<*, *>
                 // Only the pair's second element is used, and a non-Boolean value there throws a
                 // ClassCastException.
-                owner.suppressReset = pair.second as Boolean?
+                owner.suppressReset = pair.second as Boolean
             }
             2 -> {
                 val list = o as List<BeatCustom>?
@@ -84,7 +84,7 @@ class BeatListCallback(
                 }
             }
         }
-        return Unit
+        return
     }
 
 }

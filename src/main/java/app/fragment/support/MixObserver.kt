@@ -50,6 +50,7 @@ class MixObserver(
                 }
             }
             else -> {
+/* waits for SessionDetailFragment (issue 6)
                 val b = owner as SessionDetailFragment
                 val c = selected as SessionCustom
                 if (value != null && b.isProcessing) {
@@ -70,6 +71,7 @@ class MixObserver(
                         b.isDeleting = false
                     }
                 }
+*/
             }
         }
 

@@ -38,6 +38,7 @@ import eightbitlab.com.blurview.RenderScriptBlur
 import app.fragment.support.BeatCustomFragment
 import app.fragment.support.MixHandler
 */
+import app.fragment.support.BeatCustomFragment
 import images.ImageUrlBuilder
 import app.ambient.listener.BeatItemClickListener
 import app.media.MediaUtils
@@ -154,7 +155,6 @@ class HomeListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
 
-/*
     /**
      * Beat mode. Here recentItems holds the fragment, not a list. getItemCount never reads
      * recentItems in this mode.
@@ -165,7 +165,6 @@ class HomeListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
         recentItems = fragment
         customItems = ArrayList<Any?>()
     }
-*/
 
     /**
      * Recent activity mode. customItems starts empty, and selectedValue points at that same empty

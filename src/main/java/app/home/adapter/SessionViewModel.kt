@@ -65,4 +65,7 @@ class SessionViewModel (application: Application) : AndroidViewModel(application
 
 
 
+
+    /** The saved sessions, observed by the beats page's in-use check. */
+    val status get() = sessionsFlow
 }

@@ -44,4 +44,10 @@ public final class FrameRecyclerBinding implements ViewBinding {
             return rootLayout;
         }
     }
+
+    /** The list, under the name Kotlin callers read (recyclerView). */
+    public RecyclerView getRecyclerView() { return listView; }
+
+    /** The text shown when the list is empty (emptyView). */
+    public TextView getEmptyView() { return titleText; }
 }

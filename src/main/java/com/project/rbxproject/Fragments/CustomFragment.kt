@@ -10,6 +10,7 @@
 package com.project.rbxproject.Fragments
 
 import adapters.TabPagerAdapter
+import app.fragment.support.BeatCustomFragment
 import app.analytics.AnalyticsLogger
 import android.animation.ObjectAnimator
 import android.os.Bundle
@@ -206,13 +207,17 @@ class CustomFragment : Fragment(), ConfirmCallback, CancelCallback {
         // each title at the same index as its fragment.
         adapter?.fragments?.add(0, temp)
         adapter?.titles?.add(0, tempTitle)
+        */
 
+        // The beats page is built; until the mixes page is, it takes the first index.
         adapter?.let { adapter ->
             val temp2 = BeatCustomFragment()
             val tempTitle2 = StringDecoder.decode(-145611681468636L)
-            adapter.fragments.add(1, temp2)
-            adapter.titles.add(1, tempTitle2)
+            adapter.fragments.add(temp2)
+            adapter.titles.add(tempTitle2)
         }
+
+        /* The mixes and sessions pages wait for MixListFragment and SessionDetailFragment to compile.
 
         adapter?.let { adapter ->
             val temp2 = SessionDetailFragment()

@@ -1,0 +1,4 @@
+package app.common
+
+/** The beat list's row listener; the same class as music.MusicChipHolder. */
+typealias ReferenceHolder = music.MusicChipHolder

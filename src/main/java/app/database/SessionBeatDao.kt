@@ -1,0 +1,4 @@
+package app.database
+
+/** The session-beat DAO under the name BeatCustomFragment casts to. */
+typealias SessionBeatDao = SessionCustomBeatDao
