@@ -11,7 +11,7 @@ import com.project.rbxproject.R;
 
 import eightbitlab.com.blurview.BlurView;
 
-import ui.MusicChipHolder;
+import music.MusicChipHolder;
 
 /**
  * Row holder that looks up its child views once, so binding a row never searches the view tree
@@ -46,10 +46,12 @@ public final class BeatViewHolder extends RecyclerView.ViewHolder {
     container = (RelativeLayout) view.findViewById(R.id.beat_container);
 
     // Every row gets its own click listener carrying the shared chip holder and this view holder.
+/* The row tap's listener (R8's snackbar.a_2, kind 20) is not joined yet.
     view.setOnClickListener(
         new com.google.android.material.snackbar.a_2(
             20,
             holder,
             this));
+*/
   }
 }

@@ -39,6 +39,7 @@ import app.fragment.support.BeatCustomFragment
 import app.fragment.support.MixHandler
 */
 import app.fragment.support.BeatCustomFragment
+import app.beat.data.BeatViewHolder
 import images.ImageUrlBuilder
 import app.ambient.listener.BeatItemClickListener
 import app.media.MediaUtils
@@ -304,11 +305,8 @@ class HomeListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             }
 
             1 -> {
-/*
                 val view = LayoutInflater.from(parent.context).inflate(2131493089, parent, false)
                 BeatViewHolder(view, bindingSource as MusicChipHolder?)
-*/
-                throw IllegalStateException("custom-beat rows wait for BeatViewHolder")
             }
 
             else -> {
@@ -578,7 +576,6 @@ class HomeListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             }
 
             1 -> {
-/*
                 val holder = holder as BeatViewHolder
                 val item = customItems[position] as BeatCustom
                 val markedTextBeat = item.title
@@ -631,7 +628,6 @@ class HomeListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // Reset path for every row that does not match, needed because recycled holders
                 // may carry the highlight colour.
                 holder.primaryText.setTextColor(ContextCompat.getColor(context, R.color.white))
-*/
             }
 
             else -> {
