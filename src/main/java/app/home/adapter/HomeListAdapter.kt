@@ -38,6 +38,8 @@ import eightbitlab.com.blurview.RenderScriptBlur
 import app.fragment.support.BeatCustomFragment
 import app.fragment.support.MixHandler
 */
+import app.fragment.support.BeatCustomFragment
+import app.beat.data.BeatViewHolder
 import images.ImageUrlBuilder
 import app.ambient.listener.BeatItemClickListener
 import app.media.MediaUtils
@@ -154,7 +156,6 @@ class HomeListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
 
-/*
     /**
      * Beat mode. Here recentItems holds the fragment, not a list. getItemCount never reads
      * recentItems in this mode.
@@ -165,7 +166,6 @@ class HomeListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
         recentItems = fragment
         customItems = ArrayList<Any?>()
     }
-*/
 
     /**
      * Recent activity mode. customItems starts empty, and selectedValue points at that same empty
@@ -305,11 +305,8 @@ class HomeListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             }
 
             1 -> {
-/*
                 val view = LayoutInflater.from(parent.context).inflate(2131493089, parent, false)
                 BeatViewHolder(view, bindingSource as MusicChipHolder?)
-*/
-                throw IllegalStateException("custom-beat rows wait for BeatViewHolder")
             }
 
             else -> {
@@ -579,7 +576,6 @@ class HomeListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             }
 
             1 -> {
-/*
                 val holder = holder as BeatViewHolder
                 val item = customItems[position] as BeatCustom
                 val markedTextBeat = item.title
@@ -632,7 +628,6 @@ class HomeListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // Reset path for every row that does not match, needed because recycled holders
                 // may carry the highlight colour.
                 holder.primaryText.setTextColor(ContextCompat.getColor(context, R.color.white))
-*/
             }
 
             else -> {
