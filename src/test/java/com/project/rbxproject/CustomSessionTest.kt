@@ -24,8 +24,9 @@ class CustomSessionTest {
 
     @Test
     fun savedSessionIsStored() {
-        // The shared instance outlives a test's files; this test's app gets its own database.
+        // The shared instances outlive a test's files; this test's app gets its own databases.
         SessionCustomDatabase.instance = null
+        com.project.rbxproject.room.ROOMSessionCustomBeats.SessionCustomBeatDatabase.instance = null
         val main = AppStart.launchMain()
         val screen = CustomSessionCreationFragment()
         main.supportFragmentManager.beginTransaction().add(android.R.id.content, screen).addToBackStack(null).commit()
