@@ -11,4 +11,4 @@ data class SubscriptionPricing(
     @JvmField val currencyCode: String = "USD",
     @JvmField val formattedPricePerMonth: String = "",
     @JvmField val formattedPricePerYear: String = ""
-)
+) : com.project.rbxproject.Fragments.BillingStatus.Loaded

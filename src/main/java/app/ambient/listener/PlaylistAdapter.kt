@@ -28,6 +28,9 @@ class PlaylistAdapter private constructor(val mode: Int, val items: List<*>, val
      * mode by signature alone.
      */
     constructor(items: ArrayList<*>, premium: Boolean) : this(1, items, premium)
+
+    /** The paywalls hand their review list as a MutableList: the reviews mode too. */
+    constructor(items: MutableList<*>, premium: Boolean) : this(1, items, premium)
     /**
      * Mode 0 (text rows); the context argument is not stored.
      */

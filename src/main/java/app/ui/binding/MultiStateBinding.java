@@ -170,6 +170,9 @@ public final class MultiStateBinding implements ViewBinding {
     /** Variant 1: binds the breathwork play page (fragment_breathwork_play_page). */
     @NonNull
     public static MultiStateBinding bind(@NonNull View root) {
+        if (root.findViewById(R.id.pw_reviews) != null) {
+            return bindPaywall(root);
+        }
         return new MultiStateBinding((ConstraintLayout) root,
                 root.findViewById(R.id.titleView),
                 root.findViewById(R.id.imageLeft),
@@ -185,6 +188,46 @@ public final class MultiStateBinding implements ViewBinding {
                 root.findViewById(R.id.imageExtra),
                 root.findViewById(R.id.imageExtra2),
                 root.findViewById(R.id.actionButton));
+    }
+
+
+    /** Variant 2: binds the paywall (multi_state): two plan-card pairs and the buy/FAQ/restore group. */
+    @NonNull
+    public static MultiStateBinding bindPaywall(@NonNull View root) {
+        return new MultiStateBinding((ConstraintLayout) root,
+                root.findViewById(R.id.pw_title),
+                root.findViewById(R.id.pw_subtitle),
+                plans(root.findViewById(R.id.pw_plans_top)),
+                plans(root.findViewById(R.id.pw_plans_bottom)),
+                new CardListItemBinding(root.findViewById(R.id.pw_buy_row),
+                        root.findViewById(R.id.pw_faq_one_answer),
+                        root.findViewById(R.id.pw_faq_two_answer),
+                        root.findViewById(R.id.pw_refresh),
+                        root.findViewById(R.id.pw_faq_three_answer),
+                        root.findViewById(R.id.pw_buy_row_text),
+                        root.findViewById(R.id.pw_faq_four_answer),
+                        root.findViewById(R.id.pw_refresh_two),
+                        root.findViewById(R.id.pw_restore_link), 0),
+                root.findViewById(R.id.pw_monthly),
+                root.findViewById(R.id.pw_buy),
+                root.findViewById(R.id.pw_buy_bottom),
+                root.findViewById(R.id.pw_info),
+                root.findViewById(R.id.pw_progress),
+                root.findViewById(R.id.pw_link_one),
+                root.findViewById(R.id.pw_link_two),
+                root.findViewById(R.id.pw_reviews),
+                root.findViewById(R.id.pw_restore));
+    }
+
+    // One plan-card pair: monthly card and content, yearly card and content, their titles
+    private static CardGridBinding plans(View root) {
+        TextView month = root.findViewById(R.id.pw_card_month_title);
+        MaterialCardView year = root.findViewById(R.id.pw_card_year);
+        return new CardGridBinding((ConstraintLayout) root, year,
+                root.findViewById(R.id.pw_card_month_content), month, month, month,
+                root.findViewById(R.id.pw_card_month), month, month, year,
+                root.findViewById(R.id.pw_card_year_content),
+                root.findViewById(R.id.pw_card_year_title), 0);
     }
 
     @NonNull

@@ -380,6 +380,12 @@ class MainActivity : AppCompatActivity(), listeners.AmbientListener, app.callbac
         PremiumCheck.refresh()
     }
 
+    /** The page, source and placement a paywall names before it starts a purchase. */
+    var pageInfo: List<String> = emptyList()
+    fun setPageInfo(page: String, source: String, placement: String) {
+        pageInfo = listOf(page, source, placement)
+    }
+
     fun showMessage(message: String) {
         Toast.makeText(this, message, Toast.LENGTH_SHORT).show()
     }

@@ -11,7 +11,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
-import androidx.datastore.preferences.protobuf.V_2
+import app.analytics.EventTracker
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -21,7 +21,7 @@ import app.analytics.BillingPeriod
 import app.onboarding.ui.ReviewObject
 import app.subscription.SubscriptionViewModel
 import app.ui.binding.MultiStateBinding
-import com.bumptech.glide.c_2
+import kotlin.lazy
 import com.project.rbxproject.MainActivity
 import com.project.rbxproject.R
 import com.project.rbxproject.premium.MyApplication
@@ -95,7 +95,7 @@ class PremiumFragment : Fragment() {
     private var loadJob: Job? = null
 
     init {
-        c_2.b0 { }
+        lazy { }
     }
 
     // 3. Inflate using the generated binding class
@@ -339,7 +339,7 @@ class PremiumFragment : Fragment() {
             startPurchase()
         }
 
-        V_2.t(
+        EventTracker.track(
             StringDecoder.decode(-110594813104348L),
             StringDecoder.decode(-110616287940828L),
             analytics,
