@@ -38,6 +38,7 @@ class PremiumPageTest {
         root.findViewById<android.view.View>(R.id.pw_buy).performClick()
         AppStart.idle()
         assertTrue(root.findViewById<android.view.View>(R.id.pw_buy).isEnabled)
+        assertEquals(3, main.pageInfo.size) // the purchase was started
         assertFalse(PremiumCheck.isPremium())
 
         root.findViewById<android.view.View>(R.id.pw_restore).performClick()
