@@ -13,6 +13,14 @@ import remoteconfig.FirebaseRemoteConfigSettings
 import com.project.rbxproject.Fragments.PremiumFragment
 import com.project.rbxproject.MainActivity
 import strings.StringDecoder
+import com.project.rbxproject.Fragments.text
+import com.project.rbxproject.Fragments.cardView
+import com.project.rbxproject.Fragments.titleView
+import com.project.rbxproject.Fragments.seekBar
+import com.project.rbxproject.Fragments.cardLayout
+import com.project.rbxproject.Fragments.imageOne
+import com.project.rbxproject.Fragments.secondCard
+import com.project.rbxproject.Fragments.setCardBackgroundColor
 
 /**
  * One listener instance per action code. onClick branches on action. Any code outside 0..13 falls

@@ -35,6 +35,17 @@ import kotlinx.coroutines.launch
 import java.math.BigDecimal
 
 class PremiumFragment : Fragment() {
+    companion object {
+        /** The offline guard PremiumClickListener's purchase actions use (the same check as the member). */
+        fun isInternetAvailable(context: Context): Boolean {
+            val connectivityManager =
+                context.applicationContext.getSystemService(StringDecoder.decode(-111269122969820L)) as ConnectivityManager
+            val network = connectivityManager.activeNetwork ?: return false
+            val capabilities = connectivityManager.getNetworkCapabilities(network) ?: return false
+            return capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        }
+    }
+
     private lateinit var analytics: AnalyticsLogger
 
     private fun isInternetAvailable(context: Context): Boolean {
@@ -65,18 +76,18 @@ class PremiumFragment : Fragment() {
         )
     }
 
-    private var titleText = StringDecoder.decode(-108030717628636L)
+    var titleText = StringDecoder.decode(-108030717628636L)
 
     // Decoded eagerly; the value is not kept
     init {
         StringDecoder.decode(-108035012595932L)
     }
 
-    private var selectedPeriod: BillingPeriod = BillingPeriod.YEARLY
-    private var eligibleForTrial = true
+    var selectedPeriod: BillingPeriod = BillingPeriod.YEARLY
+    var eligibleForTrial = true
 
-    private var subtitleText: String = StringDecoder.decode(-108039307563228L)
-    private var footerText: String = StringDecoder.decode(-108181041483996L)
+    var subtitleText: String = StringDecoder.decode(-108039307563228L)
+    var footerText: String = StringDecoder.decode(-108181041483996L)
 
     private val viewModel: SubscriptionViewModel by activityViewModels()
 
@@ -85,12 +96,12 @@ class PremiumFragment : Fragment() {
         StringDecoder.decode(-108318480437468L)
     }
 
-    private var buttonText: String = StringDecoder.decode(-108322775404764L)
+    var buttonText: String = StringDecoder.decode(-108322775404764L)
 
     private var packages: List<Package> = emptyList()
     private var selectedPackage: Package? = null
 
-    private var binding: MultiStateBinding? = null
+    var binding: MultiStateBinding? = null
     private var adapter: PlaylistAdapter? = null
     private var loadJob: Job? = null
 
@@ -368,7 +379,7 @@ class PremiumFragment : Fragment() {
 
     }
 
-    private fun startPurchase() {
+    fun startPurchase() {
 
         // With no packages, no package is selected and the buttons are not disabled. The tap only
         // logs, asks the activity to refresh customer info and shows a message.
@@ -449,7 +460,7 @@ class PremiumFragment : Fragment() {
     }
 
     // 5. Highlight logic (Updates visuals)
-    private fun highlightPeriod(period: BillingPeriod) {
+    fun highlightPeriod(period: BillingPeriod) {
         // Each period's two content views get the same drawable instance.
         val selectedDrawable =
             context?.let { ContextCompat.getDrawable(it, R.drawable.bg_selectable_accent_from_bottom_periphery) }
