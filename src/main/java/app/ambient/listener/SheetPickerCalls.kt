@@ -27,8 +27,8 @@ class MixViewModel : ViewModel() {
 fun ReminderSheetFragment.getMixViewModel(): MixViewModel =
     ViewModelProvider(requireActivity())[MixViewModel::class.java]
 
-/** A free user let go of a locked sound's bar: the upgrade prompt. */
-fun ReminderSheetFragment.showHelpDialog() = showUpgradeSheet()
+/** A free user let go of a locked sound's bar: the help sheet, whose renew button opens the paywall. */
+fun ReminderSheetFragment.showHelpDialog() = app.bell.HelpDialog().show(childFragmentManager, null)
 
 /** The picker's back arrow: the sheet closes. */
 fun ReminderSheetFragment.goBack() = dismiss()

@@ -142,6 +142,8 @@ class MainActivity : AppCompatActivity(), listeners.AmbientListener, app.callbac
     /** An ambient sound was picked at level (0 to 100): it plays in slot pos. */
     fun setAmbientVolume(level: Float, pos: Int, soundName: String) {
         musicService?.playSoundAt(levelToVolume(level.toInt()), pos, soundName)
+        // The mini player shows the mix that now plays; a tap on it opens the mix sheet.
+        fadeInCardIfReady()
     }
 
     /** The countdown ended: the beat or the session, and the ambient sounds, fade out and pause. */
@@ -307,6 +309,7 @@ class MainActivity : AppCompatActivity(), listeners.AmbientListener, app.callbac
         val backPressHandler = BackPressHandler(this, navHostFragment)
         onBackPressedDispatcher.addCallback(this, backPressHandler)
         navHostFragment.navController.addOnDestinationChangedListener(NavigationSelectionListener(this, backPressHandler))
+        binding?.cardView?.setOnClickListener(app.playback.ActionClickListener(this, 1))
     }
 
     /** The timer card hides (a destination it doesn't show over, or a started session). */
@@ -415,6 +418,11 @@ class MainActivity : AppCompatActivity(), listeners.AmbientListener, app.callbac
             supportFragmentManager.executePendingTransactions()
         }
         return sheet
+    }
+
+    /** The mini player's tap (ActionClickListener 1, after CustomFragment's mix edit too): the mix sheet. */
+    fun showSupportDialog() {
+        showMixSheet()
     }
 
     /** Plays a saved mix again: the mix sheet opens with it. */

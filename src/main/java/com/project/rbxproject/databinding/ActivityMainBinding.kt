@@ -9,7 +9,7 @@ import com.project.rbxproject.R
 
 /**
  * View binding of the main screen (layout activity_main). The bottom navigation bar is the field
- * that MainActivity's callers name secondaryText; cardView is the timer card over the bar.
+ * that MainActivity's callers name secondaryText; cardView is the mini player over the bar.
  */
 class ActivityMainBinding(
     private val rootView: RelativeLayout,
