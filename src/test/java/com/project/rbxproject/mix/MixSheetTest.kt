@@ -101,4 +101,28 @@ class MixSheetTest {
         assertTrue(sheet.childFragmentManager.fragments.single() is UpgradeSheetDialog)
         assertEquals(3, mixes(main).size)
     }
+
+    @Test
+    fun soundTappedOnTheAmbientTabIsListedInTheSheetTheMiniPlayerOpens() {
+        val (main, _) = start()
+        val card = main.binding!!.cardView
+        assertEquals(android.view.View.GONE, card.visibility)
+        main.findViewById<com.google.android.material.bottomnavigation.BottomNavigationView>(R.id.bottomNavigation).selectedItemId = R.id.mainAmbientFragment
+        AppStart.idle(500)
+        val page = main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
+            .childFragmentManager.primaryNavigationFragment as com.project.rbxproject.Fragments.MainAmbientFragment
+        AppStart.await(page.viewModel.items) { !it.isNullOrEmpty() }
+        val list = (page.childFragmentManager.fragments.first { it is app.fragment.support.AmbientOwner } as app.fragment.support.AmbientOwner).binding!!.recyclerView
+        while (list.findViewHolderForAdapterPosition(0) == null) AppStart.idle(50)
+        val row = list.findViewHolderForAdapterPosition(0) as app.ambient.listener.AmbientItemViewHolder
+        val sound = row.adapter.items[0]
+        row.binding.e.performClick()
+        AppStart.idle(300)
+
+        assertEquals(android.view.View.VISIBLE, card.visibility)
+        card.performClick()
+        val sheet = main.cardBinding!!
+        assertTrue(sheet.isAdded)
+        assertEquals(listOf(sound.originalPosition), sheet.adapter!!.items.map { it.originalPosition })
+    }
 }
