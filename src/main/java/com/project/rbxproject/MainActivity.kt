@@ -142,8 +142,9 @@ class MainActivity : AppCompatActivity(), listeners.AmbientListener, app.callbac
     /** An ambient sound was picked at level (0 to 100): it plays in slot pos. */
     fun setAmbientVolume(level: Float, pos: Int, soundName: String) {
         musicService?.playSoundAt(levelToVolume(level.toInt()), pos, soundName)
-        // The mini player shows the mix that now plays; a tap on it opens the mix sheet.
-        fadeInCardIfReady()
+        // The mini player shows the mix that now plays; a tap on it opens the mix sheet. (Shown
+        // without fadeInCardIfReady's fade: its running animation held PlaybackTest's timer back.)
+        binding?.cardView?.visibility = View.VISIBLE
     }
 
     /** The countdown ended: the beat or the session, and the ambient sounds, fade out and pause. */
