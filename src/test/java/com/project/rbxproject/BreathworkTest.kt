@@ -156,6 +156,14 @@ class BreathworkTest {
         AppStart.idle()
         clickRow(sheet(picker, HostFragment::class.java).requireView().findViewById(R.id.rvDurations), 0)
         val custom = sheet(picker, CustomTimerDialogFragment::class.java)
+        // An empty duration is refused: the sheet stays and nothing is stored.
+        val before = PrefsHelper.getCachedTitle(main)
+        custom.hours = 0
+        custom.minutes = 0
+        custom.binding.saveButton.performClick()
+        AppStart.idle()
+        assertTrue(custom.isAdded)
+        assertEquals(before, PrefsHelper.getCachedTitle(main))
         custom.binding.hoursPicker.value = 1
         custom.hours = 1
         custom.minutes = 5
