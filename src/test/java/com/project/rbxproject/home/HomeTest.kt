@@ -117,4 +117,23 @@ class HomeTest {
         assertEquals(listOf("Sleep 1", "Sleep 2", "Sleep 3", "Sleep 4", "Sleep 5"), home.soundItems!!.map { it.title })
         assertEquals(5, home.binding!!.mixList.adapter!!.itemCount)
     }
+
+    @Test
+    fun shareSendsASnapshotOfTheHomeScreenThroughTheFileProvider() {
+        val main = AppStart.launchMain()
+        home(main).binding!!.actionIcon!!.performClick()
+        var started: android.content.Intent? = null
+        for (i in 0 until 50) {
+            AppStart.idle(100)
+            Thread.sleep(20)
+            started = org.robolectric.Shadows.shadowOf(main).nextStartedActivity
+            if (started != null) break
+        }
+        assertEquals(android.content.Intent.ACTION_CHOOSER, started!!.action)
+        val send = started.getParcelableExtra<android.content.Intent>(android.content.Intent.EXTRA_INTENT)!!
+        assertEquals(android.content.Intent.ACTION_SEND, send.action)
+        val uri = send.getParcelableExtra<android.net.Uri>(android.content.Intent.EXTRA_STREAM)!!
+        assertEquals("com.project.rbxproject.fileProvider", uri.authority)
+        assertTrue(main.cacheDir.walk().any { it.isFile && it.name == uri.lastPathSegment && it.length() > 0 })
+    }
 }
