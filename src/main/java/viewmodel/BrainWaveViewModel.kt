@@ -16,6 +16,8 @@ class BrainWaveViewModel(application: Application) : AndroidViewModel(applicatio
     val title = MutableLiveData("")
 
     val isLoading = MutableLiveData(false)
+    /** Set by the sessions page while a chosen session's beats are loaded for playing. */
+    val loadingState = MutableLiveData(false)
 
     val brainWaveObject = MutableLiveData<PlayPageBrainWaveObject>()
 

@@ -42,6 +42,11 @@ class DeleteBeatDialog : BottomSheetDialogFragment() {
         get() = callback
         set(value) { callback = value }
 
+    /** The name the sessions page sets: the same callback fragment. */
+    var deleteListener: Fragment?
+        get() = callback
+        set(value) { callback = value }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 

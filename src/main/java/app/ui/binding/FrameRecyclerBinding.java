@@ -50,4 +50,12 @@ public final class FrameRecyclerBinding implements ViewBinding {
 
     /** The text shown when the list is empty (emptyView). */
     public TextView getEmptyView() { return titleText; }
+
+    /** Inflates the list page (the layout the beats page uses) and binds its list and empty text. */
+    public static FrameRecyclerBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup parent, boolean attach) {
+        View view = inflater.inflate(com.project.rbxproject.R.layout.compose_saver_dialog, parent, attach);
+        return new FrameRecyclerBinding((FrameLayout) view,
+                (RecyclerView) view.findViewById(com.project.rbxproject.R.id.audio_research_view),
+                (TextView) view.findViewById(com.project.rbxproject.R.id.session_home_scene));
+    }
 }
