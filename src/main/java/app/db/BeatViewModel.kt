@@ -27,6 +27,9 @@ class BeatViewModel(application: Application) : AndroidViewModel(application) {
     /** The beat editor's name for allMixes (its duplicate check looks for the beat in saved mixes). */
     val allBeats get() = allMixes
 
+    /** The saved mixes, as the sessions page observes them. */
+    val beats get() = allMixes
+
     val itemLimit: LiveData<RemoteMixObject?>
 
     /** Titles already taken, which NameEntryDialog refuses; the screen that opens it fills them. */

@@ -17,7 +17,7 @@ class ListUpdateHandler(private val owner: SessionDetailFragment, private val ki
                 owner.sessionItems = p1 as List<SessionCustomBeat>?
             }
             1 -> {
-                owner.hasChanged = (p1 as Pair<*, *>).second as Boolean?
+                owner.hasChanged = (p1 as Pair<*, *>).second as Boolean
             }
             2 -> {
                 val items = p1 as List<SessionCustomBeat>?

@@ -50,7 +50,6 @@ class MixObserver(
                 }
             }
             else -> {
-/* waits for SessionDetailFragment (issue 6)
                 val b = owner as SessionDetailFragment
                 val c = selected as SessionCustom
                 if (value != null && b.isProcessing) {
@@ -71,7 +70,6 @@ class MixObserver(
                         b.isDeleting = false
                     }
                 }
-*/
             }
         }
 

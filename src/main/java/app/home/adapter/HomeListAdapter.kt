@@ -167,6 +167,19 @@ class HomeListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
         customItems = ArrayList<Any?>()
     }
 
+    /** Session mode for the sessions page: the fragment is kept in recentItems, the list starts empty. */
+    constructor(context: Context, fragment: app.fragment.support.SessionDetailFragment) : super() {
+        this.viewType = 0
+        this.context = context
+        recentItems = fragment
+        customItems = ArrayList<Any?>()
+    }
+
+    /** The sessions page's name for bindingSource. */
+    var bindingVars: Any?
+        get() = bindingSource
+        set(value) { bindingSource = value }
+
     /**
      * Recent activity mode. customItems starts empty, and selectedValue points at that same empty
      * list. While these defaults stand, every mix row finds no matching saved or remote mix.

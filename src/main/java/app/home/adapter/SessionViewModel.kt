@@ -68,4 +68,13 @@ class SessionViewModel (application: Application) : AndroidViewModel(application
 
     /** The saved sessions, observed by the beats page's in-use check. */
     val status get() = sessionsFlow
+
+    /** The session the sessions page chose to play, as the player's object (type 3). */
+    val brainwaveObj = androidx.lifecycle.MutableLiveData<com.project.rbxproject.Data.PlayPageBrainWaveObject?>()
+
+    /** Builds the player's object for a saved session and posts it (called on the IO dispatcher). */
+    fun loadBrainwaveObj(session: com.project.rbxproject.room.ROOMSession.SessionCustom) {
+        brainwaveObj.postValue(com.project.rbxproject.Data.PlayPageBrainWaveObject(session.title, session.description, 0f, 0f,
+            "${session.title}-${session.description}-3".hashCode(), "", false, 3, session.sessionItems))
+    }
 }

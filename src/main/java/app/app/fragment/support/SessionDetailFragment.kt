@@ -23,7 +23,7 @@ import app.bell.DeleteBeatDialog
 import app.bell.DeleteConfirmListener
 import app.bell.OnMixDeletedListener
 import app.bell.OnMixSavedListener
-import app.bell.RecentActivityObserver
+import app.fragment.support.SessionRecentObserver as RecentActivityObserver
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.playback.ObserverFunctionWrapper
@@ -191,6 +191,14 @@ class SessionDetailFragment : Fragment(), OnMixDeletedListener, OnMixSavedListen
         playerViewModel.currentStatus.observe(viewLifecycleOwner, playerObserver)
         val brainwaveObserver = ObserverFunctionWrapper(SessionDetailCallback(this, 3), 11, false)
         playerViewModel.brainWaveObject.observe(viewLifecycleOwner, brainwaveObserver)
+        // A session loaded by refreshSession or saveSession goes to the player, which plays it.
+        beatListViewModel.brainwaveObj.observe(viewLifecycleOwner) { loaded ->
+            if (loaded != null) {
+                beatListViewModel.brainwaveObj.value = null
+                playerViewModel.loadingState.value = false
+                playerViewModel.setBrainWaveObject(loaded)
+            }
+        }
     }
     companion object {
         private const val MAX_RECENT_BEATS = 5
