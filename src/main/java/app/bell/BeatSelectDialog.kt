@@ -31,6 +31,14 @@ class BeatSelectDialog : BottomSheetDialogFragment() {
     var onEditListener: EditListener? = null
     var onDeleteListener: DeleteListener? = null
 
+    /** The names the sessions page sets: its edit and delete listeners. */
+    var listener: EditListener?
+        get() = onEditListener
+        set(value) { onEditListener = value }
+    var callback: DeleteListener?
+        get() = onDeleteListener
+        set(value) { onDeleteListener = value }
+
 
     /// Properties to hold arguments
     var beatType: String? = null

@@ -3,9 +3,7 @@ package app.ambient.listener
 import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-/* Kept in a comment, unchanged, until BeatSelectDialog, MixAdapter, BeatCustomFragment, MixListFragment and SessionDetailFragment compile (issue 6); then drop the comment marks.
 import app.bell.BeatSelectDialog
-*/
 import app.breathing.ChipItem
 /*
 import app.db.MixAdapter
@@ -13,6 +11,7 @@ import app.fragment.support.BeatCustomFragment
 import app.fragment.support.MixListFragment
 import app.fragment.support.SessionDetailFragment
 */
+import app.fragment.support.SessionDetailFragment
 import app.home.adapter.HomeListAdapter
 import strings.StringDecoder
 import com.project.rbxproject.Fragments.MainAmbientFragment
@@ -121,7 +120,6 @@ class BeatItemClickListener private constructor(
 */
             }
             3 -> {
-/* waits for SessionDetailFragment and BeatSelectDialog, see the imports
                 val adapter = owner as HomeListAdapter
                 val session = item as SessionCustom
                 val fragment = adapter.recentItems as SessionDetailFragment
@@ -137,7 +135,6 @@ class BeatItemClickListener private constructor(
                 dialog.listener = fragment
                 dialog.callback = fragment
                 dialog.show(fragment.activity?.supportFragmentManager!!, dialog.getTag())
-*/
             }
             else -> {
 /* waits for BeatCustomFragment and BeatSelectDialog, see the imports

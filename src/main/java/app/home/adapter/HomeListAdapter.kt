@@ -269,7 +269,6 @@ class HomeListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when (this.viewType) {
             0 -> {
-/*
                 val view = LayoutInflater.from(parent.context).inflate(2131493090, parent, false)
                 // missingId always holds the ID about to be checked, so the exception below names
                 // the first absent view. Some views are checked only for presence and are not
@@ -301,7 +300,7 @@ class HomeListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                                     view as ConstraintLayout, moreButton, cover1, cover2, cover3,
                                                     cover4, firstLabel, secondLabel
                                                 )
-                                                return SessionViewHolder(itemBinding, bindingSource as MixHandler?)
+                                                return SessionViewHolder(itemBinding, bindingSource)
                                             }
                                         }
                                     }
@@ -313,8 +312,6 @@ class HomeListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // Reached only when a required view is absent from the inflated layout.
                 // getResourceName turns the ID into its resource name for the message.
                 throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
-*/
-                throw IllegalStateException("session rows wait for MixHandler")
             }
 
             1 -> {
@@ -492,7 +489,6 @@ class HomeListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         when (this.viewType) {
             0 -> {
-/*
                 val sessionHolder = holder as SessionViewHolder
                 val sessionCustomItem = customItems[position] as SessionCustom
 
@@ -585,7 +581,6 @@ class HomeListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     )
                 )
 
-*/
             }
 
             1 -> {
