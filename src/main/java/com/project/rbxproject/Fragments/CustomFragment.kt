@@ -11,6 +11,7 @@ package com.project.rbxproject.Fragments
 
 import adapters.TabPagerAdapter
 import app.fragment.support.BeatCustomFragment
+import app.fragment.support.SessionDetailFragment
 import app.analytics.AnalyticsLogger
 import android.animation.ObjectAnimator
 import android.os.Bundle
@@ -217,15 +218,13 @@ class CustomFragment : Fragment(), ConfirmCallback, CancelCallback {
             adapter.titles.add(tempTitle2)
         }
 
-        /* The mixes and sessions pages wait for MixListFragment and SessionDetailFragment to compile.
-
+        // The sessions page follows the pages before it (index 2 once the mixes page is built).
         adapter?.let { adapter ->
             val temp2 = SessionDetailFragment()
             val tempTitle2 = StringDecoder.decode(-145637451272412L)
-            adapter.fragments.add(2, temp2)
-            adapter.titles.add(2, tempTitle2)
+            adapter.fragments.add(temp2)
+            adapter.titles.add(tempTitle2)
         }
-        */
 
 
         // The adapter is attached before setupWithViewPager so the tab layout can read the page
