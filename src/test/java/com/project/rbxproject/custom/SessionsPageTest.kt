@@ -1,0 +1,46 @@
+package com.project.rbxproject.custom
+
+import androidx.lifecycle.ViewModelProvider
+import app.fragment.support.SessionDetailFragment
+import app.home.adapter.SessionViewModel
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.project.rbxproject.AppStart
+import com.project.rbxproject.R
+import com.project.rbxproject.room.ROOMSession.SessionCustom
+import com.project.rbxproject.room.ROOMSessionCustomBeats.SessionCustomBeat
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** The Custom tab's sessions page lists a saved session; choosing it hands it to the player. */
+@RunWith(RobolectricTestRunner::class)
+class SessionsPageTest {
+    @Test
+    fun sessionsPageListsAndPlaysASavedSession() {
+        val main = AppStart.launchMain()
+        val title = "Pages " + System.nanoTime()
+        val beats = listOf(SessionCustomBeat("one", 140f, 6f).apply { fullTimeSeconds = 60 },
+            SessionCustomBeat("two", 300f, 12f).apply { fullTimeSeconds = 60 })
+        val dao = ViewModelProvider(main)[SessionViewModel::class.java].dao
+        @Suppress("UNCHECKED_CAST")
+        Thread {
+            (dao.first as androidx.room.RoomDatabase).runInTransaction {
+                (dao.second as androidx.room.EntityInsertionAdapter<SessionCustom>).insert(SessionCustom(title, beats, "2 beats"))
+            }
+        }.apply { start(); join() }
+        main.findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId = R.id.customFragment
+        AppStart.idle(800)
+        val custom = main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.primaryNavigationFragment!!
+        val page = custom.childFragmentManager.fragments.filterIsInstance<SessionDetailFragment>().single()
+        val row = page.adapter!!.customItems.map { it as SessionCustom }.single { it.title == title }
+
+        // What the row's tap calls: the session goes to the player as a type 3 object with its beats.
+        page.session = row
+        page.refreshSession()
+        val chosen = AppStart.await(main.playerViewModel.brainWaveObject) { it?.type == 3 }!!
+        assertEquals(title to 3, chosen.title to chosen.type)
+        assertEquals(listOf(140f, 300f), chosen.sessionItems!!.map { it.left })
+        assertEquals(3, main.playbackMode)
+    }
+}
