@@ -295,6 +295,8 @@ class MainActivity : AppCompatActivity(), listeners.AmbientListener, app.callbac
             if (chosen == null) return@observe
             playbackMode = chosen.type
             if (chosen.type == 1 || chosen.type == 2) updateAmbientState(chosen.carrierHolder, chosen.beatHolder)
+            // A custom session (type 3) hands its beats to the service, which plays them in order.
+            if (chosen.type == 3) chosen.sessionItems?.let { musicService?.loadSessionBeats(it) }
         }
     }
 

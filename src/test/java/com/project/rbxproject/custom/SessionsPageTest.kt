@@ -19,6 +19,7 @@ class SessionsPageTest {
     @Test
     fun sessionsPageListsAndPlaysASavedSession() {
         val main = AppStart.launchMain()
+        val service = com.project.rbxproject.ServiceStart.bind(main)
         val title = "Pages " + System.nanoTime()
         val beats = listOf(SessionCustomBeat("one", 140f, 6f).apply { fullTimeSeconds = 60 },
             SessionCustomBeat("two", 300f, 12f).apply { fullTimeSeconds = 60 })
@@ -42,5 +43,7 @@ class SessionsPageTest {
         assertEquals(title to 3, chosen.title to chosen.type)
         assertEquals(listOf(140f, 300f), chosen.sessionItems!!.map { it.left })
         assertEquals(3, main.playbackMode)
+        // The service holds the session's beats, each for its time.
+        assertEquals(listOf(140f, 300f), service.getOrCreateSessionState().beats.map { it.left })
     }
 }
