@@ -48,19 +48,6 @@ class PlaybackTest {
     }
     @After fun stopListening() = ShadowAudioTrack.removeAudioDataListener(listener)
 
-    /** Frequency of a sampled tone from its rising zero crossings (interpolated). */
-    private fun frequency(x: List<Short>): Double {
-        val times = ArrayList<Double>()
-        var lastNeg = -1
-        for (i in x.indices) {
-            if (x[i] < 0) lastNeg = i
-            else if (x[i] > 0 && lastNeg >= 0) {
-                times += lastNeg + (-x[lastNeg].toDouble()) / (x[i] - x[lastNeg]) * (i - lastNeg)
-                lastNeg = -1
-            }
-        }
-        return (times.size - 1) / (times.last() - times.first()) * 44100
-    }
 
     private fun channel(x: List<Short>, c: Int) = x.filterIndexed { i, _ -> i % 2 == c }
 
@@ -350,4 +337,18 @@ class PlaybackTest {
         assertTrue(volumes.min() < level / 10)
         assertEquals(level, session.volume, 0.0001f)
     }
+}
+
+/** Frequency of a sampled tone from its rising zero crossings (interpolated). */
+internal fun frequency(x: List<Short>): Double {
+    val times = ArrayList<Double>()
+    var lastNeg = -1
+    for (i in x.indices) {
+        if (x[i] < 0) lastNeg = i
+        else if (x[i] > 0 && lastNeg >= 0) {
+            times += lastNeg + (-x[lastNeg].toDouble()) / (x[i] - x[lastNeg]) * (i - lastNeg)
+            lastNeg = -1
+        }
+    }
+    return (times.size - 1) / (times.last() - times.first()) * 44100
 }

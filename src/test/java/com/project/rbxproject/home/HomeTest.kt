@@ -36,19 +36,8 @@ class HomeTest {
     @After fun stopListening() = ShadowAudioTrack.removeAudioDataListener(listener)
 
     /** Frequency of one channel (0 left, 1 right) of a sampled stereo tone, from its rising zero crossings. */
-    private fun frequency(samples: List<Short>, channel: Int): Double {
-        val x = samples.filterIndexed { i, _ -> i % 2 == channel }
-        val times = ArrayList<Double>()
-        var lastNeg = -1
-        for (i in x.indices) {
-            if (x[i] < 0) lastNeg = i
-            else if (x[i] > 0 && lastNeg >= 0) {
-                times += lastNeg + (-x[lastNeg].toDouble()) / (x[i] - x[lastNeg]) * (i - lastNeg)
-                lastNeg = -1
-            }
-        }
-        return (times.size - 1) / (times.last() - times.first()) * 44100
-    }
+    private fun frequency(samples: List<Short>, channel: Int): Double =
+        com.project.rbxproject.frequency(samples.filterIndexed { i, _ -> i % 2 == channel })
 
     private fun home(main: MainActivity) = main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
         .childFragmentManager.primaryNavigationFragment as HomeFragment
