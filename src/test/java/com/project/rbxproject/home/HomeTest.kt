@@ -36,19 +36,8 @@ class HomeTest {
     @After fun stopListening() = ShadowAudioTrack.removeAudioDataListener(listener)
 
     /** Frequency of one channel (0 left, 1 right) of a sampled stereo tone, from its rising zero crossings. */
-    private fun frequency(samples: List<Short>, channel: Int): Double {
-        val x = samples.filterIndexed { i, _ -> i % 2 == channel }
-        val times = ArrayList<Double>()
-        var lastNeg = -1
-        for (i in x.indices) {
-            if (x[i] < 0) lastNeg = i
-            else if (x[i] > 0 && lastNeg >= 0) {
-                times += lastNeg + (-x[lastNeg].toDouble()) / (x[i] - x[lastNeg]) * (i - lastNeg)
-                lastNeg = -1
-            }
-        }
-        return (times.size - 1) / (times.last() - times.first()) * 44100
-    }
+    private fun frequency(samples: List<Short>, channel: Int): Double =
+        com.project.rbxproject.frequency(samples.filterIndexed { i, _ -> i % 2 == channel })
 
     private fun home(main: MainActivity) = main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
         .childFragmentManager.primaryNavigationFragment as HomeFragment
@@ -116,5 +105,24 @@ class HomeTest {
         assertEquals(View.VISIBLE, home.binding!!.mixList.visibility)
         assertEquals(listOf("Sleep 1", "Sleep 2", "Sleep 3", "Sleep 4", "Sleep 5"), home.soundItems!!.map { it.title })
         assertEquals(5, home.binding!!.mixList.adapter!!.itemCount)
+    }
+
+    @Test
+    fun shareSendsASnapshotOfTheHomeScreenThroughTheFileProvider() {
+        val main = AppStart.launchMain()
+        home(main).binding!!.actionIcon!!.performClick()
+        var started: android.content.Intent? = null
+        for (i in 0 until 50) {
+            AppStart.idle(100)
+            Thread.sleep(20)
+            started = org.robolectric.Shadows.shadowOf(main).nextStartedActivity
+            if (started != null) break
+        }
+        assertEquals(android.content.Intent.ACTION_CHOOSER, started!!.action)
+        val send = started.getParcelableExtra<android.content.Intent>(android.content.Intent.EXTRA_INTENT)!!
+        assertEquals(android.content.Intent.ACTION_SEND, send.action)
+        val uri = send.getParcelableExtra<android.net.Uri>(android.content.Intent.EXTRA_STREAM)!!
+        assertEquals("com.project.rbxproject.fileProvider", uri.authority)
+        assertTrue(main.cacheDir.walk().any { it.isFile && it.name == uri.lastPathSegment && it.length() > 0 })
     }
 }
