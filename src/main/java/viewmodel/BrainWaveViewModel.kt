@@ -18,6 +18,9 @@ class BrainWaveViewModel(application: Application) : AndroidViewModel(applicatio
     val isLoading = MutableLiveData(false)
     /** Set by the sessions page while a chosen session's beats are loaded for playing. */
     val loadingState = MutableLiveData(false)
+    /** The mixes page renames a mix: raised before the write, lowered (as loading) after it. */
+    val isSaving = MutableLiveData(false)
+    val loading: MutableLiveData<Boolean> get() = isSaving
 
     val brainWaveObject = MutableLiveData<PlayPageBrainWaveObject>()
 

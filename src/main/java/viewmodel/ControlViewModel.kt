@@ -11,6 +11,8 @@ class ControlViewModel : ViewModel() {
 
     /** The item the notification's actions name (the timer's index; 0 = no timer). */
     val currentItem = MutableLiveData<Int>(0)
+    /** The playing saved mix's id and whether it plays; (-1, false) once it is deleted. */
+    val playingState = MutableLiveData<Pair<Int, Boolean>>()
 
     fun setButtonIcon(icon: ButtonIcon) {
         buttonIcon.value = icon

@@ -66,6 +66,13 @@ class ProgressViewModel : ViewModel() {
         isActive.value = false
     }
 
+    /** The playing mix was deleted (the mixes page): none of its sounds stays picked. */
+    fun clearCurrentMix() {
+        val list = items.value ?: return
+        list.forEach { it.isPlaying = false }
+        items.value = list
+    }
+
     /** Publishes the sound list again, so its observers redraw it. */
     fun refresh() {
         items.value = items.value

@@ -74,4 +74,23 @@ class BeatViewModel(application: Application) : AndroidViewModel(application) {
 
     /** The saved mixes, observed by the beats page's in-use check. */
     val status get() = allMixes
+
+    /** The saved mixes, as the mixes page's title observer (MixTitleObserver) reads them. */
+    val sharedMixLiveData get() = allMixes
+
+    /** Writes [mix] over its row (the mixes page's rename); call off the main thread. */
+    fun processMix(mix: MixObject) {
+        (dao.root as androidx.room.RoomDatabase).runInTransaction {
+            @Suppress("UNCHECKED_CAST")
+            (dao.slots as androidx.room.EntityDeletionOrUpdateAdapter<Any>).handle(mix)
+        }
+    }
+
+    /** Deletes [mix]'s row (the mixes page's delete); call off the main thread. */
+    fun deleteMix(mix: MixObject) {
+        (dao.root as androidx.room.RoomDatabase).runInTransaction {
+            @Suppress("UNCHECKED_CAST")
+            (dao.fades as androidx.room.EntityDeletionOrUpdateAdapter<Any>).handle(mix)
+        }
+    }
 }

@@ -57,6 +57,12 @@ class MixAdapter(
         return mixes?.get(position)
     }
 
+    /** MixListFragment's name for getMix. */
+    fun getItem(position: Int): MixObject? = getMix(position)
+
+    /** The mixes page, under the name the row menu's listener (BeatItemClickListener kind 2) reads. */
+    val callback: MixListFragment get() = fragment
+
     override fun getItemCount(): Int {
         return mixes?.size ?: 0
     }

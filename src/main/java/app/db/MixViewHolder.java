@@ -5,15 +5,17 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.fragment.support.MixHandler;
 import app.ui.binding.HeaderPanelBinding;
+import app.fragment.support.FragmentSessions;
+import app.ui.binding.MixItemBinding;
 
 public final class MixViewHolder extends RecyclerView.ViewHolder {
-    public final HeaderPanelBinding binding;
+    public final MixItemBinding binding;
 
-    public MixViewHolder(HeaderPanelBinding binding, MixHandler mixHandler) {
+    public MixViewHolder(MixItemBinding binding, FragmentSessions mixHandler) {
         // The binding's root must be a ConstraintLayout, or this cast fails.
-        super((ConstraintLayout) binding.rootLayout);
+        super((ConstraintLayout) binding.getRoot());
         this.binding = binding;
         // A click anywhere on the row is wired once here, with this holder and mixHandler.
-        itemView.setOnClickListener(new com.google.android.material.snackbar.a_2(18, this, mixHandler));
+        itemView.setOnClickListener(view -> mixHandler.onMixItemClick(this));
     }
 }

@@ -12,6 +12,7 @@ import app.fragment.support.MixListFragment
 import app.fragment.support.SessionDetailFragment
 */
 import app.fragment.support.SessionDetailFragment
+import app.db.MixAdapter
 import app.home.adapter.HomeListAdapter
 import strings.StringDecoder
 import com.project.rbxproject.Fragments.MainAmbientFragment
@@ -36,14 +37,12 @@ class BeatItemClickListener private constructor(
      */
     constructor(adapter: RecyclerView.Adapter<*>, position: Int, item: Any?, kind: Int) :
         this(adapter as Any?, position, item, kind)
-/* MixAdapter: see above
 
     /**
      * Mix rows always use kind 2. The mix is the owner and its adapter rides in the item slot.
      */
     constructor(mix: MixObject?, mixAdapter: MixAdapter, position: Int) :
         this(mix, position, mixAdapter, 2)
-*/
 
     override fun onClick(view: View) {
         when (kind) {
@@ -94,7 +93,6 @@ class BeatItemClickListener private constructor(
                 fragment.viewModel.secondTabSelection.value = label
             }
             2 -> {
-/* waits for MixAdapter and BeatSelectDialog, see the imports
                 val mixAdapter = item as MixAdapter
                 // A null mix makes the click do nothing.
                 val id = owner as MixObject?
@@ -117,7 +115,6 @@ class BeatItemClickListener private constructor(
                     // This throws if the fragment is no longer attached to an activity.
                     dialog.show(fragment.activity?.supportFragmentManager!!, dialog.getTag())
                 }
-*/
             }
             3 -> {
                 val adapter = owner as HomeListAdapter

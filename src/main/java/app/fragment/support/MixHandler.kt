@@ -1,20 +1,26 @@
 package app.fragment.support
 
+/* adapters.SessionItemClickListener, the Guava charsets and the dialogs/config names wait for their roles below.
 import adapters.SessionItemClickListener
+*/
 import android.content.res.AssetManager
 import android.util.Log
 import androidx.lifecycle.lifecycleScope
+/*
 import com.google.common.base.Charsets
+*/
 import com.google.firebase.database.DataSnapshot
 import com.google.firebase.database.FirebaseDatabase
 import com.project.rbxproject.Data.SessionCustomItem
 import com.project.rbxproject.Fragments.CustomCreationFragment
 import com.project.rbxproject.Fragments.CustomFragment
 import com.project.rbxproject.Fragments.CustomSessionCreationFragment
+/*
 import config.AccessCheck
 import dialogs.LockedItemDialog
 import dialogs.NameEnteredListener
 import dialogs.ValueChangeListener
+*/
 import java.util.ArrayDeque
 import java.util.Collections
 import kotlinx.coroutines.Dispatchers
@@ -26,12 +32,13 @@ import app.mixes.remote.RemoteMixAmbientSoundData
 import app.mixes.remote.RemoteMixBrainwaveData
 import app.mixes.remote.RemoteMixObjectData
 import strings.StringDecoder
+import app.db.MixViewHolder
 
 // in app.fragment.support
 
 // One handler type serving several roles; target holds whatever the role in use works on.
-class MixHandler : ValueChangeListener, NameEnteredListener, SessionItemClickListener, Flow<Any?>,
-    I2.a_2, r2.s_2, r2.a_2 {
+class MixHandler : Flow<Any?>,
+    FragmentSessions {
     var target: Any? = null
 
     constructor(target: Any?) {
@@ -44,7 +51,9 @@ class MixHandler : ValueChangeListener, NameEnteredListener, SessionItemClickLis
      */
     constructor(kind: Int) {
         target = when (kind) {
+/* Glide's pool internals (kind 12): the library is used as a dependency instead.
             12 -> r2.o_2(500L)
+*/
             16 -> ArrayDeque<Any?>(0)
             else -> FirebaseDatabase.getInstance()
         }
@@ -60,6 +69,7 @@ class MixHandler : ValueChangeListener, NameEnteredListener, SessionItemClickLis
 
     constructor()
 
+/* media3's TS caption reader, merged here by R8: media3 is used as a dependency instead.
     // Reads the caption service descriptors, falling back to the formats held in target.
     fun readCaptionFormats(esInfo: B4.C_2): List<*> {
         val data = v0.o_2(esInfo.d as ByteArray)
@@ -116,17 +126,21 @@ class MixHandler : ValueChangeListener, NameEnteredListener, SessionItemClickLis
         // Without a tag 134 descriptor the list held in target is returned unchanged.
         return formats
     }
+*/
 
+/* The frequency dialog's role waits for dialogs.ValueChangeListener and CustomCreationFragment.applySelectedValue.
     override fun onValueChanged(value: Float, fromUser: Boolean) {
         // fromUser is ignored; the value is always applied with true.
         CustomCreationFragment.applySelectedValue(target as CustomCreationFragment, value, true)
     }
+*/
 
     @Suppress("UNCHECKED_CAST")
     override suspend fun collect(collector: FlowCollector<Any?>) {
         flow(target as suspend FlowCollector<Any?>.() -> Unit).collect(collector)
     }
 
+/* Glide's pool, engine and asset loader internals (release, e, i, m), merged here by R8: Glide is used as a dependency instead.
     /**
      * Synchronized because ArrayDeque is not thread-safe; target must be the deque from kind 16,
      * and the two references are cleared before pooling.
@@ -149,7 +163,10 @@ class MixHandler : ValueChangeListener, NameEnteredListener, SessionItemClickLis
         val i = holder.i as android.support.v4.media.session.p_2
         return n2.o_2(b, c, d, e, f, g, i)
     }
+*/
 
+/* The name dialog's role (CustomMixNameTask = CustomMixSaveCoroutine) and the session creation screen's row role wait for
+   dialogs.NameEnteredListener, adapters.SessionItemClickListener, AccessCheck, LockedItemDialog and CustomSessionCreationFragment's members.
     override fun onMixNameChanged(title: String) {
         val fragment = target as CustomFragment
         // Runs on IO within the view lifecycle, so the rename task is cancelled if the fragment's
@@ -182,13 +199,35 @@ class MixHandler : ValueChangeListener, NameEnteredListener, SessionItemClickLis
             }
         }
     }
+*/
 
+/*
     override fun i(factory: r2.x_2): r2.r_2 {
         return r2.b_2(0, target as AssetManager, this)
     }
 
     override fun m(manager: AssetManager, path: String): com.bumptech.glide.load.data.e_2 {
         return com.bumptech.glide.load.data.k_2(manager, path, 1)
+    }
+*/
+
+    /**
+     * A saved mix's row was tapped (target is the mixes page, MixListFragment): a row past the free
+     * limit, the ones MixAdapter shows locked, opens the upgrade sheet; any other mix is marked
+     * selected and plays again through the host (OnMixAdapterClicked).
+     */
+    override fun onMixItemClick(holder: MixViewHolder) {
+        val fragment = target as MixListFragment
+        val adapter = fragment.mixAdapter ?: return
+        val position = holder.bindingAdapterPosition
+        val mix = adapter.mixes?.getOrNull(position) ?: return
+        if (!adapter.isPremium && position > 2) {
+            fragment.showUpgradeSheet()
+            return
+        }
+        adapter.selectedMixTitle = mix.mixTitle
+        adapter.notifyDataSetChanged()
+        fragment.adapterClickListener?.onMixClicked(mix)
     }
 
     companion object {

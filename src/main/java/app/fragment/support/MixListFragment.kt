@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics.AnalyticsLogger
 import app.bell.NameEntryDialog
+import app.bell.UpgradeSheetDialog
 import app.bell.OnMixDeletedListener
 import app.bell.OnMixEventListener
 import app.bell.OnMixSavedListener
@@ -92,7 +93,7 @@ class MixListFragment : Fragment(), OnMixDeletedListener, OnMixSavedListener, On
                     activity.resetPlaybackState()
                     activity.brainWaveRunning = false
                     activity.lastSessionHash = -1
-                    activity.controlViewModel.playingState.i(Pair(-1, false))
+                    activity.controlViewModel.playingState.value = Pair(-1, false)
                 }
             }
         }
@@ -119,9 +120,21 @@ class MixListFragment : Fragment(), OnMixDeletedListener, OnMixSavedListener, On
         savedMix = mix
     }
 
+    /** NameEntryDialog's name for the accepted title: the rename goes on as onMixSaved. */
+    override fun onTitleEntered(beatTitle: String) {
+        onMixSaved(beatTitle)
+    }
+
+    /** The upgrade card's button and a locked row (past the free limit): the upgrade sheet. */
+    fun showUpgradeSheet() {
+        val upgrade = UpgradeSheetDialog()
+        upgrade.arguments = Bundle()
+        upgrade.show(childFragmentManager, upgrade.tag)
+    }
+
     override fun onMixSaved(data: String) {
         // The saving flag is raised before the write starts on the IO dispatcher.
-        sessionViewModel.isSaving.l(true)
+        sessionViewModel.isSaving.value = true
         viewLifecycleOwner.lifecycleScope.launch(
             Dispatchers.IO,
             block = MixSaveCoroutine(this, data, null)
@@ -205,16 +218,18 @@ class MixListFragment : Fragment(), OnMixDeletedListener, OnMixSavedListener, On
         mixAdapter = context?.let { ctx ->
             MixAdapter(ctx, this, PremiumCheck.isPremium())
         }
+        // A tap on a row goes to a MixHandler with this page as its target.
+        mixAdapter?.fragmentSessions = MixHandler(this)
         mixRecyclerView?.adapter = mixAdapter
         mixRecyclerView?.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
 
         // Both observers use viewLifecycleOwner, so they stop when the view is destroyed.
-        mixViewModel.allMixes.e(
+        mixViewModel.allMixes.observe(
             viewLifecycleOwner,
             ObserverFunctionWrapper(MixesUpdateHandler(this, 0), 14, false)
         )
 
-        recentViewModel.recentBeats.e(
+        recentViewModel.recentBeats.observe(
             viewLifecycleOwner,
             RecentActivityObserver(this, 0)
         )
@@ -225,7 +240,7 @@ class MixListFragment : Fragment(), OnMixDeletedListener, OnMixSavedListener, On
             emptyCard?.setVisibility(8)
         } else {
             emptyCard?.setVisibility(0)
-            createButton?.setOnClickListener(com.google.android.material.datepicker.d_2(this, 6))
+            createButton?.setOnClickListener { showUpgradeSheet() }
         }
     }
 }

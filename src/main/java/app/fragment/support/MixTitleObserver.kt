@@ -36,9 +36,9 @@ class MixTitleObserver(
                     if (mix.mixId == keyValuePair.first as Int?) {
                         val adapter = fragment.mixAdapter
                         if (adapter != null) {
-                            // The title goes through h4.d_2.q0 before it is stored; a null
+                            // The title is trimmed before it is stored; a null
                             // mixTitle stores null. The loop returns right after the first match.
-                            adapter.selectedMixTitle = mix.mixTitle?.let { h4.d_2.q0(it).toString() }
+                            adapter.selectedMixTitle = mix.mixTitle?.let { it.trim() }
                             adapter.notifyDataSetChanged()
                         }
                         return

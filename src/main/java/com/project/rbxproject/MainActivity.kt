@@ -57,6 +57,7 @@ import com.project.rbxproject.databinding.ActivityMainBinding
  * NavHostFragment, with the bottom navigation bar wired to that graph's NavController.
  */
 class MainActivity : AppCompatActivity(), listeners.AmbientListener, app.callback.PlaylistListener,
+    app.bell.OnDeleteMixInterface, app.fragment.support.OnMixAdapterClicked,
     support.RecentMixItemClickListener {
 
     @JvmField var navController: NavController? = null
@@ -437,6 +438,29 @@ class MainActivity : AppCompatActivity(), listeners.AmbientListener, app.callbac
     /** Plays a saved mix again: the mix sheet opens with it. */
     fun openMix(mix: com.project.rbxproject.room.Mixes.MixObject) {
         showMixSheet().loadMix(mix)
+    }
+
+    /** A saved mix's row on the Custom tab's mixes page was tapped: it plays again. */
+    override fun onMixClicked(mix: com.project.rbxproject.room.Mixes.MixObject) {
+        openMix(mix)
+    }
+
+    /** The delete confirmations (OnDeleteMixInterface) act in the pages that show them; the host has nothing to add. */
+    override fun onConfirm() {
+    }
+
+    /** A brainwave beat plays (BeatSelectionListener's name; the mixes page calls it brainWaveRunning). */
+    var isBrainWaveRunning = false
+    var brainWaveRunning: Boolean
+        get() = isBrainWaveRunning
+        @JvmName("setBrainWaveRunningFlag") set(value) { isBrainWaveRunning = value }
+
+    /** The id of the mix or session last started, -1 for none. */
+    var lastSessionHash = -1
+
+    /** Playback was stopped from outside the player (a playing mix was deleted): the play button shows play. */
+    fun resetPlaybackState() {
+        controlViewModel.setButtonIcon(ButtonIcon.PLAY_ICON)
     }
     // ---- end mix sheet ----
 

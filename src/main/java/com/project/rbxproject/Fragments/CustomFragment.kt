@@ -11,6 +11,7 @@ package com.project.rbxproject.Fragments
 
 import adapters.TabPagerAdapter
 import app.fragment.support.BeatCustomFragment
+import app.fragment.support.MixListFragment
 import app.fragment.support.SessionDetailFragment
 import app.analytics.AnalyticsLogger
 import android.animation.ObjectAnimator
@@ -201,16 +202,14 @@ class CustomFragment : Fragment(), ConfirmCallback, CancelCallback {
 
         adapter = TabPagerAdapter(childFragmentManager)
 
-        /* The three pages wait for MixListFragment, BeatCustomFragment and SessionDetailFragment to compile.
         val temp = MixListFragment()
         val tempTitle = StringDecoder.decode(-145585911664860L)
         // The fragments and titles lists are filled in step at indices 0, 1 and 2, which keeps
         // each title at the same index as its fragment.
         adapter?.fragments?.add(0, temp)
         adapter?.titles?.add(0, tempTitle)
-        */
 
-        // The beats page is built; until the mixes page is, it takes the first index.
+        // The beats page follows the mixes page (index 1).
         adapter?.let { adapter ->
             val temp2 = BeatCustomFragment()
             val tempTitle2 = StringDecoder.decode(-145611681468636L)
