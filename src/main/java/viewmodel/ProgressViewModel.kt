@@ -76,4 +76,14 @@ class ProgressViewModel : ViewModel() {
         list.firstOrNull { it.originalPosition == position }?.isPlaying = playing
         items.value = list
     }
+
+    // ---- Sound downloads (issue 5 job 5) ----
+    /** False while sound downloads run (SoundDownloader), true when the last one is done. */
+    @JvmField val allDownloadsComplete = MutableLiveData<Boolean>()
+    /** Set when the sync found no network. */
+    @JvmField val isOffline = MutableLiveData<Boolean>()
+    /** Raised once every sound file is downloaded (PrefetchFilesJob). */
+    @JvmField val filesReady = MutableLiveData<Boolean>()
+    /** The selected sound's index; PrefetchFilesJob resets it to -100 after the downloads. */
+    @JvmField val selectedIndex = MutableLiveData<Int>()
 }

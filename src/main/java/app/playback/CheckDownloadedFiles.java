@@ -9,7 +9,6 @@
 package app.playback;
 
 import app.breathing.ExerciseConstants;
-import com.bumptech.glide.d_2;
 import com.project.rbxproject.MainActivity;
 
 import java.io.File;
@@ -26,7 +25,7 @@ import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.MainCoroutineDispatcher;
 import strings.StringDecoder;
 
-public final class CheckDownloadedFiles extends SuspendLambda implements Function2 {
+public final class CheckDownloadedFiles extends SuspendLambda implements Function2<Object, Object, Object> {
     public int label;
 
     public final MainActivity activity;
@@ -40,7 +39,7 @@ public final class CheckDownloadedFiles extends SuspendLambda implements Functio
     }
 
     @Override
-    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new CheckDownloadedFiles(activity,startProgress,
                 continuation);
     }
@@ -55,7 +54,7 @@ public final class CheckDownloadedFiles extends SuspendLambda implements Functio
         Object suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         int state = this.label;
         if (state == 0) {
-            d_2.n0(obj);
+            kotlin.ResultKt.throwOnFailure(obj);
             MainActivity mainActivity = activity;
             Integer totalCount = mainActivity.lastTabId;
             // A cached total of 0 is treated like no total, so the directory is checked again on
@@ -86,7 +85,7 @@ public final class CheckDownloadedFiles extends SuspendLambda implements Functio
         } else if (state != 1) {
             throw new IllegalStateException(StringDecoder.decode(-171617708445916L));
         } else {
-            d_2.n0(obj);
+            kotlin.ResultKt.throwOnFailure(obj);
         }
         return Unit.INSTANCE;
     }

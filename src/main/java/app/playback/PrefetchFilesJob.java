@@ -14,13 +14,18 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
-import kotlinx.coroutines.AwaitAll;
+import kotlinx.coroutines.AwaitKt;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.Deferred;
+import androidx.lifecycle.MutableLiveData;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import strings.StringDecoder;
 
 // Downloads every breathwork sound in parallel, then marks the files as ready.
-public final class PrefetchFilesJob extends SuspendLambda implements Function2 {
+public final class PrefetchFilesJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public int label;
     public Object L$0;
     public final MainActivity activity;
@@ -54,35 +59,35 @@ public final class PrefetchFilesJob extends SuspendLambda implements Function2 {
         MainActivity self = this.activity;
         if (label != 0) {
             if (label == 1) {
-                com.bumptech.glide.d_2.n0($result);
+                kotlin.ResultKt.throwOnFailure($result);
             } else {
                 throw new IllegalStateException(StringDecoder.decode(-192705997869276L));
             }
         } else {
-            com.bumptech.glide.d_2.n0($result);
+            kotlin.ResultKt.throwOnFailure($result);
             CoroutineScope scope = (CoroutineScope) this.L$0;
             Iterable dataList = (Iterable) ExerciseConstants.breathworkNames;
-            ArrayList downloads = new ArrayList(M3.l_2.X(dataList, 10));
+            ArrayList downloads = new ArrayList(CollectionsKt.collectionSizeOrDefault(dataList, 10));
             for (String name : (Iterable<String>) dataList) {
                 // One Deferred is added per breathwork name. The list is later copied into a
                 // Deferred array, so each entry must be a Deferred.
-                downloads.add(j4.C_2.d(scope, new SoundDownloader(reference, name, self, null)));
+                downloads.add(BuildersKt.async(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SoundDownloader(reference, name, self, null)));
             }
             this.label = 1;
             // With no names, awaiting is skipped and the files are marked ready at once. AwaitAll
             // fails as soon as any download fails, and then the flags below are never set.
-            if ((downloads.isEmpty() ? EmptyList.INSTANCE : new AwaitAll((Deferred[]) downloads.toArray(new Deferred[0])).await(this)) == coroutineSuspended) {
+            if ((downloads.isEmpty() ? EmptyList.INSTANCE : AwaitKt.awaitAll((Deferred[]) downloads.toArray(new Deferred[0]), this)) == coroutineSuspended) {
                 return coroutineSuspended;
             }
         }
         int defaultFlag = MainActivity.DEFAULT_FLAG;
         // Readiness is set on both the mix view model and the main view model.
-        androidx.lifecycle.B_2 downloadsReady = ((BeatViewModel) self.mixViewModel.getValue()).downloadsReady;
+        MutableLiveData downloadsReady = self.getMixViewModel().downloadsReady;
         Boolean trueValue = Boolean.TRUE;
-        downloadsReady.i(trueValue);
-        self.getMainViewModel().filesReady.i(trueValue);
+        downloadsReady.postValue(trueValue);
+        self.getMainViewModel().filesReady.postValue(trueValue);
         // The selected index is set to -100 only after both ready flags are set.
-        self.getMainViewModel().selectedIndex.i(new Integer(-100));
+        self.getMainViewModel().selectedIndex.postValue(new Integer(-100));
         return Unit.INSTANCE;
     }
 }

@@ -5,12 +5,20 @@ import com.google.firebase.storage.StorageReference
 import com.project.rbxproject.MainActivity
 import kotlinx.coroutines.tasks.await
 import java.io.File
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
 
 class SoundDownloader(
     private val rootRef: StorageReference,
     private val soundName: String,
     private val activity: MainActivity
-) {
+) : suspend (CoroutineScope) -> Unit {
+    /** PrefetchFilesJob starts one per sound name with async; the completion is the coroutine's own. */
+    constructor(rootRef: StorageReference, soundName: String, activity: MainActivity, completion: Continuation<*>?) :
+        this(rootRef, soundName, activity)
+
+    override suspend fun invoke(scope: CoroutineScope) = download()
+
     suspend fun download() {
         val soundRef = rootRef.child(soundName)
         val file = File(activity.filesDir, soundName)
@@ -22,8 +30,8 @@ class SoundDownloader(
         if (needsDownload) {
             // The completion flag is cleared only when it is true, and each started download adds
             // one pending.
-            if (activity.mainViewModel.allDownloadsComplete.d() == true) {
-                activity.mainViewModel.allDownloadsComplete.i(false)
+            if (activity.mainViewModel.allDownloadsComplete.value == true) {
+                activity.mainViewModel.allDownloadsComplete.postValue(false)
             }
             activity.pendingDownloads++
             MainActivity.downloadSoundFile(activity, soundRef, file)

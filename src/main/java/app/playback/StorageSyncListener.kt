@@ -1,6 +1,5 @@
 package app.playback
 
-import androidx.datastore.preferences.protobuf.V_2
 import androidx.lifecycle.lifecycleScope
 import app.breathing.PremiumCheck
 import strings.StringDecoder
@@ -10,6 +9,7 @@ import com.google.firebase.storage.FirebaseStorage
 import com.project.rbxproject.MainActivity
 import java.net.UnknownHostException
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.CoroutineScope
 
 class StorageSyncListener(private val activity: MainActivity) : OnCompleteListener<Any?> {
     override fun onComplete(task: Task<Any?>) {
@@ -27,7 +27,7 @@ class StorageSyncListener(private val activity: MainActivity) : OnCompleteListen
                     val remoteDir = FirebaseStorage.getInstance().reference.child(StringDecoder.decode(-34419273142492L))
                     // The sync task runs in the activity's lifecycleScope, so it is cancelled when
                     // the activity is destroyed.
-                    activity.lifecycleScope.launch(block = StorageSyncTask(activity, remoteDir))
+                    activity.lifecycleScope.launch(block = PrefetchFilesJob(activity, remoteDir, null) as suspend CoroutineScope.() -> Unit)
                 } else {
                     activity.mainViewModel.isOffline.value = true
                     activity.showErrorFragment(UnknownHostException(StringDecoder.decode(-34522352357596L)))
@@ -38,7 +38,7 @@ class StorageSyncListener(private val activity: MainActivity) : OnCompleteListen
                 val eventId = StringDecoder.decode(-43065042309340L)
                 // A null message becomes the text "null" here rather than failing.
                 val reason = task.exception?.localizedMessage.toString()
-                V_2.t(StringDecoder.decode(-43181006426332L), reason, logger, eventId)
+                logger.logEvent(eventId, mapOf(StringDecoder.decode(-43181006426332L) to reason))
             }
             // The card is hidden and the overlay shown even when no logger is set.
             MainActivity.fadeOutCard(activity.binding?.cardView)

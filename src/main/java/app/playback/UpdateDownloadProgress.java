@@ -9,8 +9,7 @@ package app.playback;
 
 import android.widget.SeekBar;
 
-import app.ui.binding.MultiStateBinding;
-import com.bumptech.glide.d_2;
+import com.project.rbxproject.databinding.ActivityMainBinding;
 import com.google.android.material.card.MaterialCardView;
 import com.project.rbxproject.MainActivity;
 
@@ -21,7 +20,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
-public final class UpdateDownloadProgress extends SuspendLambda implements Function2 {
+public final class UpdateDownloadProgress extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MainActivity activity;
     public final int remainingCount;
     public UpdateDownloadProgress(MainActivity activity, int n, Continuation
@@ -32,7 +31,7 @@ public final class UpdateDownloadProgress extends SuspendLambda implements Funct
     }
 
     @Override
-    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new
                 UpdateDownloadProgress(activity, remainingCount,
                 continuation);
@@ -47,7 +46,7 @@ public final class UpdateDownloadProgress extends SuspendLambda implements Funct
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        d_2.n0(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         MainActivity mainActivity = activity;
         Integer totalCount = mainActivity.lastTabId;
         int n = totalCount != null ? totalCount : 1;
@@ -57,17 +56,17 @@ public final class UpdateDownloadProgress extends SuspendLambda implements Funct
         int percent = (int) ((((float) (n - remainingCount)) / ((float) n)) * ((float) 100));
         if (percent > mainActivity.downloadTotal) {
             mainActivity.downloadTotal = percent;
-            MultiStateBinding multiStateBinding = mainActivity.binding;
+            ActivityMainBinding multiStateBinding = mainActivity.binding;
             if (multiStateBinding != null) {
                 ((SeekBar) multiStateBinding.seekBar).setProgress(percent, true);
             }
         }
-        MultiStateBinding multiStateBinding2 = mainActivity.binding;
+        ActivityMainBinding multiStateBinding2 = mainActivity.binding;
         // Visibility 8 is View.GONE and 0 is View.VISIBLE. A missing binding skips the fade-in and
         // falls through to the fade-out check.
         if (multiStateBinding2 == null || ((MaterialCardView)
                 multiStateBinding2.cardView).getVisibility() != 8 || remainingCount <= 0) {
-            MultiStateBinding currentBinding = mainActivity.binding;
+            ActivityMainBinding currentBinding = mainActivity.binding;
             MaterialCardView cardView = currentBinding != null ? (MaterialCardView) currentBinding.cardView : null;
             if (cardView != null && cardView.getVisibility() == 0 &&
                     remainingCount == 0) {

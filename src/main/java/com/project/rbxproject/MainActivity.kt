@@ -51,6 +51,17 @@ import android.view.ViewGroup
 import app.playback.BackPressHandler
 import app.playback.NavigationSelectionListener
 import com.project.rbxproject.databinding.ActivityMainBinding
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import app.playback.CheckDownloadedFiles
+import app.playback.DownloadCompleteHandler
+import app.playback.StorageSyncListener
+import com.google.android.gms.tasks.Tasks
+import com.google.firebase.storage.StorageReference
+import java.io.File
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.tasks.await
+import kotlinx.coroutines.withContext
 
 /**
  * The main screen, opened from the welcome screen. It hosts the main navigation graph in a
@@ -178,7 +189,77 @@ class MainActivity : AppCompatActivity(), listeners.AmbientListener, app.callbac
         @JvmStatic
         fun levelToVolume(level: Int): Float =
             (1 - Math.log((100 - level).toDouble()) / Math.log(100.0)).toFloat().coerceIn(0.0f, 1.0f)
+
+        // ---- Sound downloads (issue 5 job 5) ----
+        /** A flag the download job reads before it raises the ready flags; it holds no state. */
+        @JvmField val DEFAULT_FLAG = 0
+
+        /**
+         * Downloads one sound that SoundDownloader counted in pendingDownloads: the file is fetched
+         * from storage, registered in the service's audio engine (DownloadCompleteHandler), counted
+         * down, and the progress card follows (CheckDownloadedFiles). When none is left, all
+         * downloads are complete. A failed download throws out of here, as a failed metadata fetch
+         * throws out of SoundDownloader.
+         */
+        @JvmStatic
+        suspend fun downloadSoundFile(activity: MainActivity, ref: StorageReference, file: File) {
+            val snapshot = ref.getFile(file).await()
+            DownloadCompleteHandler(activity, ref, file).invoke(snapshot)
+            activity.pendingDownloads--
+            withContext(Dispatchers.IO, CheckDownloadedFiles(activity, activity.pendingDownloads, null) as suspend CoroutineScope.() -> Unit)
+            if (activity.pendingDownloads == 0) activity.mainViewModel.allDownloadsComplete.value = true
+        }
+
+        /** The device has a network with internet access. */
+        @JvmStatic
+        fun isNetworkAvailable(activity: MainActivity): Boolean {
+            val manager = activity.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager? ?: return false
+            val network = manager.activeNetwork ?: return false
+            return manager.getNetworkCapabilities(network)?.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) == true
+        }
+
+        /** The download card fades in (UpdateDownloadProgress: work remains). */
+        @JvmStatic
+        fun fadeInCard(view: View?) {
+            if (view == null || view.visibility == View.VISIBLE) return
+            view.startAnimation(AlphaAnimation(0f, 1f).apply { duration = 300 })
+            view.visibility = View.VISIBLE
+        }
+
+        /** The download card fades out (all downloaded, or the sync failed). */
+        @JvmStatic
+        fun fadeOutCard(view: View?) {
+            if (view == null || view.visibility != View.VISIBLE) return
+            view.startAnimation(AlphaAnimation(1f, 0f).apply { duration = 300 })
+            view.visibility = View.GONE
+        }
+        // ---- end sound downloads ----
     }
+
+    // ---- Sound downloads (issue 5 job 5) ----
+    /** Downloads started and not finished (SoundDownloader counts up, downloadSoundFile down). */
+    @JvmField var pendingDownloads = 0
+    /** How many sound files were missing when the progress was first shown: the card's 100 %. */
+    @JvmField var lastTabId: Int? = null
+    /** The highest percentage the download card showed in this round. */
+    @JvmField var downloadTotal = 0
+
+    /**
+     * The start signs in before the sound files are synced (StorageSyncListener, premium only).
+     * Firebase Authentication isn't served here and the storage stand-in (stubs/) serves its local
+     * folder without an account, so a finished task stands for the sign-in.
+     */
+    fun signInAnonymously() {
+        Tasks.forResult<Any?>(null).addOnCompleteListener(this, StorageSyncListener(this))
+    }
+
+    /** An error sheet (ErrorDialog): offline for an UnknownHostException, else the generic one. */
+    fun showErrorFragment(error: Throwable) {
+        val type = if (error is java.net.UnknownHostException) 1 else 0
+        app.bell.ErrorDialog().apply { arguments = bundleOf("ERROR_TYPE" to type) }
+            .show(supportFragmentManager, "ErrorDialog")
+    }
+    // ---- end sound downloads ----
 
     // ---- Settings: sleep timer, messages, back handling (issue 10) ----
     /** When back was last pressed on the home screen; a second press within two seconds exits. */
@@ -278,6 +359,7 @@ class MainActivity : AppCompatActivity(), listeners.AmbientListener, app.callbac
         registerPlayPauseReceiver()
         observeChosenBrainWave()
         joinNavigation(navHostFragment)
+        signInAnonymously()
     }
 
     // ---- Home: the chosen preset (issue 4) ----
@@ -301,7 +383,7 @@ class MainActivity : AppCompatActivity(), listeners.AmbientListener, app.callbac
     }
 
     // ---- Main navigation: back handling and the per-destination UI (issue 10) ----
-    var binding: ActivityMainBinding? = null
+    @JvmField var binding: ActivityMainBinding? = null
     /** Cleared on every destination change; a breathwork session sets it. */
     var isSessionActive = false
     /** Set when a pause should be undone on the return to the video destination. */

@@ -2,6 +2,7 @@ package com.project.rbxproject.databinding
 
 import android.view.View
 import android.widget.RelativeLayout
+import android.widget.SeekBar
 import androidx.viewbinding.ViewBinding
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.card.MaterialCardView
@@ -14,9 +15,12 @@ import com.project.rbxproject.R
 class ActivityMainBinding(
     private val rootView: RelativeLayout,
     val secondaryText: BottomNavigationView,
-    val cardView: MaterialCardView
+    @JvmField val cardView: MaterialCardView
 ) : ViewBinding {
     override fun getRoot(): RelativeLayout = rootView
+
+    /** The download progress bar inside cardView (UpdateDownloadProgress). */
+    @JvmField val seekBar: SeekBar = rootView.findViewById(R.id.downloadProgress)
 
     companion object {
         @JvmStatic
