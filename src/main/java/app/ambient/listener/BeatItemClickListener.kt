@@ -12,6 +12,7 @@ import app.fragment.support.MixListFragment
 import app.fragment.support.SessionDetailFragment
 */
 import app.fragment.support.SessionDetailFragment
+import app.fragment.support.BeatCustomFragment
 import app.home.adapter.HomeListAdapter
 import strings.StringDecoder
 import com.project.rbxproject.Fragments.MainAmbientFragment
@@ -137,7 +138,6 @@ class BeatItemClickListener private constructor(
                 dialog.show(fragment.activity?.supportFragmentManager!!, dialog.getTag())
             }
             else -> {
-/* waits for BeatCustomFragment and BeatSelectDialog, see the imports
                 val adapter = owner as HomeListAdapter
                 val beat = item as BeatCustom
                 val fragment = adapter.recentItems as BeatCustomFragment
@@ -155,7 +155,6 @@ class BeatItemClickListener private constructor(
                 // Custom beats use the fragment's child manager, so this branch does not depend on
                 // an activity.
                 dialog.show(fragment.childFragmentManager, dialog.getTag())
-*/
             }
         }
     }

@@ -48,6 +48,7 @@ import com.project.rbxproject.room.ROOMSessionCustomBeats.SessionCustomBeat
 import com.project.rbxproject.room.ROOMcustom.BeatCustom
 import com.project.rbxproject.room.RecentActivity.RecentActivityBeat
 import java.util.ArrayList
+import strings.StringDecoder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -171,6 +172,10 @@ class BeatCustomFragment : Fragment(), OnMixDeletedListener, OnMixSavedListener,
             RecentActivityObserver(this, 1)
         )
 */
+        // saveBeat's in-use checks read the mixes and sessions as they observe them, so both
+        // lists are kept loaded while the page shows.
+        beatViewModel.status.observe(viewLifecycleOwner) {}
+        beatDeleteViewModel.status.observe(viewLifecycleOwner) {}
         getPlayerViewModel().currentStatus.observe(
             viewLifecycleOwner,
             ObserverFunctionWrapper(BeatCustomCallback(this, 1), 8, false)
@@ -181,6 +186,8 @@ class BeatCustomFragment : Fragment(), OnMixDeletedListener, OnMixSavedListener,
         // beat must be set before this call or the next line throws. Every return path resets
         // saving to false.
         saving = true
+        // Each delete checks afresh: an empty mix or session list leaves the flag as it was.
+        deleteRequested = false
         val beat = this.beat!!
         beatViewModel.status.observe(
             viewLifecycleOwner,
@@ -237,12 +244,12 @@ class BeatCustomFragment : Fragment(), OnMixDeletedListener, OnMixSavedListener,
         // beat and position must be non-null for the id and position entries. The text entries may
         // be null.
         val bundle = Bundle().apply {
-            putString("title", beat?.title)
+            putString(StringDecoder.decode(-125167637139676L), beat?.title)
             putString("desc", beat?.description)
-            putString("carrier", beat?.carrierHolder)
-            putString("beat", beat?.beatHolder)
-            putString("uuid", beat?.randomUUID)
-            putInt("id", beat?.id!!)
+            putString(StringDecoder.decode(-125214881779932L), beat?.carrierHolder)
+            putString(StringDecoder.decode(-125193406943452L), beat?.beatHolder)
+            putString(StringDecoder.decode(-125146162303196L), beat?.randomUUID)
+            putInt(StringDecoder.decode(-125133277401308L), beat?.id!!)
             putInt("position", position!!)
         }
         val currentDestination = findNavController().currentDestination
