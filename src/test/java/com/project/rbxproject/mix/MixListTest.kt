@@ -44,8 +44,11 @@ class MixListTest {
         return page
     }
 
-    private fun row(page: MixListFragment, position: Int) =
-        page.mixRecyclerView!!.findViewHolderForAdapterPosition(position) as MixViewHolder
+    private fun row(page: MixListFragment, position: Int): MixViewHolder {
+        page.mixRecyclerView!!.scrollToPosition(position)
+        AppStart.idle(100)
+        return page.mixRecyclerView!!.findViewHolderForAdapterPosition(position) as MixViewHolder
+    }
 
     /** The row's options button, then the menu's edit (0) or delete (1) card. */
     private fun menu(main: MainActivity, page: MixListFragment, option: Int) {
