@@ -33,6 +33,9 @@ class SessionsPageTest {
         main.findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId = R.id.customFragment
         AppStart.idle(800)
         val custom = main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.primaryNavigationFragment!!
+        // The sessions page is the third (after the mixes and beats pages).
+        custom.requireView().findViewById<androidx.viewpager.widget.ViewPager>(R.id.customPager).currentItem = 2
+        AppStart.idle(300)
         val page = custom.childFragmentManager.fragments.filterIsInstance<SessionDetailFragment>().single()
         val row = page.adapter!!.customItems.map { it as SessionCustom }.single { it.title == title }
 
