@@ -6,8 +6,8 @@ package app.analytics
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 
-class NoOpCompleteListener : OnCompleteListener<Any>{
-    override fun onComplete(task: Task<Any>) {
+class NoOpCompleteListener<T> : OnCompleteListener<T>{
+    override fun onComplete(task: Task<T>) {
         return Unit
     }
 }

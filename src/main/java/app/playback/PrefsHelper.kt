@@ -336,4 +336,11 @@ object PrefsHelper {
         context.getSharedPreferences(StringDecoder.decode(-156005502324956L), 0).edit()
             .putBoolean(StringDecoder.decode(-156057041932508L), true).apply()
     }
+
+    /**
+     * The plan page's issuer id (ManagePremiumActivityFragment): the cached product id, whose eight
+     * known values are the ones the page compares (ManageSubscriptionClickHandler lists them).
+     */
+    @JvmStatic
+    fun getIssuerId(fragment: FragmentActivity): String = getCachedId(fragment)
 }

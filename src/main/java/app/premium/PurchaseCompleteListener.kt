@@ -34,9 +34,9 @@ class PurchaseCompleteListener(
     private val fragment: Fragment,
     private val remoteConfig: FirebaseRemoteConfig,
     private val kind: Int,
-) : OnCompleteListener<Any?> {
+) : OnCompleteListener<Boolean> {
 
-    override fun onComplete(task: Task<Any?>) {
+    override fun onComplete(task: Task<Boolean>) {
         when (kind) {
             0 -> {
                 if (task.isComplete) {

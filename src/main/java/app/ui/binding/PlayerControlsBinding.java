@@ -7,6 +7,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -83,7 +84,7 @@ public final class PlayerControlsBinding implements ViewBinding {
      */
     @NonNull
     public static PlayerControlsBinding inflate(
-            @NonNull final LayoutInflater inflater, @NonNull final ViewGroup parent) {
+            @NonNull final LayoutInflater inflater, @Nullable final ViewGroup parent) {
         final View root = inflater.inflate(2131492894, parent, false);
 
         // Holds the ID being looked up. It is set before each lookup so the exception at the end

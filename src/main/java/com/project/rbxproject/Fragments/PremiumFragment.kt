@@ -46,7 +46,7 @@ class PremiumFragment : Fragment() {
         }
     }
 
-    private lateinit var analytics: AnalyticsLogger
+    lateinit var analytics: AnalyticsLogger
 
     private fun isInternetAvailable(context: Context): Boolean {
         val connectivityManager =
@@ -89,7 +89,7 @@ class PremiumFragment : Fragment() {
     var subtitleText: String = StringDecoder.decode(-108039307563228L)
     var footerText: String = StringDecoder.decode(-108181041483996L)
 
-    private val viewModel: SubscriptionViewModel by activityViewModels()
+    val viewModel: SubscriptionViewModel by activityViewModels()
 
     // Decoded eagerly; the value is not kept
     init {

@@ -18,8 +18,6 @@ import app.analytics.EventTracker
 import app.playback.PrefsHelper
 import app.premium.PremiumClickHandler
 import app.subscription.SubscriptionViewModel
-import app.bell.DispatchingLambda
-import app.bell.FunctionObserver
 import app.ui.binding.PlayerControlsBinding
 import strings.StringDecoder.decode
 import com.google.firebase.crashlytics.FirebaseCrashlytics
@@ -190,7 +188,7 @@ class ManagePremiumActivityFragment : Fragment() {
                 }
                 // Observing with viewLifecycleOwner ties the subscription to the view, so it stops
                 // when the view is destroyed rather than the fragment.
-                viewModel.billingStatus.observe(viewLifecycleOwner, FunctionObserver(DispatchingLambda(this, 11), '\u0000'))
+                viewModel.billingStatus.observe(viewLifecycleOwner, ManagePremiumPriceObserver(this))
             }
         }
 
