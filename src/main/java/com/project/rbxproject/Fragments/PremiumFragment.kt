@@ -21,6 +21,7 @@ import app.analytics.BillingPeriod
 import app.onboarding.ui.ReviewObject
 import app.subscription.SubscriptionViewModel
 import app.ui.binding.MultiStateBinding
+import app.fragment.support.PremiumClickListener
 import kotlin.lazy
 import com.project.rbxproject.MainActivity
 import com.project.rbxproject.R
@@ -348,6 +349,14 @@ class PremiumFragment : Fragment() {
 
         binding?.imageLeft?.setOnClickListener {
             startPurchase()
+        }
+
+        // The FAQ questions, support e-mail, terms, privacy and promo code go through
+        // PremiumClickListener (actions 0, 6, 7, 8 toggle the four answers).
+        for ((id, action) in listOf(R.id.pw_faq_one to 0, R.id.pw_faq_two to 6, R.id.pw_faq_three to 7,
+                R.id.pw_faq_four to 8, R.id.pw_support to 9, R.id.pw_terms to 10, R.id.pw_privacy to 11,
+                R.id.pw_promo to 13)) {
+            view.findViewById<View>(id).setOnClickListener(PremiumClickListener(this, action))
         }
 
         EventTracker.track(
