@@ -89,4 +89,11 @@ class BreathingViewModel : ViewModel() {
 
     private fun phaseSeconds(sequences: List<BreathingExerciseSequence>, name: String): Int =
         sequences.firstOrNull { it.name.uppercase() == name }?.durationInSeconds ?: 4
+
+    // ---- The stop path's loading state (app.playback.InitLoadingState) ----
+    /** Up while all playback is being stopped. */
+    @JvmField val isLoading = MutableLiveData(false)
+    @JvmField val isReady = MutableLiveData(false)
+    @JvmField val isSyncing = MutableLiveData(false)
+    @JvmField val isSaving = MutableLiveData(false)
 }

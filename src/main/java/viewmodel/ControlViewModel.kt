@@ -12,6 +12,9 @@ class ControlViewModel : ViewModel() {
     /** The item the notification's actions name (the timer's index; 0 = no timer). */
     val currentItem = MutableLiveData<Int>(0)
 
+    /** The tag the last deep link opened the beat library with (FragmentNavigationLauncher). */
+    @JvmField val currentTag = MutableLiveData<String>()
+
     fun setButtonIcon(icon: ButtonIcon) {
         buttonIcon.value = icon
     }

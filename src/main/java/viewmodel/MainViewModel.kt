@@ -10,6 +10,9 @@ class MainViewModel : ViewModel() {
     /** A custom session was (re)started from the notification. */
     val sessionStarted = MutableLiveData(false)
 
+    /** Raised while a stop (ShowLoadingJob) hands the service over; nothing clears it but the next start. */
+    @JvmField val isLoading = MutableLiveData(false)
+
     fun setServiceConnected(connected: Boolean) {
         serviceState.value = connected
     }

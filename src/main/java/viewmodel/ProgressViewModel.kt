@@ -66,6 +66,23 @@ class ProgressViewModel : ViewModel() {
         isActive.value = false
     }
 
+    /**
+     * The stop path (StopPlaybackByMode) keeps the mixer's state as playback stops: each picked
+     * sound's level goes into its catalogue item, on the main thread where the list is read.
+     */
+    suspend fun saveProgress() = kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.Main) {
+        items.value?.forEach { if (it.originalPosition in volumes.indices) it.progress = volumes[it.originalPosition] }
+    }
+
+    /** Playback stopped (ShowLoadingJob): the session no longer plays. */
+    fun stopPlayback() = pauseSession()
+
+    /** Publishes the session and sound list state again after a stop. */
+    fun refreshState() {
+        isActive.value = isActive.value
+        refresh()
+    }
+
     /** Publishes the sound list again, so its observers redraw it. */
     fun refresh() {
         items.value = items.value

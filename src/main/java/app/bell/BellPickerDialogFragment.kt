@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.SeekBar
+import android.media.MediaPlayer
 import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.ambient.listener.BeatGroupAdapter
@@ -32,6 +32,8 @@ class BellPickerDialogFragment : BottomSheetDialogFragment() {
     var adapter: BeatGroupAdapter? = null
     var selectedBell = ""
     var volumeLevel = 50
+    /** Plays the tapped bell at the slider's volume (DispatchingLambda's picker case). */
+    var player: BellSoundPlayer? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = DialogBellPickerBinding.inflate(inflater, container)
@@ -48,8 +50,15 @@ class BellPickerDialogFragment : BottomSheetDialogFragment() {
 
         val bells = BELLS.mapIndexed { i, name -> FadeOutSoundDataObject(name, i >= FREE_BELLS) }
         // The adapter marks the picked bell itself and passes its position on.
+        player = BellSoundPlayer(requireContext())
         adapter = BeatGroupAdapter(bells, { position: Int ->
             selectedBell = bells[position].title
+            // The old bell stops, the new one loads and takes the slider's volume, then starts.
+            player?.stopPlayback()
+            player?.playSound(selectedBell)
+            val volume = volumeFromProgress(volumeLevel)
+            (player?.mediaPlayer as MediaPlayer?)?.setVolume(volume, volume)
+            (player?.mediaPlayer as MediaPlayer?)?.start()
         }, requireContext(), PremiumCheck.isPremium())
         binding.bellList.layoutManager = LinearLayoutManager(requireContext())
         binding.bellList.adapter = adapter
@@ -57,22 +66,23 @@ class BellPickerDialogFragment : BottomSheetDialogFragment() {
 
         binding.volumeSeekBar.progress = volumeLevel
         binding.valueText.text = volumeLevel.toString()
-        // The slider sets the bell's volume level (0 to 100) and its shown value.
-        binding.volumeSeekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
-            override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
-                volumeLevel = progress
-                binding.valueText.text = progress.toString()
-            }
-
-            override fun onStartTrackingTouch(seekBar: SeekBar?) {}
-            override fun onStopTrackingTouch(seekBar: SeekBar?) {}
-        })
+        // The slider sets the bell's volume level (0 to 100), its shown value and the preview's volume.
+        binding.volumeSeekBar.setOnSeekBarChangeListener(SeekBarListener(this, 1))
 
         binding.saveButton.setOnClickListener(ActionClickListener(this, 0))
         binding.cancelButton.setOnClickListener(ActionClickListener(this, 1))
     }
 
+    override fun onDestroyView() {
+        player?.stopPlayback()
+        super.onDestroyView()
+    }
+
     companion object {
+        /** The slider's level (0 to 100) as the preview player's volume, on the app's volume curve. */
+        @JvmStatic
+        fun volumeFromProgress(progress: Int): Float = com.project.rbxproject.MainActivity.levelToVolume(progress)
+
         /** The bells the app's bell player knows (app.holder.TaggedHolder.playSound). */
         val BELLS = listOf(
             "Bell 1", "Bell 2", "Ding", "Bamboo flute", "Dreamy", "Singing bowl 1", "Singing bowl 2",

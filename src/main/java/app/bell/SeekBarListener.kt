@@ -21,10 +21,13 @@ class SeekBarListener(
     override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
         when (mode) {
             0 -> {
+                /* Waits: written for a breathing sheet whose binding has valueText (BreathingSheetFragment's
+                   SeekBarPanelBinding has none); no screen builds this listener with mode 0.
                 val f = fragment as BreathingSheetFragment
                 f.volume = progress
                 f.binding.valueText.setText(progress.toString())
                 f.animator?.setVolume(BreathingSheetFragment.volumeToFraction(progress))
+*/
             }
 
             1 -> {
@@ -38,6 +41,8 @@ class SeekBarListener(
             }
 
             2 -> {
+                /* Waits: written for a mix sheet with volumeText, pageCallback and playbackViewModel
+                   (MixSheetDialog has none of them); no screen builds this listener with mode 2.
                 val f = fragment as MixSheetDialog
                 f.resetPreview()
                 f.binding?.volumeText?.text = progress.toString()
@@ -56,9 +61,13 @@ class SeekBarListener(
                 }
                 f.playbackViewModel.volumeProgress.value =
                     seekBar!!.getProgress()
+*/
             }
 
             else -> {
+                /* Waits: written for another version of BreathworkPlayPageFragment (progressFraction,
+                   revealControls and the members read here public), as BreathworkClickListener is; no
+                   screen builds this listener with that mode.
                 val f = fragment as BreathworkPlayPageFragment
                 // Every change restarts the five-second hide timer, so the controls stay visible
                 // while the user drags.
@@ -71,6 +80,7 @@ class SeekBarListener(
                     f.viewModel.progressFraction.value =
                         BreathworkPlayPageFragment.progressToFraction(progress)
                 }
+*/
             }
         }
     }
@@ -79,6 +89,9 @@ class SeekBarListener(
         when (mode) {
             0, 1, 2 -> Unit
             else -> {
+                /* Waits: written for another version of BreathworkPlayPageFragment (progressFraction,
+                   revealControls and the members read here public), as BreathworkClickListener is; no
+                   screen builds this listener with that mode.
                 val f = fragment as BreathworkPlayPageFragment
                 // Starting a drag turns voice off and refreshes the icon. The fraction falls back
                 // to savedBreathPace when no seek bar is given.
@@ -90,6 +103,7 @@ class SeekBarListener(
                             if (seekBar != null) seekBar.progress else f.savedBreathPace
                         )
                 }
+*/
             }
         }
     }
@@ -98,6 +112,9 @@ class SeekBarListener(
         when (mode) {
             0, 1, 2 -> Unit
             else -> {
+                /* Waits: written for another version of BreathworkPlayPageFragment (progressFraction,
+                   revealControls and the members read here public), as BreathworkClickListener is; no
+                   screen builds this listener with that mode.
                 val f = fragment as BreathworkPlayPageFragment
                 f.revealControls()
                 // On release the pace is saved both on the fragment and through PrefsHelper. It
@@ -107,6 +124,7 @@ class SeekBarListener(
                     f.requireContext(),
                     if (seekBar != null) seekBar.progress else 50
                 )
+*/
             }
         }
     }

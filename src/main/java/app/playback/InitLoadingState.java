@@ -10,7 +10,7 @@ package app.playback;
 import androidx.lifecycle.LifecycleCoroutineScope;
 import androidx.lifecycle.LifecycleOwnerKt;
 
-import com.bumptech.glide.d_2;
+import kotlin.ResultKt;
 import com.project.rbxproject.MainActivity;
 
 import kotlin.Unit;
@@ -25,7 +25,7 @@ import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
 import strings.StringDecoder;
 
-public final class InitLoadingState extends SuspendLambda implements Function2 {
+public final class InitLoadingState extends SuspendLambda implements Function2<Object, Object, Object> {
     public int label;
 
     public final MainActivity activity;
@@ -36,7 +36,7 @@ public final class InitLoadingState extends SuspendLambda implements Function2 {
     }
 
     @Override
-    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new InitLoadingState(activity, continuation);
     }
 
@@ -51,14 +51,14 @@ public final class InitLoadingState extends SuspendLambda implements Function2 {
         int state = this.label;
         MainActivity mainActivity = activity;
         if (state == 0) {
-            d_2.n0(obj);
+            ResultKt.throwOnFailure(obj);
             int n = MainActivity.DEFAULT_FLAG;
             // These updates happen before any suspension, so observers see the loading state while
             // the stop runs.
-            mainActivity.getPlaybackViewModel().isLoading.l(Boolean.TRUE);
-            mainActivity.getPlaybackViewModel().isReady.l(Boolean.FALSE);
-            mainActivity.getPlaybackViewModel().isSyncing.l(Boolean.FALSE);
-            mainActivity.getPlaybackViewModel().isSaving.l(Boolean.FALSE);
+            mainActivity.getPlaybackViewModel().isLoading.setValue(Boolean.TRUE);
+            mainActivity.getPlaybackViewModel().isReady.setValue(Boolean.FALSE);
+            mainActivity.getPlaybackViewModel().isSyncing.setValue(Boolean.FALSE);
+            mainActivity.getPlaybackViewModel().isSaving.setValue(Boolean.FALSE);
             // The stop sequence runs off the main thread, and withContext suspends this lambda
             // until every step of it has finished.
             CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
@@ -70,7 +70,7 @@ public final class InitLoadingState extends SuspendLambda implements Function2 {
         } else if (state != 1) {
             throw new IllegalStateException(StringDecoder.decode(-190038823178460L));
         } else {
-            d_2.n0(obj);
+            ResultKt.throwOnFailure(obj);
         }
         // playbackMode is read after the stop has completed, and the lifecycle scope cancels the
         // launched job when the activity is destroyed.
@@ -78,7 +78,7 @@ public final class InitLoadingState extends SuspendLambda implements Function2 {
             LifecycleCoroutineScope lifecycleScope = LifecycleOwnerKt.getLifecycleScope(mainActivity);
             BuildersKt.launch(lifecycleScope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new ShowLoadingJob(mainActivity, null));
         }
-        mainActivity.getPlaybackViewModel().isLoading.l(Boolean.FALSE);
+        mainActivity.getPlaybackViewModel().isLoading.setValue(Boolean.FALSE);
         return Unit.INSTANCE;
     }
 }

@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope;
 import strings.StringDecoder;
 
 // Pauses playback, marks the activity as loading and runs the loading task.
-public final class ShowLoadingJob extends SuspendLambda implements Function2 {
+public final class ShowLoadingJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public int label;
     public final MainActivity activity;
 
@@ -40,7 +40,7 @@ public final class ShowLoadingJob extends SuspendLambda implements Function2 {
         CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         int label = this.label;
         if (label == 0) {
-            com.bumptech.glide.d_2.n0($result);
+            kotlin.ResultKt.throwOnFailure($result);
             int defaultFlag = MainActivity.DEFAULT_FLAG;
             MainActivity self = this.activity;
             // Playback is stopped in the view model and paused in the service before the loading
@@ -51,19 +51,19 @@ public final class ShowLoadingJob extends SuspendLambda implements Function2 {
                 ms.pausePlayback();
             }
             self.getMainViewModel().refreshState();
-            self.getAccountViewModel().isLoading.i(Boolean.TRUE);
-            q4.e_2 dispatcher = j4.K_2.a;
+            self.getAccountViewModel().isLoading.postValue(Boolean.TRUE);
+            kotlinx.coroutines.CoroutineDispatcher dispatcher = kotlinx.coroutines.Dispatchers.getDefault();
             ShowLoadingTask task = new ShowLoadingTask(self, null);
             // The label is set before the call so that a resume lands in state 1 and does not stop
             // and pause again.
             this.label = 1;
-            if (j4.C_2.B(dispatcher, task, this) == coroutineSuspended) {
+            if (kotlinx.coroutines.BuildersKt.withContext(dispatcher, task, this) == coroutineSuspended) {
                 return coroutineSuspended;
             }
         } else if (label != 1) {
             throw new IllegalStateException(StringDecoder.decode(-82488547119324L));
         } else {
-            com.bumptech.glide.d_2.n0($result);
+            kotlin.ResultKt.throwOnFailure($result);
         }
         return Unit.INSTANCE;
     }

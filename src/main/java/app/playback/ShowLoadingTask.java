@@ -5,7 +5,7 @@
  */
 package app.playback;
 
-import com.bumptech.glide.d_2;
+import kotlin.ResultKt;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.project.rbxproject.MainActivity;
 
@@ -17,7 +17,7 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 import strings.StringDecoder;
 
-public final class ShowLoadingTask extends SuspendLambda implements Function2 {
+public final class ShowLoadingTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MainActivity activity;
 
     public ShowLoadingTask(MainActivity activity, Continuation continuation) {
@@ -26,7 +26,7 @@ public final class ShowLoadingTask extends SuspendLambda implements Function2 {
     }
 
     @Override
-    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new ShowLoadingTask(activity, continuation);
     }
 
@@ -38,7 +38,7 @@ public final class ShowLoadingTask extends SuspendLambda implements Function2 {
     @Override
     public final Object invokeSuspend(Object obj) {
         Object suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        d_2.n0(obj);
+        ResultKt.throwOnFailure(obj);
         int n = MainActivity.DEFAULT_FLAG;
         activity.tryStopService();
         // The message goes to the Crashlytics log buffer, which is attached to later crash or

@@ -174,6 +174,9 @@ class MainActivity : AppCompatActivity(), listeners.AmbientListener, app.callbac
     // ---- end playback ----
 
     companion object {
+        /** Read (and unused) by the R8-lowered coroutine bodies that touch the activity. */
+        @JvmField val DEFAULT_FLAG = 0
+
         /** A 0 to 100 level on the app's volume curve: 1 - ln(100 - level) / ln 100, within 0 to 1. */
         @JvmStatic
         fun levelToVolume(level: Int): Float =
@@ -189,6 +192,40 @@ class MainActivity : AppCompatActivity(), listeners.AmbientListener, app.callbac
         Toast.makeText(this, message, Toast.LENGTH_SHORT).show()
     }
     // ---- end settings ----
+
+    // ---- Deep links and the stop path (issue 10, issue 3 job 6) ----
+    /**
+     * A tag the mix sheet hands over (DelayedMessageTask and its siblings, 300 ms after the sheet
+     * expands): the beat library opens with it after FragmentNavigationLauncher's own 300 ms.
+     */
+    fun handleDeepLink(tag: String) {
+        lifecycleScope.launch(block = app.playback.FragmentNavigationLauncher(tag, this, null) as suspend CoroutineScope.() -> Unit)
+    }
+
+    /** The mixer's state that the stop path saves (StopPlaybackByMode). */
+    val progressViewModel: ProgressViewModel get() = mainViewModel
+
+    /**
+     * Stops and resets the player: the play button shows play and the beat counts as paused, then
+     * InitLoadingState stops each player by mode (StopPlaybackByMode) under the loading state; for a
+     * session (mode 3) ShowLoadingJob pauses the service's players and lets the service stop.
+     */
+    fun stopAndResetPlayer() {
+        isMusicPaused = true
+        controlViewModel.setButtonIcon(ButtonIcon.PLAY_ICON)
+        stateViewModel.playbackState.value = PlaybackState.PAUSED
+        lifecycleScope.launch(block = app.playback.InitLoadingState(this, null) as suspend CoroutineScope.() -> Unit)
+    }
+
+    /**
+     * ShowLoadingTask's request that the service stop: it leaves the foreground and its started
+     * state; while this activity stays bound it lives on, so a later play still reaches it.
+     */
+    fun tryStopService() {
+        musicService?.teardownForeground()
+        stopService(Intent(this, MusicService::class.java))
+    }
+    // ---- end deep links and the stop path ----
 
     // ---- Custom beats (issue 6) ----
     /** The beat editor's "saved" message (its text and the beat's title). */
@@ -293,7 +330,10 @@ class MainActivity : AppCompatActivity(), listeners.AmbientListener, app.callbac
     private fun observeChosenBrainWave() {
         playerViewModel.brainWaveObject.observe(this) { chosen ->
             if (chosen == null) return@observe
+            // A session chosen while a beat plays: the beat stops first (the session then plays from its own start).
+            val beatPlaying = !isMusicPaused && playbackMode != 3
             playbackMode = chosen.type
+            if (beatPlaying && chosen.type == 3) stopAndResetPlayer()
             if (chosen.type == 1 || chosen.type == 2) updateAmbientState(chosen.carrierHolder, chosen.beatHolder)
             // A custom session (type 3) hands its beats to the service, which plays them in order.
             if (chosen.type == 3) chosen.sessionItems?.let { musicService?.loadSessionBeats(it) }
