@@ -14,6 +14,9 @@ class ControlViewModel : ViewModel() {
     /** The playing saved mix's id and whether it plays; (-1, false) once it is deleted. */
     val playingState = MutableLiveData<Pair<Int, Boolean>>()
 
+    /** The tag the last deep link opened the beat library with (FragmentNavigationLauncher). */
+    @JvmField val currentTag = MutableLiveData<String>()
+
     fun setButtonIcon(icon: ButtonIcon) {
         buttonIcon.value = icon
     }
