@@ -186,7 +186,7 @@ class MainActivity : AppCompatActivity(), listeners.AmbientListener, app.callbac
     // ---- end playback ----
 
     companion object {
-        /** Read (and unused) by the R8-lowered coroutine bodies that touch the activity. */
+        /** Read (and unused) by the R8-lowered coroutine bodies that touch the activity, the download job among them. */
         @JvmField val DEFAULT_FLAG = 0
 
         /** A 0 to 100 level on the app's volume curve: 1 - ln(100 - level) / ln 100, within 0 to 1. */
@@ -195,9 +195,6 @@ class MainActivity : AppCompatActivity(), listeners.AmbientListener, app.callbac
             (1 - Math.log((100 - level).toDouble()) / Math.log(100.0)).toFloat().coerceIn(0.0f, 1.0f)
 
         // ---- Sound downloads (issue 5 job 5) ----
-        /** A flag the download job reads before it raises the ready flags; it holds no state. */
-        @JvmField val DEFAULT_FLAG = 0
-
         /**
          * Downloads one sound that SoundDownloader counted in pendingDownloads: the file is fetched
          * from storage, registered in the service's audio engine (DownloadCompleteHandler), counted
