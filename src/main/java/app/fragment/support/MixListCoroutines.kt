@@ -24,7 +24,6 @@ fun MixDeleteCoroutine(fragment: MixListFragment, completion: Any?): suspend Cor
     val mix = fragment.selectedMix
     if (mix != null) {
         withContext(Dispatchers.IO) { fragment.mixViewModel.deleteMix(mix) }
-        fragment.selectedMix = null
     }
 }
 
