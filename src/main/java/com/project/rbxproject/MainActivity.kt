@@ -253,6 +253,11 @@ class MainActivity : AppCompatActivity(), listeners.AmbientListener, app.callbac
         Tasks.forResult<Any?>(null).addOnCompleteListener(this, StorageSyncListener(this))
     }
 
+    /** A failed storage download (ErrorReportListener) is recorded in the crash log. */
+    fun reportStorageError(e: Exception) {
+        com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(e)
+    }
+
     /** An error sheet (ErrorDialog): offline for an UnknownHostException, else the generic one. */
     fun showErrorFragment(error: Throwable) {
         val type = if (error is java.net.UnknownHostException) 1 else 0
