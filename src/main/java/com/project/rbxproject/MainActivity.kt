@@ -207,7 +207,7 @@ class MainActivity : AppCompatActivity(), listeners.AmbientListener, app.callbac
             DownloadCompleteHandler(activity, ref, file).invoke(snapshot)
             activity.pendingDownloads--
             withContext(Dispatchers.IO, CheckDownloadedFiles(activity, activity.pendingDownloads, null) as suspend CoroutineScope.() -> Unit)
-            if (activity.pendingDownloads == 0) activity.mainViewModel.allDownloadsComplete.value = true
+            if (activity.pendingDownloads == 0) activity.mainViewModel.allDownloadsComplete.postValue(true)
         }
 
         /** The device has a network with internet access. */

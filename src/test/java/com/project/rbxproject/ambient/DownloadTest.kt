@@ -81,6 +81,7 @@ class DownloadTest {
         val service = ServiceStart.bind(main)
         assertEquals(true, AppStart.await(main.mainViewModel.filesReady) { it == true })
         names.forEach { assertTrue(File(main.filesDir, it).readBytes().contentEquals(wav())) }
+        assertEquals(true, main.mainViewModel.allDownloadsComplete.value)
         // Sounds already current are registered in the audio engine by the next sync, now that the service is bound.
         main.signInAnonymously()
         AppStart.idle(100)
