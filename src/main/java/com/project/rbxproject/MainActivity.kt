@@ -208,7 +208,7 @@ class MainActivity : AppCompatActivity(), listeners.AmbientListener, app.callbac
             DownloadCompleteHandler(activity, ref, file).invoke(snapshot)
             activity.pendingDownloads--
             withContext(Dispatchers.IO, CheckDownloadedFiles(activity, activity.pendingDownloads, null) as suspend CoroutineScope.() -> Unit)
-            if (activity.pendingDownloads == 0) activity.mainViewModel.allDownloadsComplete.value = true
+            if (activity.pendingDownloads == 0) activity.mainViewModel.allDownloadsComplete.postValue(true)
         }
 
         /** The device has a network with internet access. */
@@ -252,6 +252,11 @@ class MainActivity : AppCompatActivity(), listeners.AmbientListener, app.callbac
      */
     fun signInAnonymously() {
         Tasks.forResult<Any?>(null).addOnCompleteListener(this, StorageSyncListener(this))
+    }
+
+    /** A failed storage download (ErrorReportListener) is recorded in the crash log. */
+    fun reportStorageError(e: Exception) {
+        com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(e)
     }
 
     /** An error sheet (ErrorDialog): offline for an UnknownHostException, else the generic one. */
