@@ -27,6 +27,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.ViewCompat
 import androidx.lifecycle.lifecycleScope
 import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.findNavController
 import androidx.viewpager.widget.ViewPager
 import app.breathing.PremiumCheck
 import app.ui.binding.HeaderPanelBinding
@@ -193,6 +194,10 @@ class CustomFragment : Fragment(), ConfirmCallback, CancelCallback {
         binding?.iconView?.setOnClickListener(fabClickListener)
         binding?.extraView?.setOnClickListener(fabClickListener)
         binding?.thumbnailView?.setOnClickListener(fabClickListener)
+        // The menu's own buttons (their bodies were lost; the tabs' order: mix, beat, session):
+        // the second opens the beat editor, the third the session editor, each closing the menu.
+        binding?.extraView?.setOnClickListener { hideFabs(); findNavController().navigate(com.project.rbxproject.R.id.nightFilterView) }
+        binding?.iconView?.setOnClickListener { hideFabs(); findNavController().navigate(com.project.rbxproject.R.id.action_beatDetailFragment_to_mixDetailFragment) }
 
         // The `!!` throws if the binding is null, so this method relies on onCreateView having
         // succeeded.

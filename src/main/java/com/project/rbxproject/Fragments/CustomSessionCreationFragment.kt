@@ -11,7 +11,7 @@ import android.widget.ScrollView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
-import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewModelScope
 import app.bell.CustomTimerDialogFragment
 import app.database.SessionBeatViewModel
 import app.home.adapter.SessionInsertAdapter
@@ -118,9 +118,14 @@ class CustomSessionCreationFragment : Fragment() {
         val title = nameInput.text.toString().trim()
         if (title.isEmpty() || sessionBeats.isEmpty()) return
         sessionBeats.forEachIndexed { index, beat -> beat.position = index }
-        val session = SessionCustom(title, ArrayList(sessionBeats), "")
+        // The description is the length as the sessions page reads it ("Duration: h:mm:ss").
+        val session = SessionCustom(title, ArrayList(sessionBeats), "Duration: " + totalText.text)
         val insert = sessionViewModel.dao.second as SessionInsertAdapter
-        lifecycleScope.launch(Dispatchers.IO) { insert.insert(session) }
+        // In a Room transaction, so the sessions page's list is told of the new row; on the view
+        // model's scope, so leaving this screen does not cancel the write.
+        sessionViewModel.viewModelScope.launch(Dispatchers.IO) {
+            (sessionViewModel.dao.first as androidx.room.RoomDatabase).runInTransaction { insert.insert(session) }
+        }
         parentFragmentManager.popBackStack()
     }
 }
