@@ -230,6 +230,19 @@ class MixHandler : Flow<Any?>,
         fragment.adapterClickListener?.onMixClicked(mix)
     }
 
+    /**
+     * The tap on a saved session's row (SessionViewHolder; the sessions page gives its rows a
+     * MixHandler with itself as target): the page chooses that session and hands it to the player.
+     */
+    fun onSessionRowClick(holder: app.home.adapter.SessionViewHolder) {
+        val fragment = target as SessionDetailFragment
+        val position = holder.bindingAdapterPosition
+        val session = fragment.adapter?.customItems?.getOrNull(position) as com.project.rbxproject.room.ROOMSession.SessionCustom? ?: return
+        fragment.session = session
+        fragment.position = position
+        fragment.refreshSession()
+    }
+
     companion object {
         /**
          * A mix that throws while being read is logged and skipped, so one bad record never drops

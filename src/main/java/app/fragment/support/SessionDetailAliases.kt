@@ -13,12 +13,9 @@ val SessionDetailFragment.frameBinding get() = binding
 /** The first half of a recent row's isMix pair: whether the row is a mix. */
 val Pair<Boolean, Int>.value: Boolean get() = first
 
-/**
- * The sessions page's click handler for session rows. Session rows call MixHandler, which is not
- * built yet (kept-out.txt), so the page has none until it is.
- */
-@Suppress("FunctionName", "UNUSED_PARAMETER")
-fun BeatClickListener(fragment: SessionDetailFragment): Any? = null
+/** The sessions page's click handler for session rows: a MixHandler with the page as target. */
+@Suppress("FunctionName")
+fun BeatClickListener(fragment: SessionDetailFragment): Any? = MixHandler(fragment)
 
 /** Drops the recent entry of a session that is played again, as the mixes page does for a mix. */
 fun RecentActivityViewModel.decide(beat: RecentActivityBeat) = delete(beat)

@@ -12,6 +12,11 @@ import app.ui.binding.EditNumberBinding
 class SessionViewHolder(itemBinding: EditNumberBinding, val handler: Any?) : RecyclerView.ViewHolder(itemBinding.root) {
     val binding = Views(itemBinding)
 
+    init {
+        // A tap on the row chooses the session (MixHandler.onSessionRowClick).
+        (handler as? app.fragment.support.MixHandler)?.let { h -> itemView.setOnClickListener { h.onSessionRowClick(this) } }
+    }
+
     class Views(b: EditNumberBinding) {
         val moreButton = b.firstControl as ImageView
         val cover1 = b.secondControl

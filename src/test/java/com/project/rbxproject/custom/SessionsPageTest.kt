@@ -39,9 +39,13 @@ class SessionsPageTest {
         val page = custom.childFragmentManager.fragments.filterIsInstance<SessionDetailFragment>().single()
         val row = page.adapter!!.customItems.map { it as SessionCustom }.single { it.title == title }
 
-        // What the row's tap calls: the session goes to the player as a type 3 object with its beats.
-        page.session = row
-        page.refreshSession()
+        // The row's tap: the session goes to the player as a type 3 object with its beats.
+        val list = page.binding!!.recyclerView
+        val position = page.adapter!!.customItems.indexOf(row)
+        list.scrollToPosition(position)
+        list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, 1 shl 30), android.view.View.MeasureSpec.makeMeasureSpec(1920, 1 shl 30))
+        list.layout(0, 0, 1080, 1920)
+        list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
         val chosen = AppStart.await(main.playerViewModel.brainWaveObject) { it?.type == 3 }!!
         assertEquals(title to 3, chosen.title to chosen.type)
         assertEquals(listOf(140f, 300f), chosen.sessionItems!!.map { it.left })
