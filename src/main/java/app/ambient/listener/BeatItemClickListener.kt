@@ -12,8 +12,8 @@ import app.fragment.support.MixListFragment
 import app.fragment.support.SessionDetailFragment
 */
 import app.fragment.support.SessionDetailFragment
-import app.db.MixAdapter
 import app.fragment.support.BeatCustomFragment
+import app.db.MixAdapter
 import app.home.adapter.HomeListAdapter
 import strings.StringDecoder
 import com.project.rbxproject.Fragments.MainAmbientFragment
