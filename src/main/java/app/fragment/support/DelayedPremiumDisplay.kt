@@ -1,18 +1,20 @@
 /*
- * Suspends for delayMillis, then calls j on the object that P3.g_2.y returns for the fragment,
- * passing 2131296818 both directly and inside the v1.G argument.
+ * Suspends for delayMillis, then navigates the fragment to 2131296818, popping up to and including
+ * that destination.
  */
 package app.fragment.support
 
 import com.project.rbxproject.Fragments.OnBecomePremiumFragment
 import kotlinx.coroutines.delay
+import androidx.navigation.NavOptions
+import androidx.navigation.fragment.NavHostFragment
 
 class DelayedPremiumDisplay(private val delayMillis: Long, private val fragment: OnBecomePremiumFragment) {
     suspend fun run() {
         delay(delayMillis)
-        P3.g_2.y(fragment).j(
+        NavHostFragment.findNavController(fragment).navigate(
             2131296818, null,
-            v1.G(false, false, 2131296818, true, false, -1, -1, -1, -1)
+            NavOptions.Builder().setPopUpTo(2131296818, true).build()
         )
     }
 }

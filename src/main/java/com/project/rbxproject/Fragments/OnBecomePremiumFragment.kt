@@ -11,6 +11,9 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 import app.ui.binding.BecomePremiumBinding
+import app.confetti.ConfettiHolder
+import app.fragment.support.ConfettiBuilder
+import app.fragment.support.DelayedPremiumDisplay
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
@@ -31,6 +34,8 @@ import views.ViewFinder
 class OnBecomePremiumFragment : Fragment() {
 
     var binding: BecomePremiumBinding? = null
+    /** The falling confetti, set by ConfettiBuilder. */
+    var confetti: ConfettiHolder? = null
     private var playbackCallback: PlaybackCallback? = null
     private val fadeInAnimation = AlphaAnimation(0.0f, 1.0f)
 
@@ -106,8 +111,7 @@ class OnBecomePremiumFragment : Fragment() {
         // Stored in the ViewModel so onPause can cancel it. The view lifecycle scope also cancels
         // it when the view is destroyed.
         viewModel.job = viewLifecycleOwner.lifecycleScope.launch {
-            delay(delayMs)
-            navigateToGoals()
+            DelayedPremiumDisplay(delayMs, this@OnBecomePremiumFragment).run()
         }
     }
 
@@ -150,6 +154,7 @@ class OnBecomePremiumFragment : Fragment() {
         playbackCallback?.holder?.pulseAnimator?.cancel()
         playbackCallback?.holder?.confetti?.terminate()
         playbackCallback = null
+        confetti?.manager?.terminate()
         binding = null
         super.onDestroyView()
     }
@@ -164,6 +169,7 @@ class OnBecomePremiumFragment : Fragment() {
         viewLifecycleOwner.lifecycleScope.launch {
             view.findViewById<ConfettiView>(2131296591)?.visibility = View.VISIBLE
         }
+        viewLifecycleOwner.lifecycleScope.launch { ConfettiBuilder(this@OnBecomePremiumFragment).run() }
         viewLifecycleOwner.lifecycleScope.launch {
             delay(500)
         }
@@ -171,7 +177,6 @@ class OnBecomePremiumFragment : Fragment() {
         animateIn(R.anim.fade_out, binding?.d)
         animateIn(R.anim.anim_down, binding?.g)
         animateIn(R.anim.anim_down, binding?.f)
-        startDelayCountdown()
     }
 
     private fun navigateToGoals() {

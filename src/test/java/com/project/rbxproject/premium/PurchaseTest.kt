@@ -24,6 +24,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowToast
 import strings.StringDecoder
 import java.util.Date
@@ -46,10 +47,13 @@ class PurchaseTest {
     @After
     fun unpaid() {
         Purchases.customerInfo = Purchases.unpaid()
+        ShadowChoreographer.setPaused(false)
     }
 
     @Test
     fun unpaidPurchaseFailsWithAMessageAndPaidOneMakesThePro() {
+        // The welcome screen's endless confetti would move the clock on at each frame.
+        ShadowChoreographer.setPaused(true)
         val main = AppStart.launchMain()
         var done = 0
         main.purchasePackage(yearly) { done++ }
