@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import androidx.datastore.preferences.protobuf.V_2
+import app.ambient.listener.RowTextColors as V_2
 import com.project.rbxproject.R
 import com.project.rbxproject.room.ROOMSessionCustomBeats.SessionCustomBeat
 import java.util.LinkedHashSet
@@ -200,8 +200,7 @@ class SessionBeatAdapter(
             val holderCount = holders.size
             if (selectedIndex >= 0 && selectedIndex < holderCount) {
                 val waveAnimation = holders[selectedIndex].waveAnimation
-                waveAnimation.j = false
-                waveAnimation.e.i()
+                waveAnimation.playAnimation()
             }
         }
     }

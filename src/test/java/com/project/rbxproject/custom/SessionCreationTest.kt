@@ -56,6 +56,8 @@ class SessionCreationTest {
         assertEquals(R.id.customFragment, main.navController!!.currentDestination!!.id)
 
         // The sessions page lists it with both beats and their lengths.
+        host.primaryNavigationFragment!!.requireView().findViewById<androidx.viewpager.widget.ViewPager>(R.id.customPager).currentItem = 2
+        AppStart.idle(300)
         val page = host.primaryNavigationFragment!!.childFragmentManager.fragments.filterIsInstance<SessionDetailFragment>().single()
         val sessions = ViewModelProvider(page.requireParentFragment())[app.home.adapter.SessionViewModel::class.java].sessionsFlow
         AppStart.await(sessions) { s -> (s as List<*>?).orEmpty().any { (it as SessionCustom).title == name } }
