@@ -11,7 +11,7 @@ import app.db.BeatViewModel;
 import app.db.DatabaseCallable;
 import app.db.MixPlayerBinding;
 import app.mixes.remote.RemoteMixObject;
-import com.bumptech.glide.d_2;
+import kotlin.ResultKt;
 import com.project.rbxproject.MainActivity;
 import com.project.rbxproject.room.Mixes.MixDatabase_Impl;
 
@@ -24,7 +24,7 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 import strings.StringDecoder;
 
-public final class SaveMixToDatabase extends SuspendLambda implements Function2 {
+public final class SaveMixToDatabase extends SuspendLambda implements Function2<Object, Object, Object> {
     public int label;
 
     public final MainActivity activity;
@@ -38,14 +38,14 @@ public final class SaveMixToDatabase extends SuspendLambda implements Function2 
     }
 
     @Override
-    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         // create carries all three captured values over, so every launch saves the same mix.
         return new SaveMixToDatabase(activity, this.mixId, this.mixData, continuation);
     }
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        return ((SaveMixToDatabase) create((CoroutineScope) scope, (Continuation<?>) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((SaveMixToDatabase) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -54,20 +54,20 @@ public final class SaveMixToDatabase extends SuspendLambda implements Function2 
         int state = this.label;
         Unit unit = Unit.INSTANCE;
         if (state == 0) {
-            d_2.n0(obj);
+            ResultKt.throwOnFailure(obj);
             int n = MainActivity.DEFAULT_FLAG;
-            BeatViewModel beatViewModel = (BeatViewModel) this.activity.mixViewModel.getValue();
+            BeatViewModel beatViewModel = this.activity.getMixViewModel();
             // The label is recorded before DatabaseExecutor runs. If the executor suspends, the
             // resumed call then enters the state 1 branch instead of saving the mix a second time.
             this.label = 1;
             RemoteMixObject mixCopy = RemoteMixObject.copy(mixData);
-            android.support.v4.media.session.p_2 holder = beatViewModel.holder;
+            MixPlayerBinding holder = beatViewModel.dao;
             RemoteMixObject mixToSave = RemoteMixObject.copy(mixCopy);
-            MixPlayerBinding mixDao = (MixPlayerBinding) holder.b;
+            MixPlayerBinding mixDao = holder;
             DatabaseCallable saveCall = new DatabaseCallable(0, mixDao, mixToSave);
             // Any non-suspended result is replaced by Unit below, so the value produced by the
             // database call is discarded.
-            Object result = DatabaseExecutor.execute((MixDatabase_Impl) mixDao.database, saveCall, this);
+            Object result = DatabaseExecutor.execute((MixDatabase_Impl) mixDao.root, saveCall, this);
             if (result != suspended) {
                 result = unit;
             }
@@ -76,7 +76,7 @@ public final class SaveMixToDatabase extends SuspendLambda implements Function2 
             }
             return unit;
         } else if (state == 1) {
-            d_2.n0(obj);
+            ResultKt.throwOnFailure(obj);
             return unit;
         } else {
             throw new IllegalStateException(StringDecoder.decode(-193539221524700L));

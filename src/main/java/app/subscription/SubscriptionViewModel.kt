@@ -111,6 +111,9 @@ class SubscriptionViewModel(application: Application) : AndroidViewModel(applica
     fun setActive(isPro: Boolean) {
         viewModelScope.launch(Dispatchers.IO) { repository.saveProStatus(isPro) }
     }
+
+    /** ActionHandler type 0's name for setActive (a newly active entitlement). */
+    fun setProActive(isPro: Boolean) = setActive(isPro)
 }
 
 /** The subscription tables as SubscriptionViewModel reads them, over the DAO. */

@@ -59,6 +59,9 @@ class DurationAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
      * Re-binds the old and the new card so that only one shows as selected. indexOfFirst gives -1
      * when a title isn't in the list.
      */
+    /** ActionHandler type 2's name for selectDuration. */
+    fun select(title: String) = selectDuration(title)
+
     fun selectDuration(title: String) {
         if (selected != "") {
             val oldPos = durations.indexOfFirst { (it as String) == selected }

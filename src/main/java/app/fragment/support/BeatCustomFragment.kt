@@ -62,13 +62,15 @@ class BeatCustomFragment : Fragment(), OnMixDeletedListener, OnMixSavedListener,
     var appComponent: AnalyticsLogger? = null
     var currentBrainWave: PlayPageBrainWaveObject? = null
     var updating = false
+    /** ActionHandler type 4: a session-beat sync is pending while the page is updating. */
+    val syncPending get() = updating
     var position: Int? = null
     var beat: BeatCustom? = null
     var suppressReset = false
 
 
     private val beatViewModel: BeatViewModel by activityViewModels()
-    private val sessionBeatViewModel: SessionBeatViewModel by viewModels()
+    val sessionBeatViewModel: SessionBeatViewModel by viewModels()
 
     private val customBeatViewModel: CustomBeatViewModel by viewModels()
     private val playerViewModel: PlayerViewModel by activityViewModels()

@@ -13,4 +13,10 @@ data class RemoteMixObject(
     val collectionId: String,
     val mixes: List<RemoteMixObjectData>,
     val lastUpdated: Long = System.currentTimeMillis()
-)
+) {
+    companion object {
+        /** The copy SaveMixToDatabase (Java) takes before storing. */
+        @JvmStatic
+        fun copy(mix: RemoteMixObject): RemoteMixObject = mix.copy()
+    }
+}

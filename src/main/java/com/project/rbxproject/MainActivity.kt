@@ -189,6 +189,9 @@ class MainActivity : AppCompatActivity(), listeners.AmbientListener, app.callbac
         /** Read (and unused) by the R8-lowered coroutine bodies that touch the activity, the download job among them. */
         @JvmField val DEFAULT_FLAG = 0
 
+        /** The Realtime Database node that holds the remote mix collection. */
+        const val REMOTE_MIXES_PATH = "remote_mixes"
+
         /** A 0 to 100 level on the app's volume curve: 1 - ln(100 - level) / ln 100, within 0 to 1. */
         @JvmStatic
         fun levelToVolume(level: Int): Float =
@@ -266,6 +269,19 @@ class MainActivity : AppCompatActivity(), listeners.AmbientListener, app.callbac
             .show(supportFragmentManager, "ErrorDialog")
     }
     // ---- end sound downloads ----
+
+    // ---- Remote mixes (issue 5) ----
+    /** Realtime Database reads (the stand-in in stubs/ reads database.json under rbx.firebase.dir). */
+    val firebaseHelper = app.playback.FirebaseHelper()
+
+    /**
+     * Reads the remote mix collection once (ActivityCallback kind 3's read): its mixes are stored in
+     * remote_mix_table through ActionHandler type 1, a failed read goes to the log (MultiLogHandler 1).
+     */
+    fun fetchRemoteMixes(path: String = REMOTE_MIXES_PATH) {
+        firebaseHelper.addListenerForSingleValueEvent(path, app.playback.ActionHandler(this, path), app.playback.MultiLogHandler(1))
+    }
+    // ---- end remote mixes ----
 
     // ---- Settings: sleep timer, messages, back handling (issue 10) ----
     /** When back was last pressed on the home screen; a second press within two seconds exits. */
@@ -400,6 +416,7 @@ class MainActivity : AppCompatActivity(), listeners.AmbientListener, app.callbac
         observeChosenBrainWave()
         joinNavigation(navHostFragment)
         signInAnonymously()
+        fetchRemoteMixes()
     }
 
     // ---- Home: the chosen preset (issue 4) ----
