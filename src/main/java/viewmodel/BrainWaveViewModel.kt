@@ -77,7 +77,17 @@ class BrainWaveViewModel(application: Application) : AndroidViewModel(applicatio
         return itemCount.value!!
     }
 
-    private var pendingCount = 0
+    var pendingCount = 0
+
+    // The new-mix save on the Custom tab (CustomMixSaveCoroutine, SetMixIdAndNotify).
+    /** Cleared once a saved mix's id is published; the same flag as loading. */
+    val saving: MutableLiveData<Boolean> get() = isSaving
+    /** The last saved mix's id, paired with true. */
+    val savedMix = MutableLiveData<Pair<Int, Boolean>>()
+    /** How many sounds the mix being saved holds (MixObject.totalSounds). */
+    val durationState = MutableLiveData(0)
+    /** The beat saved with a mix: the one now chosen, if any. */
+    fun buildBrainWaveObject(): PlayPageBrainWaveObject? = brainWaveObject.value
 
     private var autoAdvanceStarted = false
 

@@ -27,6 +27,9 @@ class BeatViewModel(application: Application) : AndroidViewModel(application) {
     /** The beat editor's name for allMixes (its duplicate check looks for the beat in saved mixes). */
     val allBeats get() = allMixes
 
+    /** The saved mixes, as the Custom tab counts them. */
+    val mixes get() = allMixes
+
     /** The saved mixes, as the sessions page observes them. */
     val beats get() = allMixes
 

@@ -9,7 +9,7 @@ import kotlinx.coroutines.withContext
 class CustomMixSaveCoroutine(private val fragment: CustomFragment, private val name: String) {
     suspend fun run() {
         // Loading is flagged before the insert. SetMixIdAndNotify runs on Main afterwards.
-        fragment.getViewModel().loading.i(true)
+        fragment.getViewModel().loading.postValue(true)
         val obj = fragment.getViewModel().buildBrainWaveObject()
         // selectedItems and volume must be non-null here, or !! throws before anything is saved.
         val selectedItems = fragment.selectedItems!!

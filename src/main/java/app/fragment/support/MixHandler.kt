@@ -38,7 +38,7 @@ import app.db.MixViewHolder
 
 // One handler type serving several roles; target holds whatever the role in use works on.
 class MixHandler : Flow<Any?>,
-    FragmentSessions {
+    FragmentSessions, app.bell.OnMixEventListener {
     var target: Any? = null
 
     constructor(target: Any?) {
@@ -165,9 +165,8 @@ class MixHandler : Flow<Any?>,
     }
 */
 
-/* The name dialog's role (CustomMixNameTask = CustomMixSaveCoroutine) and the session creation screen's row role wait for
-   dialogs.NameEnteredListener, adapters.SessionItemClickListener, AccessCheck, LockedItemDialog and CustomSessionCreationFragment's members.
-    override fun onMixNameChanged(title: String) {
+    // The name dialog's role (NameEntryDialog's OnMixEventListener; CustomMixNameTask = CustomMixSaveCoroutine).
+    override fun onTitleEntered(title: String) {
         val fragment = target as CustomFragment
         // Runs on IO within the view lifecycle, so the rename task is cancelled if the fragment's
         // view is destroyed.
@@ -176,6 +175,8 @@ class MixHandler : Flow<Any?>,
         }
     }
 
+/* The session creation screen's row role waits for adapters.SessionItemClickListener, AccessCheck, LockedItemDialog
+   and CustomSessionCreationFragment's members.
     override fun onSessionItemClick(item: SessionCustomItem) {
         val fragment = target as CustomSessionCreationFragment
         // clickEnabled is cleared before any dialog shows, so repeated taps do nothing;

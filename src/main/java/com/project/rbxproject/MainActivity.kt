@@ -586,6 +586,11 @@ class MainActivity : AppCompatActivity(), listeners.AmbientListener, app.callbac
     fun resetPlaybackState() {
         controlViewModel.setButtonIcon(ButtonIcon.PLAY_ICON)
     }
+
+    /** The sounds playing were just saved as the mix [title] (CustomMixSaveCoroutine, off the main thread): the play button shows them playing. */
+    fun onPlayPauseClicked(title: String) {
+        controlViewModel.setButtonIcon(ButtonIcon.PAUSE_ICON)
+    }
     // ---- end mix sheet ----
 
     // ---- Notification actions and headphones (app.receiver.EventBroadcastReceiver) ----

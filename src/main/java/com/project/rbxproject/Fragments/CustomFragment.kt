@@ -47,6 +47,11 @@ import app.bell.ConfirmCallback
 import viewmodel.BrainWaveViewModel
 import viewmodel.MainViewModel
 import viewmodel.ProgressViewModel
+import app.db.BeatViewModel
+import app.bell.NameEntryDialog
+import app.bell.UpgradeSheetDialog
+import app.fragment.support.MixHandler
+import com.project.rbxproject.Data.AmbientItem
 
 class CustomFragment : Fragment(), ConfirmCallback, CancelCallback {
 
@@ -83,6 +88,15 @@ class CustomFragment : Fragment(), ConfirmCallback, CancelCallback {
      * they resolve through one shared owner.
      */
     private val settingsViewModel: MainViewModel by viewModels()
+
+    /** The saved mixes (their count and titles) and the mix insert. */
+    private val mixViewModel: BeatViewModel by activityViewModels()
+    /** The mix insert under the name CustomMixSaveCoroutine uses. */
+    val mixRepository: BeatViewModel get() = mixViewModel
+    /** The brain-wave state CustomMixSaveCoroutine and SetMixIdAndNotify read and flag. */
+    fun getViewModel(): BrainWaveViewModel = mainViewModel
+    /** The ambient sounds playing now, which saveMix saves as the mix. */
+    val selectedItems: List<AmbientItem>? get() = items.filterIsInstance<AmbientItem>()
 
     private var adapter: TabPagerAdapter? = null
 
@@ -199,6 +213,8 @@ class CustomFragment : Fragment(), ConfirmCallback, CancelCallback {
         // the second opens the beat editor, the third the session editor, each closing the menu.
         binding?.extraView?.setOnClickListener { hideFabs(); findNavController().navigate(com.project.rbxproject.R.id.nightFilterView) }
         binding?.iconView?.setOnClickListener { hideFabs(); findNavController().navigate(com.project.rbxproject.R.id.action_beatDetailFragment_to_mixDetailFragment) }
+        // The first ("New mix") saves the sounds playing now as a mix.
+        binding?.titleView?.setOnClickListener { hideFabs(); saveMix() }
 
         // The `!!` throws if the binding is null, so this method relies on onCreateView having
         // succeeded.
@@ -251,6 +267,13 @@ class CustomFragment : Fragment(), ConfirmCallback, CancelCallback {
         // The observer is tied to viewLifecycleOwner, so it stops receiving updates once the view
         // is destroyed.
         playerViewModel.items.observe(viewLifecycleOwner) { list -> items.clear(); items.addAll(list.filter { it.isPlaying }) }
+        // saveMix's limit counts the mixes there would be with the new one (a free user has three);
+        // NameEntryDialog refuses the titles already taken.
+        mixViewModel.mixes.observe(viewLifecycleOwner) { mixes ->
+            mainViewModel.pendingCount = mixes.size + 1
+            mixViewModel.allTitlesList.clear()
+            mixes.mapTo(mixViewModel.allTitlesList) { it.mixTitle }
+        }
     }
 
     override fun showCustomFragmentDelayed() {
@@ -307,7 +330,6 @@ class CustomFragment : Fragment(), ConfirmCallback, CancelCallback {
     }
 
     override fun saveMix() {
-        /* Waits for app.db.BeatViewModel (mixViewModel), UpgradeSheetDialog, NameEntryDialog and MixHandler.
         // A non-premium user with a pendingCount of 4 or more gets the upgrade sheet instead. For
         // example, a count of 3 proceeds and a count of 4 stops here.
         if (!PremiumCheck.isPremium() && (mainViewModel.pendingCount >= 4)) {
@@ -320,7 +342,7 @@ class CustomFragment : Fragment(), ConfirmCallback, CancelCallback {
         // The default name ends with the current number of mixes: with 3 saved mixes the suffix is
         // "3".
         val mixName =
-            StringDecoder.decode(-146350415843548L) + (mixViewModel.mixes.d() as List<*>?)?.size.toString()
+            StringDecoder.decode(-146350415843548L) + (mixViewModel.mixes.value as List<*>?)?.size.toString()
 
         val nameDialog = NameEntryDialog()
         // These flags put the dialog in create mode, not update mode. MixHandler receives the
@@ -332,7 +354,6 @@ class CustomFragment : Fragment(), ConfirmCallback, CancelCallback {
         }
         nameDialog.listener = MixHandler(this)
         nameDialog.show(childFragmentManager, nameDialog.tag)
-        */
     }
 
     companion object {
