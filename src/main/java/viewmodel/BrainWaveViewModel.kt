@@ -84,7 +84,7 @@ class BrainWaveViewModel(application: Application) : AndroidViewModel(applicatio
     val saving: MutableLiveData<Boolean> get() = isSaving
     /** The last saved mix's id, paired with true. */
     val savedMix = MutableLiveData<Pair<Int, Boolean>>()
-    /** How many sounds the mix being saved holds (MixObject.totalSounds). */
+    /** How many sounds the mix being saved holds (MixObject.totalSounds); the Custom tab sets it. */
     val durationState = MutableLiveData(0)
     /** The beat saved with a mix: the one now chosen, if any. */
     fun buildBrainWaveObject(): PlayPageBrainWaveObject? = brainWaveObject.value

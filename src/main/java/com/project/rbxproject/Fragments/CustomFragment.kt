@@ -269,6 +269,8 @@ class CustomFragment : Fragment(), ConfirmCallback, CancelCallback {
         playerViewModel.items.observe(viewLifecycleOwner) { list -> items.clear(); items.addAll(list.filter { it.isPlaying }) }
         // saveMix's limit counts the mixes there would be with the new one (a free user has three);
         // NameEntryDialog refuses the titles already taken.
+        // A new mix's sound count (MixObject.totalSounds) is the number of sounds playing.
+        playerViewModel.items.observe(viewLifecycleOwner) { list -> mainViewModel.durationState.value = list.count { it.isPlaying } }
         mixViewModel.mixes.observe(viewLifecycleOwner) { mixes ->
             mainViewModel.pendingCount = mixes.size + 1
             mixViewModel.allTitlesList.clear()

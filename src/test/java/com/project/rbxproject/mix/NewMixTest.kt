@@ -74,6 +74,7 @@ class NewMixTest {
         val saved = AppStart.await(main.mixViewModel.allMixes) { it?.size == 1 }!!.single()
         assertEquals("Evening", saved.mixTitle)
         assertEquals(played.sorted(), saved.ambientItems.map { it.originalPosition }.sorted())
+        assertEquals(2, saved.totalSounds)
 
         val page = custom.childFragmentManager.fragments.filterIsInstance<MixListFragment>().single()
         while (page.mixAdapter!!.itemCount != 1) AppStart.idle(50)
