@@ -17,6 +17,8 @@ class BreathingViewModel : ViewModel() {
     val cachedString = MutableLiveData<String>()
     val cachedTitle = MutableLiveData<String>()
     val hideBottomNav = MutableStateFlow(false)
+    /** False once the mix sheet settles collapsed or hidden (SheetDraggingCallback). */
+    val isSheetExpanded = MutableLiveData<Boolean>()
 
     // Mode picker
     var breathMode: String = "Box"

@@ -22,7 +22,7 @@ class NumberInputClickListener(
                 self.dismiss()
             }
             else -> {
-                val input = (self.binding.c as AppCompatEditText).text.toString().trim()
+                val input = (self.binding!!.c as AppCompatEditText).text.toString().trim()
                 val newFrequency = FrequencyInputDialog.parseNumber(input)
 
                 // A parsed value goes to listener together with isCarrier, and then the dialog is

@@ -18,7 +18,7 @@ class SheetDraggingCallback(
             BottomSheetBehavior.STATE_HIDDEN,
             BottomSheetBehavior.STATE_COLLAPSED -> {
                 behavior.isDraggable = false
-                fragment.playbackViewModel.isSheetExpanded.i(false)
+                fragment.playbackViewModel.isSheetExpanded.postValue(false)
             }
             BottomSheetBehavior.STATE_DRAGGING -> {
                 behavior.isDraggable = true

@@ -14,8 +14,8 @@ class BeatAdapterRefresher(
     fun refresh() {
         fragment.recentAdapter?.let { adapter ->
             adapter.customItems = fragment.pendingList
-            adapter.recentItems.clear()
-            adapter.recentItems.addAll(beats)
+            (adapter.recentItems as ArrayList<Any?>).clear()
+            (adapter.recentItems as ArrayList<Any?>).addAll(beats)
             adapter.notifyDataSetChanged()
         }
     }

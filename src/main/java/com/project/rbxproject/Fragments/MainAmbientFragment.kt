@@ -51,7 +51,7 @@ class MainAmbientFragment : Fragment() {
     var secondAdapter:  BeatListAdapter? = null
     val  viewModel: ProgressViewModel by activityViewModels()
 
-    private var dataLoaded = false
+    var dataLoaded = false
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
