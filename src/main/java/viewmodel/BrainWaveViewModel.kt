@@ -20,6 +20,8 @@ class BrainWaveViewModel(application: Application) : AndroidViewModel(applicatio
     val loadingState = MutableLiveData(false)
     /** The mixes page renames a mix: raised before the write, lowered (as loading) after it. */
     val isSaving = MutableLiveData(false)
+    /** How many saved mixes the home page loaded (MixListLoader). */
+    var mixCount = 0
     val loading: MutableLiveData<Boolean> get() = isSaving
 
     val brainWaveObject = MutableLiveData<PlayPageBrainWaveObject>()

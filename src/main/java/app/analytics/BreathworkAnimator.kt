@@ -23,6 +23,12 @@ class BreathworkAnimator(private val image: ImageView) {
     val totalDurationMs: Long
         get() = inhaleMillis + exhaleMillis
 
+    /** The breathing image (ScaleUpdateListener scales it frame by frame). */
+    val view: ImageView get() = image
+
+    /** The image's current scale, as applyFraction or ScaleUpdateListener last set it. */
+    var scale: Float = 1f
+
     private val handler = Handler(Looper.getMainLooper())
     private var frame: Runnable? = null
 
@@ -76,6 +82,7 @@ class BreathworkAnimator(private val image: ImageView) {
         this.phase = phase
         val scale = if (phase == BreathPhase.INHALE) MIN_SCALE + (MAX_SCALE - MIN_SCALE) * fraction
         else MAX_SCALE - (MAX_SCALE - MIN_SCALE) * fraction
+        this.scale = scale
         image.scaleX = scale
         image.scaleY = scale
     }

@@ -78,6 +78,9 @@ class BeatViewModel(application: Application) : AndroidViewModel(application) {
     /** The saved mixes, as the mixes page's title observer (MixTitleObserver) reads them. */
     val sharedMixLiveData get() = allMixes
 
+    /** The saved mixes, as the home page's MixListLoader copies them into its pending list. */
+    val mixes get() = allMixes
+
     /** Writes [mix] over its row (the mixes page's rename); call off the main thread. */
     fun processMix(mix: MixObject) {
         (dao.root as androidx.room.RoomDatabase).runInTransaction {

@@ -5,6 +5,7 @@
 package app.fragment.support
 
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import com.project.rbxproject.Fragments.PremiumFragment
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
@@ -15,7 +16,7 @@ internal suspend fun premiumAutoScrollCoroutine(fragment: PremiumFragment, scope
         delay(16)
         // If the binding or the first visible holder is missing, the tick is skipped and retried
         // after the next delay.
-        val rv = fragment.binding?.imageExtra2 ?: continue
+        val rv = fragment.binding?.imageExtra2 as? RecyclerView ?: continue
         val lm = rv.layoutManager as LinearLayoutManager
         var pos = lm.findFirstVisibleItemPosition()
         val first = rv.findViewHolderForAdapterPosition(pos)?.itemView 
