@@ -27,7 +27,7 @@ class BeatViewModel(application: Application) : AndroidViewModel(application) {
     /** The beat editor's name for allMixes (its duplicate check looks for the beat in saved mixes). */
     val allBeats get() = allMixes
 
-    /** The saved mixes, as the Custom tab counts them. */
+    /** The saved mixes, as the Custom tab counts them and the home page's MixListLoader copies them. */
     val mixes get() = allMixes
 
     /** The saved mixes, as the sessions page observes them. */
@@ -81,8 +81,6 @@ class BeatViewModel(application: Application) : AndroidViewModel(application) {
     /** The saved mixes, as the mixes page's title observer (MixTitleObserver) reads them. */
     val sharedMixLiveData get() = allMixes
 
-    /** The saved mixes, as the home page's MixListLoader copies them into its pending list. */
-    val mixes get() = allMixes
 
     /** Writes [mix] over its row (the mixes page's rename); call off the main thread. */
     fun processMix(mix: MixObject) {
