@@ -96,4 +96,10 @@ class BreathingViewModel : ViewModel() {
     @JvmField val isReady = MutableLiveData(false)
     @JvmField val isSyncing = MutableLiveData(false)
     @JvmField val isSaving = MutableLiveData(false)
+
+    // ---- Playback flags that the full stop (app.playback.ActivityTask kind 1) clears ----
+    /** A beat or session plays (MainActivity keeps it in step with the playback state). */
+    val isPlaying = MutableLiveData(false)
+    val isRunning = MutableLiveData(false)
+    val isActive = MutableLiveData(false)
 }

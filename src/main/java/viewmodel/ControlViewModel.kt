@@ -26,4 +26,7 @@ class ControlViewModel : ViewModel() {
 
     /** setButtonIcon under NavigationSelectionListener's name. */
     fun setIcon(icon: ButtonIcon) = setButtonIcon(icon)
+
+    /** The custom session's current beat (ActivityTask's status and notification texts pick by it). */
+    val sessionIndex = MutableStateFlow(0)
 }

@@ -90,6 +90,12 @@ class ProgressViewModel : ViewModel() {
         refresh()
     }
 
+    /** The full stop (ActivityTask kind 1): the session no longer counts as running. */
+    fun stopTimer() = pauseSession()
+
+    /** The full stop paused every ambient player: no sound counts as playing any more. */
+    fun resetProgress() = clearCurrentMix()
+
     /** Publishes the sound list again, so its observers redraw it. */
     fun refresh() {
         items.value = items.value

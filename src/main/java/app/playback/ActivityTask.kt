@@ -25,10 +25,10 @@ internal class ActivityTask(private val activity: MainActivity, private val kind
             // Stopping runs only when isPlaying is exactly true. False or null leaves everything
             // untouched.
             if (activity.playbackViewModel.isPlaying.value == true) {
-                activity.playbackViewModel.isPlaying.l(false)
-                activity.playbackViewModel.isRunning.l(false)
-                activity.playbackViewModel.isStopped.l(true)
-                activity.playbackViewModel.isActive.l(false)
+                activity.playbackViewModel.isPlaying.value = false
+                activity.playbackViewModel.isRunning.value = false
+                activity.playbackViewModel.isStopped.value = true
+                activity.playbackViewModel.isActive.value = false
                 activity.mainViewModel.stopTimer()
                 activity.mainViewModel.resetProgress()
 
@@ -51,17 +51,17 @@ internal class ActivityTask(private val activity: MainActivity, private val kind
                         1 -> {
                             musicService?.brainwavePlayer?.pause()
                             controlViewModel.setButtonIcon(ButtonIcon.PLAY_ICON)
-                            stateViewModel.playbackState.i(PlaybackState.PAUSED)
+                            stateViewModel.playbackState.postValue(PlaybackState.PAUSED)
                         }
                         2 -> {
                             musicService?.brainwavePlayer?.pause()
                             controlViewModel.setButtonIcon(ButtonIcon.PLAY_ICON)
-                            stateViewModel.playbackState.i(PlaybackState.PAUSED)
+                            stateViewModel.playbackState.postValue(PlaybackState.PAUSED)
                         }
                         3 -> {
                             musicService?.sessionViewModel?.pause()
                             controlViewModel.setButtonIcon(ButtonIcon.RESTART_ICON)
-                            stateViewModel.playbackState.i(PlaybackState.IS_FINISHED)
+                            stateViewModel.playbackState.postValue(PlaybackState.IS_FINISHED)
                         }
 
                     }
@@ -98,7 +98,7 @@ internal class ActivityTask(private val activity: MainActivity, private val kind
                 }
                 val message = StringDecoder.decode(-48704334368988L)
                 FirebaseCrashlytics.getInstance().log(message)
-                activity.playbackViewModel.isStopped.i(true)
+                activity.playbackViewModel.isStopped.postValue(true)
                 if (activity.isBound && activity.musicService != null) {
                     // Mode 3 with session index 1, mode 3 above 1, and every other case each get
                     // their own notification and status text. Only the last case passes state = 2.
@@ -108,12 +108,12 @@ internal class ActivityTask(private val activity: MainActivity, private val kind
 
                         activity.musicService?.apply {
                             updateNotification(
-                                (activity.binding?.titleText?.text.toString()),
+                                (activity?.binding?.titleText?.text.toString()),
                                 (StringDecoder.decode(-49052226719964L)),
                                 isLooping = true,
                                 appBackground = (StringDecoder.decode(-49125241163996L)),
                                 state = null,
-                                sessionIndex = activity.controlViewModel.sessionIndex.value
+                                sessionIndex = activity?.controlViewModel?.sessionIndex?.value
                             )
                         }
                         activity.binding?.statusText?.text = (StringDecoder.decode(-49275565019356L))
@@ -124,12 +124,12 @@ internal class ActivityTask(private val activity: MainActivity, private val kind
 
                         activity.musicService?.apply {
                             updateNotification(
-                                (activity.binding?.titleText?.text.toString()),
+                                (activity?.binding?.titleText?.text.toString()),
                                 (StringDecoder.decode(-49597687566556L)),
                                 isLooping = true,
                                 appBackground = (StringDecoder.decode(-49662112075996L)),
                                 state = null,
-                                sessionIndex = activity.controlViewModel.sessionIndex.value
+                                sessionIndex = activity?.controlViewModel?.sessionIndex?.value
                             )
                         }
                     }
@@ -145,12 +145,12 @@ internal class ActivityTask(private val activity: MainActivity, private val kind
 
                         activity.musicService?.apply {
                             updateNotification(
-                                (activity.binding?.titleText?.text.toString()),
+                                (activity?.binding?.titleText?.text.toString()),
                                 (StringDecoder.decode(-50057249067228L)),
                                 isLooping = true,
                                 appBackground = (StringDecoder.decode(-50121673576668L)),
                                 state = 2,
-                                sessionIndex = activity.controlViewModel.sessionIndex.value
+                                sessionIndex = activity?.controlViewModel?.sessionIndex?.value
                             )
                         }
 

@@ -612,9 +612,18 @@ class MainActivity : AppCompatActivity(), listeners.AmbientListener, app.callbac
             LocalBroadcastManager.getInstance(this).registerReceiver(it, IntentFilter("ACTION_PLAY_PAUSE"))
         }
         stateViewModel.playbackState.observe(this) { isMusicPaused = it != PlaybackState.PLAYING }
+        stateViewModel.playbackState.observe(this) { playbackViewModel.isPlaying.value = it == PlaybackState.PLAYING }
     }
 
+    /** MusicServiceConnection's flag under the name the stop task (ActivityTask) reads. */
+    val isBound: Boolean get() = isServiceBound
+
+    /** ActivityTask's kinds other than 0 and 1: the mixer's state is published again. */
+    fun refreshUi() = mainViewModel.refreshState()
+
     override fun onDestroy() {
+        // Leaving the app stops everything that plays and, with no timer, tears the service down.
+        app.playback.ActivityTask(this, 1).invoke()
         breathworkReceiver?.let { LocalBroadcastManager.getInstance(this).unregisterReceiver(it) }
         super.onDestroy()
     }

@@ -3,6 +3,7 @@ package com.project.rbxproject.databinding
 import android.view.View
 import android.widget.RelativeLayout
 import android.widget.SeekBar
+import android.widget.TextView
 import androidx.viewbinding.ViewBinding
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.card.MaterialCardView
@@ -21,6 +22,10 @@ class ActivityMainBinding(
 
     /** The download progress bar inside cardView (UpdateDownloadProgress). */
     @JvmField val seekBar: SeekBar = rootView.findViewById(R.id.downloadProgress)
+
+    /** The mini player's title and status lines (ActivityTask's stop texts). */
+    @JvmField val titleText: TextView = rootView.findViewById(R.id.titleText)
+    @JvmField val statusText: TextView = rootView.findViewById(R.id.statusText)
 
     companion object {
         @JvmStatic
