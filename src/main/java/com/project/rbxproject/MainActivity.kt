@@ -549,12 +549,10 @@ class MainActivity : AppCompatActivity(), listeners.AmbientListener, app.callbac
     }
 
     /**
-     * A premium user took a sound out of a mix being edited (PlayToggleListener): the original
-     * signed in to Firebase anonymously here before fetching sounds; the storage stand-in (stubs/)
-     * serves its local folder without an account, so there is nothing to sign in to.
+     * A premium user took a sound out of a mix being edited (PlayToggleListener): signs in and syncs
+     * the sound files, as the start does.
      */
-    fun signInAnonymously2() {
-    }
+    fun signInAnonymously2() = signInAnonymously()
     // ---- end ambient sounds ----
 
     // ---- The mix sheet and saved mixes (issue 5) ----
