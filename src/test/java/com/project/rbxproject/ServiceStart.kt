@@ -2,7 +2,12 @@ package com.project.rbxproject
 
 import android.content.ComponentName
 import android.content.Intent
+import android.media.AudioTrack
+import androidx.media3.exoplayer.ExoPlayer
+import animation.ExoPlayerHolder
 import com.project.rbxproject.audio.MusicService
+import org.robolectric.shadows.ShadowAudioTrack
+import com.project.rbxproject.Data.PlayPageBrainWaveObject
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
@@ -17,5 +22,18 @@ object ServiceStart {
         main.bindMusicServiceIfNeeded()
         AppStart.idle()
         return service
+    }
+
+    /** Plays a 200/210 Hz beat and ambient slot 54 at 60: the beat's AudioTrack and the slot's player. */
+    fun playBeatAndAmbient(main: MainActivity, service: MusicService): Pair<AudioTrack, ExoPlayer> {
+        main.playerViewModel.brainWaveObject.value = PlayPageBrainWaveObject("Alpha", "", 200f, 10f, 1, "Focus", false, 1)
+        val tracks = ArrayList<AudioTrack>()
+        val listener = ShadowAudioTrack.OnAudioDataWrittenListener { t, _, _ -> tracks += t }
+        ShadowAudioTrack.addAudioDataListener(listener)
+        main.togglePlayback()
+        ShadowAudioTrack.removeAudioDataListener(listener)
+        val name = (service.audioEngine!!.cache as Map<*, *>).keys.elementAt(54) as String
+        main.setAmbientVolume(60f, 54, name)
+        return tracks.last() to ((service.audioEngine!!.slots as List<*>)[54] as ExoPlayerHolder).player
     }
 }

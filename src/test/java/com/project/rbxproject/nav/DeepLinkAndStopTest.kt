@@ -4,7 +4,6 @@ import android.media.AudioTrack
 import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import animation.ExoPlayerHolder
 import app.analytics.PlaybackState
 import app.bell.BellPickerDialogFragment
 import app.bell.BellSettingsFragment
@@ -22,7 +21,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowAudioTrack
 import org.robolectric.shadows.ShadowMediaPlayer
 import strings.StringDecoder
 import viewmodel.ButtonIcon
@@ -77,17 +75,8 @@ class DeepLinkAndStopTest {
     fun choosingASessionWhileABeatPlaysStopsTheBeatAndAmbientSounds() {
         val main = AppStart.launchMain()
         val service = ServiceStart.bind(main)
-        main.playerViewModel.brainWaveObject.value = PlayPageBrainWaveObject("Alpha", "", 200f, 10f, 1, "Focus", false, 1)
-        val tracks = ArrayList<AudioTrack>()
-        val listener = ShadowAudioTrack.OnAudioDataWrittenListener { t, _, _ -> tracks += t }
-        ShadowAudioTrack.addAudioDataListener(listener)
-        main.togglePlayback()
-        ShadowAudioTrack.removeAudioDataListener(listener)
-        val track = tracks.last()
+        val (track, ambient) = ServiceStart.playBeatAndAmbient(main, service)
         assertEquals(AudioTrack.PLAYSTATE_PLAYING, track.playState)
-        val name = (service.audioEngine!!.cache as Map<*, *>).keys.elementAt(54) as String
-        main.setAmbientVolume(60f, 54, name)
-        val ambient = ((service.audioEngine!!.slots as List<*>)[54] as ExoPlayerHolder).player
         assertTrue(ambient.playWhenReady && service.serviceStats.isInForeground)
 
         val beats = listOf(SessionCustomBeat("one", 140f, 6f).apply { fullTimeSeconds = 60 })

@@ -2,10 +2,8 @@ package com.project.rbxproject.nav
 
 import android.content.Intent
 import android.media.AudioTrack
-import animation.ExoPlayerHolder
 import app.playback.PrefsHelper
 import com.project.rbxproject.AppStart
-import com.project.rbxproject.Data.PlayPageBrainWaveObject
 import com.project.rbxproject.MainActivity
 import com.project.rbxproject.ServiceStart
 import com.project.rbxproject.audio.MusicService
@@ -19,7 +17,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowAudioTrack
 
 /** Leaving the app (MainActivity destroyed) stops what plays and tears the service down (ActivityTask kind 1). */
 @RunWith(RobolectricTestRunner::class)
@@ -31,16 +28,7 @@ class TeardownTest {
         val controller = Robolectric.buildActivity(MainActivity::class.java, AppStart.launch()).setup()
         val main = controller.get()
         val service = ServiceStart.bind(main)
-        main.playerViewModel.brainWaveObject.value = PlayPageBrainWaveObject("Alpha", "", 200f, 10f, 1, "Focus", false, 1)
-        val tracks = ArrayList<AudioTrack>()
-        val listener = ShadowAudioTrack.OnAudioDataWrittenListener { t, _, _ -> tracks += t }
-        ShadowAudioTrack.addAudioDataListener(listener)
-        main.togglePlayback()
-        ShadowAudioTrack.removeAudioDataListener(listener)
-        val track = tracks.last()
-        val name = (service.audioEngine!!.cache as Map<*, *>).keys.elementAt(54) as String
-        main.setAmbientVolume(60f, 54, name)
-        val ambient = ((service.audioEngine!!.slots as List<*>)[54] as ExoPlayerHolder).player
+        val (track, ambient) = ServiceStart.playBeatAndAmbient(main, service)
         assertTrue(main.playbackViewModel.isPlaying.value!! && ambient.playWhenReady && service.serviceStats.isInForeground)
 
         controller.pause().stop().destroy()
