@@ -1,7 +1,6 @@
 package com.project.rbxproject
 
 import android.graphics.Paint
-import android.os.Bundle
 import android.text.Spanned
 import android.view.View
 import android.widget.TextView
@@ -24,34 +23,34 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
-import strings.StringDecoder
+
+/**
+ * Opens the timer sheet as the program joins it: a beat and a sound play, so the mini player shows;
+ * its tap opens the mix sheet, whose timer button opens the timer sheet.
+ */
+fun openTimerSheet(main: MainActivity): BellSettingsFragment {
+    if (main.musicService == null) ServiceStart.playBeatAndAmbient(main, ServiceStart.bind(main))
+    assertEquals(View.VISIBLE, main.binding!!.cardView.visibility)
+    main.binding!!.cardView.performClick()
+    main.cardBinding!!.binding!!.shuffleButton.performClick()
+    AppStart.idle()
+    return main.supportFragmentManager.fragments.filterIsInstance<BellSettingsFragment>().last()
+}
 
 /** Settings, the sleep timer sheet, the info pages and back handling, from the program's start. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsTest {
 
-    /** Opens the timer sheet as the mix sheet's settings button does. */
-    private fun openTimerSheet(main: MainActivity): BellSettingsFragment {
-        val sheet = BellSettingsFragment()
-        sheet.arguments = Bundle().apply { putBoolean("openFadeOutSoundsBottomSheet", false) }
-        sheet.show(main.supportFragmentManager, "timer")
-        AppStart.idle()
-        return sheet
-    }
-
     @Test
     fun sleepTimerSetOnTheSheetCountsDownThenFadesAndPauses() {
         val main = AppStart.launchMain()
-        val service = ServiceStart.bind(main)
-        // The sheet's pickers start from the stored hour and minute: 0 h 1 min.
-        main.getSharedPreferences(StringDecoder.decode(-162001276670172L), 0).edit()
-            .putInt(StringDecoder.decode(-162052816277724L), 1).commit()
-        main.updateAmbientState(100f, 4f)
-        main.togglePlayback()
-
         val sheet = openTimerSheet(main)
-        assertEquals(1, sheet.binding!!.minutePicker.value)
+        val service = main.musicService!!
         assertEquals("7 Sec", sheet.binding!!.descriptionText.text.toString())
+        // A drag of one row on the minute wheel: 0 h 1 min.
+        val minutes = sheet.binding!!.minutePicker
+        minutes.scrollBy(0, -minutes.height / 3)
+        assertEquals(1, minutes.value)
         // The fade steps down to one second; the fade reads the stored length.
         repeat(6) { sheet.binding!!.iconEnd.performClick() }
         assertEquals("1 Sec", sheet.binding!!.descriptionText.text.toString())

@@ -1,16 +1,15 @@
 package com.project.rbxproject.nav
 
 import android.media.AudioTrack
-import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics.PlaybackState
 import app.bell.BellPickerDialogFragment
-import app.bell.BellSettingsFragment
 import com.project.rbxproject.AppStart
 import com.project.rbxproject.MainActivity
 import com.project.rbxproject.R
 import com.project.rbxproject.ServiceStart
+import com.project.rbxproject.openTimerSheet
 import com.project.rbxproject.Data.PlayPageBrainWaveObject
 import com.project.rbxproject.room.ROOMSessionCustomBeats.SessionCustomBeat
 import org.junit.Assert.assertEquals
@@ -45,9 +44,7 @@ class DeepLinkAndStopTest {
     fun bellPickerPreviewsTheTappedBellAtTheSliderVolumeAndStoresIt() {
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(1000, 0) }
         val main = AppStart.launchMain()
-        val timer = BellSettingsFragment().apply { arguments = Bundle().apply { putBoolean("openFadeOutSoundsBottomSheet", false) } }
-        timer.show(main.supportFragmentManager, "timer")
-        AppStart.idle()
+        val timer = openTimerSheet(main)
         timer.binding!!.dividerEnd.performClick()
         AppStart.idle()
         val picker = timer.childFragmentManager.fragments.filterIsInstance<BellPickerDialogFragment>().single()
