@@ -5,8 +5,10 @@ import com.project.rbxproject.Fragments.SettingsFragment
 import com.project.rbxproject.R
 
 /**
- * Row click target handed to list adapters. Kind 5 (SettingsFragment's list): rows 1 to 4 open the
- * info pages (what's new, how to use, background listening, solfeggio guide); other rows do nothing.
+ * Row click target handed to list adapters. Kind 5 (SettingsFragment's list): row 0, the one with the
+ * Premium/Free badge, hands the premium state to SettingsToggleHandler's other kind (a premium user
+ * goes to the subscription page, a free one gets the paywall prompt); rows 1 to 4 open the info pages
+ * (what's new, how to use, background listening, solfeggio guide); other rows do nothing.
  * Kind 3 is the beat editor's typed beat frequency (update).
  */
 class MusicChipHolder(val source: Any?, val kind: Int) : app.bell.ProgressListener {
@@ -23,6 +25,7 @@ class MusicChipHolder(val source: Any?, val kind: Int) : app.bell.ProgressListen
     fun onItemClick(position: Int) {
         if (kind == 5) {
             val page = when (position) {
+                0 -> return app.breathing.PremiumCheck.check(app.fragment.support.SettingsToggleHandler(source as SettingsFragment, 1))
                 1 -> R.id.project1WhatsNewPage
                 2 -> R.id.howToUseFragment
                 3 -> R.id.backgroundListeningFragmentInfo

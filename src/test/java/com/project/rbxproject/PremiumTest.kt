@@ -1,11 +1,6 @@
 package com.project.rbxproject
 
-import android.content.Context
-import android.content.Intent
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.view.View
-import android.widget.TextView
 import app.bell.PremiumSheetFragment
 import androidx.lifecycle.ViewModelProvider
 import app.breathing.PremiumCheck
@@ -27,7 +22,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.util.Date
 
 /** Premium state, paywalls, purchases and subscription management, from the program's start. */
@@ -42,14 +36,6 @@ class PremiumTest {
         ))),
         emptyMap(), emptyMap(), Date(), 3, Date(), "user", null, null, JSONObject().put("subscriber", JSONObject())
     )
-
-    /** The device has a network with internet access. */
-    private fun online(context: Context) {
-        val cm = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        val caps = ShadowNetworkCapabilities.newInstance()
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
-    }
 
     @After
     fun unpaid() {
@@ -135,15 +121,15 @@ class PremiumTest {
     }
 
     @Test
-    fun manageSubscriptionOpensTheStoresSubscriptionPage() {
+    fun aFreeUsersPremiumRowInSettingsOpensThePaywallPrompt() {
         val main = AppStart.launchMain()
-        online(main)
-        main.navController!!.navigate(R.id.manageSubscriptionFragment)
+        main.findViewById<View>(R.id.home_settings_icon).performClick()
         AppStart.idle()
-        main.findViewById<TextView>(R.id.manageSubCancel).performClick()
-        val intent = shadowOf(main).nextStartedActivity
-        assertEquals(Intent.ACTION_VIEW, intent.action)
-        assertEquals("https://play.google.com/store/account/subscriptions", intent.dataString)
+        val list = main.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recyclerView)
+        list.layout(0, 0, 1080, 4000)
+        list.getChildAt(0).performClick()
+        AppStart.idle()
+        assertEquals(R.id.premiumActivityFragment, main.navController!!.currentDestination!!.id)
     }
 
     @Test

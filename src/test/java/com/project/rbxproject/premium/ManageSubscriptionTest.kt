@@ -26,7 +26,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.util.Date
 
-/** A paying user's subscription page opens the store's subscriptions page. */
+/** A paying user's Premium row in settings opens the subscription page, which opens the store's subscriptions page. */
 @RunWith(RobolectricTestRunner::class)
 class ManageSubscriptionTest {
 
@@ -50,8 +50,13 @@ class ManageSubscriptionTest {
         val caps = ShadowNetworkCapabilities.newInstance()
         shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
-        main.navController!!.navigate(R.id.manageSubscriptionFragment)
+        main.findViewById<android.view.View>(R.id.home_settings_icon).performClick()
         AppStart.idle()
+        val list = main.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recyclerView)
+        list.layout(0, 0, 1080, 4000)
+        list.getChildAt(0).performClick()
+        AppStart.idle()
+        assertEquals(R.id.manageSubscriptionFragment, main.navController!!.currentDestination!!.id)
         main.findViewById<TextView>(R.id.manageSubCancel).performClick()
         val intent = shadowOf(main).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, intent.action)
