@@ -13,7 +13,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
-import androidx.datastore.preferences.protobuf.V_2
+import android.view.animation.AlphaAnimation
 import app.playback.AnimationEndListener
 import com.project.rbxproject.MainActivity
 import com.project.rbxproject.R
@@ -63,7 +63,8 @@ class AppDialog(
         super.cancel()
         // This animation gets an AnimationEndListener for this dialog with mode 3, and it starts
         // on the content view only after super.cancel has run.
-        val animation = V_2.f(1f, 0f, 200).apply {
+        val animation = AlphaAnimation(1f, 0f).apply {
+            duration = 200
             setAnimationListener(AnimationEndListener(this@AppDialog, 3))
         }
         contentView.startAnimation(animation)

@@ -6,7 +6,7 @@ package app.analytics
 import app.playback.ActivityTask
 import kotlinx.coroutines.delay
 
-class DelayThenInvoke(
+internal class DelayThenInvoke(
     val delayMillis: Long,
     val action: ActivityTask
 ) {

@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.animation.Animation;
 
 import app.analytics.AppDialog;
-import app.bell.MixSheetDialog;
+import app.bell.ReminderSheetFragment;
 import app.ui.binding.PlayerBinding;
 import com.google.android.material.card.MaterialCardView;
 import com.project.rbxproject.Fragments.CustomCreationFragment;
@@ -56,7 +56,7 @@ public final class AnimationEndListener implements Animation.AnimationListener {
             case 1:
                 // Id 1 re-enables the sheet's root view. A null binding or root is skipped, but a
                 // null dialog would fail at the cast-and-read.
-                PlayerBinding playerBinding = ((MixSheetDialog) target).binding;
+                PlayerBinding playerBinding = ((ReminderSheetFragment) target).binding;
                 if (playerBinding != null && (view = playerBinding.root) != null) {
                     view.setEnabled(true);
                     break;

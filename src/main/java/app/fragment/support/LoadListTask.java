@@ -4,42 +4,50 @@
  */
 package app.fragment.support;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
 import java.util.ArrayList;
 
-public final class LoadListTask extends R3.i_2 implements Y3.o_2 {
+public final class LoadListTask extends SuspendLambda implements Function2<Object, Object, Object> {
    public final MixPresenter presenter;
    public final ArrayList items;
 
-   public LoadListTask(MixPresenter presenter, ArrayList items, P3.d_2 completion) {
+   public LoadListTask(MixPresenter presenter, ArrayList items, Continuation completion) {
       super(2, completion);
       this.presenter = presenter;
       this.items = items;
    }
 
    @Override
-   public final P3.d_2 create(Object value, P3.d_2 completion) {
+   public final Continuation create(Object value, Continuation completion) {
       return new LoadListTask(this.presenter, this.items, completion);
    }
 
    @Override
    public final Object invoke(Object scope, Object completion) {
       // invokeSuspend's return value is discarded and unit is returned.
-      LoadListTask task = (LoadListTask)this.create((j4.A_2)scope, (P3.d_2)completion);
-      L3.z_2 unit = L3.z_2.a;
+      LoadListTask task = (LoadListTask)this.create(scope, (Continuation)completion);
+      Unit unit = Unit.INSTANCE;
       task.invokeSuspend(unit);
       return unit;
    }
 
    @Override
    public final Object invokeSuspend(Object result) {
-      Q3.a_2 suspended = Q3.a_2.COROUTINE_SUSPENDED;
-      com.bumptech.glide.d_2.n0(result);
+      CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+      ResultKt.throwOnFailure(result);
       // selectedItems is assigned the value A0 returns for items before loadSelectedTrack, so the
       // track load works on the new selection.
-      ArrayList copy = M3.j_2.A0(this.items);
+      ArrayList copy = (ArrayList) CollectionsKt.toMutableList((java.util.Collection) this.items);
       MixPresenter target = this.presenter;
       target.selectedItems = copy;
       target.loadSelectedTrack();
-      return L3.z_2.a;
+      return Unit.INSTANCE;
    }
 }

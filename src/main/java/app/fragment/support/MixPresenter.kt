@@ -52,7 +52,8 @@ class MixPresenter : Fragment() {
      */
     var adapter: AmbientSoundAdapter? = null
 
-    val selectedItems = ArrayList<Any?>()
+    @JvmField
+    var selectedItems = ArrayList<Any?>()
 
     /**
      * The host activity from onAttach, null after onDetach; selectItem casts it to MainActivity.

@@ -26,6 +26,9 @@ import com.project.rbxproject.R;
 public final class PlayerBinding implements ViewBinding {
     public final CoordinatorLayout rootView;
 
+    /** The root view under the name AnimationEndListener reads it by. */
+    public final View root;
+
     public final ImageView iconLeft;
 
     public final TextView subtitleText;
@@ -152,6 +155,7 @@ public final class PlayerBinding implements ViewBinding {
             ImageView leftBadge, ImageView rightBadge, View sepNine, ToggleButton toggle,
             View sepTen, MaterialButton menuButton) {
         this.rootView = rootView;
+        this.root = rootView;
         this.titleText = titleText;
         this.artCard = artCard;
         this.playButton = playButton;

@@ -284,6 +284,7 @@ fun showWarningDialog() {
     var editMode = false
     private var editBeatId: Int? = null  // ID of the beat being edited
     private var randomUuid: String = StringDecoder.decode(-124480442372316L)
+    @JvmField
     var toggleSwitch: SwitchCompat? = null
     private var isSaving = false
     private var limitReached = false
