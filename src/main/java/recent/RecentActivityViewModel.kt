@@ -46,4 +46,8 @@ class RecentActivityViewModel(application: Application) : AndroidViewModel(appli
 
     /** The recent list under the name the beats page observes. */
     val activities get() = recentBeats
+
+    // Members FragmentClickListener uses
+    /** In a custom session: whether the binaural beat (not the isochronic tone) is the active one. */
+    val binauralActive = MutableLiveData<Boolean>()
 }

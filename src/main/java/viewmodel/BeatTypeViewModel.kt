@@ -17,4 +17,8 @@ class BeatTypeViewModel(application: Application) : AndroidViewModel(application
         return beatType.value ?: BeatMode.BINAURAL_BEAT
     }
 
+
+    // Members FragmentClickListener uses
+    /** The beat type under the name the mix sheet's mode switch sets it by. */
+    val beatMode: MutableLiveData<BeatMode> get() = beatType
 }

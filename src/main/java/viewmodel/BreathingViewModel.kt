@@ -104,4 +104,15 @@ class BreathingViewModel : ViewModel() {
     val isPlaying = MutableLiveData(false)
     val isRunning = MutableLiveData(false)
     val isActive = MutableLiveData(false)
+
+    // Members FragmentClickListener uses
+    /** How many sounds are selected in the mix sheet. */
+    val itemCount = MutableStateFlow(0)
+
+    fun updateCountItemsSelected(count: Int) {
+        itemCount.value = count
+    }
+
+    /** Whether the mix sheet's option panel is open. */
+    val optionEnabled = MutableLiveData(false)
 }

@@ -116,4 +116,14 @@ class ProgressViewModel : ViewModel() {
     @JvmField val filesReady = MutableLiveData<Boolean>()
     /** The selected sound's index; PrefetchFilesJob resets it to -100 after the downloads. */
     @JvmField val selectedIndex = MutableLiveData<Int>()
+
+    // Members FragmentClickListener uses
+    /** The sound catalogue, under the name the mix sheet reads it by. */
+    val ambientSounds: LiveData<List<AmbientItem>> get() = items
+
+    /** The mix sheet's clear button: no sound stays picked. */
+    fun clearSelection() {
+        clearCurrentMix()
+        activeCount.value = 0
+    }
 }

@@ -20,6 +20,9 @@ import app.bell.MixSelectionState.SAVE_MODE_EDIT
 import app.playback.AnimationEndListener
 import app.breathing.PremiumCheck
 import com.project.rbxproject.MainActivity
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.launch
 
 /**
  * Each instance holds one sheet and one action code; any code outside 0 to 12 falls to the final
@@ -42,11 +45,11 @@ class FragmentClickListener(
                 (sheet.sessionCallback as MainActivity?)?.bindMusicServiceIfNeeded()
             }
             3 -> {
-                val scope = j4.C_2.c()
+                val scope = MainScope()
                 // The sheet is expanded before DelayedMessageTask(sheet, null) is handed to
                 // j4.C_2.t with the value from j4.C_2.c().
                 sheet.expandBottomSheet()
-                j4.C_2.t(scope, null, null, DelayedMessageTask(sheet, null), 3)
+                scope.launch(block = DelayedMessageTask(sheet, null) as suspend CoroutineScope.() -> Unit)
             }
             4 -> {
                 // The adapter's item count is subtracted from the selected-item count. For
@@ -72,7 +75,7 @@ class FragmentClickListener(
                 MixSheetDialog.fadeOut(sheet.binding?.clearButton)
                 // Setting selectedIndex to -1 follows clearing the selection so that no row stays
                 // marked after the reset.
-                sheet.mixViewModel.selectedIndex.i(-1)
+                sheet.mixViewModel.selectedIndex.postValue(-1)
             }
             5 -> {
                 // Throws if appSettings has not been set. The event is logged before the share
@@ -82,7 +85,7 @@ class FragmentClickListener(
                 val intent = Intent(strings.StringDecoder.decode(-66227800936668L))
                 intent.type = strings.StringDecoder.decode(-66343765053660L)
                 intent.putExtra(strings.StringDecoder.decode(-66391009693916L), strings.StringDecoder.decode(-66506973810908L))
-                val shareMessage = h4.e_2.J(strings.StringDecoder.decode(-66618642960604L) + strings.StringDecoder.decode(-66902110802140L))
+                val shareMessage = (strings.StringDecoder.decode(-66618642960604L) + strings.StringDecoder.decode(-66902110802140L)).trimIndent()
                 intent.putExtra(strings.StringDecoder.decode(-67202758512860L), shareMessage)
                 // createChooser lets the user pick the target app instead of relying on a default
                 // handler.
@@ -103,11 +106,11 @@ class FragmentClickListener(
                 // and the panel visibility are changed together so the three always match.
                 val enabled = sheet.playbackViewModel.optionEnabled.value
                 if (enabled!!) {
-                    sheet.playbackViewModel.optionEnabled.l(false)
+                    sheet.playbackViewModel.optionEnabled.value = false
                     sheet.binding?.optionToggleText?.text = strings.StringDecoder.decode(-65785419305180L)
                     sheet.binding?.optionPanel?.visibility = View.GONE
                 } else {
-                    sheet.playbackViewModel.optionEnabled.l(true)
+                    sheet.playbackViewModel.optionEnabled.value = true
                     sheet.binding?.optionToggleText?.text = strings.StringDecoder.decode(-65806894141660L)
                     sheet.binding?.optionPanel?.visibility = View.VISIBLE
                 }
@@ -124,12 +127,12 @@ class FragmentClickListener(
                     )
                     settings.logEvent(strings.StringDecoder.decode(-70660207186140L), compositeValues)
                     sheet.setSaveHintVisible(true)
-                    sheet.beatViewModel.beatMode.l(BeatMode.ISOCHRONIC_TONE)
+                    sheet.beatViewModel.beatMode.value = BeatMode.ISOCHRONIC_TONE
                     val extraFogEnabled = sheet.sessionMode
                     // Only in session mode 3 does binauralActive follow the switch: it is false
                     // for isochronic and true for binaural.
                     if (extraFogEnabled != null && extraFogEnabled == 3) {
-                        sheet.ambientViewModel.binauralActive.i(false)
+                        sheet.ambientViewModel.binauralActive.postValue(false)
                     }
                     (sheet.dialogCallback as MainActivity?)?.updateAmbientState(sheet.beatFrequency!!, sheet.carrierFrequency!!)
                     sheet.binding?.isochronicLabel?.setTextColor(sheet.primaryColor!!)
@@ -145,10 +148,10 @@ class FragmentClickListener(
                         strings.StringDecoder.decode(-71055344177372L) to strings.StringDecoder.decode(-71205668032732L)
                     )
                     settings.logEvent(strings.StringDecoder.decode(-70990919667932L), compositeValues2)
-                    sheet.beatViewModel.beatMode.l(BeatMode.BINAURAL_BEAT)
+                    sheet.beatViewModel.beatMode.value = BeatMode.BINAURAL_BEAT
                     val minFogEnabled = sheet.sessionMode
                     if (minFogEnabled != null && minFogEnabled == 3) {
-                        sheet.ambientViewModel.binauralActive.i(true)
+                        sheet.ambientViewModel.binauralActive.postValue(true)
                     }
                     (sheet.dialogCallback as MainActivity?)?.updateAmbientState(sheet.beatFrequency!!, sheet.carrierFrequency!!)
                     sheet.binding?.isochronicLabel?.setTextColor(sheet.accentColor!!)

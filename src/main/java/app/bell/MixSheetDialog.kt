@@ -1,5 +1,6 @@
 package app.bell
 
+import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -17,6 +18,8 @@ import app.bell.MixSelectionState.SAVE_MODE_NEW
 import app.breathing.PremiumCheck
 import app.db.BeatViewModel
 import app.ui.binding.PlayerBinding
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.project.rbxproject.Data.AmbientItem
 import com.project.rbxproject.MainActivity
@@ -26,6 +29,11 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import strings.StringDecoder
 import viewmodel.BeatTypeViewModel
+import viewmodel.BreathingViewModel
+import viewmodel.ProgressViewModel
+import recent.RecentActivityViewModel
+import app.analytics.AnalyticsLogger
+import com.project.rbxproject.premium.MyApplication
 import kotlin.math.pow
 import kotlin.math.roundToInt
 
@@ -327,5 +335,51 @@ open class ReminderSheetFragment : BottomSheetDialogFragment(), OnDeleteMixListe
             view.startAnimation(AlphaAnimation(1f, 0f).apply { duration = 300 })
             view.visibility = View.GONE
         }
+    }
+
+    // Members FragmentClickListener uses
+    /** The host activity; the sheet's delayed tasks hand it deep links (set when the sheet attaches). */
+    @JvmField var mainActivityListener: MainActivityListener? = null
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        mainActivityListener = context as? MainActivityListener
+    }
+
+    /** The host activity under the names the sheet's buttons reach it by. */
+    val sessionCallback: MainActivityListener? get() = mainActivityListener
+    val dialogCallback: MainActivityListener? get() = mainActivityListener
+
+    /** The ambient mixer's state (the activity's ProgressViewModel): the sounds and their selection. */
+    val mixViewModel: ProgressViewModel by activityViewModels()
+    /** The recently played beats, and whether the binaural beat is the active one. */
+    val ambientViewModel: RecentActivityViewModel by activityViewModels()
+    /** The session state (the activity's BreathingViewModel): the timer opens only when no session runs. */
+    val sessionViewModel: BreathingViewModel by activityViewModels()
+    /** The app's analytics object. */
+    val appSettings: AnalyticsLogger
+        get() = (requireActivity().application as MyApplication).getAnalyticsLogger()
+
+    /** The activity's playback mode: 3 while a custom session plays. */
+    val sessionMode: Int? get() = mainHost?.playbackMode
+    /** The beat's frequencies, as the mode switch hands them to MainActivity.updateAmbientState. */
+    @JvmField var beatFrequency: Float? = null
+    @JvmField var carrierFrequency: Float? = null
+    /** Colours of the active and the inactive beat-mode label. */
+    @JvmField var primaryColor: Int? = null
+    @JvmField var accentColor: Int? = null
+    /** A mix is being edited. */
+    @JvmField var isEditing = false
+    /** A breathwork session's controls stand in for the timer (PlaybackSheetFragment). */
+    @JvmField var isLayoutPending = false
+
+    /** Opens the sheet to its full height. */
+    fun expandBottomSheet() {
+        (dialog as? BottomSheetDialog)?.behavior?.state = BottomSheetBehavior.STATE_EXPANDED
+    }
+
+    /** Shows or hides the hint under the beat-mode switch. */
+    fun setSaveHintVisible(visible: Boolean) {
+        binding?.saveHint?.visibility = if (visible) View.VISIBLE else View.GONE
     }
 }

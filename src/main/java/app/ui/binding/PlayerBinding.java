@@ -1,6 +1,7 @@
 package app.ui.binding;
 
 import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -284,5 +285,51 @@ public final class PlayerBinding implements ViewBinding {
         View root = inflater.inflate(R.layout.sheet_mix_player, parent, false);
         if (attachToParent) parent.addView(root);
         return bind(root);
+    }
+
+    // Members FragmentClickListener uses
+    /** The clear button: the sheet clears its sounds with repeatButton. */
+    public MaterialButton getClearButton() {
+        return repeatButton;
+    }
+
+    /** The mix's name as the sheet shows it. */
+    public TextView getMixNameView() {
+        return titleText;
+    }
+
+    /** The option panel and the label of its toggle. */
+    public View getOptionPanel() {
+        return rootView.findViewById(R.id.optionPanel);
+    }
+
+    public TextView getOptionToggleText() {
+        return rootView.findViewById(R.id.optionToggleText);
+    }
+
+    /** The beat-mode switch (checked: isochronic tone), its labels and its sliding indicator. */
+    public CompoundButton getModeSwitch() {
+        return rootView.findViewById(R.id.modeSwitch);
+    }
+
+    public View getModeToggle() {
+        return rootView.findViewById(R.id.modeToggle);
+    }
+
+    public View getModeIndicator() {
+        return rootView.findViewById(R.id.modeIndicator);
+    }
+
+    public TextView getIsochronicLabel() {
+        return rootView.findViewById(R.id.isochronicLabel);
+    }
+
+    public TextView getBinauralLabel() {
+        return rootView.findViewById(R.id.binauralLabel);
+    }
+
+    /** The hint under the beat-mode switch. */
+    public TextView getSaveHint() {
+        return rootView.findViewById(R.id.saveHint);
     }
 }

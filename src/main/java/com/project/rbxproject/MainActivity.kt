@@ -69,7 +69,7 @@ import kotlinx.coroutines.withContext
  */
 class MainActivity : AppCompatActivity(), listeners.AmbientListener, app.callback.PlaylistListener,
     app.bell.OnDeleteMixInterface, app.fragment.support.OnMixAdapterClicked,
-    support.RecentMixItemClickListener {
+    support.RecentMixItemClickListener, app.bell.MainActivityListener {
 
     @JvmField var navController: NavController? = null
 
@@ -649,4 +649,10 @@ class MainActivity : AppCompatActivity(), listeners.AmbientListener, app.callbac
     }
     // ---- end notification actions ----
 
+
+    // Members FragmentClickListener uses
+    /** The media notification shows the playback state again (after the mix sheet stopped its sounds). */
+    fun updateMediaNotification() {
+        musicService?.syncPlayback()
+    }
 }
