@@ -5,6 +5,7 @@ import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -18,7 +19,7 @@ import strings.StringDecoder;
  * Coroutine body with no suspension point: it runs straight through and crossfades the outgoing
  * image into the incoming one.
  */
-public final class FadeInAnimationTask extends SuspendLambda implements Function2 {
+public final class FadeInAnimationTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ReminderSheetFragment fragment;
 
     public FadeInAnimationTask(ReminderSheetFragment reminderSheetFragment, Continuation continuation) {
@@ -40,7 +41,7 @@ public final class FadeInAnimationTask extends SuspendLambda implements Function
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        com.bumptech.glide.d_2.n0(result);
+        ResultKt.throwOnFailure(result);
         ReminderSheetFragment reminderSheetFragment = this.fragment;
         // isPreviewing is cleared before the animations start, not when they end.
         reminderSheetFragment.isPreviewing = false;

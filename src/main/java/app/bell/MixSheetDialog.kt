@@ -68,6 +68,10 @@ open class ReminderSheetFragment : BottomSheetDialogFragment(), OnDeleteMixListe
     @JvmField var defaultMixName = ""
     /** How many sounds the mix has; an empty mix is not saved. */
     @JvmField var volumeProgress = 0
+    /** Set while a stop runs; ResetFlagSuspend clears it 300 ms later. */
+    @JvmField var isStopping = false
+    /** Set while a sound preview shows; FadeInAnimationTask clears it as the images crossfade. */
+    @JvmField var isPreviewing = false
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val b = PlayerBinding.inflate(inflater, container, false)

@@ -1,5 +1,6 @@
 package app.bell;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -12,7 +13,7 @@ import strings.StringDecoder;
 /**
  * Coroutine body that waits 300 ms and then clears the fragment's isStopping flag.
  */
-public final class ResetFlagSuspend extends SuspendLambda implements Function2 {
+public final class ResetFlagSuspend extends SuspendLambda implements Function2<Object, Object, Object> {
     public int state;
     public final ReminderSheetFragment fragment;
 
@@ -36,7 +37,7 @@ public final class ResetFlagSuspend extends SuspendLambda implements Function2 {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         int i = this.state;
         if (i == 0) {
-            com.bumptech.glide.d_2.n0(result);
+            ResultKt.throwOnFailure(result);
             // The state is set before the delay, so a resumed call takes the else branch and does
             // not wait a second time.
             this.state = 1;
@@ -49,7 +50,7 @@ public final class ResetFlagSuspend extends SuspendLambda implements Function2 {
             if (i != 1) {
                 throw new IllegalStateException(StringDecoder.decode(-52943467090140L));
             }
-            com.bumptech.glide.d_2.n0(result);
+            ResultKt.throwOnFailure(result);
         }
         // Reached both when the delay returns at once and after resuming from state 1.
         this.fragment.isStopping = false;

@@ -5,7 +5,7 @@
  */
 package app.playback;
 
-import com.bumptech.glide.d_2;
+import kotlin.ResultKt;
 import com.project.rbxproject.MainActivity;
 
 import kotlin.Unit;
@@ -15,7 +15,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
-public final class CheckAndRefresh extends SuspendLambda implements Function2 {
+public final class CheckAndRefresh extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MainActivity activity;
 
     public CheckAndRefresh(MainActivity activity, Continuation continuation) {
@@ -24,7 +24,7 @@ public final class CheckAndRefresh extends SuspendLambda implements Function2 {
     }
 
     @Override
-    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new CheckAndRefresh(activity, continuation);
     }
 
@@ -36,7 +36,7 @@ public final class CheckAndRefresh extends SuspendLambda implements Function2 {
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        d_2.n0(obj);
+        ResultKt.throwOnFailure(obj);
         MainActivity mainActivity = activity;
         // A null pendingPurchases means nothing is outstanding, so syncPurchases is skipped
         // entirely.

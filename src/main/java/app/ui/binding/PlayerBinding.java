@@ -29,6 +29,11 @@ public final class PlayerBinding implements ViewBinding {
     /** The root view under the name AnimationEndListener reads it by. */
     public final View root;
 
+    /** The two images FadeInAnimationTask crossfades: the outgoing one out, the incoming one in. */
+    public final ImageView incomingImage;
+
+    public final ImageView outgoingImage;
+
     public final ImageView iconLeft;
 
     public final TextView subtitleText;
@@ -156,6 +161,8 @@ public final class PlayerBinding implements ViewBinding {
             View sepTen, MaterialButton menuButton) {
         this.rootView = rootView;
         this.root = rootView;
+        this.incomingImage = rootView.findViewById(R.id.incomingImage);
+        this.outgoingImage = rootView.findViewById(R.id.outgoingImage);
         this.titleText = titleText;
         this.artCard = artCard;
         this.playButton = playButton;

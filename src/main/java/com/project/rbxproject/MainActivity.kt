@@ -243,6 +243,8 @@ class MainActivity : AppCompatActivity(), listeners.AmbientListener, app.callbac
     // ---- Sound downloads (issue 5 job 5) ----
     /** Downloads started and not finished (SoundDownloader counts up, downloadSoundFile down). */
     @JvmField var pendingDownloads = 0
+    /** The active entitlement ids (ActivityCallback kind 2); while set, CheckAndRefresh syncs purchases. */
+    @JvmField var pendingPurchases: Collection<String>? = null
     /** How many sound files were missing when the progress was first shown: the card's 100 %. */
     @JvmField var lastTabId: Int? = null
     /** The highest percentage the download card showed in this round. */
