@@ -5,16 +5,18 @@ import android.util.Log;
 import com.project.rbxproject.MainActivity;
 import com.project.rbxproject.audio.MusicService;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.DelayKt;
 import strings.StringDecoder;
 
 // Waits briefly, then starts elapsed playback from the service's total session duration.
-public final class DurationCheckJob extends SuspendLambda implements Function2 {
+public final class DurationCheckJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public int label;
     public final MainActivity activity;
 
@@ -42,14 +44,14 @@ public final class DurationCheckJob extends SuspendLambda implements Function2 {
         int label = this.label;
         if (label != 0) {
             if (label == 1) {
-                com.bumptech.glide.d_2.n0($result);
+                ResultKt.throwOnFailure($result);
             } else {
                 throw new IllegalStateException(StringDecoder.decode(-300995008303324L));
             }
         } else {
-            com.bumptech.glide.d_2.n0($result);
+            ResultKt.throwOnFailure($result);
             this.label = 1;
-            if (j4.C_2.j(50L, this) == coroutineSuspended) {
+            if (DelayKt.delay(50L, this) == coroutineSuspended) {
                 return coroutineSuspended;
             }
         }

@@ -2,6 +2,7 @@ package app.playback;
 
 import com.project.rbxproject.MainActivity;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -13,7 +14,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Has no effect beyond checking the resume result. Both invoke and invokeSuspend return null
  * rather than Unit, so a caller awaiting it receives null.
  */
-public final class EmptyJob extends SuspendLambda implements Function2 {
+public final class EmptyJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MainActivity activity;
 
     public EmptyJob(MainActivity activity, Continuation completion) {
@@ -35,7 +36,7 @@ public final class EmptyJob extends SuspendLambda implements Function2 {
     @Override
     public final Object invokeSuspend(Object $result) {
         CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        com.bumptech.glide.d_2.n0($result);
+        ResultKt.throwOnFailure($result);
         int defaultFlag = MainActivity.DEFAULT_FLAG;
         MainActivity self = this.activity;
         // Only reads the activity's class; nothing on the activity changes.

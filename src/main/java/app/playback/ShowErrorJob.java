@@ -2,6 +2,7 @@ package app.playback;
 
 import com.project.rbxproject.MainActivity;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -10,7 +11,7 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 import strings.StringDecoder;
 
-public final class ShowErrorJob extends SuspendLambda implements Function2 {
+public final class ShowErrorJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MainActivity activity;
 
     public ShowErrorJob(MainActivity activity, Continuation completion) {
@@ -38,7 +39,7 @@ public final class ShowErrorJob extends SuspendLambda implements Function2 {
     @Override
     public final Object invokeSuspend(Object $result) {
         CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        com.bumptech.glide.d_2.n0($result);
+        ResultKt.throwOnFailure($result);
         String message = StringDecoder.decode(-192912156299484L);
         int defaultFlag = MainActivity.DEFAULT_FLAG;
         // The message is passed to the activity's stop action.

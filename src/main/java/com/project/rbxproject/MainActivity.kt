@@ -245,6 +245,8 @@ class MainActivity : AppCompatActivity(), listeners.AmbientListener, app.callbac
     @JvmField var pendingDownloads = 0
     /** The active entitlement ids (ActivityCallback kind 2); while set, CheckAndRefresh syncs purchases. */
     @JvmField var pendingPurchases: Collection<String>? = null
+    /** The stop action (ShowErrorJob, PlaybackStateCollector2): stops and resets the player; [reason] is the caller's tag. */
+    fun handleStopAction(reason: String) = stopAndResetPlayer()
     /** How many sound files were missing when the progress was first shown: the card's 100 %. */
     @JvmField var lastTabId: Int? = null
     /** The highest percentage the download card showed in this round. */
