@@ -227,9 +227,7 @@ class HomeFragmentCallback(val _fragment: HomeFragment, val _action: Int) : (Any
                         beat.itemPosition = 0
                         _fragment.addRecentActivity(beat)
                     }
-/* Kept in a comment, unchanged, until MainActivity has showRemoteMix (issue 5, remote and saved mixes); then drop the comment marks.
                     (_fragment.activity as? MainActivity)?.showRemoteMix(mix)
-*/
                 }
             }
         }

@@ -6,6 +6,7 @@
 package app.fragment.support
 
 import app.comparators.KeyComparator
+import app.mixes.remote.RemoteMixObjectData
 import com.project.rbxproject.Fragments.HomeFragment
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -23,7 +24,8 @@ class HomeFragmentSortCoroutine(
         // The sort uses three tiers: KeyComparator(27) first, then healing entries last, then
         // title. mixList is assigned before the main-thread step runs.
         val list = items.sortedWith(PlaylistComparator(healingLastComparator, 1))
-        fragment.mixList = list
+        @Suppress("UNCHECKED_CAST")
+        fragment.mixList = list as List<RemoteMixObjectData>
 
         scope.coroutineContext.ensureActive()
         withContext(Dispatchers.Main, HomeFragmentSetupCoroutine(fragment))

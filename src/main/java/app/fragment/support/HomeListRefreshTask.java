@@ -13,35 +13,40 @@ import app.ambient.listener.BrainwaveListAdapter;
 import app.ui.binding.MainScreenBinding;
 
 import com.project.rbxproject.Fragments.HomeFragment;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 import java.util.List;
 
-public final class HomeListRefreshTask extends R3.i_2 implements Y3.o_2 {
+public final class HomeListRefreshTask extends SuspendLambda implements Function2<Object, Object, Object> {
    public final HomeFragment fragment;
 
-   public HomeListRefreshTask(HomeFragment fragment, P3.d_2 completion) {
+   public HomeListRefreshTask(HomeFragment fragment, Continuation completion) {
       super(2, completion);
       this.fragment = fragment;
    }
 
    @Override
-   public final P3.d_2 create(Object value, P3.d_2 completion) {
+   public final Continuation create(Object value, Continuation completion) {
       return new HomeListRefreshTask(this.fragment, completion);
    }
 
    @Override
    public final Object invoke(Object scope, Object completion) {
       // The result is thrown away and unit is returned.
-      HomeListRefreshTask task = (HomeListRefreshTask)this.create((j4.A_2)scope, (P3.d_2)completion);
-      L3.z_2 unit = L3.z_2.a;
+      HomeListRefreshTask task = (HomeListRefreshTask)this.create((CoroutineScope)scope, (Continuation)completion);
+      Unit unit = Unit.INSTANCE;
       task.invokeSuspend(unit);
       return unit;
    }
 
    @Override
    public final Object invokeSuspend(Object result) {
-      Q3.a_2 suspended = Q3.a_2.COROUTINE_SUSPENDED;
-      com.bumptech.glide.d_2.n0(result);
+      ResultKt.throwOnFailure(result);
       HomeFragment home = this.fragment;
       BrainwaveListAdapter adapter = home.itemDecoration;
       if(adapter != null) {
@@ -56,7 +61,7 @@ public final class HomeListRefreshTask extends R3.i_2 implements Y3.o_2 {
          // requireContext throws IllegalStateException when the fragment is not attached, which
          // stops the refresh before any view changes; its return value is unused.
          home.requireContext();
-         list.setLayoutManager(new LinearLayoutManager(0, false));
+         list.setLayoutManager(new LinearLayoutManager(home.requireContext(), 0, false));
       }
 
       // The binding is read again before each step rather than held, so each step is skipped on
@@ -78,6 +83,6 @@ public final class HomeListRefreshTask extends R3.i_2 implements Y3.o_2 {
          binding.recyclerView.setVisibility(0);
       }
 
-      return L3.z_2.a;
+      return Unit.INSTANCE;
    }
 }

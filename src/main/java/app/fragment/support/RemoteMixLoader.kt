@@ -11,14 +11,10 @@ import kotlinx.coroutines.withContext
 class RemoteMixLoader(private val fragment: HomeFragment, private val mixes: List<*>) {
     suspend fun load() {
         try {
-/* Kept in a comment, unchanged, until RemoteMixApplier (missing) is written (issue 5, remote and saved mixes); then drop the comment marks.
             withContext(Dispatchers.Default) { RemoteMixApplier(fragment, mixes).run() }
-*/
         } catch (e: CancellationException) {
             FirebaseCrashlytics.getInstance().log("setRemoteMixItems: $e")
         }
-/* Kept in a comment, unchanged, until MixFileChecker compiles (issue 5, remote and saved mixes); then drop the comment marks.
         withContext(Dispatchers.IO) { MixFileChecker(fragment).run() }
-*/
     }
 }

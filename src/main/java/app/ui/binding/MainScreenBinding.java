@@ -68,6 +68,12 @@ public final class MainScreenBinding implements ViewBinding {
 
     public final RecyclerView mixList;
 
+    /** The remote mixes' list (HomeListRefreshTask attaches HomeFragment.itemDecoration to it). */
+    public final RecyclerView recyclerView;
+
+    /** The remote mixes' title, shown with their list. */
+    public final View headerView;
+
     /**
      * Callers pass 25 arguments by position, in an order unlike the field declarations. Six
      * RecyclerViews, eight TextViews, two ImageViews and several plain Views share types, so a
@@ -110,6 +116,8 @@ public final class MainScreenBinding implements ViewBinding {
         this.greetingText = greetingText;
         this.contentLayout = contentLayout;
         this.headerSpace = headerSpace;
+        this.recyclerView = rootLayout.findViewById(com.project.rbxproject.R.id.home_remote_mixes_list);
+        this.headerView = rootLayout.findViewById(com.project.rbxproject.R.id.home_remote_mixes_title);
     }
 
     @Override

@@ -281,6 +281,23 @@ class MainActivity : AppCompatActivity(), listeners.AmbientListener, app.callbac
     fun fetchRemoteMixes(path: String = REMOTE_MIXES_PATH) {
         firebaseHelper.addListenerForSingleValueEvent(path, app.playback.ActionHandler(this, path), app.playback.MultiLogHandler(1))
     }
+
+    /**
+     * A remote mix's card on home was tapped (HomeFragmentCallback): what played stops, each of its
+     * sounds plays at its level in the ambient slot the sound has in the engine (as the sound
+     * catalogue numbers them), and the mix sheet shows the mix that now plays.
+     */
+    @Suppress("UNCHECKED_CAST")
+    fun showRemoteMix(mix: app.mixes.remote.RemoteMixObjectData) {
+        val service = musicService ?: return
+        val names = (service.audioEngine?.cache as Map<String, Any?>?)?.keys?.toList() ?: return
+        service.stopAllAudioPlayers()
+        mix.ambientSoundsData?.forEach { sound ->
+            val slot = names.indexOf(sound.soundId)
+            if (slot >= 0) setAmbientVolume((sound.volume ?: 0).toFloat(), slot, sound.soundId!!)
+        }
+        showMixSheet()
+    }
     // ---- end remote mixes ----
 
     // ---- Settings: sleep timer, messages, back handling (issue 10) ----

@@ -83,6 +83,7 @@ class HomeFragment : Fragment() {
     var mixAdapter: DurationAdapter? = null
     var recentMixAdapter: RecentMixAdapter? = null
     lateinit var mixpanelWrapper: AnalyticsLogger
+    @JvmField // read as a field by the Java list tasks (HomeListRefreshTask, FileCleanupAction)
     var binding: MainScreenBinding? = null
     var loadJob: Job? = null
 
@@ -113,8 +114,10 @@ class HomeFragment : Fragment() {
     var mixList: List<RemoteMixObjectData> = emptyList()
 
     /** Breathwork sound files not downloaded yet; mixes that use one stay locked. */
+    @JvmField // read as a field by the Java list tasks (HomeListRefreshTask, FileCleanupAction)
     var savedItems: List<String> = emptyList()
 
+    @JvmField // read as a field by the Java list tasks (HomeListRefreshTask, FileCleanupAction)
     var itemDecoration: BrainwaveListAdapter? = null
 
     val themeConfig = NavOptions.Builder()
