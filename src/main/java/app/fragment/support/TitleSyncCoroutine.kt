@@ -18,7 +18,8 @@ class TitleSyncCoroutine(private val fragment: HomeFragment) : suspend (Coroutin
             itemDecoration?.selectItem("")
 
             recentAdapter?.apply {
-                selectedValue = playerViewModel.currentBrainWaveObject()?.title
+                // The highlight is selectedTitle; selectedValue keeps the remote mixes its rows read (HomeFragmentCallback 3).
+                selectedTitle = playerViewModel.currentBrainWaveObject()?.title
                 notifyDataSetChanged()
             }
 

@@ -1,8 +1,19 @@
 package com.project.rbxproject.ambient
 
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import animation.ExoPlayerHolder
+import app.ambient.listener.BrainwaveListAdapter
+import app.ambient.listener.MixItemViewHolder
+import app.db.MixPlayerBinding
+import app.mixes.remote.RemoteMixObjectData
 import com.project.rbxproject.AppStart
+import com.project.rbxproject.R
+import com.project.rbxproject.ServiceStart
+import com.project.rbxproject.audio.MusicService
 import com.project.rbxproject.MainActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
@@ -31,5 +42,30 @@ class RemoteMixTest {
         assertEquals(listOf("Rain Night", "Forest"), stored.mixes.map { it.title })
         assertEquals(listOf("rain", "birds"), stored.mixes.map { it.ambientSoundsData!!.single().soundId })
         assertEquals(60, stored.mixes[0].ambientSoundsData!!.single().volume)
+    }
+
+    @Test
+    fun twoRemoteMixesShowOnHomeAndATapPlaysOne() {
+        System.setProperty("rbx.firebase.dir", remote.root.path)
+        // Two of the engine's bundled sounds (slots 54 and 56), by the names MusicService's engine gives them.
+        val names = (MixPlayerBinding(MusicService()).cache as Map<*, *>).keys.map { it as String }
+        File(remote.root, "database.json").writeText(
+            """{"${MainActivity.REMOTE_MIXES_PATH}":{"m1":${mix("Waves", names[54], 60)},"m2":${mix("Forest", names[56], 30)}}}"""
+        )
+        val main = AppStart.launchMain()
+        val service = ServiceStart.bind(main)
+        val list = main.findViewById<RecyclerView>(R.id.home_remote_mixes_list)
+        val deadline = System.currentTimeMillis() + 10_000
+        while ((list.adapter?.itemCount ?: 0) < 2 && System.currentTimeMillis() < deadline) { AppStart.idle(10); Thread.sleep(10) }
+        assertEquals(View.VISIBLE, list.visibility)
+        // Same category: ordered by title.
+        assertEquals(listOf("Forest", "Waves"), (list.adapter as BrainwaveListAdapter).items.map { (it as RemoteMixObjectData).title })
+        AppStart.idle(100)
+        (list.findViewHolderForAdapterPosition(1) as MixItemViewHolder).binding.card.performClick()
+        AppStart.idle(100)
+        val slots = service.audioEngine!!.slots as List<*>
+        assertEquals(listOf(54), slots.indices.filter { slots[it] != null })
+        assertTrue((slots[54] as ExoPlayerHolder).player.playWhenReady)
+        assertTrue(main.cardBinding!!.isAdded)
     }
 }
