@@ -17,6 +17,9 @@ class ControlViewModel : ViewModel() {
     /** The tag the last deep link opened the beat library with (FragmentNavigationLauncher). */
     @JvmField val currentTag = MutableLiveData<String>()
 
+    /** playingState under the name the home screen's recent list posts it by (BeatSelectionListener). */
+    val stateRequest: MutableLiveData<Pair<Int, Boolean>> get() = playingState
+
     fun setButtonIcon(icon: ButtonIcon) {
         buttonIcon.value = icon
     }

@@ -96,6 +96,9 @@ class ProgressViewModel : ViewModel() {
     /** The full stop paused every ambient player: no sound counts as playing any more. */
     fun resetProgress() = clearCurrentMix()
 
+    /** A saved mix from home's recent list is about to start (BeatSelectionListener): no earlier pick stays playing. */
+    fun reset() = clearCurrentMix()
+
     /** Publishes the sound list again, so its observers redraw it. */
     fun refresh() {
         items.value = items.value

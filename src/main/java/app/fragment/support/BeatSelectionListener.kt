@@ -91,7 +91,6 @@ class BeatSelectionListener(private val fragment: HomeFragment) : (BeatItem) -> 
 
                     // Remote mixes are found by title in mixList; when nothing matches, the tap
                     // does nothing.
-/* Kept in a comment, unchanged, until MainActivity has openRemoteMix and the mix-playing members (issue 5, remote and saved mixes); then drop the comment marks.
                     if (it[position].categoryName == "Remote Mix") {
                         fragment.mixList.find { mix -> mix.title == it[position].title }?.also { mix ->
                             (fragment.activity as? MainActivity)?.openRemoteMix(mix)
@@ -124,7 +123,6 @@ class BeatSelectionListener(private val fragment: HomeFragment) : (BeatItem) -> 
                             }
                         }
                     }
-*/
                 }
 
                 else {

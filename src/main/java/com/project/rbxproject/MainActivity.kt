@@ -298,6 +298,19 @@ class MainActivity : AppCompatActivity(), listeners.AmbientListener, app.callbac
         }
         showMixSheet()
     }
+
+    /** A remote mix's row in home's recent list (BeatSelectionListener): it opens as from its card. */
+    fun openRemoteMix(mix: app.mixes.remote.RemoteMixObjectData) = showRemoteMix(mix)
+
+    /** A saved mix's row in home's recent list (BeatSelectionListener): the mix with this id, once read, plays again (openMix). */
+    fun observeMixById(id: Int) {
+        mixViewModel.allMixes.observe(this, object : androidx.lifecycle.Observer<List<com.project.rbxproject.room.Mixes.MixObject>> {
+            override fun onChanged(value: List<com.project.rbxproject.room.Mixes.MixObject>) {
+                mixViewModel.allMixes.removeObserver(this)
+                value.firstOrNull { it.mixId == id }?.let { openMix(it) }
+            }
+        })
+    }
     // ---- end remote mixes ----
 
     // ---- Settings: sleep timer, messages, back handling (issue 10) ----

@@ -67,5 +67,12 @@ class RemoteMixTest {
         assertEquals(listOf(54), slots.indices.filter { slots[it] != null })
         assertTrue((slots[54] as ExoPlayerHolder).player.playWhenReady)
         assertTrue(main.cardBinding!!.isAdded)
+        // The tap went to the front of home's recent list; its row opens the mix again.
+        service.stopAllAudioPlayers()
+        val recent = main.findViewById<RecyclerView>(R.id.home_recent_list)
+        while (recent.findViewHolderForAdapterPosition(0) == null && System.currentTimeMillis() < deadline) { AppStart.idle(10); Thread.sleep(10) }
+        recent.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.recent_card).performClick()
+        AppStart.idle(100)
+        assertTrue(((service.audioEngine!!.slots as List<*>)[54] as ExoPlayerHolder).player.playWhenReady)
     }
 }
