@@ -61,6 +61,7 @@ public final class HomeListRefreshTask extends SuspendLambda implements Function
          // requireContext throws IllegalStateException when the fragment is not attached, which
          // stops the refresh before any view changes; its return value is unused.
          home.requireContext();
+         // The layout manager takes the context too (R8 had dropped it from the call), laid out horizontally (0).
          list.setLayoutManager(new LinearLayoutManager(home.requireContext(), 0, false));
       }
 

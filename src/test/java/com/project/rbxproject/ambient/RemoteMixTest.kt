@@ -37,7 +37,7 @@ class RemoteMixTest {
             """{"${MainActivity.REMOTE_MIXES_PATH}":{"m1":${mix("Rain Night", "rain", 60)},"m2":${mix("Forest", "birds", 30)}}}"""
         )
         val activity = AppStart.launchMain()
-        val stored = AppStart.await(activity.mixViewModel.itemLimit) { it?.mixes?.size == 2 }!!
+        val stored = AppStart.await(activity.mixViewModel.itemLimit) { it?.mixes?.firstOrNull()?.title == "Rain Night" }!!
         assertEquals(MainActivity.REMOTE_MIXES_PATH, stored.collectionId)
         assertEquals(listOf("Rain Night", "Forest"), stored.mixes.map { it.title })
         assertEquals(listOf("rain", "birds"), stored.mixes.map { it.ambientSoundsData!!.single().soundId })
@@ -56,10 +56,11 @@ class RemoteMixTest {
         val service = ServiceStart.bind(main)
         val list = main.findViewById<RecyclerView>(R.id.home_remote_mixes_list)
         val deadline = System.currentTimeMillis() + 10_000
-        while ((list.adapter?.itemCount ?: 0) < 2 && System.currentTimeMillis() < deadline) { AppStart.idle(10); Thread.sleep(10) }
+        // Same category: ordered by title (rows an earlier test stored may show until the start's read replaces them).
+        val titles = { (list.adapter as BrainwaveListAdapter?)?.items?.map { (it as RemoteMixObjectData).title } }
+        while (titles() != listOf("Forest", "Waves") && System.currentTimeMillis() < deadline) { AppStart.idle(10); Thread.sleep(10) }
+        assertEquals(listOf("Forest", "Waves"), titles())
         assertEquals(View.VISIBLE, list.visibility)
-        // Same category: ordered by title.
-        assertEquals(listOf("Forest", "Waves"), (list.adapter as BrainwaveListAdapter).items.map { (it as RemoteMixObjectData).title })
         AppStart.idle(100)
         (list.findViewHolderForAdapterPosition(1) as MixItemViewHolder).binding.card.performClick()
         AppStart.idle(100)
