@@ -285,6 +285,36 @@ class MainActivity : AppCompatActivity(), listeners.AmbientListener, app.callbac
     fun fetchRemoteMixes(path: String = REMOTE_MIXES_PATH) {
         firebaseHelper.addListenerForSingleValueEvent(path, app.playback.ActionHandler(this, path), app.playback.MultiLogHandler(1))
     }
+
+    /**
+     * A remote mix's card on home was tapped (HomeFragmentCallback): what played stops, each of its
+     * sounds plays at its level in the ambient slot the sound has in the engine (as the sound
+     * catalogue numbers them), and the mix sheet shows the mix that now plays.
+     */
+    @Suppress("UNCHECKED_CAST")
+    fun showRemoteMix(mix: app.mixes.remote.RemoteMixObjectData) {
+        val service = musicService ?: return
+        val names = (service.audioEngine?.cache as Map<String, Any?>?)?.keys?.toList() ?: return
+        service.stopAllAudioPlayers()
+        mix.ambientSoundsData?.forEach { sound ->
+            val slot = names.indexOf(sound.soundId)
+            if (slot >= 0) setAmbientVolume((sound.volume ?: 0).toFloat(), slot, sound.soundId!!)
+        }
+        showMixSheet()
+    }
+
+    /** A remote mix's row in home's recent list (BeatSelectionListener): it opens as from its card. */
+    fun openRemoteMix(mix: app.mixes.remote.RemoteMixObjectData) = showRemoteMix(mix)
+
+    /** A saved mix's row in home's recent list (BeatSelectionListener): the mix with this id, once read, plays again (openMix). */
+    fun observeMixById(id: Int) {
+        mixViewModel.allMixes.observe(this, object : androidx.lifecycle.Observer<List<com.project.rbxproject.room.Mixes.MixObject>> {
+            override fun onChanged(value: List<com.project.rbxproject.room.Mixes.MixObject>) {
+                mixViewModel.allMixes.removeObserver(this)
+                value.firstOrNull { it.mixId == id }?.let { openMix(it) }
+            }
+        })
+    }
     // ---- end remote mixes ----
 
     // ---- Settings: sleep timer, messages, back handling (issue 10) ----
