@@ -31,7 +31,11 @@ class CustomSessionTest {
         val screen = CustomSessionCreationFragment()
         main.supportFragmentManager.beginTransaction().add(android.R.id.content, screen).addToBackStack(null).commit()
         AppStart.idle()
-        Thread { screen.beatViewModel.dao.insertBeat.insert(SessionCustomBeat("Alpha", 200f, 210f)) }.apply { start(); join() }
+        // Written as the app writes (InsertBeatTask): in a Room transaction, whose end makes the
+        // InvalidationTracker refresh, so the list's LiveData sees the row; a bare adapter insert
+        // announces nothing and was seen only when it beat the LiveData's first query.
+        val dao = screen.beatViewModel.dao
+        Thread { dao.database.runInTransaction { dao.insertBeat.insert(SessionCustomBeat("Alpha", 200f, 210f)) } }.apply { start(); join() }
         waitFor { screen.beatList.childCount == 1 }
 
         screen.beatList.getChildAt(0).performClick()
