@@ -241,7 +241,7 @@ class MixHandler : Flow<Any?>,
         val session = fragment.adapter?.customItems?.getOrNull(position) as com.project.rbxproject.room.ROOMSession.SessionCustom? ?: return
         fragment.session = session
         fragment.position = position
-        fragment.refreshSession()
+        fragment.playSession()
     }
 
     companion object {

@@ -72,6 +72,14 @@ class SessionViewModel (application: Application) : AndroidViewModel(application
     /** The session the sessions page chose to play, as the player's object (type 3). */
     val brainwaveObj = androidx.lifecycle.MutableLiveData<com.project.rbxproject.Data.PlayPageBrainWaveObject?>()
 
+    /**
+     * Deletes a saved session (SessionDetailFragment's delete), in a Room transaction so the list's
+     * LiveData is told (called on the IO dispatcher).
+     */
+    fun deleteSession(session: com.project.rbxproject.room.ROOMSession.SessionCustom) {
+        (dao.first as androidx.room.RoomDatabase).runInTransaction { (dao.fourth as app.db.DeleteOrUpdateAdapter).handle(session) }
+    }
+
     /** Builds the player's object for a saved session and posts it (called on the IO dispatcher). */
     fun loadBrainwaveObj(session: com.project.rbxproject.room.ROOMSession.SessionCustom) {
         brainwaveObj.postValue(com.project.rbxproject.Data.PlayPageBrainWaveObject(session.title, session.description, 0f, 0f,

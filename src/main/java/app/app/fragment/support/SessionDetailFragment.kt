@@ -78,8 +78,24 @@ class SessionDetailFragment : Fragment(), OnMixDeletedListener, OnMixSavedListen
         }
         val vm = beatListViewModel
         val current = session!!
-        // Runs in the view model's scope on the IO dispatcher, so the load continues after this
+        // Runs in the view model's scope on the IO dispatcher, so the delete continues after this
         // fragment's view is destroyed.
+        vm.viewModelScope.launch(Dispatchers.IO) {
+            vm.deleteSession(current)
+        }
+    }
+
+    /**
+     * The confirm sheet (DeleteBeatDialog, shown by saveSession for a session a saved mix uses):
+     * confirming deletes it all the same, through refreshSession, the delete without the check.
+     */
+    override fun onConfirmed() = refreshSession()
+
+    /** The row tap (MixHandler.onSessionRowClick): the session goes to the player. */
+    fun playSession() {
+        playerViewModel.loadingState.value = true
+        val vm = beatListViewModel
+        val current = session!!
         vm.viewModelScope.launch(Dispatchers.IO) {
             vm.loadBrainwaveObj(current)
         }
@@ -116,7 +132,7 @@ class SessionDetailFragment : Fragment(), OnMixDeletedListener, OnMixSavedListen
         val vm = beatListViewModel
         val current = session!!
         vm.viewModelScope.launch(Dispatchers.IO) {
-            vm.loadBrainwaveObj(current)
+            vm.deleteSession(current)
         }
         isProcessing = false
     }
@@ -191,7 +207,10 @@ class SessionDetailFragment : Fragment(), OnMixDeletedListener, OnMixSavedListen
         playerViewModel.currentStatus.observe(viewLifecycleOwner, playerObserver)
         val brainwaveObserver = ObserverFunctionWrapper(SessionDetailCallback(this, 3), 11, false)
         playerViewModel.brainWaveObject.observe(viewLifecycleOwner, brainwaveObserver)
-        // A session loaded by refreshSession or saveSession goes to the player, which plays it.
+        // saveSession's in-use check reads the saved mixes as it observes them, so they are kept
+        // loaded while the page shows.
+        recentActivityViewModel.beats.observe(viewLifecycleOwner) {}
+        // A session loaded by playSession goes to the player, which plays it.
         beatListViewModel.brainwaveObj.observe(viewLifecycleOwner) { loaded ->
             if (loaded != null) {
                 beatListViewModel.brainwaveObj.value = null

@@ -25,7 +25,9 @@ import java.util.UUID
 /**
  * Builds a custom session: a beat picked from the saved session beats gets its duration from
  * CustomTimerDialogFragment (addElapsedTime), the picked beats can be moved earlier in the order,
- * and save stores the named session through SessionViewModel's DAO.
+ * and save stores the named session through SessionViewModel's DAO. Opened with a saved session's
+ * id (SessionDetailFragment.openEditScreen: id, title, ...), it edits that session: its beats are
+ * loaded and save updates its row.
  */
 class CustomSessionCreationFragment : Fragment() {
 
@@ -46,6 +48,12 @@ class CustomSessionCreationFragment : Fragment() {
     lateinit var beatList: LinearLayout
     lateinit var sessionList: LinearLayout
     lateinit var saveButton: Button
+
+    /** The saved session being edited (the "id" argument), 0 when a new one is built. */
+    val editId: Int get() = arguments?.getInt("id") ?: 0
+
+    /** Edit mode: the saved session's beats have been loaded into sessionBeats. */
+    var editLoaded = false
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val context = requireContext()
@@ -71,6 +79,18 @@ class CustomSessionCreationFragment : Fragment() {
         }
         saveButton.setOnClickListener { saveSession() }
         showSession()
+        if (editId != 0) {
+            nameInput.setText(arguments?.getString("title"))
+            sessionViewModel.sessionsFlow.observe(viewLifecycleOwner) { list ->
+                val saved = (list as List<*>?).orEmpty().map { it as SessionCustom }.firstOrNull { it.id == editId }
+                if (saved != null && !editLoaded) {
+                    editLoaded = true
+                    sessionBeats.addAll(saved.sessionItems)
+                    elapsedSeconds = saved.sessionItems.sumOf { it.fullTimeSeconds.toLong() }
+                    showSession()
+                }
+            }
+        }
     }
 
     /** Opens the timer dialog in session-creating mode for a copy of the picked beat. */
@@ -120,11 +140,15 @@ class CustomSessionCreationFragment : Fragment() {
         sessionBeats.forEachIndexed { index, beat -> beat.position = index }
         // The description is the length as the sessions page reads it ("Duration: h:mm:ss").
         val session = SessionCustom(title, ArrayList(sessionBeats), "Duration: " + totalText.text)
+        session.id = editId
         val insert = sessionViewModel.dao.second as SessionInsertAdapter
-        // In a Room transaction, so the sessions page's list is told of the new row; on the view
-        // model's scope, so leaving this screen does not cancel the write.
+        val update = sessionViewModel.dao.fifth as app.db.UpdateAdapter
+        // In a Room transaction, so the sessions page's list is told of the new or changed row; on
+        // the view model's scope, so leaving this screen does not cancel the write.
         sessionViewModel.viewModelScope.launch(Dispatchers.IO) {
-            (sessionViewModel.dao.first as androidx.room.RoomDatabase).runInTransaction { insert.insert(session) }
+            (sessionViewModel.dao.first as androidx.room.RoomDatabase).runInTransaction {
+                if (editId != 0) update.handle(session) else insert.insert(session)
+            }
         }
         parentFragmentManager.popBackStack()
     }
