@@ -32,13 +32,15 @@ class CustomSessionTest {
         main.supportFragmentManager.beginTransaction().add(android.R.id.content, screen).addToBackStack(null).commit()
         AppStart.idle()
         // Written as the app writes (InsertBeatTask): in a Room transaction, whose end makes the
-        // InvalidationTracker refresh, so the list's LiveData sees the row; a bare adapter insert
-        // announces nothing and was seen only when it beat the LiveData's first query.
+        // InvalidationTracker refresh, so the list's LiveData sees the row. A bare adapter insert
+        // announces nothing: alone the list stayed empty; in the suite the list showed only other
+        // tests' beats (the nulled instances still open their rows), and the test went on with one.
         val dao = screen.beatViewModel.dao
         Thread { dao.database.runInTransaction { dao.insertBeat.insert(SessionCustomBeat("Alpha", 200f, 210f)) } }.apply { start(); join() }
-        waitFor { screen.beatList.childCount == 1 }
+        val alpha = { (0 until screen.beatList.childCount).map { screen.beatList.getChildAt(it) as android.widget.Button }.firstOrNull { it.text == "Alpha" } }
+        waitFor { alpha() != null }
 
-        screen.beatList.getChildAt(0).performClick()
+        alpha()!!.performClick()
         AppStart.idle()
         val timer = screen.childFragmentManager.fragments.filterIsInstance<CustomTimerDialogFragment>().single()
         timer.minutes = 5
