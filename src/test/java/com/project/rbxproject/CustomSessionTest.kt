@@ -24,7 +24,7 @@ class CustomSessionTest {
 
     @Test
     fun savedSessionIsStored() {
-        // The shared instances outlive a test's files; this test's app gets its own databases.
+        // The shared instances are built again for this test's app (earlier tests' rows may remain).
         SessionCustomDatabase.instance = null
         com.project.rbxproject.room.ROOMSessionCustomBeats.SessionCustomBeatDatabase.instance = null
         val main = AppStart.launchMain()
@@ -34,7 +34,8 @@ class CustomSessionTest {
         // Written as the app writes (InsertBeatTask): in a Room transaction, whose end makes the
         // InvalidationTracker refresh, so the list's LiveData sees the row. A bare adapter insert
         // announces nothing: alone the list stayed empty; in the suite the list showed only other
-        // tests' beats (the nulled instances still open their rows), and the test went on with one.
+        // tests' beats (earlier tests' rows are still there after the instances are nulled) and the
+        // test went on with one of those.
         val dao = screen.beatViewModel.dao
         Thread { dao.database.runInTransaction { dao.insertBeat.insert(SessionCustomBeat("Alpha", 200f, 210f)) } }.apply { start(); join() }
         val alpha = { (0 until screen.beatList.childCount).map { screen.beatList.getChildAt(it) as android.widget.Button }.firstOrNull { it.text == "Alpha" } }
