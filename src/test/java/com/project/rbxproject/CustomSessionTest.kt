@@ -24,17 +24,24 @@ class CustomSessionTest {
 
     @Test
     fun savedSessionIsStored() {
-        // The shared instances outlive a test's files; this test's app gets its own databases.
+        // The shared instances are built again for this test's app (earlier tests' rows may remain).
         SessionCustomDatabase.instance = null
         com.project.rbxproject.room.ROOMSessionCustomBeats.SessionCustomBeatDatabase.instance = null
         val main = AppStart.launchMain()
         val screen = CustomSessionCreationFragment()
         main.supportFragmentManager.beginTransaction().add(android.R.id.content, screen).addToBackStack(null).commit()
         AppStart.idle()
-        Thread { screen.beatViewModel.dao.insertBeat.insert(SessionCustomBeat("Alpha", 200f, 210f)) }.apply { start(); join() }
-        waitFor { screen.beatList.childCount == 1 }
+        // Written as the app writes (InsertBeatTask): in a Room transaction, whose end makes the
+        // InvalidationTracker refresh, so the list's LiveData sees the row. A bare adapter insert
+        // announces nothing: alone the list stayed empty; in the suite the list showed only other
+        // tests' beats (earlier tests' rows are still there after the instances are nulled) and the
+        // test went on with one of those.
+        val dao = screen.beatViewModel.dao
+        Thread { dao.database.runInTransaction { dao.insertBeat.insert(SessionCustomBeat("Alpha", 200f, 210f)) } }.apply { start(); join() }
+        val alpha = { (0 until screen.beatList.childCount).map { screen.beatList.getChildAt(it) as android.widget.Button }.firstOrNull { it.text == "Alpha" } }
+        waitFor { alpha() != null }
 
-        screen.beatList.getChildAt(0).performClick()
+        alpha()!!.performClick()
         AppStart.idle()
         val timer = screen.childFragmentManager.fragments.filterIsInstance<CustomTimerDialogFragment>().single()
         timer.minutes = 5
