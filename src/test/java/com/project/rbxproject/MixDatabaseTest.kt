@@ -19,6 +19,7 @@ class MixDatabaseTest {
     fun savedMixIsReadBackThenDeleted() {
         val main = AppStart.launchMain()
         val model = main.mixViewModel
+        runBlocking(Dispatchers.IO) { (model.dao.root as RoomDatabase).clearAllTables() }
         var mixes: List<MixObject>? = null
         model.allMixes.observeForever { mixes = it }
 
