@@ -37,11 +37,18 @@ class SessionsPageTest {
         custom.requireView().findViewById<androidx.viewpager.widget.ViewPager>(R.id.customPager).currentItem = 2
         AppStart.idle(300)
         val page = custom.childFragmentManager.fragments.filterIsInstance<SessionDetailFragment>().single()
-        val row = page.adapter!!.customItems.map { it as SessionCustom }.single { it.title == title }
+        // The list is filled from Room's executor: wait for the row.
+        var row: SessionCustom? = null
+        val deadline = System.currentTimeMillis() + 10_000
+        while (row == null && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20)
+            AppStart.idle(10)
+            row = page.adapter?.customItems?.map { it as SessionCustom }?.singleOrNull { it.title == title }
+        }
 
         // The row's tap: the session goes to the player as a type 3 object with its beats.
         val list = page.binding!!.recyclerView
-        val position = page.adapter!!.customItems.indexOf(row)
+        val position = page.adapter!!.customItems.indexOf(row!!)
         list.scrollToPosition(position)
         list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, 1 shl 30), android.view.View.MeasureSpec.makeMeasureSpec(1920, 1 shl 30))
         list.layout(0, 0, 1080, 1920)
