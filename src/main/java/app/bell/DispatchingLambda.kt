@@ -8,23 +8,28 @@ import android.util.Log
 import android.view.View
 import android.widget.TextView
 import androidx.lifecycle.lifecycleScope
+import android.view.animation.AlphaAnimation
+import androidx.core.content.ContextCompat
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import app.analytics.BillingPeriod
 import app.analytics.ClickableUnderlineSpan
 import app.analytics.PriceFormatter
 import app.breathing.FadeOutSoundDataObject
 import app.breathing.PremiumCheck
 import app.callback.ContextAction
-import app.collections.CollectionUtils
-import app.coroutines.CoroutineLauncher
-import app.coroutines.DefaultDispatcher
+/* kotlinx-serialization internals (cases 14, 15, 16 and else, below)
 import app.elements.SerialNode
 import app.encoders.NodeVisitor
 import app.foundation.SerialDescriptorBuilder
 import app.foundation.SerialFieldsHolder
+*/
 import app.holder.TaskRunnable
 import app.navigation.NavigationHelper
+/*
 import app.serializers.PolymorphicSerializerBase
 import app.serializers.SerialPolymorphicHolder
+*/
 import strings.StringDecoder
 import app.subscription.SubscriptionPricing
 import app.ui.binding.CardGridBinding
@@ -133,7 +138,7 @@ class DispatchingLambda(val receiver: Any, val caseIndex: Int) : ContextAction {
                 sheet.soundAdapter?.selectTitle(item.title)
                 // The task runs in the view lifecycle scope, so it is tied to the fragment's view
                 // rather than the fragment itself.
-                CoroutineLauncher.launch(sheet.viewLifecycleOwner.lifecycleScope, DefaultDispatcher.instance, null, SoundSelectionTask(sheet, item, null), 2)
+                sheet.viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Default, block = SoundSelectionTask(sheet, item, null))
             } else {
                 val act = sheet.getActivity()
                 if (act is MainActivity) { (act as MainActivity).showPromptSheet("Breathwork Sounds Sheet".toString(), "Breathwork Sounds Sheet".toString(), "Breathwork Sounds Sheet ${item.title}".toString()) }
@@ -305,14 +310,14 @@ class DispatchingLambda(val receiver: Any, val caseIndex: Int) : ContextAction {
                 val isSelected = ids != null && ids.contains(resId)
                 val button = buttonMap[resId]
                 if (button != null) {
-                    val bg = if (isSelected) A.h.getDrawable(button.getContext(), 2131166152) else A.h.getDrawable(button.getContext(), 2131166151)
+                    val bg = if (isSelected) ContextCompat.getDrawable(button.getContext(), 2131166152)!! else ContextCompat.getDrawable(button.getContext(), 2131166151)!!
                     val selected = fragment.selectedItems
                     // selectedItems is kept free of duplicates. A label is added only when it is
                     // missing and removed only when it is present. Entries are keyed by button
                     // text, so two buttons with the same label share one entry.
-                    if (isSelected && !CollectionUtils.containsItem(selected, buttonMap[resId]?.getText())) {
+                    if (isSelected && !(selected as Collection<Any?>).contains(buttonMap[resId]?.getText())) {
                         selected.add(buttonMap[resId]?.getText().toString())
-                    } else if (!isSelected && CollectionUtils.containsItem(selected, buttonMap[resId]?.getText())) {
+                    } else if (!isSelected && (selected as Collection<Any?>).contains(buttonMap[resId]?.getText())) {
                         selected.remove(buttonMap[resId]?.getText().toString())
                     }
                     button.setBackground(bg)
@@ -320,10 +325,10 @@ class DispatchingLambda(val receiver: Any, val caseIndex: Int) : ContextAction {
                     // of the MaterialButton background tint.
                     button.setBackgroundTintList(null)
                     button.setBackgroundTintMode(null)
-                    val iconTint = if (isSelected) { ColorStateList.valueOf(A.h.getColor(button.getContext(), 2131035022)) } else { ColorStateList.valueOf(A.h.getColor(button.getContext(), 2131035023)) }
+                    val iconTint = if (isSelected) { ColorStateList.valueOf(ContextCompat.getColor(button.getContext(), 2131035022)) } else { ColorStateList.valueOf(ContextCompat.getColor(button.getContext(), 2131035023)) }
                     button.setIconTint(iconTint)
-                    button.setTextColor(A.h.getColor(button.getContext(), 2131035035))
-                    val strokeTint = if (isSelected) { ColorStateList.valueOf(A.h.getColor(button.getContext(), 2131035022)) } else { ColorStateList.valueOf(A.h.getColor(button.getContext(), 2131035090)) }
+                    button.setTextColor(ContextCompat.getColor(button.getContext(), 2131035035))
+                    val strokeTint = if (isSelected) { ColorStateList.valueOf(ContextCompat.getColor(button.getContext(), 2131035022)) } else { ColorStateList.valueOf(ContextCompat.getColor(button.getContext(), 2131035090)) }
                     button.setStrokeColor(strokeTint)
                 }
             }
@@ -332,14 +337,14 @@ class DispatchingLambda(val receiver: Any, val caseIndex: Int) : ContextAction {
             // after every button has already been restyled.
             if (ids!!.size > 1) {
                 val view: View = fragment.binding.continueButton as MaterialButton
-                val anim = androidx.datastore.preferences.protobuf.V_2.f(0.0f, 1.0f, 250L)
+                val anim = AlphaAnimation(0.0f, 1.0f).apply { duration = 250L }
                 // Visibility 0 is VISIBLE and 8 is GONE. The animation starts only when the
                 // visibility actually changes, so repeated updates with the same selection size do
                 // not replay it.
                 if (view.getVisibility() != 0) { view.startAnimation(anim); view.setVisibility(0) }
             } else {
                 val view2: View = fragment.binding.continueButton as MaterialButton
-                val anim2 = androidx.datastore.preferences.protobuf.V_2.f(1.0f, 0.0f, 250L)
+                val anim2 = AlphaAnimation(1.0f, 0.0f).apply { duration = 250L }
                 if (view2.getVisibility() != 8) { view2.startAnimation(anim2); view2.setVisibility(8) }
             }
             Unit
@@ -495,6 +500,8 @@ class DispatchingLambda(val receiver: Any, val caseIndex: Int) : ContextAction {
             Unit
         }
         13 -> updatePricing(p)
+        /* Cases 14, 15, 16 and else re-implement kotlinx-serialization's non-public internals
+           (descriptor field holders, polymorphic serializer, JSON tree visitor); they can't compile.
         14 -> {
             val index = p as Int
             // index must be valid for both fieldNames and fieldDescriptors, or an
@@ -525,5 +532,7 @@ class DispatchingLambda(val receiver: Any, val caseIndex: Int) : ContextAction {
             visitor.visit(CollectionUtils.lastElement(visitor.path) as String, node)
             Unit
         }
+        */
+        else -> throw UnsupportedOperationException("DispatchingLambda case $caseIndex (kotlinx-serialization internals) is not built")
     }
 }

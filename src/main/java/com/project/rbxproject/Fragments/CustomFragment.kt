@@ -389,4 +389,7 @@ class CustomFragment : Fragment(), ConfirmCallback, CancelCallback {
             }
         }
     }
+
+    /** The ambient items that are playing (DispatchingLambda case 6 refills it in place). */
+    val playingItems = ArrayList<AmbientItem>()
 }

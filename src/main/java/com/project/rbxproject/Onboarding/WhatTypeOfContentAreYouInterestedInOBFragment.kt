@@ -203,4 +203,7 @@ class WhatTypeOfContentAreYouInterestedInOBFragment: Fragment(), View.OnClickLis
             button.setBackgroundColor(color)
         }
     }
+
+    /** The labels of the selected buttons, without duplicates (DispatchingLambda case 9). */
+    val selectedItems = ArrayList<String>()
 }
