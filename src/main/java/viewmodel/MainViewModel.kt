@@ -16,4 +16,16 @@ class MainViewModel : ViewModel() {
     fun setServiceConnected(connected: Boolean) {
         serviceState.value = connected
     }
+
+    // Members ActivityCallback sets (kinds 1, 13, 14, 15 and the default kind)
+    /** The account status code (ActivityCallback kind 1). */
+    val status = MutableLiveData<Int?>()
+    /** The account is active; true is published only while nothing plays (ActivityCallback kind 13). */
+    val isActive = MutableLiveData<Boolean>()
+    /** The account's session value (ActivityCallback kind 14). */
+    val session = MutableLiveData<Long?>()
+    /** The account's extra list (ActivityCallback kind 15). */
+    val extraItems = MutableLiveData<List<*>?>()
+    /** The account's list (ActivityCallback's default kind). */
+    val items = MutableLiveData<List<*>?>()
 }

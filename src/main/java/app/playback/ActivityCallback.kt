@@ -8,7 +8,7 @@ import com.project.rbxproject.MainActivity
 import com.revenuecat.purchases.CustomerInfo
 import com.revenuecat.purchases.Offerings
 import com.revenuecat.purchases.PackageType
-import com.revenuecat.purchases.Purchases
+import billing.Purchases
 import com.revenuecat.purchases.PurchasesError
 import com.revenuecat.purchases.getOfferingsWith
 import com.revenuecat.purchases.models.SubscriptionOptions
@@ -35,13 +35,13 @@ internal class ActivityCallback(private val activity: MainActivity, private val 
         }
 
         1 -> { val status = arg as Int?
-            activity.accountViewModel.status.i(status)
+            activity.accountViewModel.status.postValue(status)
             Unit
         }
 
         2 -> { val ci = arg as CustomerInfo
             // Shrunk Kotlin collections helper applied to the active entitlement ids
-            activity.pendingPurchases = M3.j_2.C0(ci.entitlements.active.keys)
+            activity.pendingPurchases = ci.entitlements.active.keys.toMutableSet()
             Unit
         }
 
@@ -198,27 +198,27 @@ internal class ActivityCallback(private val activity: MainActivity, private val 
             // it back. False is always published.
             if (active) {
                 if (activity.playbackViewModel.isPlaying.value == false){
-                    activity.accountViewModel.isActive.i(active)
+                    activity.accountViewModel.isActive.postValue(active)
                 }
             }else{
-                activity.accountViewModel.isActive.i(active)
+                activity.accountViewModel.isActive.postValue(active)
             }
 
             Unit
         }
 
         14 -> { val session = arg as Long?
-            activity.accountViewModel.session.i(session)
+            activity.accountViewModel.session.postValue(session)
             Unit
         }
 
         15 -> { val list = arg as List<*>?
-            activity.accountViewModel.extraItems.i(list)
+            activity.accountViewModel.extraItems.postValue(list)
             Unit
         }
 
         else -> { val list = arg as List<*>?
-            activity.accountViewModel.items.i(list)
+            activity.accountViewModel.items.postValue(list)
             Unit
         }
     }

@@ -1,6 +1,5 @@
 package app.playback
 
-import androidx.datastore.preferences.protobuf.V_2
 import androidx.viewpager2.widget.ViewPager2
 import app.ambient.listener.BeatGroupAdapter
 import app.fragment.support.MixHandler
@@ -58,7 +57,7 @@ class MediaSyncCallback(
                     val logger = activity.analyticsLogger
                     logger?.let {
                         val logKey = StringDecoder.decode(-43679222632668L)
-                        V_2.t(StringDecoder.decode(-43820956553436L), sessionId, it, logKey)
+                        it.logEvent(logKey, mapOf(StringDecoder.decode(-43820956553436L) to sessionId))
                     }
                 }
             }

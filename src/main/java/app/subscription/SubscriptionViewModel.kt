@@ -114,6 +114,25 @@ class SubscriptionViewModel(application: Application) : AndroidViewModel(applica
 
     /** ActionHandler type 0's name for setActive (a newly active entitlement). */
     fun setProActive(isPro: Boolean) = setActive(isPro)
+
+    /**
+     * Stores the store's prices (ActivityCallback kind 6) in the prices row (id 1), by name: the
+     * six-month price goes to the special-offer price, the monthly trial to the row's free-trial
+     * flag and the six-month trial to its special-offer flag.
+     */
+    fun updatePricing(
+        yearlyPrice: String, monthlyPrice: String, sixMonthPrice: String,
+        hasMonthlyFreeTrial: Boolean, hasSixMonthFreeTrial: Boolean, currencyCode: String,
+        monthlyPerMonthPrice: String, yearlyPerYearPrice: String
+    ) {
+        val pricing = SubscriptionPricing(
+            1, monthlyPrice, yearlyPrice, sixMonthPrice, hasMonthlyFreeTrial, hasSixMonthFreeTrial,
+            currencyCode, monthlyPerMonthPrice, yearlyPerYearPrice
+        )
+        viewModelScope.launch(Dispatchers.IO) {
+            CoroutinesRoom.execute(repository.dao.source as AppDatabase_Impl, false, DatabaseCallable(5, repository.dao, pricing))
+        }
+    }
 }
 
 /** The subscription tables as SubscriptionViewModel reads them, over the DAO. */

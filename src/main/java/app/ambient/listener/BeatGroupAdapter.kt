@@ -38,6 +38,12 @@ class BeatGroupAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     var listener: Any?
     val compact: Boolean
     var selectedPaywallTitle: String? = null
+    /**
+     * The session-row click host MediaSyncCallback sets on the grouped (mode 2) adapter: MixHandler
+     * when saved session beats are shown, SessionItemClickHandler when there are none. The nested
+     * lists' clicks go to ClickListener(this) and don't read it.
+     */
+    var selectedTitle: Any? = null
     val viewType: Int
 
     /**
@@ -65,7 +71,7 @@ class BeatGroupAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
      * beatItems[i] holds the beats shown under headers[i], so beatItems needs at least as many
      * entries as headers.
      */
-    constructor(headers: ArrayList<*>, beatItems: ArrayList<*>, _context: Context,  compact: Boolean) {
+    constructor(headers: ArrayList<*>, beatItems: ArrayList<*>, _context: Context?,  compact: Boolean) {
         listener = beatItems
         viewType = 2
         list = headers

@@ -689,4 +689,22 @@ class MainActivity : AppCompatActivity(), listeners.AmbientListener, app.callbac
     fun updateMediaNotification() {
         musicService?.syncPlayback()
     }
+
+    // Members ActivityCallback uses
+    /** The active entitlement's id (ActivityCallback kind 8); kind 6 takes the offering of that id when there is one. */
+    var defaultTitle: String = ""
+    /** Whether the timer runs (ActivityCallback kind 7). */
+    var isTimerActive: Boolean? = null
+
+    /** A restore found the active entitlement [id]: it is cached and the user is pro, as for a newly active one (ActionHandler type 0). */
+    fun applyEntitlement(id: String) {
+        app.playback.PrefsHelper.setCachedActive(this, true)
+        billingManager.setProActive(true)
+        app.playback.PrefsHelper.setCachedPath(this, id)
+    }
+
+    /** The default track becomes the chosen preset (playerViewModel.brainWaveObject), which the player and home screen show. */
+    fun updateUIWithDefaultTrack(brainwave: com.project.rbxproject.Data.PlayPageBrainWaveObject) {
+        playerViewModel.brainWaveObject.value = brainwave
+    }
 }

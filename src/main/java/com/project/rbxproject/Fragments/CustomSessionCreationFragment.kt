@@ -152,4 +152,19 @@ class CustomSessionCreationFragment : Fragment() {
         }
         parentFragmentManager.popBackStack()
     }
+
+    // Members MediaSyncCallback (kind 1) uses: the tabbed beat-group pager of saved session beats
+    /** The grouped adapter MediaSyncCallback builds over the tab titles and their beat lists. */
+    var sessionHelper: app.ambient.listener.BeatGroupAdapter? = null
+    /** The pager the grouped adapter is shown in; this screen's code-built layout has none yet, so it stays null. */
+    var viewPager: androidx.viewpager2.widget.ViewPager2? = null
+    /** The tabs over viewPager; null with it. */
+    var tabLayout: com.google.android.material.tabs.TabLayout? = null
+
+    /** Names viewPager's tabs after [titles] (one per page); without a pager and tabs nothing is shown. */
+    fun setupTabs(titles: ArrayList<String>) {
+        val tabs = tabLayout ?: return
+        val pager = viewPager ?: return
+        com.google.android.material.tabs.TabLayoutMediator(tabs, pager) { tab, position -> tab.text = titles[position] }.attach()
+    }
 }
