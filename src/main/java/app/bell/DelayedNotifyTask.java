@@ -13,7 +13,7 @@ import strings.StringDecoder;
 /**
  * Waits 300 ms, then passes a fixed decoded string to MainActivity.handleDeepLink.
  */
-public final class DelayedNotifyTask extends SuspendLambda implements Function2 {
+public final class DelayedNotifyTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public int state;
     public final ReminderSheetFragment fragment;
 
@@ -37,7 +37,7 @@ public final class DelayedNotifyTask extends SuspendLambda implements Function2 
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         int i = this.state;
         if (i == 0) {
-            com.bumptech.glide.d_2.n0(result);
+            kotlin.ResultKt.throwOnFailure(result);
             // The state is set before the delay, so resuming goes straight to the listener call.
             this.state = 1;
             if (DelayKt.delay(300L, this) == suspended) {
@@ -47,7 +47,7 @@ public final class DelayedNotifyTask extends SuspendLambda implements Function2 
             if (i != 1) {
                 throw new IllegalStateException(StringDecoder.decode(-77579399499996L));
             }
-            com.bumptech.glide.d_2.n0(result);
+            kotlin.ResultKt.throwOnFailure(result);
         }
         // The listener is read after the delay. If it is null, nothing happens and the string is
         // never decoded.
