@@ -1,5 +1,12 @@
 package app.fragment.support;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
 import android.content.Context;
 
 import java.io.File;
@@ -13,29 +20,29 @@ import app.breathing.ExerciseConstants;
  * Returns the breathworkNames entries whose file is missing from the files directory, in list
  * order with duplicates kept.
  */
-public final class MissingFileFilter extends R3.i_2 implements Y3.o_2 {
+public final class MissingFileFilter extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final Context context;
 
-    public MissingFileFilter(Context context, P3.d_2 completion) {
+    public MissingFileFilter(Context context, Continuation completion) {
         super(2, completion);
         this.context = context;
     }
 
     @Override
-    public final P3.d_2 create(Object obj, P3.d_2 completion) {
+    public final Continuation create(Object obj, Continuation completion) {
         return new MissingFileFilter(this.context, completion);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((MissingFileFilter) create((j4.A_2) obj, (P3.d_2) obj2)).invokeSuspend(L3.z_2.a);
+        return ((MissingFileFilter) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        Q3.a_2 suspended = Q3.a_2.COROUTINE_SUSPENDED;
-        com.bumptech.glide.d_2.n0(obj);
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
         Iterable iterable = (Iterable) ExerciseConstants.breathworkNames;
         Collection arrayList = new ArrayList();
         Iterator it = iterable.iterator();
