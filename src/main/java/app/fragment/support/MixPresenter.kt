@@ -41,6 +41,7 @@ class MixPresenter : Fragment() {
      * Set in onCreateView and nulled in onDestroyView, so it exists only while the view does;
      * every reader uses safe calls.
      */
+    @JvmField
     var binding: RecyclerBinding? = null
     /**
      * Scoped to the activity, so selection, volumes and counts outlive this fragment's view.
@@ -50,6 +51,7 @@ class MixPresenter : Fragment() {
     /**
      * Stays null when onViewCreated runs without a context; cleared again in onDestroyView.
      */
+    @JvmField
     var adapter: AmbientSoundAdapter? = null
 
     @JvmField

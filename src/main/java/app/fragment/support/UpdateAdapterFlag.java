@@ -1,5 +1,12 @@
 package app.fragment.support;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
 import app.ambient.listener.AmbientSoundAdapter;
 import app.receiver.LayoutRefreshRunnable;
 import app.ui.binding.RecyclerBinding;
@@ -7,31 +14,31 @@ import app.ui.binding.RecyclerBinding;
 /**
  * Applies the compact flag to both the list layout and the adapter.
  */
-public final class UpdateAdapterFlag extends R3.i_2 implements Y3.o_2 {
+public final class UpdateAdapterFlag extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final MixPresenter presenter;
     public final boolean compact;
 
-    public UpdateAdapterFlag(MixPresenter presenter, boolean z, P3.d_2 completion) {
+    public UpdateAdapterFlag(MixPresenter presenter, boolean z, Continuation completion) {
         super(2, completion);
         this.presenter = presenter;
         this.compact = z;
     }
 
     @Override
-    public final P3.d_2 create(Object obj, P3.d_2 completion) {
+    public final Continuation create(Object obj, Continuation completion) {
         return new UpdateAdapterFlag(this.presenter, this.compact, completion);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((UpdateAdapterFlag) create((j4.A_2) obj, (P3.d_2) obj2)).invokeSuspend(L3.z_2.a);
+        return ((UpdateAdapterFlag) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        Q3.a_2 suspended = Q3.a_2.COROUTINE_SUSPENDED;
-        com.bumptech.glide.d_2.n0(obj);
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
         MixPresenter presenter = this.presenter;
         RecyclerBinding binding = presenter.binding;
         boolean compact = this.compact;
@@ -51,6 +58,6 @@ public final class UpdateAdapterFlag extends R3.i_2 implements Y3.o_2 {
             adapter.compactLayout = compact;
             adapter.notifyItemRangeChanged(0, adapter.items.size());
         }
-        return L3.z_2.a;
+        return Unit.INSTANCE;
     }
 }
