@@ -13,6 +13,9 @@ object NavigationHelper {
 
     fun forFragment(fragment: Fragment): Back = Back(findNavController(fragment))
 
+    /** The fragment's NavController (PremiumClickListener2 navigates up from it). */
+    fun from(fragment: Fragment): NavController = findNavController(fragment)
+
     /** Goes back one destination. */
     class Back(private val navController: NavController) {
         fun goBack(): Boolean = navController.popBackStack()

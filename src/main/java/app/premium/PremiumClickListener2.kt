@@ -176,9 +176,9 @@ class PremiumClickListener2 (
                             Pair(StringDecoder.decode(-292250454888668L), StringDecoder.decode(-292306289463516L))))
                     }
                     // The button is disabled before the purchase call to block repeat taps.
-                    // Nothing in this listener enables it again.
+                    // The purchase's onDone enables it again, as in PremiumFragment.
                     fragment.binding?.tertiaryButton?.isEnabled = false
-                    (fragment.activity as? MainActivity)?.purchasePackage(fragment.selectedPackage!!, androidx.activity.d_2(fragment, 5))
+                    (fragment.activity as? MainActivity)?.purchasePackage(fragment.selectedPackage!!) { fragment.binding?.tertiaryButton?.isEnabled = true }
                 }
             }
             // This branch navigates up from the fragment's navigation host.

@@ -562,9 +562,12 @@ class MainActivity : AppCompatActivity(), listeners.AmbientListener, app.callbac
         PremiumCheck.refresh()
     }
 
-    /** The page, source and placement a paywall names before it starts a purchase. */
-    var pageInfo: List<String> = emptyList()
-    fun setPageInfo(page: String, source: String, placement: String) {
+    /**
+     * The page, source and placement a paywall names before it starts a purchase
+     * (PremiumActivityFragment's offer texts may be null).
+     */
+    var pageInfo: List<String?> = emptyList()
+    fun setPageInfo(page: String?, source: String?, placement: String?) {
         pageInfo = listOf(page, source, placement)
     }
 
