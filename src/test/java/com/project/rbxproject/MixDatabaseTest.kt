@@ -23,8 +23,9 @@ class MixDatabaseTest {
         model.allMixes.observeForever { mixes = it }
 
         val id = runBlocking { model.insertMix(MixObject(null, "Mix 1", null, 40, emptyList(), true, 0)) }
-        awaitMixes { mixes?.size == 1 }
-        val saved = mixes!!.single()
+        // In the suite the mix table can also hold other tests' mixes: this test reads its own id.
+        awaitMixes { mixes?.any { it.mixId == id.toInt() } == true }
+        val saved = mixes!!.single { it.mixId == id.toInt() }
         assertEquals(id.toInt(), saved.mixId)
         assertEquals("Mix 1", saved.mixTitle)
         assertEquals(40, saved.brainWaveVolumeProgress)
@@ -34,7 +35,7 @@ class MixDatabaseTest {
         runBlocking(Dispatchers.IO) {
             db.runInTransaction { (model.dao.fades as EntityDeletionOrUpdateAdapter<Any>).handle(saved) }
         }
-        awaitMixes { mixes?.isEmpty() == true }
+        awaitMixes { mixes?.none { it.mixId == id.toInt() } == true }
     }
 
     // The LiveData query runs on Room's executor; its result is posted to the main looper.
