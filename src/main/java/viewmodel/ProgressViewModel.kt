@@ -43,6 +43,9 @@ class ProgressViewModel : ViewModel() {
         setPlaying(position, false)
     }
 
+    /** ApplyProgressAnimation's name for updateVolume. */
+    fun setVolume(position: Int, level: Int) = updateVolume(position, level)
+
     fun updateVolume(position: Int, level: Int) {
         volumes[position] = level
         items.value?.firstOrNull { it.originalPosition == position }?.progress = level

@@ -60,7 +60,11 @@ class MixPresenter : Fragment() {
     /**
      * The host activity from onAttach, null after onDetach; selectItem casts it to MainActivity.
      */
+    @JvmField
     var listener: PlaylistListener? = null
+
+    /** The view model that keeps the sounds' volume levels (ApplyProgressAnimation calls it from Java). */
+    fun getMixer(): ProgressViewModel = mainViewModel
 
     /**
      * Assigned only in onViewCreated; reading it earlier throws

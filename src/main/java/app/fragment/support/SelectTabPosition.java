@@ -1,5 +1,13 @@
 package app.fragment.support;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.DelayKt;
+
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
@@ -10,7 +18,7 @@ import app.ui.binding.HeaderPanelBinding;
 /**
  * After the 100L call, moves the tab indicator and the pager to the same position.
  */
-public final class SelectTabPosition extends R3.i_2 implements Y3.o_2 {
+public final class SelectTabPosition extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public int label;
 
@@ -18,36 +26,36 @@ public final class SelectTabPosition extends R3.i_2 implements Y3.o_2 {
 
     public final int position;
 
-    public SelectTabPosition(CustomFragment customFragment, int i, P3.d_2 completion) {
+    public SelectTabPosition(CustomFragment customFragment, int i, Continuation completion) {
         super(2, completion);
         this.fragment = customFragment;
         this.position = i;
     }
 
     @Override
-    public final P3.d_2 create(Object obj, P3.d_2 completion) {
+    public final Continuation create(Object obj, Continuation completion) {
         return new SelectTabPosition(this.fragment, this.position, completion);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((SelectTabPosition) create((j4.A_2) obj, (P3.d_2) obj2)).invokeSuspend(L3.z_2.a);
+        return ((SelectTabPosition) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        Q3.a_2 suspended = Q3.a_2.COROUTINE_SUSPENDED;
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         int i = this.label;
         if (i != 0) {
             if (i != 1) {
                 throw new IllegalStateException(strings.StringDecoder.decode(-103052850532572L));
             }
-            com.bumptech.glide.d_2.n0(obj);
+            ResultKt.throwOnFailure(obj);
         } else {
-            com.bumptech.glide.d_2.n0(obj);
+            ResultKt.throwOnFailure(obj);
             // The label is set before the call, so the resume skips straight to selecting.
             this.label = 1;
-            if (j4.C_2.j(100L, this) == suspended) {
+            if (DelayKt.delay(100L, this) == suspended) {
                 return suspended;
             }
         }
@@ -63,6 +71,6 @@ public final class SelectTabPosition extends R3.i_2 implements Y3.o_2 {
         if (headerPanelBinding2 != null) {
             ((ViewPager) headerPanelBinding2.overlayView).setCurrentItem(this.position);
         }
-        return L3.z_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -60,6 +60,11 @@ class CustomFragment : Fragment(), ConfirmCallback, CancelCallback {
      * safe call except the pager lookup in onViewCreated.
      */
     private var binding: HeaderPanelBinding? = null
+        set(value) { field = value; headerBinding = value }
+
+    /** The same binding for Java readers (SelectTabPosition); kept equal to binding by its setter. */
+    @JvmField
+    var headerBinding: HeaderPanelBinding? = null
     /**
      * Assigned in onViewCreated, so reading it before that point throws
      * UninitializedPropertyAccessException.
