@@ -55,6 +55,7 @@ class AmbientOwner : Fragment() {
     val playViewModel: BrainWaveViewModel by activityViewModels()
     var analytics: AnalyticsLogger? = null
 
+    @JvmField
     var items: ArrayList<AmbientItem> = ArrayList()
 
     /**
