@@ -3,11 +3,14 @@ package com.project.rbxproject
 import android.content.Intent
 import android.os.Looper
 import androidx.lifecycle.LiveData
+import androidx.room.RoomDatabase
 import app.playback.PrefsHelper
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
 
 /** Runs the program's start as the launcher does: WelcomeActivity, its delay, then the next screen. */
 object AppStart {
@@ -15,6 +18,23 @@ object AppStart {
     fun launchMain(): MainActivity {
         PrefsHelper.setCachedFlagActivity(RuntimeEnvironment.getApplication(), true)
         return Robolectric.buildActivity(MainActivity::class.java, launch()).setup().get()
+    }
+
+    /** launchMain with no saved mixes: the mix database outlives a test here. */
+    fun launchMainWithNoMixes(): MainActivity {
+        val main = launchMain()
+        runBlocking(Dispatchers.IO) { (main.mixViewModel.dao.root as RoomDatabase).clearAllTables() }
+        return main
+    }
+
+    /** From home, the settings icon, then the settings list's first row (the Premium/Free row). */
+    fun tapSettingsPremiumRow(main: MainActivity) {
+        main.findViewById<android.view.View>(R.id.home_settings_icon).performClick()
+        idle()
+        val list = main.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recyclerView)
+        list.layout(0, 0, 1080, 4000)
+        list.getChildAt(0).performClick()
+        idle()
     }
 
     /** Runs WelcomeActivity and its delay; returns the intent it starts. */

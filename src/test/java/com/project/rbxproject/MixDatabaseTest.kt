@@ -17,9 +17,8 @@ class MixDatabaseTest {
 
     @Test
     fun savedMixIsReadBackThenDeleted() {
-        val main = AppStart.launchMain()
+        val main = AppStart.launchMainWithNoMixes()
         val model = main.mixViewModel
-        runBlocking(Dispatchers.IO) { (model.dao.root as RoomDatabase).clearAllTables() }
         var mixes: List<MixObject>? = null
         model.allMixes.observeForever { mixes = it }
 

@@ -123,12 +123,7 @@ class PremiumTest {
     @Test
     fun aFreeUsersPremiumRowInSettingsOpensThePaywallPrompt() {
         val main = AppStart.launchMain()
-        main.findViewById<View>(R.id.home_settings_icon).performClick()
-        AppStart.idle()
-        val list = main.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recyclerView)
-        list.layout(0, 0, 1080, 4000)
-        list.getChildAt(0).performClick()
-        AppStart.idle()
+        AppStart.tapSettingsPremiumRow(main)
         assertEquals(R.id.premiumActivityFragment, main.navController!!.currentDestination!!.id)
     }
 

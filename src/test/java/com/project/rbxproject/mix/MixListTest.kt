@@ -2,7 +2,6 @@ package com.project.rbxproject.mix
 
 import android.view.View
 import android.widget.EditText
-import androidx.room.RoomDatabase
 import app.bell.BeatSelectDialog
 import app.bell.NameEntryDialog
 import app.bell.UpgradeSheetDialog
@@ -14,7 +13,6 @@ import com.project.rbxproject.MainActivity
 import com.project.rbxproject.R
 import com.project.rbxproject.ServiceStart
 import com.project.rbxproject.room.Mixes.MixObject
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -26,12 +24,6 @@ import org.robolectric.RobolectricTestRunner
 /** The Custom tab's mixes page from the program's start: a saved mix is listed, replayed, renamed and deleted. */
 @RunWith(RobolectricTestRunner::class)
 class MixListTest {
-
-    private fun start(): MainActivity {
-        val main = AppStart.launchMain()
-        runBlocking(Dispatchers.IO) { (main.mixViewModel.dao.root as RoomDatabase).clearAllTables() }
-        return main
-    }
 
     /** The Custom tab's mixes page (its first page) once it lists [count] rows. */
     private fun mixesPage(main: MainActivity, count: Int): MixListFragment {
@@ -61,7 +53,7 @@ class MixListTest {
 
     @Test
     fun savedMixIsListedReplayedRenamedAndDeleted() {
-        val main = start()
+        val main = AppStart.launchMainWithNoMixes()
         val service = ServiceStart.bind(main)
         val engine = service.audioEngine!!
         val names = (engine.cache as Map<*, *>).keys.toList()
@@ -100,7 +92,7 @@ class MixListTest {
 
     @Test
     fun freeUsersFourthMixIsLockedAndOpensTheUpgradeSheet() {
-        val main = start()
+        val main = AppStart.launchMainWithNoMixes()
         runBlocking { for (i in 1..4) main.mixViewModel.insertMix(MixObject(null, "Mix $i", null, null, emptyList(), true, 0)) }
         val page = mixesPage(main, 4)
         assertEquals(View.VISIBLE, row(page, 3).binding.lockIcon.visibility)

@@ -10,9 +10,7 @@ import com.project.rbxproject.MainActivity
 import com.project.rbxproject.R
 import com.project.rbxproject.ServiceStart
 import com.project.rbxproject.room.Mixes.MixObject
-import androidx.room.RoomDatabase
 import com.project.rbxproject.audio.MusicService
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -28,8 +26,7 @@ class MixSheetTest {
 
     /** The main screen with the music service bound and, as the database outlives a test here, no saved mixes. */
     private fun start(): Pair<MainActivity, MusicService> {
-        val main = AppStart.launchMain()
-        runBlocking(Dispatchers.IO) { (main.mixViewModel.dao.root as RoomDatabase).clearAllTables() }
+        val main = AppStart.launchMainWithNoMixes()
         return main to ServiceStart.bind(main)
     }
 

@@ -3,7 +3,6 @@ package com.project.rbxproject.mix
 import android.view.View
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
-import androidx.room.RoomDatabase
 import app.ambient.listener.AmbientItemViewHolder
 import app.bell.NameEntryDialog
 import app.bell.UpgradeSheetDialog
@@ -17,7 +16,6 @@ import com.project.rbxproject.MainActivity
 import com.project.rbxproject.R
 import com.project.rbxproject.ServiceStart
 import com.project.rbxproject.room.Mixes.MixObject
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -28,13 +26,6 @@ import org.robolectric.RobolectricTestRunner
 /** The Custom tab's "New mix" button from the program's start: the sounds playing are saved as a named mix. */
 @RunWith(RobolectricTestRunner::class)
 class NewMixTest {
-
-    /** The main screen with no saved mixes (the database outlives a test here). */
-    private fun start(): MainActivity {
-        val main = AppStart.launchMain()
-        runBlocking(Dispatchers.IO) { (main.mixViewModel.dao.root as RoomDatabase).clearAllTables() }
-        return main
-    }
 
     private fun tab(main: MainActivity, id: Int): androidx.fragment.app.Fragment {
         main.findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId = id
@@ -53,7 +44,7 @@ class NewMixTest {
 
     @Test
     fun twoPlayingSoundsAreSavedAsANamedMixAndListed() {
-        val main = start()
+        val main = AppStart.launchMainWithNoMixes()
         ServiceStart.bind(main)
         val ambient = tab(main, R.id.mainAmbientFragment) as MainAmbientFragment
         AppStart.await(ambient.viewModel.items) { !it.isNullOrEmpty() }
@@ -83,7 +74,7 @@ class NewMixTest {
 
     @Test
     fun freeUserWithThreeMixesGetsTheUpgradeSheet() {
-        val main = start()
+        val main = AppStart.launchMainWithNoMixes()
         runBlocking { for (n in 1..3) main.mixViewModel.insertMix(MixObject(null, "Mix $n", null, 50, emptyList(), true, 0)) }
         AppStart.await(main.mixViewModel.allMixes) { it?.size == 3 }
         val custom = newMix(main)

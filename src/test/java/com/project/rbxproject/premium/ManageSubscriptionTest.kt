@@ -50,12 +50,7 @@ class ManageSubscriptionTest {
         val caps = ShadowNetworkCapabilities.newInstance()
         shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
-        main.findViewById<android.view.View>(R.id.home_settings_icon).performClick()
-        AppStart.idle()
-        val list = main.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recyclerView)
-        list.layout(0, 0, 1080, 4000)
-        list.getChildAt(0).performClick()
-        AppStart.idle()
+        AppStart.tapSettingsPremiumRow(main)
         assertEquals(R.id.manageSubscriptionFragment, main.navController!!.currentDestination!!.id)
         main.findViewById<TextView>(R.id.manageSubCancel).performClick()
         val intent = shadowOf(main).nextStartedActivity
