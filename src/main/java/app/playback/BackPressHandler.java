@@ -19,9 +19,7 @@ import androidx.navigation.fragment.NavHostFragment;
 import com.project.rbxproject.Fragments.BreathworkPlayPageFragment;
 import com.project.rbxproject.MainActivity;
 import com.project.rbxproject.R;
-/* SpecialOfferActivityFragment is not in the build yet (issue 8, premium); its branch below waits with it.
 import com.project.rbxproject.premium.SpecialOfferActivityFragment;
-*/
 
 import strings.StringDecoder;
 
@@ -87,13 +85,11 @@ public final class BackPressHandler extends OnBackPressedCallback {
                     return;
                 }
             } else {
-                /* waits for SpecialOfferActivityFragment (issue 8); the graph has no specialActivityOfferFragment yet
                 Fragment currentFragment = hostFragment.getChildFragmentManager().getPrimaryNavigationFragment();
                 if (currentFragment instanceof SpecialOfferActivityFragment) {
                     ((SpecialOfferActivityFragment) currentFragment).showDialog();
                     return;
                 }
-                */
             }
         } else {
             Fragment currentFragment = hostFragment.getChildFragmentManager().getPrimaryNavigationFragment();

@@ -10,7 +10,9 @@ internal class ObserverFunctionWrapper(
 ) : Observer<Any?>, FunctionAdapter {
     // The callers' extra arguments (R8's kind and flag of the adapter) change nothing.
     constructor(delegate: (Any?) -> Unit, kind: Int) : this(delegate)
-    constructor(delegate: (Any?) -> Unit, kind: Int, flag: Boolean) : this(delegate)
+    // A delegate's result is dropped (ActionHandler returns one), so it is wrapped as it is.
+    @Suppress("UNCHECKED_CAST")
+    constructor(delegate: (Any?) -> Any?, kind: Int, flag: Boolean) : this(delegate as (Any?) -> Unit)
 
     override fun onChanged(value: Any?) {
         delegate.invoke(value)

@@ -5,15 +5,10 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.bell.BeatSelectDialog
 import app.breathing.ChipItem
-/*
 import app.db.MixAdapter
 import app.fragment.support.BeatCustomFragment
 import app.fragment.support.MixListFragment
 import app.fragment.support.SessionDetailFragment
-*/
-import app.fragment.support.SessionDetailFragment
-import app.fragment.support.BeatCustomFragment
-import app.db.MixAdapter
 import app.home.adapter.HomeListAdapter
 import strings.StringDecoder
 import com.project.rbxproject.Fragments.MainAmbientFragment

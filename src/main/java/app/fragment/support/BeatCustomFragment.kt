@@ -21,13 +21,11 @@ import app.bell.DeleteBeatDialog
 import app.bell.DeleteConfirmListener
 import app.bell.OnMixDeletedListener
 import app.bell.OnMixSavedListener
-/* RecentActivityObserver and ActionHandler wait for their other callers (issue 11, issue 5).
+/* RecentActivityObserver waits for its other callers (issue 11).
 import app.bell.RecentActivityObserver
 */
 import app.playback.ObserverFunctionWrapper
-/*
 import app.playback.ActionHandler
-*/
 import app.ui.binding.FrameRecyclerBinding
 import app.home.adapter.HomeListAdapter
 import app.analytics.AnalyticsLogger
@@ -289,12 +287,10 @@ class BeatCustomFragment : Fragment(), OnMixDeletedListener, OnMixSavedListener,
         // The repository target must be a SessionBeatDao for this cast.
         task.dao = repository.target as SessionBeatDao
         task.execute(sessionBeat)
-/* waits for ActionHandler, see the imports
         sessionBeatViewModel.status.observe(
             viewLifecycleOwner,
             ObserverFunctionWrapper(ActionHandler(4, this, sessionBeat), 8, false)
         )
-*/
 
         // Scans at most the first five recent entries: 3 entries gives 3, 12 gives 5. Each entry
         // must be a RecentActivityBeat. Only the first match (same title, type 2, not a mix) is

@@ -15,9 +15,7 @@ import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-/* Session rows (mode 0) and custom-beat rows (mode 1) stay in comments, unchanged, until MixHandler, BeatCustomFragment and app.beat.data.BeatViewHolder compile (issue 6); then drop the comment marks. Recent activity (mode 2) is built.
 import app.beat.data.BeatViewHolder
-*/
 import com.bumptech.glide.Glide
 import com.google.android.material.card.MaterialCardView
 import com.google.firebase.crashlytics.FirebaseCrashlytics
@@ -34,12 +32,8 @@ import de.hdodenhof.circleimageview.CircleImageView
 import eightbitlab.com.blurview.BlurView
 import eightbitlab.com.blurview.RenderEffectBlur
 import eightbitlab.com.blurview.RenderScriptBlur
-/*
 import app.fragment.support.BeatCustomFragment
 import app.fragment.support.MixHandler
-*/
-import app.fragment.support.BeatCustomFragment
-import app.beat.data.BeatViewHolder
 import images.ImageUrlBuilder
 import app.ambient.listener.BeatItemClickListener
 import app.media.MediaUtils

@@ -89,7 +89,7 @@ class PurchaseTest {
         val monthly = Package("\$rc_monthly", PackageType.MONTHLY,
             TestStoreProduct("monthly", "Monthly", "Monthly", "", Price("$3.99", 3_990_000, "USD")), "default")
         main.soundNames = listOf(monthly, yearly)
-        main.navController!!.navigate(R.id.specialOfferActivityFragment)
+        main.navController!!.navigate(R.id.specialActivityOfferFragment)
         AppStart.idle()
         val offer = main.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager
             .fragments.filterIsInstance<SpecialOfferActivityFragment>().single()
@@ -97,6 +97,12 @@ class PurchaseTest {
         main.findViewById<View>(R.id.offerBuy).performClick()
         AppStart.idle()
         assertFalse(PremiumCheck.isPremium())
+        // Back on the offer page asks first (BackPressHandler → showDialog) and stays.
+        main.onBackPressedDispatcher.onBackPressed()
+        AppStart.idle()
+        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing)
+        assertEquals(R.id.specialActivityOfferFragment, main.navController!!.currentDestination!!.id)
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().dismiss()
 
         Purchases.customerInfo = paid()
         main.findViewById<View>(R.id.offerBuy).performClick()
