@@ -41,6 +41,10 @@ class BeatViewModel(application: Application) : AndroidViewModel(application) {
     @JvmField
     val downloadsReady = MutableLiveData<Boolean>()
 
+    /** Home's loading state; FileCleanupAction clears it once the missing-file marks are drawn. */
+    @JvmField
+    val isLoading = MutableLiveData<Boolean>()
+
     init {
         val db: MixDatabase = synchronized(MixDatabase::class.java) {
             if (MixDatabase.instance == null) {

@@ -7,37 +7,42 @@ package app.fragment.support;
 
 import java.util.List;
 
-import androidx.recyclerview.widget.O_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.ambient.listener.BrainwaveListAdapter;
 
 import com.project.rbxproject.Fragments.HomeFragment;
 
-public final class FileCleanupAction extends R3.i_2 implements Y3.o_2 {
+public final class FileCleanupAction extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
    public final HomeFragment fragment;
 
-   public FileCleanupAction(HomeFragment fragment, P3.d_2 completion) {
+   public FileCleanupAction(HomeFragment fragment, kotlin.coroutines.Continuation completion) {
       super(2, completion);
       this.fragment = fragment;
    }
 
+   /** MissingFileLoader's form: the completion comes when the block runs. */
+   public FileCleanupAction(HomeFragment fragment) {
+      this(fragment, null);
+   }
+
    @Override
-   public final P3.d_2 create(Object value, P3.d_2 completion) {
+   public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation completion) {
       return new FileCleanupAction(this.fragment, completion);
    }
 
    @Override
    public final Object invoke(Object scope, Object completion) {
-      FileCleanupAction task = (FileCleanupAction)this.create((j4.A_2)scope, (P3.d_2)completion);
-      L3.z_2 unit = L3.z_2.a;
+      FileCleanupAction task = (FileCleanupAction)this.create((kotlinx.coroutines.CoroutineScope)scope, (kotlin.coroutines.Continuation)completion);
+      kotlin.Unit unit = kotlin.Unit.INSTANCE;
       task.invokeSuspend(unit);
       return unit;
    }
 
    @Override
    public final Object invokeSuspend(Object result) {
-      Q3.a_2 suspended = Q3.a_2.COROUTINE_SUSPENDED;
-      com.bumptech.glide.d_2.n0(result);
+      kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+      kotlin.ResultKt.throwOnFailure(result);
       HomeFragment home = this.fragment;
       // updateSelection receives the fragment's current savedItems list; a null adapter skips the
       // update.
@@ -46,15 +51,15 @@ public final class FileCleanupAction extends R3.i_2 implements Y3.o_2 {
          adapter.updateSelection((List)home.savedItems);
       }
 
-      // Reads the same field a second time, typed as O_2, for the notifyDataSetChanged call, so
+      // Reads the same field a second time, typed as an Adapter, for the notifyDataSetChanged call, so
       // the whole list is redrawn after the selection changes.
-      O_2 listAdapter = home.itemDecoration;
+      RecyclerView.Adapter listAdapter = home.itemDecoration;
       if(listAdapter != null) {
          listAdapter.notifyDataSetChanged();
       }
 
       // The loading flag is cleared last, after the list has been refreshed.
-      home.getStatsViewModel().isLoading.i(Boolean.FALSE);
-      return L3.z_2.a;
+      home.getStatsViewModel().isLoading.setValue(Boolean.FALSE);
+      return kotlin.Unit.INSTANCE;
    }
 }

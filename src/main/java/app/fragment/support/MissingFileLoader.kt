@@ -21,8 +21,6 @@ class MissingFileLoader(
             ExerciseConstants.breathworkNames.filterNot { File(context.filesDir, it).exists() }
 
         // Continue on the main dispatcher
-/* Kept in a comment, unchanged, until FileCleanupAction compiles (issue 11); then drop the comment marks.
-        withContext(Dispatchers.Main, FileCleanupAction(fragment))
-*/
+        withContext(Dispatchers.Main, FileCleanupAction(fragment) as suspend CoroutineScope.() -> Unit)
     }
 }

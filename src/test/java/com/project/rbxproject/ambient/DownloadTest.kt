@@ -82,6 +82,8 @@ class DownloadTest {
         assertEquals(true, AppStart.await(main.mainViewModel.filesReady) { it == true })
         names.forEach { assertTrue(File(main.filesDir, it).readBytes().contentEquals(wav())) }
         assertEquals(true, main.mainViewModel.allDownloadsComplete.value)
+        // Home's missing-file check then finds none and its last step (FileCleanupAction) ends the loading state.
+        assertEquals(false, AppStart.await(main.mixViewModel.isLoading) { it == false })
         // Sounds already current are registered in the audio engine by the next sync, now that the service is bound.
         main.signInAnonymously()
         AppStart.idle(100)
