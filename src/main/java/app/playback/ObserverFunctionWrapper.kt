@@ -6,13 +6,11 @@ import kotlin.jvm.internal.FunctionAdapter
 // Observer backed by a function. Two wrappers are equal when they wrap the same function,
 // so an observer registered from a lambda can be found again by that lambda.
 internal class ObserverFunctionWrapper(
-    private val delegate: (Any?) -> Unit,
+    private val delegate: (Any?) -> Any?,
 ) : Observer<Any?>, FunctionAdapter {
     // The callers' extra arguments (R8's kind and flag of the adapter) change nothing.
-    constructor(delegate: (Any?) -> Unit, kind: Int) : this(delegate)
-    // A delegate's result is dropped (ActionHandler returns one), so it is wrapped as it is.
-    @Suppress("UNCHECKED_CAST")
-    constructor(delegate: (Any?) -> Any?, kind: Int, flag: Boolean) : this(delegate as (Any?) -> Unit)
+    constructor(delegate: (Any?) -> Any?, kind: Int) : this(delegate)
+    constructor(delegate: (Any?) -> Any?, kind: Int, flag: Boolean) : this(delegate)
 
     override fun onChanged(value: Any?) {
         delegate.invoke(value)
