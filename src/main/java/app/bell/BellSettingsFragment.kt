@@ -29,7 +29,7 @@ import com.project.rbxproject.premium.MyApplication
 import com.shawnlin.numberpicker.NumberPicker
 import app.ui.binding.NumberPickerBinding
 import app.playback.PrefsHelper
-import strings.StringDecoder
+import decoder.StringDecoder
 import viewmodel.BreathingViewModel
 import androidx.core.content.res.ResourcesCompat
 import androidx.lifecycle.Observer

@@ -21,7 +21,7 @@ import androidx.fragment.app.viewModels
 import app.fragment.support.ClickHandler
 import app.playback.PrefsHelper
 import androidx.core.content.res.ResourcesCompat
-import strings.StringDecoder
+import app.strings.StringDecoder
 import app.ui.binding.EditNumberBinding
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog

@@ -30,7 +30,7 @@ import app.navigation.NavigationHelper
 import app.serializers.PolymorphicSerializerBase
 import app.serializers.SerialPolymorphicHolder
 */
-import strings.StringDecoder
+import app.strings.StringDecoder
 import app.subscription.SubscriptionPricing
 import app.ui.binding.CardGridBinding
 import com.google.android.material.button.MaterialButton

@@ -7,7 +7,7 @@ package app.bell
 
 import android.view.View
 import app.playback.PrefsHelper
-import strings.StringDecoder
+import app.strings.StringDecoder
 
 class SaveOptionClickListener(
     private val owner: BreathingSheetFragment,

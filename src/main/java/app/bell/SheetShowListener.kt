@@ -14,7 +14,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.project.rbxproject.R
 
-import strings.StringDecoder
+import app.strings.StringDecoder
 
 // top-level class representing the show listener
 class SheetShowListener(

@@ -2,7 +2,7 @@ package app.playback
 
 import android.util.Log
 import androidx.lifecycle.lifecycleScope
-import strings.StringDecoder
+import app.text.StringDecoder
 import com.project.rbxproject.Data.PlayPageBrainWaveObject
 import com.project.rbxproject.MainActivity
 import com.revenuecat.purchases.CustomerInfo

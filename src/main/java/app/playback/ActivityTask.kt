@@ -5,7 +5,7 @@ import android.net.ConnectivityManager
 
 import app.analytics.PlaybackState
 import viewmodel.ButtonIcon
-import strings.StringDecoder
+import app.text.StringDecoder
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.project.rbxproject.MainActivity
 import com.project.rbxproject.audio.MusicService

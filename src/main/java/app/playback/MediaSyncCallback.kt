@@ -5,7 +5,7 @@ import app.ambient.listener.BeatGroupAdapter
 import app.fragment.support.MixHandler
 import app.fragment.support.SessionItemClickHandler
 import app.breathing.PremiumCheck
-import strings.StringDecoder
+import app.util.StringDecoder
 import com.google.firebase.storage.StorageMetadata
 import com.google.firebase.storage.StorageReference
 import com.project.rbxproject.Data.SessionCustomItem

@@ -7,7 +7,7 @@ import com.project.rbxproject.MainActivity
 import com.project.rbxproject.R
 import app.analytics.PlaybackState
 import viewmodel.ButtonIcon
-import strings.StringDecoder
+import app.util.StringDecoder
 
 /**
  * Runs on every destination change. It first restores secondaryText's clickability and clears

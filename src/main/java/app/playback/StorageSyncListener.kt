@@ -2,7 +2,7 @@ package app.playback
 
 import androidx.lifecycle.lifecycleScope
 import app.breathing.PremiumCheck
-import strings.StringDecoder
+import app.util.StringDecoder
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 import com.google.firebase.storage.FirebaseStorage

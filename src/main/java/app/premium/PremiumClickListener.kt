@@ -20,7 +20,7 @@ import com.project.rbxproject.premium.ManagePremiumActivityFragment
 import app.tuple.KeyValuePair
 import app.collection.MapUtils
 import app.navigation.NavigationHelper
-import strings.StringDecoder
+import app.strings.StringDecoder
 
 // One listener class serves several views of the premium screen; [which] selects the action.
 class PremiumClickListener(

@@ -18,7 +18,7 @@ import com.project.rbxproject.R
 import com.project.rbxproject.premium.PremiumActivityFragment
 import com.revenuecat.purchases.PackageType
 import app.navigation.NavigationHelper
-import strings.StringDecoder
+import app.strings.StringDecoder
 
 /**
  * Each instance performs one fixed action chosen by actionId at construction, so every clickable

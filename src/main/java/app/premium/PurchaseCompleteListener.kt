@@ -23,7 +23,7 @@ import com.project.rbxproject.premium.PremiumActivityFragment
 
 import app.ambient.listener.DialogClickListener
 import app.fragment.support.DialogButtonListener
-import strings.StringDecoder
+import app.strings.StringDecoder
 
 /**
  * Handles task completion for two screens. Kind 0 expects a ManagePremiumActivityFragment and any

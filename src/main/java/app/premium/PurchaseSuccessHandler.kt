@@ -6,7 +6,7 @@ import com.project.rbxproject.MainActivity
 import com.revenuecat.purchases.CustomerInfo
 import com.revenuecat.purchases.models.StoreTransaction
 
-import strings.StringDecoder
+import app.strings.StringDecoder
 
 class PurchaseSuccessHandler(
     private val lifecycleOwner: LifecycleOwner,

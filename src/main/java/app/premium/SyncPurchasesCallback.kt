@@ -5,7 +5,7 @@ import com.revenuecat.purchases.CustomerInfo
 import com.revenuecat.purchases.PurchasesError
 
 import app.receiver.DispatchRunnable
-import strings.StringDecoder
+import app.strings.StringDecoder
 
 /**
  * Kind 0 expects a PurchasesError and any other kind a CustomerInfo; the wrong input type throws

@@ -20,7 +20,7 @@ import app.fragment.support.AmbientOwner
 import app.fragment.support.MixPresenter
 import images.ImageUrlBuilder
 import app.playback.MultiLogHandler
-import strings.StringDecoder
+import app.strings.StringDecoder
 import app.ui.binding.CardListItemBinding
 
 /**

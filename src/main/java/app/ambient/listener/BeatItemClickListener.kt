@@ -10,7 +10,7 @@ import app.fragment.support.BeatCustomFragment
 import app.fragment.support.MixListFragment
 import app.fragment.support.SessionDetailFragment
 import app.home.adapter.HomeListAdapter
-import strings.StringDecoder
+import app.util.StringDecoder
 import com.project.rbxproject.Fragments.MainAmbientFragment
 import com.project.rbxproject.room.Mixes.MixObject
 import com.project.rbxproject.room.ROOMSession.SessionCustom

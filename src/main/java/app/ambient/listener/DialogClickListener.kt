@@ -16,7 +16,7 @@ import app.navigation.NavigationHelper
 import app.playback.PrefsHelper
 import app.subscription.SubscriptionViewModel
 import app.util.EmptyMaps
-import strings.StringDecoder
+import app.util.StringDecoder
 import com.project.rbxproject.Data.SessionCustomItem
 import com.project.rbxproject.Fragments.CustomSessionCreationFragment
 import com.project.rbxproject.Fragments.PremiumFragment

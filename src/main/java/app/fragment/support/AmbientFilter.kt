@@ -3,7 +3,7 @@ package app.fragment.support
 import com.project.rbxproject.Data.AmbientItem
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import strings.StringDecoder
+import util.StringDecoder
 
 // in app.fragment.support
 

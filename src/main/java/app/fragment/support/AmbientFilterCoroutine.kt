@@ -1,6 +1,6 @@
 package app.fragment.support
 
-import strings.StringDecoder
+import app.strings.StringDecoder
 import com.project.rbxproject.Data.AmbientItem
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

@@ -1,6 +1,6 @@
 package app.fragment.support
 
-import strings.StringDecoder
+import app.strings.StringDecoder
 import kotlinx.coroutines.CoroutineScope
 
 class AmbientItemToast(

@@ -27,7 +27,7 @@ import app.callback.PlaylistListener
 import app.bell.ActionSheet
 import app.breathing.PremiumCheck
 import app.playback.ObserverFunctionWrapper
-import strings.StringDecoder
+import app.text.StringDecoder
 import androidx.viewbinding.ViewBindings
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope

@@ -6,7 +6,7 @@
 package app.fragment.support
 
 import androidx.lifecycle.Observer
-import strings.StringDecoder
+import app.strings.StringDecoder
 import com.project.rbxproject.Fragments.CustomCreationFragment
 import com.project.rbxproject.room.Mixes.MixObject
 import java.util.ArrayList

@@ -11,7 +11,7 @@ import android.net.Uri
 import android.view.View
 import androidx.navigation.fragment.findNavController
 import app.playback.PrefsHelper
-import strings.StringDecoder
+import app.strings.StringDecoder
 import com.project.rbxproject.Fragments.BackgroundListeningFragmentInfo
 import com.project.rbxproject.MainActivity
 

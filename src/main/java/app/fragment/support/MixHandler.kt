@@ -31,7 +31,7 @@ import kotlinx.coroutines.launch
 import app.mixes.remote.RemoteMixAmbientSoundData
 import app.mixes.remote.RemoteMixBrainwaveData
 import app.mixes.remote.RemoteMixObjectData
-import strings.StringDecoder
+import util.StringDecoder
 import app.db.MixViewHolder
 
 // in app.fragment.support

@@ -23,7 +23,7 @@ import app.analytics.AnalyticsLogger
 import app.bell.ActionSheet
 import app.breathing.PremiumCheck
 import app.callback.PlaylistListener
-import strings.StringDecoder
+import app.strings.StringDecoder
 import app.ui.binding.RecyclerBinding
 import app.receiver.LayoutRefreshRunnable
 import androidx.viewbinding.ViewBindings

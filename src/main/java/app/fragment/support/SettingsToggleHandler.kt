@@ -8,7 +8,7 @@ package app.fragment.support
 import android.content.Context
 import androidx.navigation.fragment.findNavController
 import app.ambient.listener.PlaylistAdapter
-import strings.StringDecoder
+import app.strings.StringDecoder
 import com.project.rbxproject.Fragments.SettingsFragment
 import com.project.rbxproject.MainActivity
 import com.project.rbxproject.R

@@ -28,7 +28,7 @@ import app.analytics.BreathworkAnimator
 import app.analytics.BreathworkPlayer
 import app.analytics.CountdownTimerHelper
 import app.breathing.BreathPhase
-import strings.StringDecoder
+import app.decode.StringDecoder
 import app.playback.PrefsHelper
 import app.ui.binding.MultiStateBinding
 import com.project.rbxproject.MainActivity

@@ -10,9 +10,6 @@
 package com.project.rbxproject.Fragments
 
 import adapters.TabPagerAdapter
-import app.fragment.support.BeatCustomFragment
-import app.fragment.support.MixListFragment
-import app.fragment.support.SessionDetailFragment
 import app.analytics.AnalyticsLogger
 import android.animation.ObjectAnimator
 import android.os.Bundle
@@ -25,32 +22,35 @@ import android.view.animation.AnimationUtils
 import android.view.animation.OvershootInterpolator
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.core.view.ViewCompat
-import androidx.lifecycle.lifecycleScope
 import androidx.fragment.app.Fragment
-import androidx.navigation.fragment.findNavController
 import androidx.viewpager.widget.ViewPager
 import app.breathing.PremiumCheck
 import app.ui.binding.HeaderPanelBinding
-import androidx.fragment.app.activityViewModels
-import androidx.fragment.app.viewModels
-import androidx.viewbinding.ViewBindings
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.textview.MaterialTextView
 import com.project.rbxproject.MainActivity
 import com.project.rbxproject.premium.MyApplication
-import strings.StringDecoder
-import kotlinx.coroutines.launch
+import decoder.StringDecoder
+import app.db.BeatViewModel
+import app.fragment.support.BeatCustomFragment
+import app.fragment.support.MixHandler
+import app.fragment.support.MixListFragment
+import app.fragment.support.SessionDetailFragment
 import app.bell.CancelCallback
 import app.bell.ConfirmCallback
+import app.bell.NameEntryDialog
+import app.bell.UpgradeSheetDialog
 import viewmodel.BrainWaveViewModel
 import viewmodel.MainViewModel
 import viewmodel.ProgressViewModel
-import app.db.BeatViewModel
-import app.bell.NameEntryDialog
-import app.bell.UpgradeSheetDialog
-import app.fragment.support.MixHandler
+import androidx.core.view.ViewCompat
+import androidx.lifecycle.lifecycleScope
+import androidx.navigation.fragment.findNavController
+import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.viewModels
+import androidx.viewbinding.ViewBindings
+import kotlinx.coroutines.launch
 import com.project.rbxproject.Data.AmbientItem
 
 class CustomFragment : Fragment(), ConfirmCallback, CancelCallback {

@@ -28,7 +28,7 @@ import com.project.rbxproject.R
 import com.project.rbxproject.premium.MyApplication
 import com.revenuecat.purchases.Package
 import com.revenuecat.purchases.PackageType
-import strings.StringDecoder
+import decoder.StringDecoder
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.db.MixPlayerBinding
 import app.onboarding.ui.PersonalizingProgressCoroutine
 import app.playback.PrefsHelper
-import strings.StringDecoder
+import app.util.StringDecoder
 import com.mackhartley.roundedprogressbar.RoundedProgressBar
 import com.project.rbxproject.premium.MyApplication
 import kotlinx.coroutines.launch

@@ -33,7 +33,7 @@ import kotlinx.coroutines.launch
 import app.onboarding.ui.ReviewObject
 import app.playback.PrefsHelper
 import app.subscription.SubscriptionViewModel
-import strings.StringDecoder
+import util.StringDecoder
 
 class PremiumActivityFragment : Fragment() {
     

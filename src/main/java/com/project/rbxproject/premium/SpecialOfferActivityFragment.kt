@@ -27,7 +27,7 @@ import java.util.regex.Pattern
 import app.playback.PrefsHelper
 import app.subscription.SubscriptionViewModel
 import android.widget.TextView
-import strings.StringDecoder
+import util.StringDecoder
 
 class SpecialOfferActivityFragment : Fragment() {
 

@@ -97,6 +97,7 @@ class BeatsListTest {
         }.apply { start(); join() }
 
         val list = page(main, free)
+        AppStart.await(ViewModelProvider(list)[SessionViewModel::class.java].status) { s -> (s as List<*>?).orEmpty().any { (it as SessionCustom).title == "S $used" } }
         // Delete of the beat in use: the sheet says so and the beat stays.
         choose(list, used, 1)
         assertTrue(list.childFragmentManager.fragments.any { it is DeleteBeatDialog })

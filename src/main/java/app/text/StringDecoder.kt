@@ -1,0 +1,4 @@
+package app.text
+
+/** The app's hidden-string object, strings.StringDecoder, under the name these files import. */
+typealias StringDecoder = strings.StringDecoder
