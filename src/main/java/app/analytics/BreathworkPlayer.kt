@@ -1176,4 +1176,13 @@ class BreathworkPlayer(private val context: Context) {
         fadeResumed = false
     }
 
+    /** The inhale block flag under CompletionListener's name (its mode 0 sets it). */
+    var inhaleBlocked: Boolean
+        get() = inhalePlayBlocked
+        set(value) { inhalePlayBlocked = value }
+
+    /** The exhale block flag under CompletionListener's name (its mode 1 sets it). */
+    var exhaleBlocked: Boolean
+        get() = exhalePlayBlocked
+        set(value) { exhalePlayBlocked = value }
 }

@@ -2,6 +2,7 @@ package app.bell
 
 import android.content.Context
 import android.media.MediaPlayer
+import app.analytics.CompletionListener
 import com.project.rbxproject.R
 
 /**
@@ -31,7 +32,15 @@ class BellSoundPlayer(private val context: Context) {
         }
         (mediaPlayer as MediaPlayer?)?.release()
         mediaPlayer = MediaPlayer.create(context, resId)
+        // As TaggedHolder.playSound: a bell that ends frees its player (CompletionListener's
+        // holder branch).
+        (mediaPlayer as MediaPlayer?)?.setOnCompletionListener(CompletionListener(this, 2))
     }
+
+    /** TaggedHolder's name for the player, which CompletionListener clears. */
+    var secondary: Any?
+        get() = mediaPlayer
+        set(value) { mediaPlayer = value }
 
     /** Stops and frees the current bell. */
     fun stopPlayback() {

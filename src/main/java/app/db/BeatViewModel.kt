@@ -86,12 +86,12 @@ class BeatViewModel(application: Application) : AndroidViewModel(application) {
     val sharedMixLiveData get() = allMixes
 
 
-    /** Writes [mix] over its row (the mixes page's rename); call off the main thread. */
-    fun processMix(mix: MixObject) {
-        (dao.root as androidx.room.RoomDatabase).runInTransaction {
-            @Suppress("UNCHECKED_CAST")
-            (dao.slots as androidx.room.EntityDeletionOrUpdateAdapter<Any>).handle(mix)
-        }
+    /** The repository mixSaveBlock reaches the mix DAO through. */
+    val repository by lazy { MixRepository(dao) }
+
+    /** Writes [mix] over its row (the mixes page's rename, mixSaveBlock); call off the main thread. */
+    suspend fun processMix(mix: MixObject) = kotlinx.coroutines.coroutineScope {
+        mixSaveBlock(this@BeatViewModel, mix)(this)
     }
 
     /** Deletes [mix]'s row (the mixes page's delete); call off the main thread. */

@@ -577,4 +577,15 @@ public final class MixPlayerBinding implements androidx.viewbinding.ViewBinding 
             default -> (ConstraintLayout)this.root;
         };
     }
+
+    /** The mix DAO's database (kind 0), as mixSaveBlock runs its transaction. */
+    public androidx.room.RoomDatabase getDatabase() {
+        return (androidx.room.RoomDatabase) root;
+    }
+
+    /** The mix DAO's update adapter (kind 0), which mixSaveBlock writes a mix over its row with. */
+    @SuppressWarnings("unchecked")
+    public androidx.room.EntityDeletionOrUpdateAdapter<Object> getMixEntityAdapter() {
+        return (androidx.room.EntityDeletionOrUpdateAdapter<Object>) slots;
+    }
 }

@@ -59,6 +59,10 @@ class DeepLinkAndStopTest {
         picker.binding.volumeSeekBar.progress = 80
         assertEquals("80", picker.binding.valueText.text.toString())
         assertEquals(MainActivity.levelToVolume(80), player.rightVolume, 0.0001f)
+        // The bell's end frees its player (CompletionListener, the bell player's branch).
+        AppStart.idle(1100)
+        assertEquals(ShadowMediaPlayer.State.END, player.state)
+        assertNull(picker.player!!.mediaPlayer)
         picker.binding.saveButton.performClick()
         AppStart.idle()
         assertEquals(80, main.playbackViewModel.volumeLevel.value)
