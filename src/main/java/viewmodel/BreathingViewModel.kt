@@ -115,4 +115,14 @@ class BreathingViewModel : ViewModel() {
 
     /** Whether the mix sheet's option panel is open. */
     val optionEnabled = MutableLiveData(false)
+
+    // Members the play page's helpers use (BreathworkClickListener, BreathworkPlayObserver)
+    /** Haptics on: the flag the play page hands setBreathGuideVisible. */
+    val hapticEnabled: MutableLiveData<Boolean> get() = isBreathGuideVisible
+    /** The session-active flag (isSessionActive), writable. */
+    val sessionActive: MutableLiveData<Boolean> get() = _isSessionActive
+    /** The running breath phase's length in ms. */
+    val timerMillis = MutableLiveData<Long>()
+    /** The session length's title ("2 min"), which the page shows while its timer stands. */
+    val timeLabel: LiveData<String> get() = durationText
 }

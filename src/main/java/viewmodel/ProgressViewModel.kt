@@ -132,4 +132,16 @@ class ProgressViewModel : ViewModel() {
         clearCurrentMix()
         activeCount.value = 0
     }
+
+    // ---- The ambient page's play toggle (app.fragment.support.MainAmbientClickListener) ----
+    /** Whether the ambient sounds play: the session flag the notification's play and pause set. */
+    val playingState: LiveData<Boolean> get() = isActive
+
+    /** Resumes or pauses the ambient sounds in the host's music service; the session flag follows. */
+    fun setPlaying(activity: android.app.Activity, playing: Boolean) {
+        (activity as? com.project.rbxproject.MainActivity)?.musicService?.let {
+            if (playing) it.resumeAllAudioPlayers() else it.pauseAllAudioPlayers()
+        }
+        if (playing) startSession() else pauseSession()
+    }
 }

@@ -29,6 +29,15 @@ class BreathworkAnimator(private val image: ImageView) {
     /** The image's current scale, as applyFraction or ScaleUpdateListener last set it. */
     var scale: Float = 1f
 
+    // The play page's helpers (BreathworkPlayObserver, fadeOutCoroutine) scale the image with a
+    // ValueAnimator of their own from the current scale.
+    /** The running scale animation, which the next one cancels. */
+    var animator: android.animation.ValueAnimator? = null
+    /** The length of the running phase's scale animation. */
+    var durationMillis: Long = 0L
+    /** Where a new scale animation starts: the current scale. */
+    val startValue: Float get() = scale
+
     private val handler = Handler(Looper.getMainLooper())
     private var frame: Runnable? = null
 

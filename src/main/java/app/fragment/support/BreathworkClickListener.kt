@@ -1,6 +1,6 @@
 package app.fragment.support
 
-import P3.g_2
+import androidx.navigation.fragment.findNavController
 import android.content.Context
 import android.view.View
 import androidx.core.content.edit
@@ -68,7 +68,7 @@ class BreathworkClickListener(
             if (fragment.showExitDialog || fragment.isAnimating) fragment.handleBackPressed() else {
                 fragment.handler.removeCallbacks(fragment.hideControlsRunnable)
                 fragment.handler.postDelayed(fragment.hideControlsRunnable, 5000)
-                g_2.y(fragment).l()
+                fragment.findNavController().popBackStack()
             }
         }
     }}

@@ -36,3 +36,9 @@ internal suspend fun BreathworkPlayPageFragment.fadeOutCoroutine() {
         animator = a
     }
 }
+
+/** fadeOutCoroutine as a launch block (BreathworkPlayObserver's finish). */
+@Suppress("FunctionName")
+fun FadeOutCoroutine(fragment: BreathworkPlayPageFragment): suspend kotlinx.coroutines.CoroutineScope.() -> Unit = {
+    fragment.fadeOutCoroutine()
+}

@@ -438,6 +438,10 @@ class MainActivity : AppCompatActivity(), listeners.AmbientListener, app.callbac
     private val breathHandler = Handler(Looper.getMainLooper())
     // ---- end breathwork ----
 
+    // ---- Breathwork play page helpers (app.fragment.support) ----
+    /** The guide sound is loading: the play page's first timer state (BreathworkPlayObserver kind 3) sets it. */
+    var isSoundLoading = false
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main)

@@ -671,4 +671,58 @@ class BreathworkPlayPageFragment : Fragment() {
 
         }
     }
+
+    // ---- Members the page's helpers in app.fragment.support use (BreathworkClickListener,
+    // BreathworkPlayObserver, fadeOutCoroutine). The private ones above reach them through
+    // helperAccess, under their own names (app/fragment/support/BreathworkPlayPageAccess.kt). ----
+
+    /** Starting the countdown marks the page's timer as running: the isTimerActive flag. */
+    var isTimerRunning: Boolean
+        get() = isTimerActive
+        set(value) { isTimerActive = value }
+
+    /** Brings the hidden controls back: showControls. */
+    fun revealControls() = showControls()
+
+    internal val helperAccess = HelperAccess()
+
+    /** The page's private state and steps, for the helpers' extensions. */
+    internal inner class HelperAccess {
+        val page get() = this@BreathworkPlayPageFragment
+        val binding get() = page.binding
+        val viewModel get() = page.viewModel
+        var label by page::label
+        var animator by page::animator
+        var isStarted by page::isStarted
+        var isSessionActive by page::isSessionActive
+        var isTimerActive by page::isTimerActive
+        var isAnimating by page::isAnimating
+        var lastPauseTime by page::lastPauseTime
+        var isUiVisible by page::isUiVisible
+        var isVoiceOn by page::isVoiceOn
+        var isHapticOn by page::isHapticOn
+        fun updatePlayPauseIcon() = page.updatePlayPauseIcon()
+        fun updateSoundIcon() = page.updateSoundIcon()
+        fun updateHapticIcon() = page.updateHapticIcon()
+        fun startCountdown() = page.startCountdown()
+        fun endSession() = page.endSession()
+    }
+
+    companion object {
+        /** Fades [view] in over 300 ms, unless it already shows (as the page's own fadeIn). */
+        fun fadeIn(view: View) {
+            if (view.visibility != View.VISIBLE || view.alpha != 1f) {
+                view.startAnimation(AlphaAnimation(0f, 1f).apply { duration = 300L; fillAfter = true })
+                view.visibility = View.VISIBLE
+            }
+        }
+
+        /** Fades [view] out over 300 ms to INVISIBLE, unless it already is (as the page's own fadeOut). */
+        fun fadeOut(view: View) {
+            if (view.visibility != View.INVISIBLE) {
+                view.startAnimation(AlphaAnimation(1f, 0f).apply { duration = 300L; fillAfter = true })
+                view.visibility = View.INVISIBLE
+            }
+        }
+    }
 }
