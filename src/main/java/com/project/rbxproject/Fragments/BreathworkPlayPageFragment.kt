@@ -709,20 +709,10 @@ class BreathworkPlayPageFragment : Fragment() {
     }
 
     companion object {
-        /** Fades [view] in over 300 ms, unless it already shows (as the page's own fadeIn). */
-        fun fadeIn(view: View) {
-            if (view.visibility != View.VISIBLE || view.alpha != 1f) {
-                view.startAnimation(AlphaAnimation(0f, 1f).apply { duration = 300L; fillAfter = true })
-                view.visibility = View.VISIBLE
-            }
-        }
+        /** The page's own fadeIn, on the page whose view holds [view]. */
+        fun fadeIn(view: View) = androidx.fragment.app.FragmentManager.findFragment<BreathworkPlayPageFragment>(view).fadeIn(view)
 
-        /** Fades [view] out over 300 ms to INVISIBLE, unless it already is (as the page's own fadeOut). */
-        fun fadeOut(view: View) {
-            if (view.visibility != View.INVISIBLE) {
-                view.startAnimation(AlphaAnimation(1f, 0f).apply { duration = 300L; fillAfter = true })
-                view.visibility = View.INVISIBLE
-            }
-        }
+        /** The page's own fadeOut, on the page whose view holds [view]. */
+        fun fadeOut(view: View) = androidx.fragment.app.FragmentManager.findFragment<BreathworkPlayPageFragment>(view).fadeOut(view)
     }
 }
