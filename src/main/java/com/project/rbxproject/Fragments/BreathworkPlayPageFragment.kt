@@ -671,4 +671,48 @@ class BreathworkPlayPageFragment : Fragment() {
 
         }
     }
+
+    // ---- Members the page's helpers in app.fragment.support use (BreathworkClickListener,
+    // BreathworkPlayObserver, fadeOutCoroutine). The private ones above reach them through
+    // helperAccess, under their own names (app/fragment/support/BreathworkPlayPageAccess.kt). ----
+
+    /** Starting the countdown marks the page's timer as running: the isTimerActive flag. */
+    var isTimerRunning: Boolean
+        get() = isTimerActive
+        set(value) { isTimerActive = value }
+
+    /** Brings the hidden controls back: showControls. */
+    fun revealControls() = showControls()
+
+    internal val helperAccess = HelperAccess()
+
+    /** The page's private state and steps, for the helpers' extensions. */
+    internal inner class HelperAccess {
+        val page get() = this@BreathworkPlayPageFragment
+        val binding get() = page.binding
+        val viewModel get() = page.viewModel
+        var label by page::label
+        var animator by page::animator
+        var isStarted by page::isStarted
+        var isSessionActive by page::isSessionActive
+        var isTimerActive by page::isTimerActive
+        var isAnimating by page::isAnimating
+        var lastPauseTime by page::lastPauseTime
+        var isUiVisible by page::isUiVisible
+        var isVoiceOn by page::isVoiceOn
+        var isHapticOn by page::isHapticOn
+        fun updatePlayPauseIcon() = page.updatePlayPauseIcon()
+        fun updateSoundIcon() = page.updateSoundIcon()
+        fun updateHapticIcon() = page.updateHapticIcon()
+        fun startCountdown() = page.startCountdown()
+        fun endSession() = page.endSession()
+    }
+
+    companion object {
+        /** The page's own fadeIn, on the page whose view holds [view]. */
+        fun fadeIn(view: View) = androidx.fragment.app.FragmentManager.findFragment<BreathworkPlayPageFragment>(view).fadeIn(view)
+
+        /** The page's own fadeOut, on the page whose view holds [view]. */
+        fun fadeOut(view: View) = androidx.fragment.app.FragmentManager.findFragment<BreathworkPlayPageFragment>(view).fadeOut(view)
+    }
 }
