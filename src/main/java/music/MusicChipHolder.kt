@@ -8,7 +8,9 @@ import com.project.rbxproject.R
  * Row click target handed to list adapters. Kind 5 (SettingsFragment's list): row 0, the one with the
  * Premium/Free badge, hands the premium state to SettingsToggleHandler's other kind (a premium user
  * goes to the subscription page, a free one gets the paywall prompt); rows 1 to 4 open the info pages
- * (what's new, how to use, background listening, solfeggio guide); other rows do nothing.
+ * (what's new, how to use, background listening, solfeggio guide); row 5 the paywall page, row 6 the
+ * special offer (on the premium list, the one whose adapter has the flag set, the manage-premium
+ * page), row 7 the rate-us sheet, rows 8 and 9 the terms and privacy pages.
  * Kind 3 is the beat editor's typed beat frequency (update).
  */
 class MusicChipHolder(val source: Any?, val kind: Int) : app.bell.ProgressListener {
@@ -30,6 +32,11 @@ class MusicChipHolder(val source: Any?, val kind: Int) : app.bell.ProgressListen
                 2 -> R.id.howToUseFragment
                 3 -> R.id.backgroundListeningFragmentInfo
                 4 -> R.id.solfeggioGuideFragment
+                5 -> R.id.premiumFragment
+                6 -> if ((source as SettingsFragment).adapter?.premium == true) R.id.managePremiumActivityFragment else R.id.specialActivityOfferFragment
+                7 -> return app.bell.OnboardingSheet().show((source as SettingsFragment).childFragmentManager, "RateUsBottomSheetDialogFragment")
+                8 -> return ((source as SettingsFragment).activity as com.project.rbxproject.MainActivity).openTermsOfUse()
+                9 -> return ((source as SettingsFragment).activity as com.project.rbxproject.MainActivity).openPrivacyPolicy()
                 else -> return
             }
             (source as SettingsFragment).findNavController().navigate(page)

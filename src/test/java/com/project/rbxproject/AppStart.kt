@@ -28,12 +28,15 @@ object AppStart {
     }
 
     /** From home, the settings icon, then the settings list's first row (the Premium/Free row). */
-    fun tapSettingsPremiumRow(main: MainActivity) {
+    fun tapSettingsPremiumRow(main: MainActivity) = tapSettingsRow(main, 0)
+
+    /** From home, the settings icon, then the settings list's row [row]. */
+    fun tapSettingsRow(main: MainActivity, row: Int) {
         main.findViewById<android.view.View>(R.id.home_settings_icon).performClick()
         idle()
         val list = main.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recyclerView)
         list.layout(0, 0, 1080, 4000)
-        list.getChildAt(0).performClick()
+        list.getChildAt(row).performClick()
         idle()
     }
 

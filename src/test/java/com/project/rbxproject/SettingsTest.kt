@@ -180,6 +180,11 @@ class SettingsTest {
         assertEquals("Premium", badge(list))
         assertTrue(PrefsHelper.isCachedEnabled(main))
 
+        // Rows 8 and 9 open the terms and the privacy pages.
+        list.getChildAt(8).performClick()
+        assertEquals(main.getString(R.string.terms_url), org.robolectric.Shadows.shadowOf(main).nextStartedActivity.dataString)
+        list.getChildAt(9).performClick()
+        assertEquals(main.getString(R.string.privacy_url), org.robolectric.Shadows.shadowOf(main).nextStartedActivity.dataString)
         // Row 3 opens background listening; the exit button goes back from settings.
         list.getChildAt(3).performClick()
         AppStart.idle()

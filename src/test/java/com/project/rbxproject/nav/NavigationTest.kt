@@ -63,14 +63,15 @@ class NavigationTest {
     @Test
     fun rateUsThreeStarsAsksForFeedbackFiveOpenTheStore() {
         val main = AppStart.launchMain()
-        // Nothing in the build opens the rate-us sheet yet.
-        val sheet = OnboardingSheet()
-        sheet.show(main.supportFragmentManager, "rate")
+        // Settings row 7 opens the rate-us sheet.
+        AppStart.tapSettingsRow(main, 7)
         AppStart.idle(500)
-        sheet.dotThree!!.performClick()
-        sheet.nextButton!!.performClick()
+        val settings = main.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.primaryNavigationFragment!!
+        fun sheet() = settings.childFragmentManager.fragments.filterIsInstance<OnboardingSheet>().single()
+        sheet().dotThree!!.performClick()
+        sheet().nextButton!!.performClick()
         AppStart.idle(500)
-        val followUp = main.supportFragmentManager.findFragmentByTag("RateUsBottomSheetDialogFragmentFollowUp") as StarRatingSheet
+        val followUp = settings.childFragmentManager.findFragmentByTag("RateUsBottomSheetDialogFragmentFollowUp") as StarRatingSheet
         assertEquals(3, followUp.starCount)
         followUp.input!!.setText("too loud")
         assertEquals("8/50", followUp.counterText!!.text.toString())
@@ -78,11 +79,10 @@ class NavigationTest {
         AppStart.idle(500)
         assertFalse(followUp.isAdded)
 
-        val again = OnboardingSheet()
-        again.show(main.supportFragmentManager, "rate2")
+        settings.requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recyclerView).getChildAt(7).performClick()
         AppStart.idle(500)
-        again.dotFive!!.performClick()
-        again.nextButton!!.performClick()
+        sheet().dotFive!!.performClick()
+        sheet().nextButton!!.performClick()
         assertTrue(shadowOf(main).nextStartedActivity.data.toString().startsWith("market://details?id="))
     }
 }

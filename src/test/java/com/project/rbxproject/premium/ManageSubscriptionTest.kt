@@ -2,12 +2,15 @@ package com.project.rbxproject.premium
 
 import android.content.Context
 import android.content.Intent
+import android.view.View
+import android.widget.EditText
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.widget.TextView
 import app.breathing.PremiumCheck
 import billing.Purchases
 import com.project.rbxproject.AppStart
+import com.project.rbxproject.MainActivity
 import com.project.rbxproject.R
 import com.revenuecat.purchases.CustomerInfo
 import com.revenuecat.purchases.EntitlementInfo
@@ -23,10 +26,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowToast
+import strings.StringDecoder
 import java.util.Date
 
-/** A paying user's Premium row in settings opens the subscription page, which opens the store's subscriptions page. */
+/** A paying user's settings rows: Premium opens the subscription page (then the store's), row 6 the manage-premium page. */
 @RunWith(RobolectricTestRunner::class)
 class ManageSubscriptionTest {
 
@@ -35,8 +41,8 @@ class ManageSubscriptionTest {
         Purchases.customerInfo = Purchases.unpaid()
     }
 
-    @Test
-    fun aPaidUserOpensTheStoresSubscriptionPage() {
+    /** The start, then a paid customer (set by the test) restored: the user is premium. */
+    private fun paidUser(): MainActivity {
         val main = AppStart.launchMain()
         Purchases.customerInfo = CustomerInfo(
             EntitlementInfos(mapOf("pro" to EntitlementInfo("pro", true, true, PeriodType.NORMAL, Date(), Date(), null,
@@ -45,6 +51,12 @@ class ManageSubscriptionTest {
         main.restorePurchases()
         AppStart.idle()
         assertTrue(PremiumCheck.isPremium())
+        return main
+    }
+
+    @Test
+    fun aPaidUserOpensTheStoresSubscriptionPage() {
+        val main = paidUser()
 
         val cm = main.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         val caps = ShadowNetworkCapabilities.newInstance()
@@ -56,5 +68,22 @@ class ManageSubscriptionTest {
         val intent = shadowOf(main).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, intent.action)
         assertEquals("https://play.google.com/store/account/subscriptions", intent.dataString)
+    }
+
+    @Test
+    fun aPaidUsersRowSixOpensManagePremiumWhichRefusesAWrongPromoCode() {
+        val main = paidUser()
+        AppStart.tapSettingsRow(main, 6)
+        assertEquals(R.id.managePremiumActivityFragment, main.navController!!.currentDestination!!.id)
+        val page = main.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager
+            .primaryNavigationFragment as ManagePremiumActivityFragment
+        page.binding!!.footerView.performClick()
+        AppStart.idle()
+        val dialog = ShadowAlertDialog.getLatestAlertDialog()
+        dialog.findViewById<EditText>(R.id.dialog_input).setText("WRONG-CODE")
+        dialog.findViewById<View>(R.id.btn_cancel).performClick()
+        AppStart.idle()
+        assertEquals(StringDecoder.decode(-281654770569436L), ShadowToast.getTextOfLatestToast())
+        assertTrue(dialog.isShowing)
     }
 }

@@ -16,7 +16,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** The paywall page (PremiumFragment): pick a plan, buy and restore with the unpaid stand-in. */
+/** The paywall page (PremiumFragment, settings row 5): pick a plan, buy and restore with the unpaid stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class PremiumPageTest {
 
@@ -27,8 +27,7 @@ class PremiumPageTest {
     fun buyingAndRestoringOnThePaywallLeaveTheUserFree() {
         val main = AppStart.launchMain()
         main.soundNames = listOf(pkg(PackageType.MONTHLY, "\$rc_monthly"), pkg(PackageType.ANNUAL, "\$rc_annual"))
-        main.navController!!.navigate(R.id.premiumFragment)
-        AppStart.idle()
+        AppStart.tapSettingsRow(main, 5)
         val page = main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
             .childFragmentManager.primaryNavigationFragment as PremiumFragment
         val root = page.requireView()

@@ -26,8 +26,7 @@ class PromoCodeTest {
 
     private fun paywall(): MainActivity {
         val main = AppStart.launchMain()
-        main.navController!!.navigate(R.id.premiumFragment)
-        AppStart.idle()
+        AppStart.tapSettingsRow(main, 5)
         return main
     }
 

@@ -89,8 +89,7 @@ class PurchaseTest {
         val monthly = Package("\$rc_monthly", PackageType.MONTHLY,
             TestStoreProduct("monthly", "Monthly", "Monthly", "", Price("$3.99", 3_990_000, "USD")), "default")
         main.soundNames = listOf(monthly, yearly)
-        main.navController!!.navigate(R.id.specialActivityOfferFragment)
-        AppStart.idle()
+        AppStart.tapSettingsRow(main, 6)
         val offer = main.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager
             .fragments.filterIsInstance<SpecialOfferActivityFragment>().single()
         assertEquals(yearly, offer.selectedPackage)
