@@ -451,6 +451,7 @@ class MainActivity : AppCompatActivity(), listeners.AmbientListener, app.callbac
         joinNavigation(navHostFragment)
         signInAnonymously()
         fetchRemoteMixes()
+        startResumeJobs()
     }
 
     // ---- Home: the chosen preset (issue 4) ----
@@ -710,4 +711,14 @@ class MainActivity : AppCompatActivity(), listeners.AmbientListener, app.callbac
     fun updateUIWithDefaultTrack(brainwave: com.project.rbxproject.Data.PlayPageBrainWaveObject) {
         playerViewModel.brainWaveObject.value = brainwave
     }
+
+    // ---- Resume jobs and the splash overlay (issue 20) ----
+    /** Started in onCreate: each time this activity is resumed, pending purchases sync again (ActivityResumeWaiter, ResumedBlock). */
+    private fun startResumeJobs() {
+        lifecycleScope.launch { app.playback.ActivityResumeWaiter(this@MainActivity).awaitResumed() }
+    }
+
+    /** Fades the splash overlay (activity_main's fadeOverlay) out; SplashDelayCoroutine runs it. */
+    val fadeOverlayHelper = app.playback.FadeOverlayHelper { findViewById(R.id.fadeOverlay) }
+    // ---- end resume jobs ----
 }
