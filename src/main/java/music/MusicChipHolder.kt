@@ -9,7 +9,8 @@ import com.project.rbxproject.R
  * Premium/Free badge, hands the premium state to SettingsToggleHandler's other kind (a premium user
  * goes to the subscription page, a free one gets the paywall prompt); rows 1 to 4 open the info pages
  * (what's new, how to use, background listening, solfeggio guide); other rows do nothing.
- * Kind 3 is the beat editor's typed beat frequency (update).
+ * Kind 3 is the beat editor's typed beat frequency (update). Kind 2 (BeatCustomFragment's list): the
+ * saved beat of the tapped row becomes the player's beat.
  */
 class MusicChipHolder(val source: Any?, val kind: Int) : app.bell.ProgressListener {
 
@@ -33,6 +34,16 @@ class MusicChipHolder(val source: Any?, val kind: Int) : app.bell.ProgressListen
                 else -> return
             }
             (source as SettingsFragment).findNavController().navigate(page)
+        }
+        // Kind 2: the beat is chosen as a preset's tap chooses its preset, as a custom beat (type 2).
+        if (kind == 2) {
+            val page = source as app.fragment.support.BeatCustomFragment
+            val beat = page.adapter?.customItems?.getOrNull(position) as com.project.rbxproject.room.ROOMcustom.BeatCustom? ?: return
+            page.getPlayerViewModel().setPlayType(2)
+            page.getPlayerViewModel().setBrainWaveObject(com.project.rbxproject.Data.PlayPageBrainWaveObject(
+                beat.title, beat.description, beat.carrierHolder.toFloat(), beat.beatHolder.toFloat(),
+                "${beat.title}-${beat.description}-2".hashCode(), "", false, 2
+            ))
         }
     }
 }

@@ -61,6 +61,10 @@ class BreathingViewModel : ViewModel() {
     val sessionLabel = MutableLiveData<String>()
     /** The guide's sound is on: the notification's play resumes it with the beat. */
     val isAudioEnabled = MutableLiveData(true)
+    /** A breathwork session runs beside the beat: the play button pauses and resumes its guide (PlayerStateCollector). */
+    val backgroundAudioEnabled: LiveData<Boolean> get() = isSessionActive
+    /** The guide is paused; the play button then leaves it paused. */
+    val backgroundAudioPaused: MutableLiveData<Boolean> get() = isPaused
 
     fun setVolume(volume: Float) {
         _volume.value = volume

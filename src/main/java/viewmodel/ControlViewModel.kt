@@ -30,6 +30,9 @@ class ControlViewModel : ViewModel() {
     /** setButtonIcon under NavigationSelectionListener's name. */
     fun setIcon(icon: ButtonIcon) = setButtonIcon(icon)
 
+    /** The timer's index under the name PlayerStateCollector reads. */
+    val selectedMinutes: MutableLiveData<Int> get() = currentItem
+
     /** The custom session's current beat (ActivityTask's status and notification texts pick by it). */
     val sessionIndex = MutableStateFlow(0)
 }

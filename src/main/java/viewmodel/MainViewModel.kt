@@ -9,6 +9,8 @@ class MainViewModel : ViewModel() {
     val serviceState = MutableLiveData(false)
     /** A custom session was (re)started from the notification. */
     val sessionStarted = MutableLiveData(false)
+    /** A custom session ran to its end (PlayerStateCollector). */
+    val sessionStopped = MutableLiveData(false)
 
     /** Raised while a stop (ShowLoadingJob) hands the service over; nothing clears it but the next start. */
     @JvmField val isLoading = MutableLiveData(false)

@@ -93,6 +93,9 @@ class ProgressViewModel : ViewModel() {
         refresh()
     }
 
+    /** A custom session ran to its end (PlayerStateCollector): the session no longer counts as running. */
+    fun resetSession() = pauseSession()
+
     /** The full stop (ActivityTask kind 1): the session no longer counts as running. */
     fun stopTimer() = pauseSession()
 

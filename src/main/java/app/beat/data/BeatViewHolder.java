@@ -46,12 +46,10 @@ public final class BeatViewHolder extends RecyclerView.ViewHolder {
     container = (RelativeLayout) view.findViewById(R.id.beat_container);
 
     // Every row gets its own click listener carrying the shared chip holder and this view holder.
-/* The row tap's listener (R8's snackbar.a_2, kind 20) is not joined yet.
     view.setOnClickListener(
-        new com.google.android.material.snackbar.a_2(
+        new BeatRowClickListener(
             20,
             holder,
             this));
-*/
   }
 }

@@ -51,8 +51,13 @@ class HomeListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     var selectedTitle: String? = null
 
-    /** Recent mode: what a tap on a recent row calls (HomeFragment sets its BeatSelectionListener). */
-    var listener: Any? = null
+    /**
+     * bindingSource under the name the pages set it by: in recent mode what a tap on a recent row
+     * calls (HomeFragment's BeatSelectionListener), in beat mode the beats page's MusicChipHolder.
+     */
+    var listener: Any?
+        get() = bindingSource
+        set(value) { bindingSource = value }
 
     /** Recent mode: the saved mixes the mix rows are matched against (customItems). */
     var mixList: List<Any?>

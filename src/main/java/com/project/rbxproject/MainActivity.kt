@@ -125,7 +125,12 @@ class MainActivity : AppCompatActivity(), listeners.AmbientListener, app.callbac
         val service = musicService ?: return
         if (isMusicPaused) {
             isMusicPaused = false
+            // The button turns to pause first: PlayerStateCollector then marks the service paused
+            // (and playing on a turn to play), so the players start after it and mark it playing.
+            controlViewModel.setButtonIcon(ButtonIcon.PAUSE_ICON)
             if (playbackMode == 3) {
+                // A session played to its end plays again from its first beat.
+                if (service.sessionViewModel?.finished == true) service.resetSession()
                 service.resumeSessionBeat()
                 service.setPlaybackPlaying(currentTimerMode, "togglePlayback")
             } else {
@@ -135,7 +140,6 @@ class MainActivity : AppCompatActivity(), listeners.AmbientListener, app.callbac
             }
             service.showNotification(currentTimerMode, "togglePlayback")
             stateViewModel.playbackState.value = PlaybackState.PLAYING
-            controlViewModel.setButtonIcon(ButtonIcon.PAUSE_ICON)
         } else {
             isMusicPaused = true
             stateViewModel.playbackState.value = PlaybackState.PAUSED
@@ -184,6 +188,34 @@ class MainActivity : AppCompatActivity(), listeners.AmbientListener, app.callbac
         }
     }
     // ---- end playback ----
+
+    // ---- The play button (issue 18) ----
+    /**
+     * While this activity is resumed, LifecycleCollectJob follows controlViewModel.buttonIcon: the
+     * play button's image, the session-finished state and the service's state (PlayerStateCollector).
+     */
+    private fun startPlayerStateJob() {
+        lifecycleScope.launch { app.playback.LifecycleCollectJob(this@MainActivity, kotlin.jvm.internal.Ref.ObjectRef()) }
+        binding?.playToggle?.setOnClickListener(app.playback.ActionClickListener(this, 0))
+    }
+
+    /** A chosen preset, custom beat or session: the mini player shows with its title and play button. */
+    private fun showChosenInPlayer(chosen: com.project.rbxproject.Data.PlayPageBrainWaveObject) {
+        binding?.titleText?.text = chosen.title
+        binding?.cardView?.visibility = View.VISIBLE
+    }
+
+    /** The play button changed (PlayerStateCollector): the notification shows the beat's state again. */
+    fun refreshBrainWaveStatus() = updateMediaNotification()
+
+    /** The chosen session's last beat ended (BeatSession.pausedLive after finished): the button shows the finished state. */
+    private val sessionEndObserver = androidx.lifecycle.Observer<Boolean> { paused ->
+        if (paused && musicService?.sessionViewModel?.finished == true) {
+            stateViewModel.playbackState.value = PlaybackState.IS_FINISHED
+            controlViewModel.setButtonIcon(ButtonIcon.STOP_ICON)
+        }
+    }
+    // ---- end play button ----
 
     companion object {
         /** Read (and unused) by the R8-lowered coroutine bodies that touch the activity, the download job among them. */
@@ -449,6 +481,7 @@ class MainActivity : AppCompatActivity(), listeners.AmbientListener, app.callbac
         registerPlayPauseReceiver()
         observeChosenBrainWave()
         joinNavigation(navHostFragment)
+        startPlayerStateJob()
         signInAnonymously()
         fetchRemoteMixes()
     }
@@ -466,13 +499,20 @@ class MainActivity : AppCompatActivity(), listeners.AmbientListener, app.callbac
     private fun observeChosenBrainWave() {
         playerViewModel.brainWaveObject.observe(this) { chosen ->
             if (chosen == null) return@observe
+            showChosenInPlayer(chosen)
             // A session chosen while a beat plays: the beat stops first (the session then plays from its own start).
             val beatPlaying = !isMusicPaused && playbackMode != 3
             playbackMode = chosen.type
             if (beatPlaying && chosen.type == 3) stopAndResetPlayer()
             if (chosen.type == 1 || chosen.type == 2) updateAmbientState(chosen.carrierHolder, chosen.beatHolder)
             // A custom session (type 3) hands its beats to the service, which plays them in order.
-            if (chosen.type == 3) chosen.sessionItems?.let { musicService?.loadSessionBeats(it) }
+            if (chosen.type == 3) chosen.sessionItems?.let { beats ->
+                musicService?.run {
+                    loadSessionBeats(beats)
+                    resetSession()
+                    getOrCreateSessionState().pausedLive.observe(this@MainActivity, sessionEndObserver)
+                }
+            }
         }
     }
 

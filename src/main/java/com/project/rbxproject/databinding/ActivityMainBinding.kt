@@ -1,6 +1,7 @@
 package com.project.rbxproject.databinding
 
 import android.view.View
+import android.widget.ImageButton
 import android.widget.RelativeLayout
 import android.widget.SeekBar
 import android.widget.TextView
@@ -26,6 +27,10 @@ class ActivityMainBinding(
     /** The mini player's title and status lines (ActivityTask's stop texts). */
     @JvmField val titleText: TextView = rootView.findViewById(R.id.titleText)
     @JvmField val statusText: TextView = rootView.findViewById(R.id.statusText)
+    /** The title under the name PlayerStateCollector sets at a session's end. */
+    val titleView: TextView get() = titleText
+    /** The mini player's play button (ActionClickListener 0); PlayerStateCollector sets its image. */
+    @JvmField val playToggle: ImageButton = rootView.findViewById(R.id.playToggle)
 
     companion object {
         @JvmStatic

@@ -8,21 +8,27 @@ import com.project.rbxproject.AppStart
 import com.project.rbxproject.R
 import com.project.rbxproject.room.ROOMSession.SessionCustom
 import com.project.rbxproject.room.ROOMSessionCustomBeats.SessionCustomBeat
+import app.analytics.PlaybackState
+import com.project.rbxproject.ToneRecorder
 import org.junit.Assert.assertEquals
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import kotlin.math.roundToInt
 
-/** The Custom tab's sessions page lists a saved session; choosing it hands it to the player. */
+/** The Custom tab's sessions page lists a saved session; choosing it hands it to the player, whose play button plays it. */
 @RunWith(RobolectricTestRunner::class)
 class SessionsPageTest {
+    @get:Rule val tones = ToneRecorder()
+
     @Test
     fun sessionsPageListsAndPlaysASavedSession() {
         val main = AppStart.launchMain()
         val service = com.project.rbxproject.ServiceStart.bind(main)
         val title = "Pages " + System.nanoTime()
-        val beats = listOf(SessionCustomBeat("one", 140f, 6f).apply { fullTimeSeconds = 60 },
-            SessionCustomBeat("two", 300f, 12f).apply { fullTimeSeconds = 60 })
+        val beats = listOf(SessionCustomBeat("one", 140f, 6f).apply { fullTimeSeconds = 1 },
+            SessionCustomBeat("two", 300f, 12f).apply { fullTimeSeconds = 1 })
         val dao = ViewModelProvider(main)[SessionViewModel::class.java].dao
         @Suppress("UNCHECKED_CAST")
         Thread {
@@ -59,5 +65,13 @@ class SessionsPageTest {
         assertEquals(3, main.playbackMode)
         // The service holds the session's beats, each for its time.
         assertEquals(listOf(140f, 300f), service.getOrCreateSessionState().beats.map { it.left })
+
+        // The mini player shows it; its play button plays the beats in order, then shows the end.
+        assertEquals(title, main.binding!!.titleText.text.toString())
+        main.binding!!.playToggle.performClick()
+        val heard = { tones.last().let { listOf(it.second.roundToInt(), it.third.roundToInt(), ToneRecorder.playIcon(main)) } }
+        assertEquals(listOf(140, 146, R.drawable.ic_pause), heard())
+        AppStart.await(main.stateViewModel.playbackState) { it == PlaybackState.IS_FINISHED }
+        assertEquals(listOf(300, 312, R.drawable.ic_stop), heard())
     }
 }

@@ -9,35 +9,21 @@ import com.project.rbxproject.Fragments.HomeFragment
 import com.project.rbxproject.MainActivity
 import com.project.rbxproject.R
 import com.project.rbxproject.ServiceStart
-import org.junit.After
+import com.project.rbxproject.ToneRecorder
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import app.playback.PrefsHelper
-import org.robolectric.shadows.ShadowAudioTrack
 import recent.RecentActivityViewModel
-import java.nio.ByteBuffer
-import java.nio.ByteOrder
 
 /** The home screen from the program's start: its rows, a preset tap, the free user's rules. */
 @RunWith(RobolectricTestRunner::class)
 class HomeTest {
-    private val written = LinkedHashMap<AudioTrack, MutableList<Short>>()
-    private val listener = ShadowAudioTrack.OnAudioDataWrittenListener { track, data, _ ->
-        val shorts = ByteBuffer.wrap(data).order(ByteOrder.LITTLE_ENDIAN).asShortBuffer()
-        val list = written.getOrPut(track) { ArrayList() }
-        while (shorts.hasRemaining()) list.add(shorts.get())
-    }
-    @Before fun listen() = ShadowAudioTrack.addAudioDataListener(listener)
-    @After fun stopListening() = ShadowAudioTrack.removeAudioDataListener(listener)
-
-    /** Frequency of one channel (0 left, 1 right) of a sampled stereo tone, from its rising zero crossings. */
-    private fun frequency(samples: List<Short>, channel: Int): Double =
-        com.project.rbxproject.frequency(samples.filterIndexed { i, _ -> i % 2 == channel })
+    @get:Rule val tones = ToneRecorder()
 
     private fun home(main: MainActivity) = main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
         .childFragmentManager.primaryNavigationFragment as HomeFragment
@@ -71,12 +57,21 @@ class HomeTest {
         // Recorded as the newest entry (the database may hold earlier tests' entries).
         assertEquals("Featured 1", AppStart.await(recent.recentBeats) { it?.firstOrNull()?.title == "Featured 1" }!!.first().title)
         assertEquals(Pair(100f, 2f), main.brainWaveSettings)
-        main.togglePlayback()   // the play button
-        val track = written.entries.last()
-        assertEquals(AudioTrack.PLAYSTATE_PLAYING, track.key.playState)
-        assertEquals(100.0, frequency(track.value, 0), 0.05)
-        assertEquals(102.0, frequency(track.value, 1), 0.05)
+        // The mini player shows it with a play button; a press plays it and shows pause, a second pauses.
+        val player = main.binding!!
+        assertEquals(View.VISIBLE, player.cardView.visibility)
+        assertEquals("Featured 1", player.titleText.text.toString())
+        assertEquals(R.drawable.ic_play, ToneRecorder.playIcon(main))
+        player.playToggle.performClick()
+        val (track, left, right) = tones.last()
+        assertEquals(AudioTrack.PLAYSTATE_PLAYING, track.playState)
+        assertEquals(100.0, left, 0.05)
+        assertEquals(102.0, right, 0.05)
+        assertEquals(R.drawable.ic_pause, ToneRecorder.playIcon(main))
         assertTrue(service.serviceStats.isInForeground)
+        player.playToggle.performClick()
+        assertEquals(AudioTrack.PLAYSTATE_PAUSED, track.playState)
+        assertEquals(R.drawable.ic_play, ToneRecorder.playIcon(main))
         AppStart.idle(500)
         assertEquals(minOf(recent.recentBeats.value!!.size, 5), home.recentAdapter!!.itemCount)
     }
