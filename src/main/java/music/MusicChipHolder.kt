@@ -11,7 +11,8 @@ import com.project.rbxproject.R
  * (what's new, how to use, background listening, solfeggio guide); row 5 the paywall page, row 6 the
  * special offer (on the premium list, the one whose adapter has the flag set, the manage-premium
  * page), row 7 the rate-us sheet, rows 8 and 9 the terms and privacy pages.
- * Kind 3 is the beat editor's typed beat frequency (update).
+ * Kind 3 is the beat editor's typed beat frequency (update). Kind 2 (BeatCustomFragment's list): the
+ * saved beat of the tapped row becomes the player's beat.
  */
 class MusicChipHolder(val source: Any?, val kind: Int) : app.bell.ProgressListener {
 
@@ -40,6 +41,16 @@ class MusicChipHolder(val source: Any?, val kind: Int) : app.bell.ProgressListen
                 else -> return
             }
             (source as SettingsFragment).findNavController().navigate(page)
+        }
+        // Kind 2: the beat is chosen as a preset's tap chooses its preset, as a custom beat (type 2).
+        if (kind == 2) {
+            val page = source as app.fragment.support.BeatCustomFragment
+            val beat = page.adapter?.customItems?.getOrNull(position) as com.project.rbxproject.room.ROOMcustom.BeatCustom? ?: return
+            page.getPlayerViewModel().setPlayType(2)
+            page.getPlayerViewModel().setBrainWaveObject(com.project.rbxproject.Data.PlayPageBrainWaveObject(
+                beat.title, beat.description, beat.carrierHolder.toFloat(), beat.beatHolder.toFloat(),
+                "${beat.title}-${beat.description}-2".hashCode(), "", false, 2
+            ))
         }
     }
 }
