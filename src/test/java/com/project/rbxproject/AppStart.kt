@@ -55,11 +55,16 @@ object AppStart {
     /** Observes data and waits, idling the main thread, until done holds or 10 s pass; its value then. */
     fun <T> await(data: LiveData<T>, done: (T?) -> Boolean): T? {
         data.observeForever { }
+        until { done(data.value) }
+        return data.value
+    }
+
+    /** Idles the main thread until done holds or 10 s pass (work that other threads hand back). */
+    fun until(done: () -> Boolean) {
         val deadline = System.currentTimeMillis() + 10_000
-        while (!done(data.value) && System.currentTimeMillis() < deadline) {
+        while (!done() && System.currentTimeMillis() < deadline) {
             idle(10)
             Thread.sleep(10)
         }
-        return data.value
     }
 }

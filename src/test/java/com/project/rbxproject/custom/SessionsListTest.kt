@@ -101,7 +101,7 @@ class SessionsListTest {
         // Delete of a free session: it leaves the database and the list at once.
         choose(main, page, free, 1)
         assertTrue(sessions(main) { s -> s.none { it.title == free } }.none { it.title == free })
-        AppStart.idle(300)
+        AppStart.until { page.adapter!!.customItems.none { (it as SessionCustom).title == free } }
         assertTrue(page.adapter!!.customItems.none { (it as SessionCustom).title == free })
     }
 }
