@@ -489,6 +489,8 @@ class MainActivity : AppCompatActivity(), listeners.AmbientListener, app.callbac
         signInAnonymously()
         fetchRemoteMixes()
         startResumeJobs()
+        // The player, the ambient lists and the timer all go through MusicService: bound at the start.
+        bindMusicServiceIfNeeded()
     }
 
     // ---- Home: the chosen preset (issue 4) ----

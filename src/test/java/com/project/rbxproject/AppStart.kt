@@ -40,10 +40,18 @@ object AppStart {
         idle()
     }
 
+    /** A customer with the "pro" entitlement active, for billing.Purchases (only test code sets it). */
+    fun paidCustomer() = com.revenuecat.purchases.CustomerInfo(
+        com.revenuecat.purchases.EntitlementInfos(mapOf("pro" to com.revenuecat.purchases.EntitlementInfo("pro", true, true,
+            com.revenuecat.purchases.PeriodType.NORMAL, java.util.Date(), java.util.Date(), null, com.revenuecat.purchases.Store.PLAY_STORE,
+            "yearly_id", null, false, null, null, com.revenuecat.purchases.OwnershipType.PURCHASED, org.json.JSONObject()))),
+        emptyMap(), emptyMap(), java.util.Date(), 3, java.util.Date(), "user", null, null, org.json.JSONObject().put("subscriber", org.json.JSONObject()))
+
     /** Runs WelcomeActivity and its delay; returns the intent it starts. */
     fun launch(): Intent {
         val welcome = Robolectric.buildActivity(WelcomeActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idleFor(3, TimeUnit.SECONDS)
+        ServiceStart.register()
         return shadowOf(welcome).nextStartedActivity
     }
 

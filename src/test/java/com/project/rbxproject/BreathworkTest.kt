@@ -26,7 +26,10 @@ import org.robolectric.Shadows.shadowOf
 class BreathworkTest {
 
     @After
-    fun unpaid() = PremiumCheck.notifyProStatus(false)
+    fun unpaid() {
+        billing.Purchases.customerInfo = billing.Purchases.unpaid()
+        PremiumCheck.notifyProStatus(false)
+    }
 
     private fun openBreathwork(main: MainActivity): BreathworkFragment {
         main.findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId = R.id.breathworkFragment
@@ -120,6 +123,8 @@ class BreathworkTest {
         AppStart.idle()
         assertEquals(R.id.premiumActivityFragment, main.navController!!.currentDestination!!.id)
 
+        // A paying customer: the start's purchase sync (once MusicService connects) keeps the user pro.
+        billing.Purchases.customerInfo = AppStart.paidCustomer()
         PremiumCheck.notifyProStatus(true)
         val paid = AppStart.launchMain()
         val paidPicker = openBreathwork(paid)

@@ -13,15 +13,20 @@ import org.robolectric.Shadows.shadowOf
 
 /** The system's part of MainActivity.bindMusicServiceIfNeeded(): it creates MusicService and hands its binder over. */
 object ServiceStart {
-    fun bind(main: MainActivity): MusicService {
+    /** Lets a bind to MusicService connect (AppStart.launch registers it before MainActivity starts). */
+    fun register() {
         val service = Robolectric.buildService(MusicService::class.java).create().get()
-        val intent = Intent(main, MusicService::class.java)
-        shadowOf(main.application).setComponentNameAndServiceForBindServiceForIntent(
-            intent, ComponentName(main, MusicService::class.java), service.onBind(intent)
+        val app = org.robolectric.RuntimeEnvironment.getApplication()
+        val intent = Intent(app, MusicService::class.java)
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
+            intent, ComponentName(app, MusicService::class.java), service.onBind(intent)
         )
-        main.bindMusicServiceIfNeeded()
+    }
+
+    /** The service MainActivity bound at its start. */
+    fun bind(main: MainActivity): MusicService {
         AppStart.idle()
-        return service
+        return main.musicService!!
     }
 
     /** Plays a 200/210 Hz beat and ambient slot 54 at 60: the beat's AudioTrack and the slot's player. */

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast
  * its tap opens the mix sheet, whose timer button opens the timer sheet.
  */
 fun openTimerSheet(main: MainActivity): BellSettingsFragment {
-    if (main.musicService == null) ServiceStart.playBeatAndAmbient(main, ServiceStart.bind(main))
+    if (main.binding!!.cardView.visibility != View.VISIBLE) ServiceStart.playBeatAndAmbient(main, ServiceStart.bind(main))
     assertEquals(View.VISIBLE, main.binding!!.cardView.visibility)
     main.binding!!.cardView.performClick()
     main.cardBinding!!.binding!!.shuffleButton.performClick()

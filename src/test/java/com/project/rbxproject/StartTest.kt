@@ -40,6 +40,7 @@ class StartTest {
         val next = shadowOf(welcome).nextStartedActivity
         assertEquals(MainActivity::class.java.name, next.component!!.className)
 
+        ServiceStart.register()
         val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
         val bar = main.findViewById<BottomNavigationView>(R.id.bottomNavigation)
         assertTrue(bar.isShown)

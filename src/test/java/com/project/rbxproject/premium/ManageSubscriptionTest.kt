@@ -12,13 +12,6 @@ import billing.Purchases
 import com.project.rbxproject.AppStart
 import com.project.rbxproject.MainActivity
 import com.project.rbxproject.R
-import com.revenuecat.purchases.CustomerInfo
-import com.revenuecat.purchases.EntitlementInfo
-import com.revenuecat.purchases.EntitlementInfos
-import com.revenuecat.purchases.OwnershipType
-import com.revenuecat.purchases.PeriodType
-import com.revenuecat.purchases.Store
-import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -30,7 +23,6 @@ import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowToast
 import strings.StringDecoder
-import java.util.Date
 
 /** A paying user's settings rows: Premium opens the subscription page (then the store's), row 6 the manage-premium page. */
 @RunWith(RobolectricTestRunner::class)
@@ -44,10 +36,7 @@ class ManageSubscriptionTest {
     /** The start, then a paid customer (set by the test) restored: the user is premium. */
     private fun paidUser(): MainActivity {
         val main = AppStart.launchMain()
-        Purchases.customerInfo = CustomerInfo(
-            EntitlementInfos(mapOf("pro" to EntitlementInfo("pro", true, true, PeriodType.NORMAL, Date(), Date(), null,
-                Store.PLAY_STORE, "yearly_id", null, false, null, null, OwnershipType.PURCHASED, JSONObject()))),
-            emptyMap(), emptyMap(), Date(), 3, Date(), "user", null, null, JSONObject().put("subscriber", JSONObject()))
+        Purchases.customerInfo = AppStart.paidCustomer()
         main.restorePurchases()
         AppStart.idle()
         assertTrue(PremiumCheck.isPremium())
