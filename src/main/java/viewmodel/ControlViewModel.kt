@@ -2,7 +2,10 @@ package viewmodel
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.asFlow
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.map
 
 /** MainActivity's player controls. */
 class ControlViewModel : ViewModel() {
@@ -32,4 +35,10 @@ class ControlViewModel : ViewModel() {
 
     /** The custom session's current beat (ActivityTask's status and notification texts pick by it). */
     val sessionIndex = MutableStateFlow(0)
+
+    /** The playing saved mix's id (playingState's first; -1 for none): ObserveStateJob hands it to ControlStateCollector. */
+    @JvmField val uiState: Flow<Int> = playingState.asFlow().map { it.first }
+
+    /** The timer's index (currentItem) as a flow: CollectStateFlow hands it to the activity (NoopShowListener). */
+    @JvmField val controlState: Flow<Int> = currentItem.asFlow()
 }

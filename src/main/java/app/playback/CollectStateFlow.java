@@ -7,7 +7,7 @@
  */
 package app.playback;
 
-import com.bumptech.glide.d_2;
+import kotlin.ResultKt;
 import com.project.rbxproject.MainActivity;
 
 import kotlin.KotlinNothingValueException;
@@ -19,8 +19,9 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 import strings.StringDecoder;
 import viewmodel.BrainWaveViewModel;
+import viewmodel.ControlViewModel;
 
-public final class CollectStateFlow extends SuspendLambda implements Function2 {
+public final class CollectStateFlow extends SuspendLambda implements Function2<Object, Object, Object> {
     public int label;
     public final MainActivity activity;
 
@@ -30,7 +31,7 @@ public final class CollectStateFlow extends SuspendLambda implements Function2 {
     }
 
     @Override
-    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new CollectStateFlow(activity, continuation);
     }
 
@@ -47,17 +48,17 @@ public final class CollectStateFlow extends SuspendLambda implements Function2 {
         Object suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         int state = this.label;
         if (state == 0) {
-            d_2.n0(obj);
+            ResultKt.throwOnFailure(obj);
             int n = MainActivity.DEFAULT_FLAG;
             MainActivity mainActivity = activity;
-            BrainWaveViewModel viewModel = mainActivity.getControlViewModel();
+            ControlViewModel viewModel = mainActivity.getControlViewModel();
             NoopShowListener collector = new NoopShowListener(mainActivity, 4);
             this.label = 1;
             // Collecting a state flow never completes normally
             viewModel.controlState.collect(collector, this);
             return suspended;
         } else if (state == 1) {
-            d_2.n0(obj);
+            ResultKt.throwOnFailure(obj);
             throw new KotlinNothingValueException();
         } else {
             throw new IllegalStateException(StringDecoder.decode(-191791169835228L));

@@ -13,7 +13,7 @@ import strings.StringDecoder;
 import viewmodel.ControlViewModel;
 
 // Collects the control view model's state for as long as the scope lives.
-public final class ObserveStateJob extends SuspendLambda implements Function2 {
+public final class ObserveStateJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public int label;
     public final MainActivity activity;
 
@@ -42,20 +42,20 @@ public final class ObserveStateJob extends SuspendLambda implements Function2 {
         int label = this.label;
         if (label != 0) {
             if (label == 1) {
-                com.bumptech.glide.d_2.n0($result);
+                kotlin.ResultKt.throwOnFailure($result);
                 // State 1 is reached only if collect returns. That is treated as impossible and
                 // throws.
                 throw new KotlinNothingValueException();
             }
             throw new IllegalStateException(StringDecoder.decode(-150108512227548L));
         }
-        com.bumptech.glide.d_2.n0($result);
+        kotlin.ResultKt.throwOnFailure($result);
         int defaultFlag = MainActivity.DEFAULT_FLAG;
         MainActivity self = this.activity;
         ControlViewModel controlViewModel = self.getControlViewModel();
         ControlStateCollector collector = new ControlStateCollector(self, 0);
         this.label = 1;
-        ((m4.U_2) controlViewModel.uiState.a).collect(collector, this);
+        controlViewModel.uiState.collect(collector, this);
         // The suspended marker is returned whether or not collect returned.
         return coroutineSuspended;
     }

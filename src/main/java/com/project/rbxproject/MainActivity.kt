@@ -717,10 +717,20 @@ class MainActivity : AppCompatActivity(), listeners.AmbientListener, app.callbac
     }
 
     // ---- Resume jobs and the splash overlay (issue 20) ----
-    /** Started in onCreate: each time this activity is resumed, pending purchases sync again (ActivityResumeWaiter, ResumedBlock). */
+    /**
+     * Started in onCreate: each time this activity is resumed, pending purchases sync again
+     * (ActivityResumeWaiter, ResumedBlock) and, while it is resumed, a started saved mix shows as
+     * playing (LifecycleResumeUiCoroutine, UiStateCollector, ObserveStateJob, ControlStateCollector);
+     * the timer's index reaches the activity and the service (CollectStateFlow, NoopShowListener).
+     */
     private fun startResumeJobs() {
         lifecycleScope.launch { app.playback.ActivityResumeWaiter(this@MainActivity).awaitResumed() }
+        lifecycleScope.launch { app.playback.LifecycleResumeUiCoroutine(this@MainActivity).invoke() }
+        lifecycleScope.launch(block = app.playback.CollectStateFlow(this, null) as suspend CoroutineScope.() -> Unit)
     }
+
+    /** The saved mix ControlStateCollector (mode 0) last handled, -1 for none: the same id again is skipped. */
+    var lastRestoredIndex = -1
 
     /** Fades the splash overlay (activity_main's fadeOverlay) out; SplashDelayCoroutine runs it. */
     val fadeOverlayHelper = app.playback.FadeOverlayHelper { findViewById(R.id.fadeOverlay) }

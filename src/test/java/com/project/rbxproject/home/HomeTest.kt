@@ -20,6 +20,10 @@ import org.robolectric.RuntimeEnvironment
 import app.playback.PrefsHelper
 import org.robolectric.shadows.ShadowAudioTrack
 import recent.RecentActivityViewModel
+import app.analytics.PlaybackState
+import com.project.rbxproject.room.Mixes.MixObject
+import com.project.rbxproject.room.RecentActivity.RecentActivityBeat
+import kotlinx.coroutines.runBlocking
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
 
@@ -124,5 +128,31 @@ class HomeTest {
         val uri = send.getParcelableExtra<android.net.Uri>(android.content.Intent.EXTRA_STREAM)!!
         assertEquals("com.project.rbxproject.fileProvider", uri.authority)
         assertTrue(main.cacheDir.walk().any { it.isFile && it.name == uri.lastPathSegment && it.length() > 0 })
+    }
+
+    /**
+     * A saved mix's entry in the recent list starts it; while MainActivity is resumed,
+     * ObserveStateJob hands the mix's id to ControlStateCollector, and the paused beat shows playing.
+     */
+    @Test
+    fun savedMixInTheRecentListStartsAndThePlayerFollows() {
+        val main = AppStart.launchMainWithNoMixes()
+        ServiceStart.playBeatAndAmbient(main, ServiceStart.bind(main))
+        main.togglePlayback()   // the beat is paused
+        runBlocking { main.mixViewModel.insertMix(MixObject(null, "Rain", null, null, emptyList(), true, 0)) }
+        val id = AppStart.await(main.mixViewModel.allMixes) { it?.size == 1 }!!.single().mixId!!
+        val home = home(main)
+        val recent = ViewModelProvider(home)[RecentActivityViewModel::class.java]
+        recent.insert(RecentActivityBeat("Rain", "", 0f, 0f, id, "Mix", false, 0, null, emptyList(), Pair(true, id)))
+        AppStart.await(recent.recentBeats) { it?.firstOrNull()?.title == "Rain" }
+        AppStart.idle(500)
+
+        val list = home.binding!!.recentList
+        list.measure(View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST))
+        list.layout(0, 0, 4000, list.measuredHeight)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.recent_card).performClick()
+        AppStart.idle(100)
+        assertEquals(id, main.lastRestoredIndex)
+        assertEquals(PlaybackState.PLAYING, main.stateViewModel.playbackState.value)
     }
 }
