@@ -2,6 +2,14 @@ package app.fragment.support;
 
 import androidx.fragment.app.FragmentActivity;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.DelayKt;
+
 import com.project.rbxproject.Fragments.CustomFragment;
 import com.project.rbxproject.MainActivity;
 
@@ -9,30 +17,30 @@ import com.project.rbxproject.MainActivity;
  * Applies the fragment's changes and resets playback, then shows the support dialog after the 300L
  * call.
  */
-public final class ShowCustomFragmentDelayed extends R3.i_2 implements Y3.o_2 {
+public final class ShowCustomFragmentDelayed extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public int label;
 
     public final CustomFragment fragment;
 
-    public ShowCustomFragmentDelayed(CustomFragment customFragment, P3.d_2 completion) {
+    public ShowCustomFragmentDelayed(CustomFragment customFragment, Continuation completion) {
         super(2, completion);
         this.fragment = customFragment;
     }
 
     @Override
-    public final P3.d_2 create(Object obj, P3.d_2 completion) {
+    public final Continuation create(Object obj, Continuation completion) {
         return new ShowCustomFragmentDelayed(this.fragment, completion);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((ShowCustomFragmentDelayed) create((j4.A_2) obj, (P3.d_2) obj2)).invokeSuspend(L3.z_2.a);
+        return ((ShowCustomFragmentDelayed) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        Q3.a_2 suspended = Q3.a_2.COROUTINE_SUSPENDED;
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         int i = this.label;
         CustomFragment fragment = this.fragment;
         // A label-1 resume lands past the 300L call, so the apply and reset steps run only once.
@@ -40,9 +48,9 @@ public final class ShowCustomFragmentDelayed extends R3.i_2 implements Y3.o_2 {
             if (i != 1) {
                 throw new IllegalStateException(strings.StringDecoder.decode(-121778907943132L));
             }
-            com.bumptech.glide.d_2.n0(obj);
+            ResultKt.throwOnFailure(obj);
         } else {
-            com.bumptech.glide.d_2.n0(obj);
+            ResultKt.throwOnFailure(obj);
             CustomFragment.applyChanges(fragment);
             FragmentActivity activity = fragment.getActivity();
             // Hosts that are not MainActivity are skipped, and so is a detached fragment, whose
@@ -56,7 +64,7 @@ public final class ShowCustomFragmentDelayed extends R3.i_2 implements Y3.o_2 {
             }
             // The label is set before the call so resumption skips the reset.
             this.label = 1;
-            if (j4.C_2.j(300L, this) == suspended) {
+            if (DelayKt.delay(300L, this) == suspended) {
                 return suspended;
             }
         }
@@ -70,6 +78,6 @@ public final class ShowCustomFragmentDelayed extends R3.i_2 implements Y3.o_2 {
         if (mainActivity2 != null) {
             mainActivity2.showSupportDialog();
         }
-        return L3.z_2.a;
+        return Unit.INSTANCE;
     }
 }

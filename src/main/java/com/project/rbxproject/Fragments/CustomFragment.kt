@@ -50,7 +50,9 @@ import androidx.navigation.fragment.findNavController
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.viewbinding.ViewBindings
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import app.fragment.support.ShowCustomFragmentDelayed
 import com.project.rbxproject.Data.AmbientItem
 
 class CustomFragment : Fragment(), ConfirmCallback, CancelCallback {
@@ -287,10 +289,7 @@ class CustomFragment : Fragment(), ConfirmCallback, CancelCallback {
         // The launch is scoped to the view's lifecycle owner rather than the fragment's own
         // lifecycle.
         val owner = viewLifecycleOwner
-        owner.lifecycleScope.launch {
-            // ShowCustomFragmentDelayed's steps wait for their MainActivity members.
-            resetPlayback(this@CustomFragment)
-        }
+        owner.lifecycleScope.launch(block = ShowCustomFragmentDelayed(this, null) as suspend CoroutineScope.() -> Unit)
     }
 
     fun fadeView(view: View?, viewId: Int, isFadeIn: Boolean) {
@@ -364,6 +363,10 @@ class CustomFragment : Fragment(), ConfirmCallback, CancelCallback {
     }
 
     companion object {
+
+        /** ShowCustomFragmentDelayed's and NotifyActivityAfterDelay's name for resetPlayback. */
+        @JvmStatic
+        fun applyChanges(fragment: CustomFragment) = resetPlayback(fragment)
 
         /**
          * The steps run in order: clear the status and progress values, stop audio through the
