@@ -149,6 +149,8 @@ class BrainWaveViewModel(application: Application) : AndroidViewModel(applicatio
     val playIcon = MutableStateFlow(ButtonIcon.PAUSE_ICON)
     val deviceManager = DeviceManager()
     val playIconHolder = playIcon.asStateFlow()
+    /** The play icon's flow under the name the breathwork play page's collector (PlayPageStateCollector) reads. */
+    val playState get() = playIconHolder
 
 
     fun setPlayIcon(icon: ButtonIcon) {

@@ -5,11 +5,12 @@ import android.widget.TextView
 import app.analytics.BreathworkAnimator
 import app.ui.binding.MultiStateBinding
 import com.project.rbxproject.Fragments.BreathworkPlayPageFragment
+import viewmodel.BrainWaveViewModel
 import viewmodel.BreathingViewModel
 
 // The breathwork play page's private members under the names its helpers here use
-// (BreathworkClickListener, BreathworkPlayObserver, fadeOutCoroutine); each reads or writes the
-// page's own member through BreathworkPlayPageFragment.helperAccess.
+// (BreathworkClickListener, BreathworkPlayObserver, fadeOutCoroutine, PlayPageStateCollector);
+// each reads or writes the page's own member through BreathworkPlayPageFragment.helperAccess.
 
 /** The play page's views, with the two texts that MultiStateBinding types as Object typed. */
 class PlayPageViews(private val views: MultiStateBinding) {
@@ -27,6 +28,7 @@ class PlayPageViews(private val views: MultiStateBinding) {
 
 internal val BreathworkPlayPageFragment.binding: PlayPageViews get() = PlayPageViews(helperAccess.binding)
 internal val BreathworkPlayPageFragment.viewModel: BreathingViewModel get() = helperAccess.viewModel
+internal val BreathworkPlayPageFragment.sessionViewModel: BrainWaveViewModel get() = helperAccess.sessionViewModel
 internal var BreathworkPlayPageFragment.label: String
     get() = helperAccess.label
     set(value) { helperAccess.label = value }

@@ -12,6 +12,6 @@ class PlayPageStateCollector(private val fragment: BreathworkPlayPageFragment) {
     suspend fun collect() {
         val value: BrainWaveViewModel = fragment.sessionViewModel
         // The flow never completes, so collection only ends on cancellation.
-        (value.playState.a as m4.U_2).collect(PlayPageFlowCollector(fragment, 3))
+        value.playState.collect(PlayPageFlowCollector(fragment, 3))
     }
 }

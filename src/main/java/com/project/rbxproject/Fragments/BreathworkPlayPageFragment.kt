@@ -691,6 +691,7 @@ class BreathworkPlayPageFragment : Fragment() {
         val page get() = this@BreathworkPlayPageFragment
         val binding get() = page.binding
         val viewModel get() = page.viewModel
+        val sessionViewModel get() = page.sessionViewModel
         var label by page::label
         var animator by page::animator
         var isStarted by page::isStarted
