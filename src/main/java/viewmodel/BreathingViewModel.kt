@@ -115,4 +115,8 @@ class BreathingViewModel : ViewModel() {
 
     /** Whether the mix sheet's option panel is open. */
     val optionEnabled = MutableLiveData(false)
+
+    // Members DialogClickListener uses
+    /** The saved mix that plays: its id and true, or (-1, false) once its sounds are stopped. */
+    val activeMix = MutableLiveData<Pair<Int, Boolean>>()
 }

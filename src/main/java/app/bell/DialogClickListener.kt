@@ -29,7 +29,7 @@ class DialogClickListener(val owner: SheetDialogFragment, val mode: Int) : View.
                                 mainActivity.soundMixer.stopAll()
                                 mainActivity.musicService?.stopPlayback()
                                 // -1 means there is no active mix, both here and in activeMixId.
-                                mainActivity.playbackViewModel.activeMix.i(Pair(-1, false))
+                                mainActivity.playbackViewModel.activeMix.postValue(Pair(-1, false))
                                 mainActivity.refreshPlayer()
                                 mainActivity.isMixActive = false
                                 mainActivity.activeMixId = -1

@@ -1,11 +1,18 @@
 package app.bell
 
 import android.content.Context
+import android.graphics.Color
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.text.SpannableStringBuilder
+import android.text.Spanned
+import android.text.method.LinkMovementMethod
+import android.text.style.ClickableSpan
 import android.view.animation.AlphaAnimation
+import android.widget.TextView
+import androidx.core.content.ContextCompat
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -23,6 +30,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.project.rbxproject.Data.AmbientItem
 import com.project.rbxproject.MainActivity
+import com.project.rbxproject.R
 import com.project.rbxproject.room.Mixes.MixObject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -63,8 +71,14 @@ open class ReminderSheetFragment : BottomSheetDialogFragment(), OnDeleteMixListe
 
     /** The mix as shown: its sounds, their levels and the beat type. */
     @JvmField var currentMix: MixObject = MixObject(null, "", null, null, emptyList(), true, 0)
-    /** The saved mix opened here, or -1. */
-    @JvmField var originalMixId = -1
+    /** The saved mix opened here, or -1 (the Java tasks read it as a field, DialogClickListener by this name). */
+    @JvmField var cachedMixId = -1
+    /** cachedMixId under the name the sheet's Kotlin callers use. */
+    var originalMixId: Int
+        get() = cachedMixId
+        set(value) { cachedMixId = value }
+    /** The mix kept for saving while its sounds are stopped (DialogClickListener); saveMixCoroutine saves it. */
+    @JvmField var pendingMix: MixObject? = null
     @JvmField var editingMixId = -1
     @JvmField var saveMode = SAVE_MODE_NEW
     /** Saved mixes counted against a free user's limit of three. */
@@ -110,6 +124,9 @@ open class ReminderSheetFragment : BottomSheetDialogFragment(), OnDeleteMixListe
             mixes.mapTo(recentViewModel.allTitlesList) { it.mixTitle }
         }
         showPlayingState()
+        primaryColor = ContextCompat.getColor(requireContext(), R.color.white)
+        accentColor = ContextCompat.getColor(requireContext(), R.color.textGrey)
+        viewLifecycleOwner.lifecycleScope.launch { runSlideAnimation() }
     }
 
     override fun onDestroyView() {
@@ -295,18 +312,25 @@ open class ReminderSheetFragment : BottomSheetDialogFragment(), OnDeleteMixListe
 
     /** "Save current mix": the opened mix is saved over with the sounds shown. */
     override fun saveMix() {
-        val mix = currentMix.copy(mixId = editingMixId)
+        lifecycleScope.launch { saveMixCoroutine() }
+    }
+
+    /**
+     * Saves the mix kept for saving (pendingMix, set when its sounds were stopped first; else the
+     * shown mix) over its saved row, editingMixId; it stays the opened mix.
+     */
+    suspend fun saveMixCoroutine() {
+        val mix = (pendingMix ?: currentMix).copy(mixId = editingMixId)
         val dao = recentViewModel.dao
-        lifecycleScope.launch {
-            withContext(Dispatchers.IO) {
-                (dao.root as RoomDatabase).runInTransaction {
-                    @Suppress("UNCHECKED_CAST")
-                    (dao.slots as EntityDeletionOrUpdateAdapter<Any>).handle(mix)
-                }
+        withContext(Dispatchers.IO) {
+            (dao.root as RoomDatabase).runInTransaction {
+                @Suppress("UNCHECKED_CAST")
+                (dao.slots as EntityDeletionOrUpdateAdapter<Any>).handle(mix)
             }
-            currentMix = mix
-            saveMode = SAVE_MODE_EDIT
         }
+        pendingMix = null
+        currentMix = mix
+        saveMode = SAVE_MODE_EDIT
     }
 
     /** "Save as new mix": the name sheet asks for the new mix's name. */
@@ -334,6 +358,13 @@ open class ReminderSheetFragment : BottomSheetDialogFragment(), OnDeleteMixListe
         fun levelOf(volume: Float): Int = (100 - 100.0.pow(1.0 - volume)).roundToInt().coerceIn(0, 100)
 
         @JvmStatic
+        fun fadeIn(view: View?) {
+            if (view == null || view.visibility == View.VISIBLE) return
+            view.visibility = View.VISIBLE
+            view.startAnimation(AlphaAnimation(0f, 1f).apply { duration = 300 })
+        }
+
+        @JvmStatic
         fun fadeOut(view: View?) {
             if (view == null || view.visibility != View.VISIBLE) return
             view.startAnimation(AlphaAnimation(1f, 0f).apply { duration = 300 })
@@ -352,6 +383,7 @@ open class ReminderSheetFragment : BottomSheetDialogFragment(), OnDeleteMixListe
 
     /** The host activity under the names the sheet's buttons reach it by. */
     val sessionCallback: MainActivityListener? get() = mainActivityListener
+    val callbackListener: MainActivityListener? get() = mainActivityListener
     val dialogCallback: MainActivityListener? get() = mainActivityListener
 
     /** The ambient mixer's state (the activity's ProgressViewModel): the sounds and their selection. */
@@ -385,5 +417,45 @@ open class ReminderSheetFragment : BottomSheetDialogFragment(), OnDeleteMixListe
     /** Shows or hides the hint under the beat-mode switch. */
     fun setSaveHintVisible(visible: Boolean) {
         binding?.saveHint?.visibility = if (visible) View.VISIBLE else View.GONE
+    }
+
+    // Members SlideAnimationCoroutine, StateEmitter and ClampLayoutListener use
+    /** The beat settings the mode switch starts from (runSlideAnimation, when the sheet opens). */
+    val settingsViewModel: BeatSettings get() = BeatSettings(beatViewModel)
+
+    /** The beat mode as the activity now plays it. */
+    class BeatSettings(private val model: BeatTypeViewModel) {
+        val beatMode: BeatMode? get() = model.currentBeatMode()
+    }
+
+    /** The title line for a mix of [count] sounds: a new mix shows its default name once it has a sound. */
+    fun updateTitleHint(count: Int) {
+        if (saveMode != SAVE_MODE_NEW) return
+        binding?.titleText?.text = if (count == 0) "" else defaultMixName
+    }
+
+    /** Lets [view]'s "more" link take taps, without the tap's highlight colour. */
+    fun applyHighlights(view: TextView) {
+        view.movementMethod = LinkMovementMethod.getInstance()
+        view.highlightColor = Color.TRANSPARENT
+    }
+
+    /** The description cut to its first five lines and a "more" link that shows [text] whole. */
+    fun setCollapsedText(text: String) {
+        val view = binding?.descriptionText ?: return
+        val layout = view.layout
+        val end = if (layout != null && layout.lineCount > 5) layout.getLineEnd(4) else text.length
+        if (end >= text.length) {
+            view.text = text
+            return
+        }
+        val more = "… more"
+        val shown = SpannableStringBuilder(text.substring(0, (end - more.length).coerceAtLeast(0)).trimEnd()).append(more)
+        shown.setSpan(object : ClickableSpan() {
+            override fun onClick(widget: View) {
+                view.text = text
+            }
+        }, shown.length - more.length, shown.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        view.text = shown
     }
 }

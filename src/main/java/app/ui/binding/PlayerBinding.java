@@ -141,6 +141,17 @@ public final class PlayerBinding implements ViewBinding {
 
     public final SeekBar progressBar;
 
+    /** The sound count as StateEmitter shows it: the count statusText shows. */
+    public final TextView volumeText;
+
+    /** Shown while the mix has sounds (StateEmitter fades them in and out). */
+    public final View volumeIndicator;
+
+    public final View volumeOverlay;
+
+    /** The play, pause or stop icon of the mix's playback (StateEmitter's second kind). */
+    public final ImageView stateIcon;
+
     /**
      * Takes 54 arguments by position, in an order unrelated to the field declarations. line1 to
      * line5 are consecutive TextViews and sepOne to sepEight consecutive Views, so an off-by-one
@@ -223,6 +234,10 @@ public final class PlayerBinding implements ViewBinding {
         this.toggle = toggle;
         this.sepTen = sepTen;
         this.menuButton = menuButton;
+        this.volumeText = statusText;
+        this.volumeIndicator = rootView.findViewById(R.id.volumeIndicator);
+        this.volumeOverlay = rootView.findViewById(R.id.volumeOverlay);
+        this.stateIcon = rootView.findViewById(R.id.stateIcon);
     }
 
     @Override
@@ -338,5 +353,23 @@ public final class PlayerBinding implements ViewBinding {
     /** The hint under the beat-mode switch. */
     public TextView getSaveHint() {
         return rootView.findViewById(R.id.saveHint);
+    }
+
+    /** The mode switch's labels and its sliding indicator under SlideAnimationCoroutine's names. */
+    public TextView getLabelOne() {
+        return getIsochronicLabel();
+    }
+
+    public TextView getLabelTwo() {
+        return getBinauralLabel();
+    }
+
+    public View getSlideTarget() {
+        return getModeIndicator();
+    }
+
+    /** A text the sheet clamps to five lines with a "more" link (ClampLayoutListener). */
+    public TextView getDescriptionText() {
+        return rootView.findViewById(R.id.descriptionText);
     }
 }

@@ -453,6 +453,30 @@ class MainActivity : AppCompatActivity(), listeners.AmbientListener, app.callbac
         fetchRemoteMixes()
     }
 
+    // ---- The mix sheet's stop before saving an opened mix (app.bell.DialogClickListener) ----
+    /** The ambient sounds as one mixer: stopAll stops every ambient slot. */
+    inner class SoundMixer {
+        fun stopAll() {
+            musicService?.stopAllAudioPlayers()
+        }
+    }
+
+    val soundMixer = SoundMixer()
+
+    /** The player once playback was stopped from outside it: the play button shows play. */
+    fun refreshPlayer() = resetPlaybackState()
+
+    /** A saved mix plays: the flag the home list's mix tap sets (isBrainWaveRunning). */
+    var isMixActive: Boolean
+        get() = isBrainWaveRunning
+        set(value) { isBrainWaveRunning = value }
+
+    /** The playing mix's id, -1 for none: the id of the mix or session last started (lastSessionHash). */
+    var activeMixId: Int
+        get() = lastSessionHash
+        set(value) { lastSessionHash = value }
+    // ---- end stop before saving ----
+
     // ---- Home: the chosen preset (issue 4) ----
     /** The player's state that the home screen and its lists share (HomeFragment.playerViewModel). */
     val playerViewModel: viewmodel.BrainWaveViewModel by viewModels()
