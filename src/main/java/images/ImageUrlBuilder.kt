@@ -39,4 +39,8 @@ object ImageUrlBuilder {
     /** A mix's or session's cover by its image id, as getBrainwaveImageRes. */
     @JvmStatic
     fun getImageResId(title: String?): Int = getBrainwaveImageRes(title)
+
+    /** A session beat's cover by its title (the mix sheet's background), as getBrainwaveImageRes. */
+    @JvmStatic
+    fun imageFor(title: String?): Int = getBrainwaveImageRes(title)
 }

@@ -208,4 +208,8 @@ class BrainWaveViewModel(application: Application) : AndroidViewModel(applicatio
     // Names BeatCustomFragment calls (as app.player.PlayerViewModel).
     fun getCurrentBrainWave(): PlayPageBrainWaveObject? = brainWaveObject.value
     fun setCurrentBrainWave(obj: PlayPageBrainWaveObject?) = setBrainWaveObject(obj)
+
+    // Member SheetStateAction uses
+    /** A custom session's beat list is asked to start again from its first beat; the mix sheet lowers it once done. */
+    val resetRequested = MutableLiveData(false)
 }

@@ -119,4 +119,15 @@ class BreathingViewModel : ViewModel() {
     // Members DialogClickListener uses
     /** The saved mix that plays: its id and true, or (-1, false) once its sounds are stopped. */
     val activeMix = MutableLiveData<Pair<Int, Boolean>>()
+
+    // Members SheetStateAction uses
+    /** While set, the mix sheet's name stays as it is when a new label arrives. */
+    val isLabelLocked = MutableLiveData(false)
+
+    /** The mix sheet's playback icon (StateEmitter's second kind shows it). */
+    val buttonIcon = MutableStateFlow(ButtonIcon.PLAY_ICON)
+
+    fun updateButtonIcon(icon: ButtonIcon) {
+        buttonIcon.value = icon
+    }
 }

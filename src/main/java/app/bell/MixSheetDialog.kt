@@ -37,6 +37,8 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import strings.StringDecoder
 import viewmodel.BeatTypeViewModel
+import viewmodel.BrainWaveViewModel
+import app.ambient.listener.SessionBeatAdapter
 import viewmodel.BreathingViewModel
 import viewmodel.ProgressViewModel
 import recent.RecentActivityViewModel
@@ -357,6 +359,11 @@ open class ReminderSheetFragment : BottomSheetDialogFragment(), OnDeleteMixListe
         @JvmStatic
         fun levelOf(volume: Float): Int = (100 - 100.0.pow(1.0 - volume)).roundToInt().coerceIn(0, 100)
 
+        /** fadeOut and fadeIn as SheetStateAction calls them on the sheet, inside with(companion). */
+        fun ReminderSheetFragment.fadeOut(view: View?) = ReminderSheetFragment.fadeOut(view)
+
+        fun ReminderSheetFragment.fadeIn(view: View?) = ReminderSheetFragment.fadeIn(view)
+
         @JvmStatic
         fun fadeIn(view: View?) {
             if (view == null || view.visibility == View.VISIBLE) return
@@ -457,5 +464,33 @@ open class ReminderSheetFragment : BottomSheetDialogFragment(), OnDeleteMixListe
             }
         }, shown.length - more.length, shown.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         view.text = shown
+    }
+
+    // Members SheetStateAction uses
+    /** The sheet can show a mix's own name; the initial label no longer replaces it. */
+    @JvmField var isReady = false
+    /** The crossfade from the initial layout to the playback layout has run (it runs once). */
+    @JvmField var isFirstRun = false
+    /** A mix holds at most this many sounds (the "(n/max)" counter). */
+    @JvmField var maxSounds = 5
+    /** A custom session's beat list (its adapter) while the sheet shows one, with its beats' titles by index. */
+    @JvmField var layoutHelper: SessionBeatAdapter? = null
+    var emptyItems: List<String> = emptyList()
+    /** The session beat whose cover the background shows, -1 while it changes. */
+    @JvmField var selectedIndex = -1
+    /** The playback state (the activity's BeatTypeViewModel) under the name SheetStateAction sets it by. */
+    val playerStateViewModel: BeatTypeViewModel get() = beatViewModel
+    /** The player's shared state (the activity's BrainWaveViewModel): a session's restart request. */
+    val brainWaveViewModel: BrainWaveViewModel by activityViewModels()
+
+    /** The overlay over the sheet hides once playback started. */
+    fun hideOverlay() {
+        fadeOut(binding?.overlay)
+    }
+
+    /** Shows the playing sounds named in [names]. */
+    @JvmName("updateAmbientNames")
+    fun updateAmbientList(names: List<String>) {
+        updateAmbientList(playingSounds().filter { it.getmTextTitle() in names })
     }
 }

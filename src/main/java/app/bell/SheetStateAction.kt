@@ -13,6 +13,9 @@ import app.analytics.PlaybackState
 import app.subscription.SubscriptionPricing
 import com.google.android.material.button.MaterialButton
 import viewmodel.ButtonIcon
+import app.callback.ContextAction
+import com.project.rbxproject.R
+import images.ImageUrlBuilder
 
 /**
  * Observer callbacks of [MixSheetDialog]; [action] selects which observed value is handled.

@@ -372,4 +372,55 @@ public final class PlayerBinding implements ViewBinding {
     public TextView getDescriptionText() {
         return rootView.findViewById(R.id.descriptionText);
     }
+
+    // Views SheetStateAction uses
+    /** The hint shown while no sound is selected, the mix button, and the "(n/max)" counter. */
+    public TextView getNoSoundSelectedText() {
+        return rootView.findViewById(R.id.noSoundSelectedText);
+    }
+
+    public View getMixButton() {
+        return rootView.findViewById(R.id.mixButton);
+    }
+
+    public TextView getSelectedCountText() {
+        return rootView.findViewById(R.id.selectedCountText);
+    }
+
+    /** The layout the sheet opens with, and the playback layout it crossfades to. */
+    public View getInitialLayout() {
+        return rootView.findViewById(R.id.initialLayout);
+    }
+
+    public View getPlaybackLayout() {
+        return rootView.findViewById(R.id.playbackLayout);
+    }
+
+    /** The mix's name as first given (the default name of a new mix). */
+    public TextView getStorageNameText() {
+        return rootView.findViewById(R.id.storageNameText);
+    }
+
+    /** The cover of the session beat that plays. */
+    public ImageView getBackgroundImage() {
+        return rootView.findViewById(R.id.backgroundImage);
+    }
+
+    /** The playback's state icon (stateIcon) under the name SheetStateAction sets it by. */
+    public ImageView getPlayIcon() {
+        return stateIcon;
+    }
+
+    /** The upgrade buttons; the secondary one's text follows the yearly free trial. */
+    public PurchaseButtons getPurchaseButtons() {
+        return new PurchaseButtons(rootView.findViewById(R.id.purchaseSecondary));
+    }
+
+    public static final class PurchaseButtons {
+        public final View secondary;
+
+        PurchaseButtons(View secondary) {
+            this.secondary = secondary;
+        }
+    }
 }
