@@ -43,4 +43,8 @@ object ImageUrlBuilder {
     /** A session beat's cover by its title (the mix sheet's background), as getBrainwaveImageRes. */
     @JvmStatic
     fun imageFor(title: String?): Int = getBrainwaveImageRes(title)
+
+    /** The same cover under SessionPageObserver's name. */
+    @JvmStatic
+    fun imageResourceFor(title: String?): Int = getBrainwaveImageRes(title)
 }

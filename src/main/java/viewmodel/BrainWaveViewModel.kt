@@ -212,4 +212,15 @@ class BrainWaveViewModel(application: Application) : AndroidViewModel(applicatio
     // Member SheetStateAction uses
     /** A custom session's beat list is asked to start again from its first beat; the mix sheet lowers it once done. */
     val resetRequested = MutableLiveData(false)
+
+    // Members SessionPageObserver uses
+    /** The chosen brainwave (brainWaveObject's value) and whether it plays (isPlaying). */
+    val value: PlayPageBrainWaveObject? get() = brainWaveObject.value
+    val isPlayingData get() = isPlaying
+    /** The custom session's beat that plays, by index. */
+    val selectedIndex = MutableLiveData<Int>()
+    /** The session's beats come with the chosen brainwave; its title; the time played, in ms. */
+    val beatsData get() = brainWaveObject
+    val titleData get() = title
+    val durationData = MutableLiveData<Long>()
 }

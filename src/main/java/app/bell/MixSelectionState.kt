@@ -5,4 +5,9 @@ object MixSelectionState {
     const val SAVE_MODE_NEW = 0
     const val SAVE_MODE_EDIT = 1
     const val SAVE_MODE_COPY = 2
+
+    /** The save modes under SessionPageObserver's names; UPDATE: the sounds playing are a saved mix's, saved over or as a new mix. */
+    const val NEW = SAVE_MODE_NEW
+    const val EDIT = SAVE_MODE_EDIT
+    const val UPDATE = SAVE_MODE_COPY
 }

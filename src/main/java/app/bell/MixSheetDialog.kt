@@ -38,6 +38,7 @@ import kotlinx.coroutines.withContext
 import strings.StringDecoder
 import viewmodel.BeatTypeViewModel
 import viewmodel.BrainWaveViewModel
+import com.project.rbxproject.room.ROOMSessionCustomBeats.SessionCustomBeat
 import app.ambient.listener.SessionBeatAdapter
 import viewmodel.BreathingViewModel
 import viewmodel.ProgressViewModel
@@ -65,6 +66,7 @@ open class ReminderSheetFragment : BottomSheetDialogFragment(), OnDeleteMixListe
     @JvmField var adapter: MixSoundAdapter? = null
 
     /** The mix database (the activity's BeatViewModel). */
+    @get:JvmName("recentViewModelOf")
     val recentViewModel: BeatViewModel by activityViewModels()
     /** Binaural or isochronic, as the beat plays. */
     val beatViewModel: BeatTypeViewModel by activityViewModels()
@@ -481,6 +483,7 @@ open class ReminderSheetFragment : BottomSheetDialogFragment(), OnDeleteMixListe
     /** The playback state (the activity's BeatTypeViewModel) under the name SheetStateAction sets it by. */
     val playerStateViewModel: BeatTypeViewModel get() = beatViewModel
     /** The player's shared state (the activity's BrainWaveViewModel): a session's restart request. */
+    @get:JvmName("brainWaveViewModelOf")
     val brainWaveViewModel: BrainWaveViewModel by activityViewModels()
 
     /** The overlay over the sheet hides once playback started. */
@@ -492,5 +495,61 @@ open class ReminderSheetFragment : BottomSheetDialogFragment(), OnDeleteMixListe
     @JvmName("updateAmbientNames")
     fun updateAmbientList(names: List<String>) {
         updateAmbientList(playingSounds().filter { it.getmTextTitle() in names })
+    }
+
+    // Members SessionPageObserver uses
+    /**
+     * The sheet's view models as the Java tasks and SessionPageObserver call them. The player's
+     * view model is the activity's BrainWaveViewModel (FlowCollectTask declares it so); Kotlin's
+     * playbackViewModel (MixSheetPlaybackViewModel.kt) is the BreathingViewModel FragmentClickListener uses.
+     */
+    fun getPlaybackViewModel(): BrainWaveViewModel = brainWaveViewModel
+
+    fun getRecentViewModel(): BeatViewModel = recentViewModel
+
+    fun getBrainWaveViewModel(): BrainWaveViewModel = brainWaveViewModel
+
+    /** The host activity under the name SessionPageObserver reaches it by. */
+    val hostCallback: MainActivityListener? get() = mainActivityListener
+
+    /** The sounds now playing (SessionPageObserver compares them with the saved mixes). */
+    val playingItems: List<AmbientItem>? get() = playingSounds()
+
+    /** The custom beats (SessionPageObserver kind 2). */
+    var recentBeats = ArrayList<SessionCustomBeat>()
+
+    /** The chosen brainwave's title, and its session's beat count (null without session beats). */
+    var mixName: String? = null
+    var presetType: Int? = null
+
+    /** Sets [view]'s height to [fraction] of the screen's height. */
+    fun setHeightByScreen(view: View?, fraction: Double) {
+        view ?: return
+        view.layoutParams = view.layoutParams.apply { height = (resources.displayMetrics.heightPixels * fraction).toInt() }
+    }
+
+    /** The brainwave card with its title and details shows; the empty state hides. */
+    fun showBrainWaveViews() {
+        val b = binding ?: return
+        b.emptyStateLayout.visibility = View.GONE
+        b.emptyMessageLayout.visibility = View.GONE
+        b.brainWaveCard.visibility = View.VISIBLE
+        b.brainWaveDetails.visibility = View.VISIBLE
+        b.titleLayout.visibility = View.VISIBLE
+        b.brainWaveTitle.visibility = View.VISIBLE
+        b.brainWaveSubtitle.visibility = View.VISIBLE
+        b.brainWaveDivider.visibility = View.VISIBLE
+        b.sessionLayout.visibility = View.GONE
+        b.sessionInfoLayout.visibility = View.GONE
+    }
+
+    /** A preset beat: its cover, title and frequencies show in the brainwave card. */
+    fun bindMixFields() {
+        val b = binding ?: return
+        b.brainWaveIcon.visibility = View.VISIBLE
+        b.brainWaveIcon.setImageResource(images.ImageUrlBuilder.imageResourceFor(mixName))
+        b.brainWaveTitle.text = mixName
+        b.frequencyText.visibility = View.VISIBLE
+        b.frequencyText.text = "$beatFrequency Hz / $carrierFrequency Hz"
     }
 }

@@ -101,4 +101,9 @@ class BeatViewModel(application: Application) : AndroidViewModel(application) {
             (dao.fades as androidx.room.EntityDeletionOrUpdateAdapter<Any>).handle(mix)
         }
     }
+
+    // Names SessionPageObserver reads
+    /** The remote mixes (itemLimit) and the saved mixes (allMixes). */
+    val remoteMixData get() = itemLimit
+    val mixesData get() = allMixes
 }

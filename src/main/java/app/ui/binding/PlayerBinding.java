@@ -320,13 +320,13 @@ public final class PlayerBinding implements ViewBinding {
         return titleText;
     }
 
-    /** The option panel and the label of its toggle. */
+    /** The option panel and the label of its toggle: the session's beat list and its show button. */
     public View getOptionPanel() {
-        return rootView.findViewById(R.id.optionPanel);
+        return getSessionBeatsList();
     }
 
     public TextView getOptionToggleText() {
-        return rootView.findViewById(R.id.optionToggleText);
+        return getShowBeatsButton();
     }
 
     /** The beat-mode switch (checked: isochronic tone), its labels and its sliding indicator. */
@@ -422,5 +422,105 @@ public final class PlayerBinding implements ViewBinding {
         PurchaseButtons(View secondary) {
             this.secondary = secondary;
         }
+    }
+
+    // Views SessionPageObserver uses
+    /** The save button (nextButton: the sheet saves, deletes or updates the mix with it). */
+    public MaterialButton getSaveButton() {
+        return nextButton;
+    }
+
+    /** The save button's two looks: inactive and active (an opened mix that can be edited). */
+    public View getInactiveLayer() {
+        return rootView.findViewById(R.id.inactiveLayer);
+    }
+
+    public View getActiveLayer() {
+        return rootView.findViewById(R.id.activeLayer);
+    }
+
+    /** The space above the sheet's content. */
+    public View getTopSpacer() {
+        return rootView.findViewById(R.id.topSpacer);
+    }
+
+    /** The empty state (no beat chosen): its icon and message. */
+    public View getEmptyStateLayout() {
+        return rootView.findViewById(R.id.emptyStateLayout);
+    }
+
+    public View getEmptyMessageLayout() {
+        return rootView.findViewById(R.id.emptyMessageLayout);
+    }
+
+    public ImageView getEmptyIcon() {
+        return rootView.findViewById(R.id.emptyIcon);
+    }
+
+    public TextView getEmptyMessageText() {
+        return rootView.findViewById(R.id.emptyMessageText);
+    }
+
+    /** The chosen brainwave's card: cover, title, subtitle, frequencies, label. */
+    public View getBrainWaveCard() {
+        return rootView.findViewById(R.id.brainWaveCard);
+    }
+
+    public ImageView getBrainWaveIcon() {
+        return rootView.findViewById(R.id.brainWaveIcon);
+    }
+
+    public View getBrainWaveDetails() {
+        return rootView.findViewById(R.id.brainWaveDetails);
+    }
+
+    public View getTitleLayout() {
+        return rootView.findViewById(R.id.titleLayout);
+    }
+
+    public TextView getBrainWaveTitle() {
+        return rootView.findViewById(R.id.brainWaveTitle);
+    }
+
+    public TextView getBrainWaveSubtitle() {
+        return rootView.findViewById(R.id.brainWaveSubtitle);
+    }
+
+    public View getBrainWaveDivider() {
+        return rootView.findViewById(R.id.brainWaveDivider);
+    }
+
+    public TextView getFrequencyText() {
+        return rootView.findViewById(R.id.frequencyText);
+    }
+
+    public TextView getBrainWaveLabel() {
+        return rootView.findViewById(R.id.brainWaveLabel);
+    }
+
+    /** A custom beat's part of the card. */
+    public View getCustomBeatLayout() {
+        return rootView.findViewById(R.id.customBeatLayout);
+    }
+
+    /** A custom session: its part, its beat count, its beat list and the list's show button. */
+    public View getSessionLayout() {
+        return rootView.findViewById(R.id.sessionLayout);
+    }
+
+    public View getSessionInfoLayout() {
+        return rootView.findViewById(R.id.sessionInfoLayout);
+    }
+
+    public TextView getBeatCountText() {
+        return rootView.findViewById(R.id.beatCountText);
+    }
+
+    public RecyclerView getSessionBeatsList() {
+        return rootView.findViewById(R.id.sessionBeatsList);
+    }
+
+    public MaterialButton getShowBeatsButton() {
+        return rootView.findViewById(R.id.showBeatsButton);
     }
 }

@@ -453,7 +453,7 @@ class MainActivity : AppCompatActivity(), listeners.AmbientListener, app.callbac
         fetchRemoteMixes()
     }
 
-    // ---- The mix sheet's stop before saving an opened mix (app.bell.DialogClickListener) ----
+    // ---- The mix sheet's stop before saving an opened mix (app.bell.DialogClickListener, SessionPageObserver) ----
     /** The ambient sounds as one mixer: stopAll stops every ambient slot. */
     inner class SoundMixer {
         fun stopAll() {
@@ -475,6 +475,11 @@ class MainActivity : AppCompatActivity(), listeners.AmbientListener, app.callbac
     var activeMixId: Int
         get() = lastSessionHash
         set(value) { lastSessionHash = value }
+
+    /** A custom session shows in the mix sheet (SessionPageObserver): the single beat's tones are released, the session plays its own. */
+    fun releaseBrainWave() {
+        musicService?.brainwavePlayer?.stop("releaseBrainWave")
+    }
     // ---- end stop before saving ----
 
     // ---- Home: the chosen preset (issue 4) ----
