@@ -124,7 +124,7 @@ class BreathingViewModel : ViewModel() {
     /** While set, the mix sheet's name stays as it is when a new label arrives. */
     val isLabelLocked = MutableLiveData(false)
 
-    /** The mix sheet's playback icon (StateEmitter's second kind shows it). */
+    /** The mix sheet's playback icon: restart once a custom session finished (SheetStateAction). */
     val buttonIcon = MutableStateFlow(ButtonIcon.PLAY_ICON)
 
     fun updateButtonIcon(icon: ButtonIcon) {

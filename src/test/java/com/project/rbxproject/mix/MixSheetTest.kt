@@ -73,6 +73,22 @@ class MixSheetTest {
     }
 
     @Test
+    fun changedOpenedMixIsSavedOver() {
+        val (main, service) = start()
+        main.setAmbientVolume(50f, 3, (service.audioEngine!!.cache as Map<*, *>).keys.elementAt(3) as String)
+        val sheet = main.showMixSheet()
+        nameMix(sheet, "Rain")
+        AppStart.await(main.mixViewModel.allMixes) { it?.size == 1 }
+        val row = sheet.binding!!.queueList.findViewHolderForAdapterPosition(0) as app.bell.MixSoundAdapter.Row
+        row.seekBar.onKeyDown(android.view.KeyEvent.KEYCODE_DPAD_RIGHT, android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_DPAD_RIGHT))
+        click(sheet)
+        val choice = sheet.childFragmentManager.fragments.filterIsInstance<app.bell.SaveMixDialogFragment>().single()
+        choice.requireView().findViewById<android.view.View>(R.id.saveButton).performClick()
+        val saved = AppStart.await(main.mixViewModel.allMixes) { it?.singleOrNull()?.ambientItems?.singleOrNull()?.progress == 55 }
+        assertEquals("Rain", saved!!.single().mixTitle)
+    }
+
+    @Test
     fun emptyMixAndTakenNameAreNotSaved() {
         val (main, service) = start()
         val sheet = main.showMixSheet()
