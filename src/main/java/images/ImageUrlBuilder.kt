@@ -39,4 +39,12 @@ object ImageUrlBuilder {
     /** A mix's or session's cover by its image id, as getBrainwaveImageRes. */
     @JvmStatic
     fun getImageResId(title: String?): Int = getBrainwaveImageRes(title)
+
+    /** A session beat's cover by its title (the mix sheet's background), as getBrainwaveImageRes. */
+    @JvmStatic
+    fun imageFor(title: String?): Int = getBrainwaveImageRes(title)
+
+    /** The same cover under SessionPageObserver's name. */
+    @JvmStatic
+    fun imageResourceFor(title: String?): Int = getBrainwaveImageRes(title)
 }

@@ -129,4 +129,19 @@ class BreathingViewModel : ViewModel() {
     val timerMillis = MutableLiveData<Long>()
     /** The session length's title ("2 min"), which the page shows while its timer stands. */
     val timeLabel: LiveData<String> get() = durationText
+
+    // Members DialogClickListener uses
+    /** The saved mix that plays: its id and true, or (-1, false) once its sounds are stopped. */
+    val activeMix = MutableLiveData<Pair<Int, Boolean>>()
+
+    // Members SheetStateAction uses
+    /** While set, the mix sheet's name stays as it is when a new label arrives. */
+    val isLabelLocked = MutableLiveData(false)
+
+    /** The mix sheet's playback icon: restart once a custom session finished (SheetStateAction). */
+    val buttonIcon = MutableStateFlow(ButtonIcon.PLAY_ICON)
+
+    fun updateButtonIcon(icon: ButtonIcon) {
+        buttonIcon.value = icon
+    }
 }

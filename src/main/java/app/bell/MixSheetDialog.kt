@@ -1,11 +1,18 @@
 package app.bell
 
 import android.content.Context
+import android.graphics.Color
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.text.SpannableStringBuilder
+import android.text.Spanned
+import android.text.method.LinkMovementMethod
+import android.text.style.ClickableSpan
 import android.view.animation.AlphaAnimation
+import android.widget.TextView
+import androidx.core.content.ContextCompat
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -23,12 +30,16 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.project.rbxproject.Data.AmbientItem
 import com.project.rbxproject.MainActivity
+import com.project.rbxproject.R
 import com.project.rbxproject.room.Mixes.MixObject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import strings.StringDecoder
 import viewmodel.BeatTypeViewModel
+import viewmodel.BrainWaveViewModel
+import com.project.rbxproject.room.ROOMSessionCustomBeats.SessionCustomBeat
+import app.ambient.listener.SessionBeatAdapter
 import viewmodel.BreathingViewModel
 import viewmodel.ProgressViewModel
 import recent.RecentActivityViewModel
@@ -55,6 +66,7 @@ open class ReminderSheetFragment : BottomSheetDialogFragment(), OnDeleteMixListe
     @JvmField var adapter: MixSoundAdapter? = null
 
     /** The mix database (the activity's BeatViewModel). */
+    @get:JvmName("recentViewModelOf")
     val recentViewModel: BeatViewModel by activityViewModels()
     /** Binaural or isochronic, as the beat plays. */
     val beatViewModel: BeatTypeViewModel by activityViewModels()
@@ -63,8 +75,14 @@ open class ReminderSheetFragment : BottomSheetDialogFragment(), OnDeleteMixListe
 
     /** The mix as shown: its sounds, their levels and the beat type. */
     @JvmField var currentMix: MixObject = MixObject(null, "", null, null, emptyList(), true, 0)
-    /** The saved mix opened here, or -1. */
-    @JvmField var originalMixId = -1
+    /** The saved mix opened here, or -1 (the Java tasks read it as a field, DialogClickListener by this name). */
+    @JvmField var cachedMixId = -1
+    /** cachedMixId under the name the sheet's Kotlin callers use. */
+    var originalMixId: Int
+        get() = cachedMixId
+        set(value) { cachedMixId = value }
+    /** The mix kept for saving while its sounds are stopped (DialogClickListener); saveMixCoroutine saves it. */
+    @JvmField var pendingMix: MixObject? = null
     @JvmField var editingMixId = -1
     @JvmField var saveMode = SAVE_MODE_NEW
     /** Saved mixes counted against a free user's limit of three. */
@@ -110,6 +128,9 @@ open class ReminderSheetFragment : BottomSheetDialogFragment(), OnDeleteMixListe
             mixes.mapTo(recentViewModel.allTitlesList) { it.mixTitle }
         }
         showPlayingState()
+        primaryColor = ContextCompat.getColor(requireContext(), R.color.white)
+        accentColor = ContextCompat.getColor(requireContext(), R.color.textGrey)
+        viewLifecycleOwner.lifecycleScope.launch { runSlideAnimation() }
     }
 
     override fun onDestroyView() {
@@ -295,18 +316,25 @@ open class ReminderSheetFragment : BottomSheetDialogFragment(), OnDeleteMixListe
 
     /** "Save current mix": the opened mix is saved over with the sounds shown. */
     override fun saveMix() {
-        val mix = currentMix.copy(mixId = editingMixId)
+        lifecycleScope.launch { saveMixCoroutine() }
+    }
+
+    /**
+     * Saves the mix kept for saving (pendingMix, set when its sounds were stopped first; else the
+     * shown mix) over its saved row, editingMixId; it stays the opened mix.
+     */
+    suspend fun saveMixCoroutine() {
+        val mix = (pendingMix ?: currentMix).copy(mixId = editingMixId)
         val dao = recentViewModel.dao
-        lifecycleScope.launch {
-            withContext(Dispatchers.IO) {
-                (dao.root as RoomDatabase).runInTransaction {
-                    @Suppress("UNCHECKED_CAST")
-                    (dao.slots as EntityDeletionOrUpdateAdapter<Any>).handle(mix)
-                }
+        withContext(Dispatchers.IO) {
+            (dao.root as RoomDatabase).runInTransaction {
+                @Suppress("UNCHECKED_CAST")
+                (dao.slots as EntityDeletionOrUpdateAdapter<Any>).handle(mix)
             }
-            currentMix = mix
-            saveMode = SAVE_MODE_EDIT
         }
+        pendingMix = null
+        currentMix = mix
+        saveMode = SAVE_MODE_EDIT
     }
 
     /** "Save as new mix": the name sheet asks for the new mix's name. */
@@ -333,6 +361,18 @@ open class ReminderSheetFragment : BottomSheetDialogFragment(), OnDeleteMixListe
         @JvmStatic
         fun levelOf(volume: Float): Int = (100 - 100.0.pow(1.0 - volume)).roundToInt().coerceIn(0, 100)
 
+        /** fadeOut and fadeIn as SheetStateAction calls them on the sheet, inside with(companion). */
+        fun ReminderSheetFragment.fadeOut(view: View?) = ReminderSheetFragment.fadeOut(view)
+
+        fun ReminderSheetFragment.fadeIn(view: View?) = ReminderSheetFragment.fadeIn(view)
+
+        @JvmStatic
+        fun fadeIn(view: View?) {
+            if (view == null || view.visibility == View.VISIBLE) return
+            view.visibility = View.VISIBLE
+            view.startAnimation(AlphaAnimation(0f, 1f).apply { duration = 300 })
+        }
+
         @JvmStatic
         fun fadeOut(view: View?) {
             if (view == null || view.visibility != View.VISIBLE) return
@@ -352,6 +392,7 @@ open class ReminderSheetFragment : BottomSheetDialogFragment(), OnDeleteMixListe
 
     /** The host activity under the names the sheet's buttons reach it by. */
     val sessionCallback: MainActivityListener? get() = mainActivityListener
+    val callbackListener: MainActivityListener? get() = mainActivityListener
     val dialogCallback: MainActivityListener? get() = mainActivityListener
 
     /** The ambient mixer's state (the activity's ProgressViewModel): the sounds and their selection. */
@@ -385,5 +426,130 @@ open class ReminderSheetFragment : BottomSheetDialogFragment(), OnDeleteMixListe
     /** Shows or hides the hint under the beat-mode switch. */
     fun setSaveHintVisible(visible: Boolean) {
         binding?.saveHint?.visibility = if (visible) View.VISIBLE else View.GONE
+    }
+
+    // Members SlideAnimationCoroutine, StateEmitter and ClampLayoutListener use
+    /** The beat settings the mode switch starts from (runSlideAnimation, when the sheet opens). */
+    val settingsViewModel: BeatSettings get() = BeatSettings(beatViewModel)
+
+    /** The beat mode as the activity now plays it. */
+    class BeatSettings(private val model: BeatTypeViewModel) {
+        val beatMode: BeatMode? get() = model.currentBeatMode()
+    }
+
+    /** The title line for a mix of [count] sounds: a new mix shows its default name once it has a sound. */
+    fun updateTitleHint(count: Int) {
+        if (saveMode != SAVE_MODE_NEW) return
+        binding?.titleText?.text = if (count == 0) "" else defaultMixName
+    }
+
+    /** Lets [view]'s "more" link take taps, without the tap's highlight colour. */
+    fun applyHighlights(view: TextView) {
+        view.movementMethod = LinkMovementMethod.getInstance()
+        view.highlightColor = Color.TRANSPARENT
+    }
+
+    /** The description cut to its first five lines and a "more" link that shows [text] whole. */
+    fun setCollapsedText(text: String) {
+        val view = binding?.descriptionText ?: return
+        val layout = view.layout
+        val end = if (layout != null && layout.lineCount > 5) layout.getLineEnd(4) else text.length
+        if (end >= text.length) {
+            view.text = text
+            return
+        }
+        val more = "… more"
+        val shown = SpannableStringBuilder(text.substring(0, (end - more.length).coerceAtLeast(0)).trimEnd()).append(more)
+        shown.setSpan(object : ClickableSpan() {
+            override fun onClick(widget: View) {
+                view.text = text
+            }
+        }, shown.length - more.length, shown.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        view.text = shown
+    }
+
+    // Members SheetStateAction uses
+    /** The sheet can show a mix's own name; the initial label no longer replaces it. */
+    @JvmField var isReady = false
+    /** The crossfade from the initial layout to the playback layout has run (it runs once). */
+    @JvmField var isFirstRun = false
+    /** A mix holds at most this many sounds (the "(n/max)" counter). */
+    @JvmField var maxSounds = 5
+    /** A custom session's beat list (its adapter) while the sheet shows one, with its beats' titles by index. */
+    @JvmField var layoutHelper: SessionBeatAdapter? = null
+    var emptyItems: List<String> = emptyList()
+    /** The session beat whose cover the background shows, -1 while it changes. */
+    @JvmField var selectedIndex = -1
+    /** The playback state (the activity's BeatTypeViewModel) under the name SheetStateAction sets it by. */
+    val playerStateViewModel: BeatTypeViewModel get() = beatViewModel
+    /** The player's shared state (the activity's BrainWaveViewModel): a session's restart request. */
+    @get:JvmName("brainWaveViewModelOf")
+    val brainWaveViewModel: BrainWaveViewModel by activityViewModels()
+
+    /** The overlay over the sheet hides once playback started. */
+    fun hideOverlay() {
+        fadeOut(binding?.overlay)
+    }
+
+    /** Shows the playing sounds named in [names]. */
+    @JvmName("updateAmbientNames")
+    fun updateAmbientList(names: List<String>) {
+        updateAmbientList(playingSounds().filter { it.getmTextTitle() in names })
+    }
+
+    // Members SessionPageObserver uses
+    /**
+     * The sheet's view models as the Java tasks and SessionPageObserver call them. The player's
+     * view model is the activity's BrainWaveViewModel (FlowCollectTask declares it so); Kotlin's
+     * playbackViewModel (MixSheetPlaybackViewModel.kt) is the BreathingViewModel FragmentClickListener uses.
+     */
+    fun getPlaybackViewModel(): BrainWaveViewModel = brainWaveViewModel
+
+    fun getRecentViewModel(): BeatViewModel = recentViewModel
+
+    fun getBrainWaveViewModel(): BrainWaveViewModel = brainWaveViewModel
+
+    /** The host activity under the name SessionPageObserver reaches it by. */
+    val hostCallback: MainActivityListener? get() = mainActivityListener
+
+    /** The sounds now playing (SessionPageObserver compares them with the saved mixes). */
+    val playingItems: List<AmbientItem>? get() = playingSounds()
+
+    /** The custom beats (SessionPageObserver kind 2). */
+    var recentBeats = ArrayList<SessionCustomBeat>()
+
+    /** The chosen brainwave's title, and its session's beat count (null without session beats). */
+    var mixName: String? = null
+    var presetType: Int? = null
+
+    /** Sets [view]'s height to [fraction] of the screen's height. */
+    fun setHeightByScreen(view: View?, fraction: Double) {
+        view ?: return
+        view.layoutParams = view.layoutParams.apply { height = (resources.displayMetrics.heightPixels * fraction).toInt() }
+    }
+
+    /** The brainwave card with its title and details shows; the empty state hides. */
+    fun showBrainWaveViews() {
+        val b = binding ?: return
+        b.emptyStateLayout.visibility = View.GONE
+        b.emptyMessageLayout.visibility = View.GONE
+        b.brainWaveCard.visibility = View.VISIBLE
+        b.brainWaveDetails.visibility = View.VISIBLE
+        b.titleLayout.visibility = View.VISIBLE
+        b.brainWaveTitle.visibility = View.VISIBLE
+        b.brainWaveSubtitle.visibility = View.VISIBLE
+        b.brainWaveDivider.visibility = View.VISIBLE
+        b.sessionLayout.visibility = View.GONE
+        b.sessionInfoLayout.visibility = View.GONE
+    }
+
+    /** A preset beat: its cover, title and frequencies show in the brainwave card. */
+    fun bindMixFields() {
+        val b = binding ?: return
+        b.brainWaveIcon.visibility = View.VISIBLE
+        b.brainWaveIcon.setImageResource(images.ImageUrlBuilder.imageResourceFor(mixName))
+        b.brainWaveTitle.text = mixName
+        b.frequencyText.visibility = View.VISIBLE
+        b.frequencyText.text = "$beatFrequency Hz / $carrierFrequency Hz"
     }
 }

@@ -141,6 +141,17 @@ public final class PlayerBinding implements ViewBinding {
 
     public final SeekBar progressBar;
 
+    /** The sound count as StateEmitter shows it: the count statusText shows. */
+    public final TextView volumeText;
+
+    /** Shown while the mix has sounds (StateEmitter fades them in and out). */
+    public final View volumeIndicator;
+
+    public final View volumeOverlay;
+
+    /** The play, pause or stop icon of the mix's playback (StateEmitter's second kind). */
+    public final ImageView stateIcon;
+
     /**
      * Takes 54 arguments by position, in an order unrelated to the field declarations. line1 to
      * line5 are consecutive TextViews and sepOne to sepEight consecutive Views, so an off-by-one
@@ -223,6 +234,10 @@ public final class PlayerBinding implements ViewBinding {
         this.toggle = toggle;
         this.sepTen = sepTen;
         this.menuButton = menuButton;
+        this.volumeText = statusText;
+        this.volumeIndicator = rootView.findViewById(R.id.volumeIndicator);
+        this.volumeOverlay = rootView.findViewById(R.id.volumeOverlay);
+        this.stateIcon = rootView.findViewById(R.id.stateIcon);
     }
 
     @Override
@@ -305,13 +320,13 @@ public final class PlayerBinding implements ViewBinding {
         return titleText;
     }
 
-    /** The option panel and the label of its toggle. */
+    /** The option panel and the label of its toggle: the session's beat list and its show button. */
     public View getOptionPanel() {
-        return rootView.findViewById(R.id.optionPanel);
+        return getSessionBeatsList();
     }
 
     public TextView getOptionToggleText() {
-        return rootView.findViewById(R.id.optionToggleText);
+        return getShowBeatsButton();
     }
 
     /** The beat-mode switch (checked: isochronic tone), its labels and its sliding indicator. */
@@ -338,5 +353,174 @@ public final class PlayerBinding implements ViewBinding {
     /** The hint under the beat-mode switch. */
     public TextView getSaveHint() {
         return rootView.findViewById(R.id.saveHint);
+    }
+
+    /** The mode switch's labels and its sliding indicator under SlideAnimationCoroutine's names. */
+    public TextView getLabelOne() {
+        return getIsochronicLabel();
+    }
+
+    public TextView getLabelTwo() {
+        return getBinauralLabel();
+    }
+
+    public View getSlideTarget() {
+        return getModeIndicator();
+    }
+
+    /** A text the sheet clamps to five lines with a "more" link (ClampLayoutListener). */
+    public TextView getDescriptionText() {
+        return rootView.findViewById(R.id.descriptionText);
+    }
+
+    // Views SheetStateAction uses
+    /** The hint shown while no sound is selected, the mix button, and the "(n/max)" counter. */
+    public TextView getNoSoundSelectedText() {
+        return rootView.findViewById(R.id.noSoundSelectedText);
+    }
+
+    public View getMixButton() {
+        return rootView.findViewById(R.id.mixButton);
+    }
+
+    public TextView getSelectedCountText() {
+        return rootView.findViewById(R.id.selectedCountText);
+    }
+
+    /** The layout the sheet opens with, and the playback layout it crossfades to. */
+    public View getInitialLayout() {
+        return rootView.findViewById(R.id.initialLayout);
+    }
+
+    public View getPlaybackLayout() {
+        return rootView.findViewById(R.id.playbackLayout);
+    }
+
+    /** The mix's name as first given (the default name of a new mix). */
+    public TextView getStorageNameText() {
+        return rootView.findViewById(R.id.storageNameText);
+    }
+
+    /** The cover of the session beat that plays. */
+    public ImageView getBackgroundImage() {
+        return rootView.findViewById(R.id.backgroundImage);
+    }
+
+    /** The playback's state icon (stateIcon) under the name SheetStateAction sets it by. */
+    public ImageView getPlayIcon() {
+        return stateIcon;
+    }
+
+    /** The upgrade buttons; the secondary one's text follows the yearly free trial. */
+    public PurchaseButtons getPurchaseButtons() {
+        return new PurchaseButtons(rootView.findViewById(R.id.purchaseSecondary));
+    }
+
+    public static final class PurchaseButtons {
+        public final View secondary;
+
+        PurchaseButtons(View secondary) {
+            this.secondary = secondary;
+        }
+    }
+
+    // Views SessionPageObserver uses
+    /** The save button (nextButton: the sheet saves, deletes or updates the mix with it). */
+    public MaterialButton getSaveButton() {
+        return nextButton;
+    }
+
+    /** The save button's two looks: inactive and active (an opened mix that can be edited). */
+    public View getInactiveLayer() {
+        return rootView.findViewById(R.id.inactiveLayer);
+    }
+
+    public View getActiveLayer() {
+        return rootView.findViewById(R.id.activeLayer);
+    }
+
+    /** The space above the sheet's content. */
+    public View getTopSpacer() {
+        return rootView.findViewById(R.id.topSpacer);
+    }
+
+    /** The empty state (no beat chosen): its icon and message. */
+    public View getEmptyStateLayout() {
+        return rootView.findViewById(R.id.emptyStateLayout);
+    }
+
+    public View getEmptyMessageLayout() {
+        return rootView.findViewById(R.id.emptyMessageLayout);
+    }
+
+    public ImageView getEmptyIcon() {
+        return rootView.findViewById(R.id.emptyIcon);
+    }
+
+    public TextView getEmptyMessageText() {
+        return rootView.findViewById(R.id.emptyMessageText);
+    }
+
+    /** The chosen brainwave's card: cover, title, subtitle, frequencies, label. */
+    public View getBrainWaveCard() {
+        return rootView.findViewById(R.id.brainWaveCard);
+    }
+
+    public ImageView getBrainWaveIcon() {
+        return rootView.findViewById(R.id.brainWaveIcon);
+    }
+
+    public View getBrainWaveDetails() {
+        return rootView.findViewById(R.id.brainWaveDetails);
+    }
+
+    public View getTitleLayout() {
+        return rootView.findViewById(R.id.titleLayout);
+    }
+
+    public TextView getBrainWaveTitle() {
+        return rootView.findViewById(R.id.brainWaveTitle);
+    }
+
+    public TextView getBrainWaveSubtitle() {
+        return rootView.findViewById(R.id.brainWaveSubtitle);
+    }
+
+    public View getBrainWaveDivider() {
+        return rootView.findViewById(R.id.brainWaveDivider);
+    }
+
+    public TextView getFrequencyText() {
+        return rootView.findViewById(R.id.frequencyText);
+    }
+
+    public TextView getBrainWaveLabel() {
+        return rootView.findViewById(R.id.brainWaveLabel);
+    }
+
+    /** A custom beat's part of the card. */
+    public View getCustomBeatLayout() {
+        return rootView.findViewById(R.id.customBeatLayout);
+    }
+
+    /** A custom session: its part, its beat count, its beat list and the list's show button. */
+    public View getSessionLayout() {
+        return rootView.findViewById(R.id.sessionLayout);
+    }
+
+    public View getSessionInfoLayout() {
+        return rootView.findViewById(R.id.sessionInfoLayout);
+    }
+
+    public TextView getBeatCountText() {
+        return rootView.findViewById(R.id.beatCountText);
+    }
+
+    public RecyclerView getSessionBeatsList() {
+        return rootView.findViewById(R.id.sessionBeatsList);
+    }
+
+    public MaterialButton getShowBeatsButton() {
+        return rootView.findViewById(R.id.showBeatsButton);
     }
 }
