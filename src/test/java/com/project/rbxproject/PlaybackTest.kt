@@ -114,6 +114,8 @@ class PlaybackTest {
 
         main.startElapsedPlayback(2000, "test")
         AppStart.idle(1000)
+        // A layout pass pending on the main thread can hold the countdown's start until its frame.
+        AppStart.until { service.remainingTimeMs < 2000L }
         assertEquals(1000L, service.remainingTimeMs)
         assertEquals("00:01", service.currentSubtitle)
         AppStart.idle(1000)
@@ -325,6 +327,7 @@ class PlaybackTest {
 
         main.startElapsedPlayback(1000, "test")
         AppStart.idle(1000)
+        AppStart.until { service.timerState == null }
         val volumes = ArrayList<Float>()
         val deadline = System.currentTimeMillis() + 10_000
         while (session.pausedLive.value != true && System.currentTimeMillis() < deadline) {

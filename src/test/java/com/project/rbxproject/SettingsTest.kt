@@ -61,6 +61,7 @@ class SettingsTest {
         assertFalse(sheet.isAdded)
         assertEquals(BeatAnimator.TimerState.RUNNING, service.timerState)
         AppStart.idle(59_000)
+        AppStart.until { service.remainingTimeMs <= 1000L }
         assertEquals(1000L, service.remainingTimeMs)
         AppStart.idle(1000)
         assertEquals(null, service.timerState)
