@@ -181,4 +181,9 @@ class BeatSession {
         // resumeJob runs only after the loading job has fully finished.
         withContext(Dispatchers.Main, ResumeJob(this@BeatSession, null) as suspend CoroutineScope.() -> Unit)
     }
+
+    /** The beat that plays (sessionCustomBeat), under the name StartSessionCoroutine sets it by. */
+    var currentBeat: SessionCustomBeat
+        get() = sessionCustomBeat
+        set(value) { sessionCustomBeat = value }
 }

@@ -21,4 +21,8 @@ class BeatTypeViewModel(application: Application) : AndroidViewModel(application
     // Members FragmentClickListener uses
     /** The beat type under the name the mix sheet's mode switch sets it by. */
     val beatMode: MutableLiveData<BeatMode> get() = beatType
+
+    fun setPlaybackState(state: PlaybackState) {
+        playbackState.value = state
+    }
 }

@@ -44,4 +44,7 @@ class ControlViewModel : ViewModel() {
 
     /** The timer's index (currentItem) as a flow: CollectStateFlow hands it to the activity (NoopShowListener). */
     @JvmField val controlState: Flow<Int> = currentItem.asFlow()
+
+    /** The timer's index under the name StartSessionCoroutine hands the service (its itemCount). */
+    val timerModeFlow: MutableLiveData<Int> get() = currentItem
 }

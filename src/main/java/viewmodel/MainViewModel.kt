@@ -30,4 +30,10 @@ class MainViewModel : ViewModel() {
     val extraItems = MutableLiveData<List<*>?>()
     /** The account's list (ActivityCallback's default kind). */
     val items = MutableLiveData<List<*>?>()
+
+    // Members StartSessionCoroutine sets as a custom session starts
+    /** Cleared as a custom session starts (StartSessionCoroutine). */
+    val accountLive = MutableLiveData<Boolean>()
+    /** Whether the starting session plays in a mode other than isochronic tones. */
+    val nonIsochronicLive = MutableLiveData<Boolean>()
 }
