@@ -44,6 +44,11 @@ class RecentActivityViewModel(application: Application) : AndroidViewModel(appli
         viewModelScope.launch(Dispatchers.IO) { dao.delete(beat) }
     }
 
+    /** Writes a changed entry back (the mix sheet refreshes a saved mix's entry). */
+    fun updateBeat(beat: RecentActivityBeat) {
+        viewModelScope.launch(Dispatchers.IO) { dao.update(beat) }
+    }
+
     /** The recent list under the name the beats page observes. */
     val activities get() = recentBeats
 

@@ -82,10 +82,12 @@ class BrainWaveViewModel(application: Application) : AndroidViewModel(applicatio
     var pendingCount = 0
 
     // The new-mix save on the Custom tab (CustomMixSaveCoroutine, SetMixIdAndNotify).
-    /** Cleared once a saved mix's id is published; the same flag as loading. */
-    val saving: MutableLiveData<Boolean> get() = isSaving
-    /** The last saved mix's id, paired with true. */
-    val savedMix = MutableLiveData<Pair<Int, Boolean>>()
+    /** Cleared once a saved mix's id is published; the same flag as loading (a field: the Java tasks read it so). */
+    @JvmField val saving: MutableLiveData<Boolean> = isSaving
+    /** The last saved mix's id, paired with true (the mix sheet's MixSaveTask publishes it too). */
+    @JvmField val mixSaved = MutableLiveData<Pair<Int, Boolean>>()
+    /** mixSaved under the Custom tab's name. */
+    val savedMix get() = mixSaved
     /** How many sounds the mix being saved holds (MixObject.totalSounds); the Custom tab sets it. */
     val durationState = MutableLiveData(0)
     /** The beat saved with a mix: the one now chosen, if any. */

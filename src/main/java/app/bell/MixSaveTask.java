@@ -16,7 +16,7 @@ import strings.StringDecoder;
  * Runs on the main dispatcher from SaveMixTask. It waits 300 ms, then updates the overlay, the mix
  * id and the saved/saving state.
  */
-public final class MixSaveTask extends SuspendLambda implements Function2 {
+public final class MixSaveTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public int state;
     public final ReminderSheetFragment fragment;
 
@@ -40,7 +40,7 @@ public final class MixSaveTask extends SuspendLambda implements Function2 {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         int i = this.state;
         if (i == 0) {
-            com.bumptech.glide.d_2.n0(result);
+            kotlin.ResultKt.throwOnFailure(result);
             // The state is set before the delay, so resuming goes straight to the updates below.
             this.state = 1;
             if (DelayKt.delay(300L, this) == suspended) {
@@ -50,7 +50,7 @@ public final class MixSaveTask extends SuspendLambda implements Function2 {
             if (i != 1) {
                 throw new IllegalStateException(StringDecoder.decode(-53510402773212L));
             }
-            com.bumptech.glide.d_2.n0(result);
+            kotlin.ResultKt.throwOnFailure(result);
         }
         ReminderSheetFragment reminderSheetFragment = this.fragment;
         FragmentActivity activity = reminderSheetFragment.getActivity();
@@ -63,10 +63,10 @@ public final class MixSaveTask extends SuspendLambda implements Function2 {
         // cachedMixId is copied into currentMix before being published, so the id in mixSaved
         // matches the mix.
         reminderSheetFragment.currentMix.setMixId(new Integer(reminderSheetFragment.cachedMixId));
-        androidx.lifecycle.B_2 mixSaved = reminderSheetFragment.getPlaybackViewModel().mixSaved;
+        androidx.lifecycle.MutableLiveData mixSaved = reminderSheetFragment.getPlaybackViewModel().mixSaved;
         // The published pair holds the cached id and true.
-        mixSaved.i(new Pair(new Integer(reminderSheetFragment.cachedMixId), Boolean.TRUE));
-        reminderSheetFragment.getPlaybackViewModel().saving.i(Boolean.FALSE);
+        mixSaved.postValue(new Pair(new Integer(reminderSheetFragment.cachedMixId), Boolean.TRUE));
+        reminderSheetFragment.getPlaybackViewModel().saving.postValue(Boolean.FALSE);
         reminderSheetFragment.hasSavedMix = false;
         // The refresh runs last, after the saving flags have been reset.
         ReminderSheetFragment.refreshRecentBeat(reminderSheetFragment, reminderSheetFragment.currentMix);

@@ -32,6 +32,7 @@ import com.project.rbxproject.Data.AmbientItem
 import com.project.rbxproject.MainActivity
 import com.project.rbxproject.R
 import com.project.rbxproject.room.Mixes.MixObject
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -324,17 +325,11 @@ open class ReminderSheetFragment : BottomSheetDialogFragment(), OnDeleteMixListe
      * shown mix) over its saved row, editingMixId; it stays the opened mix.
      */
     suspend fun saveMixCoroutine() {
-        val mix = (pendingMix ?: currentMix).copy(mixId = editingMixId)
-        val dao = recentViewModel.dao
-        withContext(Dispatchers.IO) {
-            (dao.root as RoomDatabase).runInTransaction {
-                @Suppress("UNCHECKED_CAST")
-                (dao.slots as EntityDeletionOrUpdateAdapter<Any>).handle(mix)
-            }
-        }
+        currentMix = pendingMix ?: currentMix
         pendingMix = null
-        currentMix = mix
-        saveMode = SAVE_MODE_EDIT
+        // ReplaceMixTask writes currentMix at editingMixId here, then MixReplaceTask opens it on the main thread.
+        @Suppress("UNCHECKED_CAST")
+        withContext(Dispatchers.IO, ReplaceMixTask(this, null) as suspend CoroutineScope.() -> Unit)
     }
 
     /** "Save as new mix": the name sheet asks for the new mix's name. */
@@ -365,6 +360,26 @@ open class ReminderSheetFragment : BottomSheetDialogFragment(), OnDeleteMixListe
         fun ReminderSheetFragment.fadeOut(view: View?) = ReminderSheetFragment.fadeOut(view)
 
         fun ReminderSheetFragment.fadeIn(view: View?) = ReminderSheetFragment.fadeIn(view)
+
+        /** Writes [mix] over the saved mix [mixId] (ReplaceMixTask and SaveMixTask run it off the main thread). */
+        @JvmStatic
+        fun updateMixAt(fragment: ReminderSheetFragment, mixId: Int, mix: MixObject) {
+            val dao = fragment.recentViewModel.dao
+            (dao.root as RoomDatabase).runInTransaction {
+                @Suppress("UNCHECKED_CAST")
+                (dao.slots as EntityDeletionOrUpdateAdapter<Any>).handle(mix.copy(mixId = mixId))
+            }
+        }
+
+        /** The recent entry of [mix] (isMix is true and its id) takes the saved mix's title and sounds. */
+        @JvmStatic
+        fun refreshRecentBeat(fragment: ReminderSheetFragment, mix: MixObject) {
+            val recent = fragment.ambientViewModel
+            val beat = recent.recentBeats.value?.firstOrNull { it.isMix().first && it.isMix().second == mix.mixId } ?: return
+            beat.title = mix.mixTitle
+            beat.ambientItems = mix.ambientItems
+            recent.updateBeat(beat)
+        }
 
         @JvmStatic
         fun fadeIn(view: View?) {

@@ -15,7 +15,7 @@ import strings.StringDecoder;
  * Writes currentMix at editingMixId, then runs MixReplaceTask on the main dispatcher and waits for
  * it.
  */
-public final class ReplaceMixTask extends SuspendLambda implements Function2 {
+public final class ReplaceMixTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public int state;
     public final ReminderSheetFragment fragment;
 
@@ -39,7 +39,7 @@ public final class ReplaceMixTask extends SuspendLambda implements Function2 {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         int i = this.state;
         if (i == 0) {
-            com.bumptech.glide.d_2.n0(result);
+            kotlin.ResultKt.throwOnFailure(result);
             ReminderSheetFragment reminderSheetFragment = this.fragment;
             // The write runs in the caller's context before the switch, so it always comes before
             // MixReplaceTask runs.
@@ -58,7 +58,7 @@ public final class ReplaceMixTask extends SuspendLambda implements Function2 {
             if (i != 1) {
                 throw new IllegalStateException(StringDecoder.decode(-54137467998428L));
             }
-            com.bumptech.glide.d_2.n0(result);
+            kotlin.ResultKt.throwOnFailure(result);
         }
         return Unit.INSTANCE;
     }

@@ -15,7 +15,7 @@ import strings.StringDecoder;
  * Writes currentMix at editingMixId, then runs MixSaveTask on the main dispatcher and waits for
  * it.
  */
-public final class SaveMixTask extends SuspendLambda implements Function2 {
+public final class SaveMixTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public int state;
     public final ReminderSheetFragment fragment;
 
@@ -39,7 +39,7 @@ public final class SaveMixTask extends SuspendLambda implements Function2 {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         int i = this.state;
         if (i == 0) {
-            com.bumptech.glide.d_2.n0(result);
+            kotlin.ResultKt.throwOnFailure(result);
             ReminderSheetFragment reminderSheetFragment = this.fragment;
             // The write runs in the caller's context before the switch, so it always comes before
             // the main-thread updates.
@@ -57,7 +57,7 @@ public final class SaveMixTask extends SuspendLambda implements Function2 {
             if (i != 1) {
                 throw new IllegalStateException(StringDecoder.decode(-72429733712092L));
             }
-            com.bumptech.glide.d_2.n0(result);
+            kotlin.ResultKt.throwOnFailure(result);
         }
         return Unit.INSTANCE;
     }

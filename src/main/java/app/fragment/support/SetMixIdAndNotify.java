@@ -46,7 +46,7 @@ public final class SetMixIdAndNotify extends SuspendLambda implements Function2<
         CustomFragment fragment = this.fragment;
         fragment.getViewModel().getSavedMix().setValue(new kotlin.Pair<>(i, Boolean.TRUE));
         // The saving flag is cleared only after the id has been published.
-        fragment.getViewModel().getSaving().setValue(Boolean.FALSE);
+        fragment.getViewModel().saving.setValue(Boolean.FALSE);
         return Unit.INSTANCE;
     }
 
