@@ -102,6 +102,8 @@ class BreathingViewModel : ViewModel() {
     @JvmField val isReady = MutableLiveData(false)
     @JvmField val isSyncing = MutableLiveData(false)
     @JvmField val isSaving = MutableLiveData(false)
+    /** A mix saved from the mix sheet: its id, paired with true (MixSyncCoroutine posts it as isSaving drops). */
+    val savedMixEvent = MutableLiveData<Pair<Int, Boolean>>()
 
     // ---- Playback flags that the full stop (app.playback.ActivityTask kind 1) clears ----
     /** A beat or session plays (MainActivity keeps it in step with the playback state). */

@@ -52,6 +52,11 @@ import kotlin.math.roundToInt
 /** Kotlin callers name the mix sheet MixSheetDialog, the Java tasks ReminderSheetFragment: one class. */
 typealias MixSheetDialog = ReminderSheetFragment
 
+/** MixObject's mixId setter under the name MixSyncCoroutine calls it by. */
+fun MixObject.setMixId(id: Int?) {
+    mixId = id
+}
+
 /**
  * The mix sheet: the player and editor of the current mix. It lists the sounds playing in the music
  * service's ambient slots, each with its volume, and plays or pauses them all; it opens the sleep
@@ -500,6 +505,13 @@ open class ReminderSheetFragment : BottomSheetDialogFragment(), OnDeleteMixListe
     /** The player's shared state (the activity's BrainWaveViewModel): a session's restart request. */
     @get:JvmName("brainWaveViewModelOf")
     val brainWaveViewModel: BrainWaveViewModel by activityViewModels()
+
+    // Members MixSyncCoroutine uses
+    /** The saved mix's recent entry takes its title and sounds (refreshRecentBeat below). */
+    fun refreshRecentBeat(mix: MixObject) = refreshRecentBeat(this, mix)
+
+    /** The app's analytics object under the name MixSyncCoroutine tracks its event by. */
+    val tracker: AnalyticsLogger get() = appSettings
 
     /** The overlay over the sheet hides once playback started. */
     fun hideOverlay() {

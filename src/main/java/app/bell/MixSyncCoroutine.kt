@@ -13,8 +13,8 @@ fun MixSyncCoroutine(fragment: MixSheetDialog): suspend CoroutineScope.() -> Uni
     delay(300)
     (fragment.activity as? MainActivity)?.showMessageOverlay(StringDecoder.decode(-72056071557340L))
     fragment.currentMix.setMixId(fragment.originalMixId)
-    fragment.playbackViewModel.savedMixEvent.i(fragment.originalMixId to true)
-    fragment.playbackViewModel.isSaving.i(false)
+    fragment.playbackViewModel.savedMixEvent.postValue(fragment.originalMixId to true)
+    fragment.playbackViewModel.isSaving.postValue(false)
     fragment.hasSavedMix = false
     fragment.refreshRecentBeat(fragment.currentMix)
     fragment.tracker.track(StringDecoder.decode(-72180625608924L))
