@@ -14,7 +14,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import android.widget.Toast
-import util.TextJoiner
+import app.util.TextJoiner
 import com.project.rbxproject.R
 
 class RatingSheetClickListener(private val ratingSheet: OnboardingSheet, private val action: Int) : View.OnClickListener {

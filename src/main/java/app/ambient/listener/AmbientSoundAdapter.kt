@@ -18,7 +18,7 @@ import com.project.rbxproject.Data.AmbientItem
 
 import app.fragment.support.AmbientOwner
 import app.fragment.support.MixPresenter
-import images.ImageUrlBuilder
+import app.icons.ImageUrlBuilder
 import app.playback.MultiLogHandler
 import app.strings.StringDecoder
 import app.ui.binding.CardListItemBinding

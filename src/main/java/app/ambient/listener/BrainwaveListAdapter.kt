@@ -27,7 +27,7 @@ import app.breathing.ExerciseConstants
 import app.breathing.BeatItem
 import app.breathing.PremiumCheck
 import app.analytics.BeatFilter
-import images.ImageUrlBuilder
+import app.images.ImageUrlBuilder
 import app.listeners.ClickListener
 import app.mixes.remote.RemoteMixObjectData
 import app.ui.binding.MixCardBinding

@@ -22,7 +22,7 @@ import app.ambient.listener.AmbientSoundAdapter
 import app.analytics.AnalyticsLogger
 import app.bell.ActionSheet
 import app.breathing.PremiumCheck
-import app.callback.PlaylistListener
+import app.listener.PlaylistListener
 import app.strings.StringDecoder
 import app.ui.binding.RecyclerBinding
 import app.receiver.LayoutRefreshRunnable

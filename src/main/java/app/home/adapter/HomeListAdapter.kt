@@ -24,7 +24,7 @@ import com.project.rbxproject.room.Mixes.MixObject
 import com.project.rbxproject.room.ROOMSession.SessionCustom
 import com.project.rbxproject.room.ROOMcustom.BeatCustom
 import com.project.rbxproject.room.RecentActivity.RecentActivityBeat
-import music.MusicChipHolder
+import common.MusicChipHolder
 import app.ui.binding.EditNumberBinding
 import databinding.MixItemBinding
 import databinding.RecentItemLayoutBinding

@@ -35,7 +35,7 @@ import kotlinx.coroutines.launch
 import app.ui.binding.DetailPanelBinding
 import app.playback.PrefsHelper
 import kotlin.jvm.internal.Ref
-import app.bell.SheetTouchListener
+import listeners.SheetTouchListener
 import app.breathing.PremiumCheck
 import strings.StringDecoder
 import viewmodel.BreathingViewModel

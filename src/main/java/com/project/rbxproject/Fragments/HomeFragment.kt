@@ -43,7 +43,7 @@ import app.fragment.support.homeRefreshCoroutine
 import app.fragment.support.MissingFileLoader
 import app.playback.ObserverFunctionWrapper
 import app.playback.PrefsHelper
-import recent.RecentActivityViewModel
+import recentactivity.RecentActivityViewModel
 import app.ui.binding.MainScreenBinding
 import strings.StringDecoder
 import app.subscription.SubscriptionViewModel

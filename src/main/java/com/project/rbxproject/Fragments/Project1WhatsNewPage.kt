@@ -13,7 +13,7 @@ import com.project.rbxproject.MainActivity
 import com.project.rbxproject.R
 import androidx.navigation.NavOptions
 import androidx.viewbinding.ViewBindings
-import app.fragment.support.WhatsNewClickListener
+import handlers.WhatsNewClickListener
 import com.project.rbxproject.databinding.FragmentWhatsNewBinding
 
 /**

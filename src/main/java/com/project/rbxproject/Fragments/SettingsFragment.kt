@@ -19,7 +19,7 @@ import com.project.rbxproject.R
 import com.project.rbxproject.premium.MyApplication
 import app.analytics.AnalyticsLogger
 import app.fragment.support.SettingsToggleHandler
-import music.MusicChipHolder
+import holders.MusicChipHolder
 import strings.StringDecoder
 
 class SettingsFragment : Fragment() {

@@ -13,7 +13,7 @@ import androidx.room.RoomOpenHelper
 import androidx.room.migration.AutoMigrationSpec
 import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteOpenHelper
-import app.database.SessionCustomBeatDao
+import sessionbeat.SessionCustomBeatDao
 import app.db.RoomOpenDelegate
 import java.util.Collections
 

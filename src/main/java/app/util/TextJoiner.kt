@@ -1,0 +1,4 @@
+package app.util
+
+/** The app's util.TextJoiner, under the name these files import. */
+typealias TextJoiner = util.TextJoiner

@@ -1,0 +1,4 @@
+package holders
+
+/** The app's music.MusicChipHolder, under the name these files import. */
+typealias MusicChipHolder = music.MusicChipHolder
