@@ -7,6 +7,7 @@ import androidx.lifecycle.AndroidViewModel
 import com.project.rbxproject.Data.PlayPageBrainWaveObject
 import kotlin.random.Random
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 
@@ -227,4 +228,10 @@ class BrainWaveViewModel(application: Application) : AndroidViewModel(applicatio
     val beatsData get() = brainWaveObject
     val titleData get() = title
     val durationData = MutableLiveData<Long>()
+
+    // Members the mix sheet's Java tasks use (FlowCollectTask, DelayedObserveTask)
+    /** How many sounds the mix has (selectedItemsCount), as the sheet's collector (StateEmitter kind 0) shows it. */
+    @JvmField val volumeState: StateFlow<Int> = selectedItemsCountHolder
+    /** The name of the saved mix the sheet opened (loadMix sets it); DelayedObserveTask shows it as the sheet's label. */
+    @JvmField val mixState = MutableLiveData<String>()
 }

@@ -14,7 +14,7 @@ import strings.StringDecoder;
 /**
  * Waits 100 ms, then starts observing mixState if the fragment is paused and has a cached mix id.
  */
-public final class DelayedObserveTask extends SuspendLambda implements Function2 {
+public final class DelayedObserveTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public int state;
     public final ReminderSheetFragment fragment;
 
@@ -38,7 +38,7 @@ public final class DelayedObserveTask extends SuspendLambda implements Function2
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         int i = this.state;
         if (i == 0) {
-            com.bumptech.glide.d_2.n0(result);
+            kotlin.ResultKt.throwOnFailure(result);
             // The state is set before the delay, so a resumed call skips straight to the check
             // below.
             this.state = 1;
@@ -49,17 +49,17 @@ public final class DelayedObserveTask extends SuspendLambda implements Function2
             if (i != 1) {
                 throw new IllegalStateException(StringDecoder.decode(-53149625520348L));
             }
-            com.bumptech.glide.d_2.n0(result);
+            kotlin.ResultKt.throwOnFailure(result);
         }
         ReminderSheetFragment reminderSheetFragment = this.fragment;
         // -1 means no cached mix. Both conditions are read after the delay, so changes made during
         // the wait count.
         if (reminderSheetFragment.isPaused && reminderSheetFragment.cachedMixId != -1) {
-            androidx.lifecycle.B_2 mixState = reminderSheetFragment.getPlaybackViewModel().mixState;
+            androidx.lifecycle.MutableLiveData mixState = reminderSheetFragment.getPlaybackViewModel().mixState;
             // Read after the delay, so the fragment's view must still exist at that point.
             LifecycleOwner viewLifecycleOwner = reminderSheetFragment.getViewLifecycleOwner();
             SheetStateAction sheetStateAction = new SheetStateAction(reminderSheetFragment, 9);
-            mixState.e(viewLifecycleOwner, new ObserverFunctionWrapper(sheetStateAction, 2));
+            mixState.observe(viewLifecycleOwner, new ObserverFunctionWrapper(sheetStateAction, 2));
         }
         return Unit.INSTANCE;
     }

@@ -14,7 +14,7 @@ import viewmodel.BrainWaveViewModel;
 /**
  * Coroutine body that feeds the volume flow into a kind-0 StateEmitter for as long as it runs.
  */
-public final class FlowCollectTask extends SuspendLambda implements Function2 {
+public final class FlowCollectTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public int state;
     public final ReminderSheetFragment fragment;
 
@@ -39,20 +39,20 @@ public final class FlowCollectTask extends SuspendLambda implements Function2 {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         int i = this.state;
         if (i == 0) {
-            com.bumptech.glide.d_2.n0(result);
+            kotlin.ResultKt.throwOnFailure(result);
             ReminderSheetFragment reminderSheetFragment = this.fragment;
             BrainWaveViewModel playbackViewModel = reminderSheetFragment.getPlaybackViewModel();
             StateEmitter emitter = new StateEmitter(reminderSheetFragment, 0);
             // The state is set before collect, so any resumption lands in the else branch.
             this.state = 1;
             // the collected flow never completes, so this coroutine stays suspended
-            ((Flow) playbackViewModel.volumeState.flow).collect(emitter, this);
+            playbackViewModel.volumeState.collect(emitter, this);
             return suspended;
         } else {
             if (i != 1) {
                 throw new IllegalStateException(StringDecoder.decode(-79688228442332L));
             }
-            com.bumptech.glide.d_2.n0(result);
+            kotlin.ResultKt.throwOnFailure(result);
             // A resumption in state 1 means collect returned. This body treats that as unreachable
             // and throws NoWhenBranchMatchedException.
             throw new NoWhenBranchMatchedException();

@@ -14,7 +14,7 @@ import strings.StringDecoder;
  * Starts FlowCollectTask whenever the view lifecycle reaches STARTED and cancels it when the
  * lifecycle drops below that. repeatOnLifecycle returns only once the lifecycle is destroyed.
  */
-public final class LifecycleCollectTask extends SuspendLambda implements Function2 {
+public final class LifecycleCollectTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public int state;
     public final ReminderSheetFragment fragment;
 
@@ -38,7 +38,7 @@ public final class LifecycleCollectTask extends SuspendLambda implements Functio
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         int i = this.state;
         if (i == 0) {
-            com.bumptech.glide.d_2.n0(result);
+            kotlin.ResultKt.throwOnFailure(result);
             ReminderSheetFragment reminderSheetFragment = this.fragment;
             // Uses the view lifecycle, not the fragment's, so collection follows the view.
             // getViewLifecycleOwner throws if no view exists.
@@ -55,7 +55,7 @@ public final class LifecycleCollectTask extends SuspendLambda implements Functio
             if (i != 1) {
                 throw new IllegalStateException(StringDecoder.decode(-53716561203420L));
             }
-            com.bumptech.glide.d_2.n0(result);
+            kotlin.ResultKt.throwOnFailure(result);
         }
         return Unit.INSTANCE;
     }

@@ -298,6 +298,7 @@ open class ReminderSheetFragment : BottomSheetDialogFragment(), OnDeleteMixListe
             main.setAmbientVolume(item.progress.toFloat(), item.originalPosition, item.soundId ?: item.getmTextTitle())
         }
         currentMix = mix
+        brainWaveViewModel.mixState.value = mix.mixTitle
         originalMixId = mix.mixId ?: -1
         editingMixId = originalMixId
         saveMode = SAVE_MODE_EDIT
