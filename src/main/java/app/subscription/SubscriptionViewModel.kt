@@ -170,11 +170,16 @@ class SubscriptionRepository(val dao: CompositeCallback) {
     val changes: Flow<Set<String>> =
         database.invalidationTracker.createFlow("user_subscription_status", "subscription_pricing")
 
-    /** Stores the default prices row when none is stored yet, so the row updates find it. */
+    /**
+     * Stores the default prices row when none is stored yet, so the row updates find it. The read and
+     * the write are one transaction: the store's prices written meanwhile are not overwritten.
+     */
     suspend fun initialLoad() {
-        if (CoroutinesRoom.execute(database, false, pricingQuery) == null) {
-            CoroutinesRoom.execute(database, false, DatabaseCallable(5, dao, SubscriptionPricing()))
-        }
+        CoroutinesRoom.execute(database, true, Callable {
+            database.runInTransaction(Callable {
+                if (pricingQuery.call() == null) DatabaseCallable(5, dao, SubscriptionPricing()).call()
+            })
+        })
     }
 
     /** Stores the user's pro flag (user_subscription_status row 1). */

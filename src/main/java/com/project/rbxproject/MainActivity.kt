@@ -488,6 +488,7 @@ class MainActivity : AppCompatActivity(), listeners.AmbientListener, app.callbac
         startPlayerStateJob()
         signInAnonymously()
         fetchRemoteMixes()
+        fetchOfferings()
         startResumeJobs()
         // The player, the ambient lists and the timer all go through MusicService: bound at the start.
         bindMusicServiceIfNeeded()
@@ -589,6 +590,27 @@ class MainActivity : AppCompatActivity(), listeners.AmbientListener, app.callbac
 
     /** The current offering's packages; the offerings callback sets them (none while the billing service offers none). */
     var soundNames: List<com.revenuecat.purchases.Package> = emptyList()
+
+    /**
+     * The store's plans at the start: the customer info (ActivityCallback 8: an active entitlement
+     * names the offering), then the offerings (ActivityCallback 6: the packages, the prices kept in
+     * the subscription database); errors go to kind 4. The paywalls' price observers
+     * (DispatchingLambda 7, 12, 13) follow the kept prices while each page's view lives.
+     */
+    private fun fetchOfferings() {
+        supportFragmentManager.registerFragmentLifecycleCallbacks(object : androidx.fragment.app.FragmentManager.FragmentLifecycleCallbacks() {
+            override fun onFragmentViewCreated(fm: androidx.fragment.app.FragmentManager, f: androidx.fragment.app.Fragment, v: View, savedInstanceState: Bundle?) {
+                val case = when (f) {
+                    is com.project.rbxproject.Fragments.PremiumFragment -> 7
+                    is com.project.rbxproject.premium.PremiumActivityFragment -> 12
+                    is com.project.rbxproject.premium.SpecialOfferActivityFragment -> 13
+                    else -> return
+                }
+                billingManager.billingStatus.observe(f.viewLifecycleOwner) { app.bell.DispatchingLambda(f, case).invoke(it) }
+            }
+        }, true)
+        Purchases.sharedInstance.getCustomerInfoWith(app.playback.ActivityCallback(this, 4), app.playback.ActivityCallback(this, 8))
+    }
 
     fun openTermsOfUse() = startActivity(Intent(Intent.ACTION_VIEW, android.net.Uri.parse(getString(R.string.terms_url))))
 

@@ -4,10 +4,7 @@ import app.breathing.PremiumCheck
 import com.project.rbxproject.AppStart
 import com.project.rbxproject.Fragments.PremiumFragment
 import com.project.rbxproject.R
-import com.revenuecat.purchases.Package
-import com.revenuecat.purchases.PackageType
-import com.revenuecat.purchases.models.Price
-import com.revenuecat.purchases.models.TestStoreProduct
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -20,17 +17,25 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class PremiumPageTest {
 
-    private fun pkg(type: PackageType, id: String) = Package(id, type,
-        TestStoreProduct(id, id, id, "", Price("$1.99", 1_990_000, "USD")), "default")
+    @After
+    fun noPlans() {
+        System.clearProperty("billing.offerings")
+    }
 
     @Test
     fun buyingAndRestoringOnThePaywallLeaveTheUserFree() {
+        System.setProperty("billing.offerings", "stubs/billing/offerings.json")
         val main = AppStart.launchMain()
-        main.soundNames = listOf(pkg(PackageType.MONTHLY, "\$rc_monthly"), pkg(PackageType.ANNUAL, "\$rc_annual"))
         AppStart.tapSettingsRow(main, 5)
         val page = main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
             .childFragmentManager.primaryNavigationFragment as PremiumFragment
         val root = page.requireView()
+        // The price observer's texts: the savings it computes go through hidden patterns, so its
+        // fallback shows the plans' prices as the store gives them.
+        val plans = page.binding!!.primaryText as app.ui.binding.CardGridBinding
+        AppStart.until { plans.textSix.text.toString() == "$29.99" }
+        assertEquals("$4.99", plans.textOne.text.toString())
+        assertEquals("$29.99", plans.textSix.text.toString())
         assertNotNull(root.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.pw_reviews).adapter)
 
         root.findViewById<android.view.View>(R.id.pw_card_month).performClick()

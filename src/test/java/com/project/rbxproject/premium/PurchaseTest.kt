@@ -10,14 +10,12 @@ import com.revenuecat.purchases.CustomerInfo
 import com.revenuecat.purchases.EntitlementInfo
 import com.revenuecat.purchases.EntitlementInfos
 import com.revenuecat.purchases.OwnershipType
-import com.revenuecat.purchases.Package
 import com.revenuecat.purchases.PackageType
 import com.revenuecat.purchases.PeriodType
 import com.revenuecat.purchases.Store
-import com.revenuecat.purchases.models.Price
-import com.revenuecat.purchases.models.TestStoreProduct
 import org.json.JSONObject
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -25,6 +23,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
 import strings.StringDecoder
 import java.util.Date
@@ -33,8 +32,13 @@ import java.util.Date
 @RunWith(RobolectricTestRunner::class)
 class PurchaseTest {
 
-    private val yearly = Package("\$rc_annual", PackageType.ANNUAL,
-        TestStoreProduct("yearly", "Yearly", "Yearly", "", Price("$29.99", 29_990_000, "USD")), "default")
+    /** The sample plans' yearly package, as the store stand-in hands it to the start. */
+    private fun yearly(main: com.project.rbxproject.MainActivity) = main.soundNames.single { it.packageType == PackageType.ANNUAL }
+
+    @Before
+    fun plans() {
+        System.setProperty("billing.offerings", "stubs/billing/offerings.json")
+    }
 
     /** What the store answers once test code has made this user paid. */
     private fun paid() = CustomerInfo(
@@ -47,6 +51,7 @@ class PurchaseTest {
     @After
     fun unpaid() {
         Purchases.customerInfo = Purchases.unpaid()
+        System.clearProperty("billing.offerings")
         ShadowChoreographer.setPaused(false)
     }
 
@@ -55,6 +60,7 @@ class PurchaseTest {
         // The welcome screen's endless confetti would move the clock on at each frame.
         ShadowChoreographer.setPaused(true)
         val main = AppStart.launchMain()
+        val yearly = yearly(main)
         var done = 0
         main.purchasePackage(yearly) { done++ }
         AppStart.idle()
@@ -73,6 +79,31 @@ class PurchaseTest {
     }
 
     @Test
+    fun storePlansPriceHomeAndThePaywallWhoseBuyIsRefused() {
+        val main = AppStart.launchMain()
+        val home = main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
+            .childFragmentManager.primaryNavigationFragment as com.project.rbxproject.Fragments.HomeFragment
+        // Twelve monthly $4.99 against $29.99 a year: 50% saved.
+        AppStart.until { home.binding!!.premiumCard.text.text.toString() == "Save 50%" }
+        assertEquals("Save 50%", home.binding!!.premiumCard.text.text.toString())
+
+        home.binding!!.premiumCard.button.performClick()
+        AppStart.idle()
+        val paywall = main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
+            .childFragmentManager.primaryNavigationFragment as PremiumActivityFragment
+        // The panels' fallback texts (the savings there go through hidden patterns): both prices.
+        AppStart.until { paywall.binding!!.firstPanel.textSix.text.toString() == "$29.99" }
+        assertEquals("$4.99", paywall.binding!!.firstPanel.textOne.text.toString())
+        assertEquals(yearly(main), paywall.selectedPackage)
+
+        paywall.binding!!.tertiaryButton.performClick()
+        AppStart.idle()
+        // purchaseWith refused the package with the store's error, and the user stays free.
+        assertTrue(ShadowLog.getLogsForTag("ContentValues").any { "StoreProblemError" in it.throwable.message!! })
+        assertFalse(PremiumCheck.isPremium())
+    }
+
+    @Test
     fun mixLimitSheetUpgradeOpensThePaywall() {
         val main = AppStart.launchMain()
         UpgradeSheetDialog().show(main.supportFragmentManager, null)
@@ -86,13 +117,13 @@ class PurchaseTest {
     @Test
     fun specialOfferBuysItsSelectedYearlyPackage() {
         val main = AppStart.launchMain()
-        val monthly = Package("\$rc_monthly", PackageType.MONTHLY,
-            TestStoreProduct("monthly", "Monthly", "Monthly", "", Price("$3.99", 3_990_000, "USD")), "default")
-        main.soundNames = listOf(monthly, yearly)
         AppStart.tapSettingsRow(main, 6)
         val offer = main.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager
             .fragments.filterIsInstance<SpecialOfferActivityFragment>().single()
-        assertEquals(yearly, offer.selectedPackage)
+        assertEquals(yearly(main), offer.selectedPackage)
+        // The price observer's fallback (its savings go through hidden patterns): the offer's price.
+        AppStart.until { offer._binding!!.extraView.let { it as android.widget.TextView }.text.toString() == "$14.99" }
+        assertEquals("$14.99", (offer._binding!!.extraView as android.widget.TextView).text.toString())
         main.findViewById<View>(R.id.offerBuy).performClick()
         AppStart.idle()
         assertFalse(PremiumCheck.isPremium())
