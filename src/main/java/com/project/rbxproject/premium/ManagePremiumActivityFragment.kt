@@ -18,6 +18,7 @@ import app.analytics.EventTracker
 import app.playback.PrefsHelper
 import app.premium.PremiumClickHandler
 import app.subscription.SubscriptionViewModel
+import app.bell.DispatchingLambda
 import app.ui.binding.PlayerControlsBinding
 import strings.StringDecoder.decode
 import com.google.firebase.crashlytics.FirebaseCrashlytics
@@ -188,7 +189,7 @@ class ManagePremiumActivityFragment : Fragment() {
                 }
                 // Observing with viewLifecycleOwner ties the subscription to the view, so it stops
                 // when the view is destroyed rather than the fragment.
-                viewModel.billingStatus.observe(viewLifecycleOwner, ManagePremiumPriceObserver(this))
+                viewModel.billingStatus.observe(viewLifecycleOwner) { DispatchingLambda(this, 11).invoke(it) }
             }
         }
 
