@@ -594,10 +594,15 @@ class MainActivity : AppCompatActivity(), listeners.AmbientListener, app.callbac
     /**
      * The store's plans at the start: the customer info (ActivityCallback 8: an active entitlement
      * names the offering), then the offerings (ActivityCallback 6: the packages, the prices kept in
-     * the subscription database); errors go to kind 4. The paywalls' price observers
-     * (DispatchingLambda 7, 12, 13) follow the kept prices while each page's view lives.
+     * the subscription database); errors go to kind 4.
      */
     private fun fetchOfferings() {
+        startPriceObservers()
+        Purchases.sharedInstance.getCustomerInfoWith(app.playback.ActivityCallback(this, 4), app.playback.ActivityCallback(this, 8))
+    }
+
+    /** The paywalls' price observers (DispatchingLambda 7, 12, 13) follow the kept prices while each page's view lives. */
+    private fun startPriceObservers() {
         supportFragmentManager.registerFragmentLifecycleCallbacks(object : androidx.fragment.app.FragmentManager.FragmentLifecycleCallbacks() {
             override fun onFragmentViewCreated(fm: androidx.fragment.app.FragmentManager, f: androidx.fragment.app.Fragment, v: View, savedInstanceState: Bundle?) {
                 val case = when (f) {
@@ -609,7 +614,6 @@ class MainActivity : AppCompatActivity(), listeners.AmbientListener, app.callbac
                 billingManager.billingStatus.observe(f.viewLifecycleOwner) { app.bell.DispatchingLambda(f, case).invoke(it) }
             }
         }, true)
-        Purchases.sharedInstance.getCustomerInfoWith(app.playback.ActivityCallback(this, 4), app.playback.ActivityCallback(this, 8))
     }
 
     fun openTermsOfUse() = startActivity(Intent(Intent.ACTION_VIEW, android.net.Uri.parse(getString(R.string.terms_url))))
