@@ -68,8 +68,9 @@ class SpecialOfferActivityFragment : Fragment() {
         val activity = activity as? MainActivity
 
         products = activity?.soundNames ?: emptyList()
-        // The special offer is the current offering's yearly package.
-        selectedPackage = products.firstOrNull { it.packageType == PackageType.ANNUAL }
+        // The special offer is the package whose price the page shows as the offer: the
+        // six- or three-month package, the last of them, as the pricing takes it.
+        selectedPackage = products.lastOrNull { it.packageType == PackageType.SIX_MONTH || it.packageType == PackageType.THREE_MONTH }
 
         (_binding?.extraView as TextView?)?.text = StringDecoder.decode(-283020570169564)
         // The flag is ORed in so that existing paint flags are kept.

@@ -115,12 +115,12 @@ class PurchaseTest {
     }
 
     @Test
-    fun specialOfferBuysItsSelectedYearlyPackage() {
+    fun specialOfferBuysItsSelectedSixMonthPackage() {
         val main = AppStart.launchMain()
         AppStart.tapSettingsRow(main, 6)
         val offer = main.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager
             .fragments.filterIsInstance<SpecialOfferActivityFragment>().single()
-        assertEquals(yearly(main), offer.selectedPackage)
+        assertEquals(main.soundNames.single { it.packageType == PackageType.SIX_MONTH }, offer.selectedPackage)
         // The price observer's fallback (its savings go through hidden patterns): the offer's price.
         AppStart.until { offer._binding!!.extraView.let { it as android.widget.TextView }.text.toString() == "$14.99" }
         assertEquals("$14.99", (offer._binding!!.extraView as android.widget.TextView).text.toString())
