@@ -55,6 +55,7 @@ class OnBackPressedDispatcher(private val fallbackOnBackPressed: Runnable) {
         if (lifecycle.currentState === Lifecycle.State.DESTROYED) {
             return
         }
+        onBackPressedCallbacks.add(onBackPressedCallback)
         val cancellable: Cancellable =
             LifecycleOnBackPressedCancellable(this, lifecycle, onBackPressedCallback)
         onBackPressedCallback.addCancellable(cancellable)
