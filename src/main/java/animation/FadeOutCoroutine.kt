@@ -1,6 +1,7 @@
 package animation
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -39,6 +40,8 @@ suspend fun BeatSession.fadeOutCoroutine(scope: CoroutineScope, startTime: Long,
         if (!stopped.get()) {
             withContext(Dispatchers.Main, StartJob(this@fadeOutCoroutine, null) as suspend CoroutineScope.() -> Unit)
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: IllegalStateException) {
         FirebaseCrashlytics.getInstance().log("startSessionFadeOut: ${e.message}")
     }
