@@ -3,6 +3,7 @@ package animation
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.project.rbxproject.audio.MusicService
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 
@@ -45,6 +46,8 @@ suspend fun CoroutineScope.playbackTimerLoop(service: MusicService) {
                 }
             } while (shouldContinue)
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         FirebaseCrashlytics.getInstance().recordException(e)
     } finally {
