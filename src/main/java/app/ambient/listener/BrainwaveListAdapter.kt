@@ -295,6 +295,7 @@ class BrainwaveListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
                         // assign images
                         firstIcon.setImageResource(ImageUrlBuilder.getSoundIconRes(sound1))
+                        firstIcon.visibility = View.VISIBLE
                         secondIcon.setImageResource(ImageUrlBuilder.getSoundIconRes(sound2))
                         secondIcon.visibility = View.VISIBLE
 
@@ -302,6 +303,7 @@ class BrainwaveListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         val sound1 = sounds[0].soundId
 
                         firstIcon.setImageResource(ImageUrlBuilder.getSoundIconRes(sound1))
+                        firstIcon.visibility = View.VISIBLE
                         secondIcon.setVisibility(View.INVISIBLE)
                     }
                     else{
@@ -362,7 +364,10 @@ class BrainwaveListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             }
             else -> {
                 val beatHolder = holder as BeatItemViewHolder
-                // Inserts at the position rather than replacing, so repeated binds grow the list.
+                // A rebind first drops the entry it replaces, so holders[i] stays row i's holder; a
+                // first bind past the end pads with this holder until those rows bind.
+                if (i < holders.size) holders.removeAt(i)
+                while (holders.size < i) holders.add(beatHolder)
                 holders.add(i, beatHolder)
                 val timeText = beatHolder.timeText
                 val timeBlur = beatHolder.timeBlur
