@@ -215,6 +215,10 @@ class SessionBeatAdapter(
 
         // Each holder is inserted at its bound position, so holders[i] is used for beats[i] during
         // the first full bind.
+        // A rebind first drops the entry it replaces, and slots below an out-of-order first bind
+        // hold this holder until they bind, so that stays true after it.
+        if (position < holders.size) holders.removeAt(position)
+        while (holders.size < position) holders.add(sessionHolder)
         holders.add(position, sessionHolder)
         sessionHolder.titleText.text = beats[position].title
 
