@@ -315,7 +315,11 @@ class BreathworkPlayer(private val context: Context) {
         }
 
         // Fade-out starts near the end of the audio file, relative to audio file length, not play duration
-        val fadeOutStartMs = (measuredDurationMs - fadeOutDurationMs).coerceAtLeast(0)
+        var fadeOutStartMs = (measuredDurationMs - fadeOutDurationMs).coerceAtLeast(0)
+        // unless that point lies at or past the end of the play duration
+        if (fadeOutStartMs >= actualPlayDurationMs) {
+            fadeOutStartMs = (actualPlayDurationMs - fadeOutDurationMs).coerceAtLeast(1)
+        }
 
         // Calculate as progress of the VolumeShaper duration (actualPlayDurationMs)
         val fadeOutStartProgress = fadeOutStartMs.toFloat() / actualPlayDurationMs.toFloat()
@@ -429,6 +433,9 @@ class BreathworkPlayer(private val context: Context) {
         // No fade-out: fade-in only
         if (fadeOutDurationMs == 0L) {
             android.util.Log.d("BreathworkMediaPlayer", "Creating Music VolumeShaper with fade-in only (no fade-out)")
+            // A file no longer than the fade-in would put the curve's middle point at its end, which
+            // the builder refuses: it then plays at full volume.
+            if (fadeInDurationMs >= actualPlayDurationMs) return mp
             val volumeConfig = VolumeShaper.Configuration.Builder()
                 .setDuration(actualPlayDurationMs)
                 .setCurve(
@@ -456,6 +463,11 @@ class BreathworkPlayer(private val context: Context) {
             // Keeps the curve times increasing when the file is shorter than fadeIn plus fadeOut.
             // The fade-out then starts right where the fade-in ends.
             fadeOutStartMs = fadeInDurationMs  // Start fade-out immediately after fade-in
+        }
+
+        // Keep the fade-out start inside the play duration when the audio is much longer than the phase
+        if (fadeOutStartMs >= actualPlayDurationMs) {
+            fadeOutStartMs = (actualPlayDurationMs - fadeOutDurationMs).coerceAtLeast(fadeInDurationMs + 1)
         }
 
         // Calculate as progress of the VolumeShaper duration (actualPlayDurationMs)
