@@ -71,7 +71,7 @@ object PriceFormatter {
          // is cached and the exception leaves formatPrice.
          val currency = Currency.getInstance(currencyCode)
 
-         // Choosing INR, SAR or SGD also makes that locale the process default. That default then
+         // No branch changes the process default locale; that default then
          // steers the EUR branch on later first lookups.
          val testLocale = when (currencyCode) {
             "BYN" -> Locale("be", "BY")
@@ -79,7 +79,7 @@ object PriceFormatter {
             "JPY" -> Locale.JAPAN
             "CHF" -> Locale("de", "CH")
             "KWD" -> Locale("ar", "KW")
-            "INR" -> Locale("en", "IN").also { Locale.setDefault(it) }
+            "INR" -> Locale("en", "IN")
             "AED" -> Locale("ar", "AE")
             "BHD" -> Locale("ar", "BH")
             "CNY" -> Locale.CHINA
@@ -105,13 +105,13 @@ object PriceFormatter {
             "MXN" -> Locale("es", "MX")
             "NGN" -> Locale("en", "NG")
             "TRY" -> Locale("tr", "TR")
-            "SAR" -> Locale("ar", "SA").also { Locale.setDefault(it) }
+            "SAR" -> Locale("ar", "SA")
             "TWD" -> Locale("zh", "TW")
             "NZD" -> Locale("en", "NZ")
             "QAR" -> Locale("ar", "QA")
             "AUD" -> Locale("en", "AU")
             "THB" -> Locale("th", "TH")
-            "SGD" -> Locale("en", "SG").also { Locale.setDefault(it) }
+            "SGD" -> Locale("en", "SG")
             "ZAR" -> Locale("en", "ZA")
             "IDR" -> Locale("in", "ID")
             "PHP" -> Locale("fil", "PH")
