@@ -36,6 +36,8 @@ class PriceInputFilter : InputFilter {
         // Reject inserting text with a decimal point when the first
         // decimal point already lies before the insertion position.
         val isAllowedDecimalPosition = newText?.contains('.') != true || decimalPointIndex == -1 || decimalPointIndex >= dstart
+        // A dot is refused, too, when the text would then hold a second one.
+        if (newText?.contains('.') == true && cleanedText.lastIndexOf('.') != decimalPointIndex) return ""
 
         // A typed dot is refused when the existing first dot sits before dstart. For example, "."
         // typed at the end of "12.3" finds the dot at index 2, which is less than 4.
