@@ -75,6 +75,8 @@ class BellSettingsFragment : BottomSheetDialogFragment() {
         arguments?.let {
             openFadeOutOnStart = it.getBoolean("openFadeOutSoundsBottomSheet")
         }
+        // A re-created sheet finds the picker restored by its child fragments, so it opens no second one.
+        if (savedInstanceState != null) openFadeOutOnStart = false
     }
 
     override fun onCreateView(
