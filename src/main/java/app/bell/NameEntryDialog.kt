@@ -110,6 +110,8 @@ class NameEntryDialog : BottomSheetDialogFragment() {
             isUpdatingMix = getBoolean("isUpdatingMix")
             // A missing "mixName" key becomes "null" here in the same way.
             mixName = (getString("mixName") as String?).toString()
+            // A mix being renamed has its own title as the original name that validateTitle accepts.
+            if (isUpdatingMix && !isUpdating) beatName = mixName
         }
     }
 
@@ -156,6 +158,8 @@ class NameEntryDialog : BottomSheetDialogFragment() {
                     } catch (e: IllegalStateException) {
                         Log.e("Exception", "" + e)
                     }
+                    // With the view gone there is no keyboard to hide, and requireView would throw.
+                    if (view == null) return
                     val imm =
                         requireContext().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                     imm.hideSoftInputFromWindow(requireView().windowToken, 0)

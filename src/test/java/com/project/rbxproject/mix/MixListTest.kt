@@ -78,6 +78,14 @@ class MixListTest {
         val slots = engine.slots as List<*>
         assertEquals(listOf(3, 5), slots.indices.filter { slots[it] != null })
 
+        // Its own title in other letters is no clash with itself.
+        menu(main, page, 0)
+        val same = page.childFragmentManager.fragments.filterIsInstance<NameEntryDialog>().single()
+        same.requireView().findViewById<EditText>(R.id.name_edittext).setText("RAIN AND WIND")
+        same.requireView().findViewById<View>(R.id.sheet_dialog_save_button).performClick()
+        AppStart.await(main.mixViewModel.allMixes) { it?.singleOrNull()?.mixTitle == "RAIN AND WIND" }
+        assertEquals("RAIN AND WIND", main.mixViewModel.allMixes.value!!.single().mixTitle)
+        AppStart.idle(100)
         menu(main, page, 0)
         val rename = page.childFragmentManager.fragments.filterIsInstance<NameEntryDialog>().single()
         rename.requireView().findViewById<EditText>(R.id.name_edittext).setText("Storm")
