@@ -64,6 +64,8 @@ class SaveMixDialogFragment : BottomSheetDialogFragment() {
         saveButton = null
         newMixButton = null
         closeButton = null
+        titleText = null
+        messageText = null
         rootView = null
         super.onDestroyView()
     }
