@@ -189,6 +189,7 @@ class BeatCustomFragment : Fragment(), OnMixDeletedListener, OnMixSavedListener,
         // Each delete checks afresh: an empty mix or session list leaves the flag as it was.
         deleteRequested = false
         val beat = this.beat!!
+        beatViewModel.status.removeObservers(viewLifecycleOwner)
         beatViewModel.status.observe(
             viewLifecycleOwner,
             BeatCustomObserver(this, beat, 0)
@@ -215,6 +216,7 @@ class BeatCustomFragment : Fragment(), OnMixDeletedListener, OnMixSavedListener,
 
         }
 
+        beatDeleteViewModel.status.removeObservers(viewLifecycleOwner)
         beatDeleteViewModel.status.observe(
             viewLifecycleOwner,
             ObserverFunctionWrapper(BeatCustomCallback(this, 4), 8, false)
@@ -287,6 +289,7 @@ class BeatCustomFragment : Fragment(), OnMixDeletedListener, OnMixSavedListener,
         // The repository target must be a SessionBeatDao for this cast.
         task.dao = repository.target as SessionBeatDao
         task.execute(sessionBeat)
+        sessionBeatViewModel.status.removeObservers(viewLifecycleOwner)
         sessionBeatViewModel.status.observe(
             viewLifecycleOwner,
             ObserverFunctionWrapper(ActionHandler(4, this, sessionBeat), 8, false)
