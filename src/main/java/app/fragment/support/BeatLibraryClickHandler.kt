@@ -113,8 +113,8 @@ class BeatLibraryClickHandler(
             else -> {
                 val destination = NavigationHelper.findNavController(fragment).currentDestination
                 // A null destination also navigates. When the current destination is
-                // beatLibraryFragment, the tap does nothing.
-                if (destination == null || destination.id != R.id.beatLibraryFragment) {
+                // settingsFragment, the tap does nothing.
+                if (destination == null || destination.id != R.id.settingsFragment) {
                     NavigationHelper.findNavController(fragment).navigate(R.id.action_beatLibrary_to_settings, null, null)
                 }
             }

@@ -77,6 +77,16 @@ class BeatLibraryTest {
     }
 
     @Test
+    fun theTonePagesFrequencyLabelOpensSettings() {
+        val main = AppStart.launchMain()
+        tap((shown(main) as HomeFragment).binding!!.brainwaveList, 4)   // 528 Hz
+        val tone = page<SolfeggioFragment>(shown(main) as BeatLibraryFragment)
+        tone.view!!.findViewById<View>(R.id.solfeggio_frequency).performClick()
+        AppStart.idle(100)
+        assertEquals(R.id.settingsFragment, main.navController!!.currentDestination!!.id)
+    }
+
+    @Test
     fun aLockedPresetOpensThePaywallForAFreeUser() {
         val main = AppStart.launchMain()
         tap((shown(main) as HomeFragment).binding!!.categoryList, 0)   // Sleep
