@@ -51,6 +51,7 @@ class CustomCreationClickListener(
                         // mode plays.
                         fragment.beatTone?.stop()
                         fragment.carrierTone?.stop()
+                        fragment.carrierTone?.release()
                         fragment.carrierTone = WaveTone(fragment.carrierValue, fragment.beatValue).also {
                             it.play()
                         }
@@ -58,6 +59,7 @@ class CustomCreationClickListener(
                     } else {
                         fragment.carrierTone?.stop()
                         fragment.beatTone?.stop()
+                        fragment.beatTone?.release()
                         fragment.beatTone = ToneTrack(
                             fragment.carrierValue,
                             fragment.beatValue
