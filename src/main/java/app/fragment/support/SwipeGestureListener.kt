@@ -15,6 +15,8 @@ class SwipeGestureListener(
         velocityX: Float,
         velocityY: Float
     ): Boolean {
+        // An up with no down before it (the fling that opens a touch stream) carries no start event.
+        if (e1 == null) return false
         val yDiff = e1!!.y - e2.y
         val xDiff = e1.x - e2.x
 
