@@ -529,6 +529,10 @@ class HomeListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 val sessionItemSize = sessionItems.size
 
                 // Show a cover for each of the first four session items
+                (sessionHolder.binding.cover1 as ImageView).setImageDrawable(null)
+                (sessionHolder.binding.cover2 as ImageView).setImageDrawable(null)
+                (sessionHolder.binding.cover3 as ImageView).setImageDrawable(null)
+                (sessionHolder.binding.cover4 as ImageView).setImageDrawable(null)
                 when (sessionItemSize) {
                     1 -> (sessionHolder.binding.cover1 as ImageView).setImageBitmap(decodeSmallBitmap(this, sessionItems[0].title))
 
@@ -782,6 +786,7 @@ class HomeListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                 parents.visibility = View.GONE
                                 sharedParent.visibility = View.GONE
                                 recommendedForYou.visibility = View.GONE
+                                tintTitleColor(binding, mix?.title)
                             }
 
                         } else if (mix?.categoryName == "Remote Mix") {
@@ -931,6 +936,10 @@ class HomeListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         binding.cover2.visibility = View.GONE
                         binding.cover3.visibility = View.GONE
                         binding.cover4.visibility = View.GONE
+                        binding.cover1.setImageDrawable(null)
+                        binding.cover2.setImageDrawable(null)
+                        binding.cover3.setImageDrawable(null)
+                        binding.cover4.setImageDrawable(null)
                         binding.beatCover.setImageDrawable(null)
                         val clickListener = RecentClickListener(
                             this,
@@ -947,7 +956,7 @@ class HomeListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                 // Drops ".0" so whole frequencies read cleanly; for example, 10.0
                                 // becomes "10 Hz". A zero beat frequency shows the carrier
                                 // frequency instead.
-                                val beatHolderText = item!!.beatHolder.toString().replace(".0", "")
+                                val beatHolderText = item!!.beatHolder.toString().removeSuffix(".0")
                                 binding.frequencyText.text =
                                     if (item.beatHolder == 0.0f) "${item.carrierHolder} Hz" else "$beatHolderText Hz"
                                 val beatMixBitmapImage = decodeLargeBitmap(item.title)

@@ -2,6 +2,7 @@ package com.project.rbxproject.home
 
 import android.media.AudioTrack
 import android.view.View
+import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.project.rbxproject.AppStart
@@ -78,6 +79,21 @@ class HomeTest {
         assertEquals(R.drawable.ic_play, ToneRecorder.playIcon(main))
         AppStart.idle(500)
         assertEquals(minOf(recent.recentBeats.value!!.size, 5), home.recentAdapter!!.itemCount)
+    }
+
+    @Test
+    fun aRecentBeatShowsItsFrequencyWithItsDecimals() {
+        val main = AppStart.launchMain()
+        val home = home(main)
+        val recent = ViewModelProvider(home)[RecentActivityViewModel::class.java]
+        recent.insert(RecentActivityBeat("My beat", "", 200f, 10.05f, 7, "Custom", false, 1, null, emptyList(), Pair(false, -1)))
+        AppStart.await(recent.recentBeats) { it?.firstOrNull()?.title == "My beat" }
+        AppStart.idle(500)
+        val list = home.binding!!.recentList
+        list.measure(View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST))
+        list.layout(0, 0, 4000, list.measuredHeight)
+        val row = list.findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals("10.05 Hz", row.findViewById<TextView>(R.id.recent_frequency_text).text.toString())
     }
 
     @Test
