@@ -26,8 +26,8 @@ class WhatBenefitsClickHandler(val fragment: WhatBenefitsAreYouLookingForFragmen
                     (fragment.activity as OnboardingActivity?)?.vibrate2(context)
                 }
                 fragment.findNavController().apply {
-                    // When currentDestination is null the comparison is true, so navigate still runs.
-                    if (currentDestination?.id != R.id.whatBenefitsAreYouLookingForFragment){
+                    // When currentDestination is null the comparison is false, so navigate does not run.
+                    if (currentDestination?.id == R.id.whatBenefitsAreYouLookingForFragment){
                         navigate(R.id.action_whatBenefitsAreYouLookingForFragment_to_onboardingPlanDurationFragment, null, null)
                     }
                 }
