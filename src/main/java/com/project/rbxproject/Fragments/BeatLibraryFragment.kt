@@ -92,6 +92,7 @@ class BeatLibraryFragment : Fragment() {
         // after the view is gone.
         currentAnimator?.cancel()
         currentAnimator = null
+        isScrolled = false
         binding = null
         super.onDestroyView()
     }
@@ -115,6 +116,8 @@ class BeatLibraryFragment : Fragment() {
 
         if (binding != null) {
             (binding!!.scrollView as NestedScrollView).setOnScrollChangeListener { _, _, scrollY, _, _ ->
+                // A crossing back while a fade runs ends that fade, so the opposite one starts below.
+                if (currentAnimator?.isRunning == true && (scrollY > 25) != isScrolled) currentAnimator?.cancel()
                 if (currentAnimator?.isRunning == true)
                     return@setOnScrollChangeListener
 
