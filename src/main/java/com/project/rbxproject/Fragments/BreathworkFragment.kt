@@ -324,6 +324,9 @@ class BreathworkFragment : Fragment() {
         // other users of the same resource. If the resource does not load, the current image is
         // left unchanged.
         val drawable = ContextCompat.getDrawable(requireContext(), resId)?.mutate() ?: return
+        // A running or finished transition is unwrapped to its newest image first, so the
+        // transitions don't nest and keep every earlier image.
+        (imageView?.drawable as? TransitionDrawable)?.let { imageView?.setImageDrawable(it.getDrawable(it.numberOfLayers - 1)) }
         val currentDrawable = imageView?.drawable?.mutate()
 
         // With no current image there is nothing to fade from, so the new drawable is shown
