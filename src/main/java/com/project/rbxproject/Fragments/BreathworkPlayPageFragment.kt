@@ -233,6 +233,8 @@ class BreathworkPlayPageFragment : Fragment() {
                 } else {
                     playerInstance.setMode(selectedType)
                 }
+                // Each page's creation observes anew, so an earlier page's observer goes first.
+                activity.playbackViewModel.volume.removeObservers(activity)
                 activity.playbackViewModel.volume.observe(activity) { volume ->
                     activity.updateBreathPlayer(volume)
                 }
