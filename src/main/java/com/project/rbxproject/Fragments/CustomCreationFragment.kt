@@ -574,6 +574,7 @@ else{
                     // Restart the carrier tone with the current values
                     if (carrierTone!!.playing) {
                         carrierTone?.stop()
+                        carrierTone?.release()
                         carrierTone = CarrierToneTrack(carrierValue, beatValue)
                         carrierTone!!.play()
                         // Both channels are set to the same volume, 0.3.
@@ -583,6 +584,7 @@ else{
                 } else {
                     if (beatTone!!.playing) {
                         beatTone!!.stop()
+                        beatTone!!.release()
                         beatTone = ToneTrack(carrierValue, beatValue)
                         beatTone!!.play()
                         val volume = 0.3f
@@ -639,6 +641,7 @@ else{
             // Restart the carrier tone only while it is active
             if (carrierTone?.playing == true) {
                 carrierTone?.stop()
+                carrierTone?.release()
                 // Frequencies go into the track through its constructor, so a changed value means
                 // building a new track. The old one is stopped first.
                 carrierTone = CarrierToneTrack(carrierValue, beatValue)
@@ -650,6 +653,7 @@ else{
             val tone = beatTone
             if (tone != null && tone.playing) {
                 tone.stop()
+                tone.release()
                 beatTone = ToneTrack(carrierValue, beatValue)
                 beatTone!!.play()
                 val volume = 0.3f
@@ -1004,6 +1008,7 @@ playBeat = brainWaveViewModel.getCurrentBeat()
                 val tone = fragment.carrierTone
                 if (tone != null && tone.playing) {
                     fragment.carrierTone?.stop()
+                    fragment.carrierTone?.release()
                     fragment.carrierTone = CarrierToneTrack(fragment.carrierValue, fragment.beatValue)
 
                     fragment.carrierTone!!.play()
@@ -1021,6 +1026,7 @@ playBeat = brainWaveViewModel.getCurrentBeat()
                 val tone = fragment.carrierTone
                 if (tone != null && tone.playing) {
                     fragment.carrierTone?.stop()
+                    fragment.carrierTone?.release()
                     fragment.carrierTone = CarrierToneTrack(fragment.carrierValue, fragment.beatValue)
 
                     fragment.carrierTone!!.play()
