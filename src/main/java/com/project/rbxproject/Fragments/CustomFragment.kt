@@ -348,7 +348,7 @@ class CustomFragment : Fragment(), ConfirmCallback, CancelCallback {
         // The default name ends with the current number of mixes: with 3 saved mixes the suffix is
         // "3".
         val mixName =
-            StringDecoder.decode(-146350415843548L) + (mixViewModel.mixes.value as List<*>?)?.size.toString()
+            StringDecoder.decode(-146350415843548L) + ((mixViewModel.mixes.value as List<*>?)?.size ?: 0).toString()
 
         val nameDialog = NameEntryDialog()
         // These flags put the dialog in create mode, not update mode. MixHandler receives the
