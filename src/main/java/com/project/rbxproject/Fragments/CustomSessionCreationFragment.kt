@@ -121,7 +121,7 @@ class CustomSessionCreationFragment : Fragment() {
         sessionList.removeAllViews()
         sessionBeats.forEachIndexed { index, beat ->
             val row = LinearLayout(requireContext())
-            row.addView(TextView(requireContext()).apply { text = "${beat.title} ${beat.totalHours}:%02d".format(beat.totalMinutes) })
+            row.addView(TextView(requireContext()).apply { text = "${beat.title} " + "${beat.totalHours}:%02d".format(beat.totalMinutes) })
             row.addView(Button(requireContext()).apply {
                 text = "Up"
                 isEnabled = index > 0
