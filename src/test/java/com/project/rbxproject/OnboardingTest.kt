@@ -106,6 +106,19 @@ class OnboardingTest {
     }
 
     @Test
+    fun aDoubleTappedAnswerMovesOnOnceAndSkipLeavesTheBenefits() {
+        val onboarding = startOnboarding()
+        onboarding.click(R.id.actionButton)
+        // The second tap lands before the first screen's view is gone.
+        onboarding.findViewById<View>(R.id.slots).performClick()
+        onboarding.findViewById<View>(R.id.slots).performClick()
+        AppStart.idle()
+        assertEquals(R.id.whatBenefitsAreYouLookingForFragment, onboarding.at)
+        onboarding.click(R.id.textButton)
+        assertEquals(R.id.whenLookingForHelpFragment, onboarding.at)
+    }
+
+    @Test
     fun backIsSwallowedOnTheFirstScreenAndLoggedOnTheQuestions() {
         val onboarding = answer(R.id.stressButton, R.id.stressAndAnxietyFollowUpFragment)
         onboarding.onBackPressed()

@@ -136,6 +136,8 @@ class ExperienceWithBinauralBeatsFragment : Fragment(), View.OnClickListener {
         mixpanelWrapper.logEventWithProperties("ob_experience", mapOf("item_picked" to selectedExperience))
 
         val currentDestination = findNavController().currentDestination
+        // A second tap lands after the first has moved on, where this screen's action is unknown.
+        if (currentDestination?.id != R.id.experienceWithBinauralBeatsFragment) return
         // Stay put when the current destination is sessionsFragment2; any other destination moves
         // on to whyWillBeginFragment.
         if (currentDestination?.id != R.id.sessionsFragment2) {
