@@ -34,6 +34,8 @@ class ExperienceClickListener(private val fragment: ExperienceWithBinauralBeatsF
                 }
                 // navigate is skipped when currentDestination?.id already equals the target id. A null from currentDestination still
                 // lets it run.
+                // A second tap lands after the first has moved on, where this screen's action is unknown.
+                if (fragment.findNavController().currentDestination?.id != R.id.experienceWithBinauralBeatsFragment) return
                 if (fragment.findNavController().currentDestination?.id != R.id.shortPainAssessmentOnboardingFragment) fragment.findNavController().navigate(R.id.action_experienceWithBinauralBeats_to_shortPainAssessmentOnboardingFragment, null, null)
             }
         }

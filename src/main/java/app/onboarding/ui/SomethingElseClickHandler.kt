@@ -22,6 +22,8 @@ class SomethingElseClickHandler(val fragment: SomethingElseFragment, val index: 
             }
             1 -> {
                 fragment.findNavController().apply {
+                    // A second tap lands after the first has moved on, where this action is unknown.
+                    if (currentDestination?.id != R.id.somethingElseFragment) return
                     if (currentDestination?.id != R.id.whatBenefitsAreYouLookingForFragment) {
                         navigate(R.id.action_onboardingSomethingElseFragment_to_onboardingPlanDurationFragment, null, null)
                     }
@@ -39,6 +41,8 @@ class SomethingElseClickHandler(val fragment: SomethingElseFragment, val index: 
                 fragment.mixpanelWrapper!!.logEvent("ob_something_else", map)
 
                 fragment.findNavController().apply {
+                    // A second tap lands after the first has moved on, where this action is unknown.
+                    if (currentDestination?.id != R.id.somethingElseFragment) return
                     if (currentDestination?.id != R.id.whatBenefitsAreYouLookingForFragment) {
                         navigate(R.id.action_onboardingSomethingElseFragment_to_onboardingPlanDurationFragment, null, null)
                     }

@@ -23,6 +23,8 @@ class StressAndAnxietyFollowUpClickHandler(val fragment: StressAndAnxietyFollowU
 
             1 -> {
                 fragment.findNavController().apply {
+                    // A second tap lands after the first has moved on, where this action is unknown.
+                    if (currentDestination?.id != R.id.stressAndAnxietyFollowUpFragment) return
                     if (currentDestination?.id != R.id.whatBenefitsAreYouLookingForFragment) {
                         navigate(R.id.action_onboardingStressAndAnxietyQuestionsFragment_to_onboardingPlanDurationFragment, null, null)
                     }
@@ -34,6 +36,8 @@ class StressAndAnxietyFollowUpClickHandler(val fragment: StressAndAnxietyFollowU
                 // Same code as index 1, so change both branches together. A null currentDestination still lets navigate
                 // run.
                 fragment.findNavController().apply {
+                    // A second tap lands after the first has moved on, where this action is unknown.
+                    if (currentDestination?.id != R.id.stressAndAnxietyFollowUpFragment) return
                     if (currentDestination?.id != R.id.whatBenefitsAreYouLookingForFragment) {
                         navigate(R.id.action_onboardingStressAndAnxietyQuestionsFragment_to_onboardingPlanDurationFragment, null, null)
                     }
