@@ -116,7 +116,7 @@ class ProgressViewModel : ViewModel() {
         items.value = list
     }
 
-    // ---- Sound downloads (issue 5 job 5) ----
+    // ---- Sound downloads ----
     /** False while sound downloads run (SoundDownloader), true when the last one is done. */
     @JvmField val allDownloadsComplete = MutableLiveData<Boolean>()
     /** Set when the sync found no network. */

@@ -21,7 +21,7 @@ import app.bell.DeleteBeatDialog
 import app.bell.DeleteConfirmListener
 import app.bell.OnMixDeletedListener
 import app.bell.OnMixSavedListener
-/* RecentActivityObserver waits for its other callers (issue 11).
+/* RecentActivityObserver waits for its other callers.
 import app.bell.RecentActivityObserver
 */
 import app.playback.ObserverFunctionWrapper

@@ -182,7 +182,7 @@ class HomeFragmentCallback(val _fragment: HomeFragment, val _action: Int) : (Any
                             for (i in sounds.indices) {
                                 if (sounds[i].soundId in _fragment.savedItems) {
                                     val mainActivity = _fragment.activity as? MainActivity
-/* Kept in a comment, unchanged, until MainActivity has handleSavedMix and mainViewModel.isActive (issue 5, remote and saved mixes); then drop the comment marks.
+/* Kept in a comment, unchanged, until MainActivity has handleSavedMix and mainViewModel.isActive; then drop the comment marks.
                                     if (mainActivity != null && mainActivity.mainViewModel.isActive.d() == true) {
                                         mainActivity.handleSavedMix()
                                     }

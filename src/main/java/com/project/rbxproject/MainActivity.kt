@@ -73,7 +73,7 @@ class MainActivity : AppCompatActivity(), listeners.AmbientListener, app.callbac
 
     @JvmField var navController: NavController? = null
 
-    // ---- Playback: the music service (issue 3) ----
+    // ---- Playback: the music service ----
     @JvmField var musicService: MusicService? = null
     var isServiceBound = false
     var isServiceObserved = false
@@ -189,7 +189,7 @@ class MainActivity : AppCompatActivity(), listeners.AmbientListener, app.callbac
     }
     // ---- end playback ----
 
-    // ---- The play button (issue 18) ----
+    // ---- The play button ----
     /**
      * While this activity is resumed, LifecycleCollectJob follows controlViewModel.buttonIcon: the
      * play button's image, the session-finished state and the service's state (PlayerStateCollector).
@@ -229,7 +229,7 @@ class MainActivity : AppCompatActivity(), listeners.AmbientListener, app.callbac
         fun levelToVolume(level: Int): Float =
             (1 - Math.log((100 - level).toDouble()) / Math.log(100.0)).toFloat().coerceIn(0.0f, 1.0f)
 
-        // ---- Sound downloads (issue 5 job 5) ----
+        // ---- Sound downloads ----
         /**
          * Downloads one sound that SoundDownloader counted in pendingDownloads: the file is fetched
          * from storage, registered in the service's audio engine (DownloadCompleteHandler), counted
@@ -272,7 +272,7 @@ class MainActivity : AppCompatActivity(), listeners.AmbientListener, app.callbac
         // ---- end sound downloads ----
     }
 
-    // ---- Sound downloads (issue 5 job 5) ----
+    // ---- Sound downloads ----
     /** Downloads started and not finished (SoundDownloader counts up, downloadSoundFile down). */
     @JvmField var pendingDownloads = 0
     /** The active entitlement ids (ActivityCallback kind 2); while set, CheckAndRefresh syncs purchases. */
@@ -306,7 +306,7 @@ class MainActivity : AppCompatActivity(), listeners.AmbientListener, app.callbac
     }
     // ---- end sound downloads ----
 
-    // ---- Remote mixes (issue 5) ----
+    // ---- Remote mixes ----
     /** Realtime Database reads (the stand-in in stubs/ reads database.json under rbx.firebase.dir). */
     val firebaseHelper = app.playback.FirebaseHelper()
 
@@ -349,7 +349,7 @@ class MainActivity : AppCompatActivity(), listeners.AmbientListener, app.callbac
     }
     // ---- end remote mixes ----
 
-    // ---- Settings: sleep timer, messages, back handling (issue 10) ----
+    // ---- Settings: sleep timer, messages, back handling ----
     /** When back was last pressed on the home screen; a second press within two seconds exits. */
     @JvmField var lastTickTime = 0L
     @JvmField var currentToast: Toast? = null
@@ -359,7 +359,7 @@ class MainActivity : AppCompatActivity(), listeners.AmbientListener, app.callbac
     }
     // ---- end settings ----
 
-    // ---- Deep links and the stop path (issue 10, issue 3 job 6) ----
+    // ---- Deep links and the stop path ----
     /**
      * A tag the mix sheet hands over (DelayedMessageTask and its siblings, 300 ms after the sheet
      * expands): the beat library opens with it after FragmentNavigationLauncher's own 300 ms.
@@ -393,12 +393,12 @@ class MainActivity : AppCompatActivity(), listeners.AmbientListener, app.callbac
     }
     // ---- end deep links and the stop path ----
 
-    // ---- Custom beats (issue 6) ----
+    // ---- Custom beats ----
     /** The beat editor's "saved" message (its text and the beat's title). */
     fun onCreationSave(message: String) = showMessageOverlay(message)
     // ---- end custom beats ----
 
-    // ---- Breathwork: the guide player and the session state (issue 7) ----
+    // ---- Breathwork: the guide player and the session state ----
     val playbackViewModel: BreathingViewModel by viewModels()
     var breathworkPlayer: BreathworkPlayer? = null
     val analyticsLogger: AnalyticsLogger
@@ -523,7 +523,7 @@ class MainActivity : AppCompatActivity(), listeners.AmbientListener, app.callbac
     }
     // ---- end stop before saving ----
 
-    // ---- Home: the chosen preset (issue 4) ----
+    // ---- Home: the chosen preset ----
     /** The player's state that the home screen and its lists share (HomeFragment.playerViewModel). */
     val playerViewModel: viewmodel.BrainWaveViewModel by viewModels()
 
@@ -553,7 +553,7 @@ class MainActivity : AppCompatActivity(), listeners.AmbientListener, app.callbac
         }
     }
 
-    // ---- Main navigation: back handling and the per-destination UI (issue 10) ----
+    // ---- Main navigation: back handling and the per-destination UI ----
     @JvmField var binding: ActivityMainBinding? = null
     /** Cleared on every destination change; a breathwork session sets it. */
     var isSessionActive = false
@@ -575,7 +575,7 @@ class MainActivity : AppCompatActivity(), listeners.AmbientListener, app.callbac
     fun fadeInCardIfReady() = fadeInView(binding?.cardView)
     // ---- end main navigation ----
 
-    // ---- Premium: paywall prompts and messages (issue 8) ----
+    // ---- Premium: paywall prompts and messages ----
     /** Opens the paywall for a locked feature; the three texts name where it was opened from. */
     fun showPromptSheet(source: String, element: String, label: String) {
         navController?.navigate(
@@ -677,7 +677,7 @@ class MainActivity : AppCompatActivity(), listeners.AmbientListener, app.callbac
         Toast.makeText(this, message, Toast.LENGTH_SHORT).show()
     }
 
-    // ---- Ambient sounds (issue 5) ----
+    // ---- Ambient sounds ----
     /** An ambient sound was taken out of the mix: its slot's player stops and is freed. */
     @Suppress("UNCHECKED_CAST")
     fun releaseAmbientPlayer(pos: Int) {
@@ -694,7 +694,7 @@ class MainActivity : AppCompatActivity(), listeners.AmbientListener, app.callbac
     fun signInAnonymously2() = signInAnonymously()
     // ---- end ambient sounds ----
 
-    // ---- The mix sheet and saved mixes (issue 5) ----
+    // ---- The mix sheet and saved mixes ----
     /** The mix sheet while it is shown. */
     var cardBinding: app.bell.MixSheetDialog? = null
 
@@ -813,7 +813,7 @@ class MainActivity : AppCompatActivity(), listeners.AmbientListener, app.callbac
         playerViewModel.brainWaveObject.value = brainwave
     }
 
-    // ---- Resume jobs and the splash overlay (issue 20) ----
+    // ---- Resume jobs and the splash overlay ----
     /**
      * Started in onCreate: each time this activity is resumed, pending purchases sync again
      * (ActivityResumeWaiter, ResumedBlock) and, while it is resumed, a started saved mix shows as
