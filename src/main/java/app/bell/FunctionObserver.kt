@@ -2,7 +2,7 @@ package app.bell
 
 import app.action.ContextAction
 import app.playback.ActionHandler
-import strings.StringDecoder
+import app.strings.StringDecoder
 import kotlin.jvm.internal.FunctionAdapter
 import navigation.FragmentViewLifecycleAction
 

@@ -1,6 +1,6 @@
 package app.bell
 
-import strings.StringDecoder
+import app.strings.StringDecoder
 import com.project.rbxproject.Data.PlayPageBrainWaveObject
 import com.project.rbxproject.MainActivity
 import com.project.rbxproject.room.RecentActivity.RecentActivityBeat

@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import app.fragment.support.BeatCustomFragment
 import app.fragment.support.SessionDetailFragment
-import strings.StringDecoder
+import app.util.StringDecoder
 import com.google.android.material.button.MaterialButton
 import com.project.rbxproject.Fragments.CustomSessionCreationFragment
 import com.project.rbxproject.Fragments.HomeFragment

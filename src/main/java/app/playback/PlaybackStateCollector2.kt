@@ -3,7 +3,7 @@ package app.playback
 import app.analytics.BreathPlayerHelper
 import app.analytics.ItemState
 import app.analytics.PlaybackState
-import strings.StringDecoder
+import app.util.StringDecoder
 import viewmodel.ButtonIcon
 import androidx.lifecycle.lifecycleScope
 import com.google.firebase.crashlytics.FirebaseCrashlytics
