@@ -60,9 +60,8 @@ class AppDialog(
     }
 
     override fun cancel() {
-        super.cancel()
         // This animation gets an AnimationEndListener for this dialog with mode 3, and it starts
-        // on the content view only after super.cancel has run.
+        // on the content view, which dismisses the dialog when the fade ends.
         val animation = AlphaAnimation(1f, 0f).apply {
             duration = 200
             setAnimationListener(AnimationEndListener(this@AppDialog, 3))
