@@ -57,8 +57,8 @@ class WaveformView(context: Context, attrs: AttributeSet) : View(context, attrs)
 
 
     fun setIsoBeat(isoBeat: Float) {
-        setAmplitudeFactor(isoBeat)
         this.isoBeat = isoBeat
+        setAmplitudeFactor(isoBeat)
         frequency = ((2 * Math.PI * isoBeat) / width).toFloat() * 5f
     }
 

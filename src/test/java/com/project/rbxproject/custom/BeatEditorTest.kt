@@ -1,5 +1,6 @@
 package com.project.rbxproject.custom
 
+import android.graphics.Path
 import android.view.View
 import android.widget.Button
 import android.widget.EditText
@@ -12,6 +13,7 @@ import app.bell.FrequencyInputDialog
 import app.bell.NameEntryDialog
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.project.rbxproject.AppStart
+import com.project.rbxproject.Data.WaveformView
 import com.project.rbxproject.Fragments.CustomCreationFragment
 import com.project.rbxproject.MainActivity
 import com.project.rbxproject.R
@@ -45,6 +47,13 @@ class BeatEditorTest {
         sheet.saveButton!!.performClick()
         AppStart.idle(300)
         return sheet
+    }
+
+    /** How often the editor's drawn wave crosses its middle line. */
+    private fun crossings(wave: WaveformView): Int {
+        val path = WaveformView::class.java.getDeclaredField("wavePath").apply { isAccessible = true }.get(wave) as Path
+        val ys = path.approximate(0.5f).toList().chunked(3).map { it[2] - wave.height / 2f }.filter { it != 0f }
+        return ys.zipWithNext().count { (a, b) -> a * b < 0 }
     }
 
     private fun titles(main: MainActivity): List<String?> =
@@ -99,6 +108,9 @@ class BeatEditorTest {
     fun previewPlaysTheSlidersBeatAndSlidersClamp() {
         val editor = openEditor(AppStart.launchMain())
         val root = editor.requireView()
+        // The still wave shows the slider's beat, 7.5 cycles: 14 crossings, 15 with the right edge.
+        root.findViewById<SeekBar>(R.id.creation_beat_seekbar).progress = 750
+        assertTrue(crossings(root.findViewById(R.id.creation_waveform)) in 14..15)
         root.findViewById<View>(R.id.creation_play_button).performClick()
         assertTrue(editor.carrierTone!!.playing)
 
