@@ -190,7 +190,6 @@ public class AarPrep {
         if (Files.exists(stable)) cmd.addAll(List.of("--stable-ids", stable.toString()));
         Path assets = aarDir.resolve("assets");
         deleteTree(assets);
-        if (Files.isDirectory(Paths.get("src/main/assets"))) copyTree(Paths.get("src/main/assets"), assets);
         // Overlays: the last given wins, so the libraries go in from those used most to the app.
         List<Lib> order = new ArrayList<>(libs);
         Collections.reverse(order);
@@ -201,6 +200,7 @@ public class AarPrep {
             run(List.of(aapt2, "compile", "--dir", l.dir.resolve("res").toString(), "-o", z.toString()));
             cmd.addAll(List.of("-R", z.toString()));
         }
+        if (Files.isDirectory(Paths.get("src/main/assets"))) copyTree(Paths.get("src/main/assets"), assets);
         if (Files.isDirectory(appRes)) {
             Path z = flat.resolve("app.zip");
             run(List.of(aapt2, "compile", "--dir", appRes.toString(), "-o", z.toString()));
